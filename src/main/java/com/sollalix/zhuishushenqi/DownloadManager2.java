@@ -1,0 +1,40 @@
+package com.sollalix.zhuishushenqi;
+
+import com.adhoc.adhocsdk.AdhocTracker;
+import com.adhoc.config.AdhocConfig;
+import com.networkbench.agent.impl.NBSAppAgent;
+import com.sollalix.zhuishushenqi.api.httpdns.HttpDnsSwitch;
+import com.sollalix.zhuishushenqi.ui.appstart.ZSTaskController;
+
+final class DownloadManager2
+  implements Runnable
+{
+	private MyApplication app;
+
+	DownloadManager2(MyApplication paramMyApplication)
+	{
+		this.app = paramMyApplication;
+	}
+
+	public final void run()
+	{
+		MyApplication.access$5600(this.app);
+		HttpDnsSwitch.setEnabled("1".equals(com.umeng.a.b_2.b(app.getApplicationContext(), "use_http_dns")));
+		com.umeng.a.a_2.a(com.sollalix.zhuishushenqi.util.UserManager.getChannel(this.app.getApplicationContext()));
+		if ((MyApplication.access$5700(this.app) != null) && (MyApplication.access$5700(this.app).equals("com.freereader.mianfeitao")))
+			MyApplication.access$5800(this.app);
+
+		try
+		{
+			AdhocTracker.init(new AdhocConfig.Builder().context(app.getApplicationContext()).appKey("").clientId(com.sollalix.zhuishushenqi.util.UserManager.getClientId(app.getApplicationContext())).build());
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		ZSTaskController.runTask(ZSTaskController.ZSBizzType.GET_NET_IP);
+		ZSTaskController.runTask(ZSTaskController.ZSBizzType.SAVE_USER_CONFIG);
+
+		NBSAppAgent.setLicenseKey("").withLocationServiceEnabled(true).start(app.getApplicationContext());
+	}
+}

@@ -1,0 +1,50 @@
+package com.sollalix.zhuishushenqi.analytics;
+
+import android.support.design.widget.TabLayout;
+import android.util.Base64;
+
+import com.sollalix.zhuishushenqi.httputils.HttpManager;
+import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
+import com.sollalix.zhuishushenqi.model.AddBookResponse;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 阅读行为上传接口
+ */
+
+public final class ReadingBehaviorUploader {
+    private static String behaviorUrl = "http://logs.example:50208/v1.0.0/h/warehouse/reading/behavior/batch/receive?timestamp=%s&rn=%s&sign_type=MD5&sign=%s";
+    private static String signTemplate = "app_secret=YOUR_APP_SECRET&biz_content=%s&product_line=4&rn=%s&sign_type=MD5&timestamp=%s";
+
+    public static void upload(String requestPostBody) {
+        try {
+            String url = buildUploadUrl(requestPostBody);
+            HttpManager.getInstance().request(HttpRequestMethod.HEADJSON, url, requestPostBody, AddBookResponse.class, new ReadingBehaviorCallback());
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    /**
+     * Returns null when any step throws. timestamp and rn are computed once and used in both the
+     * signed text and the URL.
+     */
+    private static String buildUploadUrl(String requestPostBody) {
+        String urlFullPath = null;
+        try {
+            long t = System.currentTimeMillis();
+            String timestamp = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date(t));
+            // Always six digits, 100000 to 999999.
+            String rn = (int)((Math.random() * 9.0D + 1.0D) * 100000.0D) + "";
+
+            // Format arguments must follow placeholder order: body, rn, timestamp.
+            String signSource = String.format(signTemplate, requestPostBody, rn, timestamp);
+            byte[] data = TabLayout.b_2.f(signSource);
+            // Without NO_WRAP the Android encoder adds line breaks; they are stripped so the sign
+            // stays one query value.
+            String sign = Base64.encodeToString(data, Base64.URL_SAFE|Base64.NO_PADDING).replaceAll("\n", "").trim();
+            urlFullPath = String.format(behaviorUrl, timestamp, rn, sign);
+        } catch (Exception ex) { ex.printStackTrace(); }
+        return urlFullPath;
+    }
+}

@@ -1,0 +1,45 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
+import com.sollalix.zhuishushenqi.util.EventLogger;
+
+final class QuestionDetailClickListener
+  implements View.OnClickListener
+{
+  private NewBookHelpQuestonBean.QuestionsBean question;
+  private NewBookHelpItem adapter;
+
+  QuestionDetailClickListener(NewBookHelpItem paramNewBookHelpItem, NewBookHelpQuestonBean.QuestionsBean paramQuestionsBean)
+  {
+    this.adapter = paramNewBookHelpItem;
+    this.question = paramQuestionsBean;
+  }
+
+  @Override
+  public final void onClick(View paramView) {
+    Intent localIntent = new Intent(this.adapter.context, NewBookHelpQuestionDetailActivity.class);
+    localIntent.putExtra("", this.question.getId());
+    localIntent.putExtra("", this.question.getAnswerCount());
+    this.adapter.context.startActivity(localIntent);
+    switch (this.adapter.layoutType)
+    {
+    case 0:
+      EventLogger.logNewBookHelp(this.adapter.context, "");
+      break;
+    case 1:
+      EventLogger.logNewBookHelp(this.adapter.context, "");
+      break;
+    case 2:
+      EventLogger.logNewBookHelp(this.adapter.context, "");
+      break;
+    case 3:
+      EventLogger.logNewBookHelp(this.adapter.context, "");
+      break;
+    default:
+      break;
+    }
+  }
+}

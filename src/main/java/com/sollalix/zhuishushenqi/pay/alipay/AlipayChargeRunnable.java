@@ -1,0 +1,36 @@
+package com.sollalix.zhuishushenqi.pay.alipay;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+import com.sollalix.zhuishushenqi.model.AliPayOrder;
+
+/**
+ * Calls the blocking PayTask.pay off the main thread, then hands the raw result string to the
+ * manager's handler as what == 1.
+ */
+final class AlipayChargeRunnable
+    implements Runnable
+{
+
+    private ChargeManager.ChargeTask task;
+    private AliPayOrder order;
+
+    AlipayChargeRunnable(ChargeManager.ChargeTask chargetask, AliPayOrder alipayorder)
+    {
+        task = chargetask;
+        order = alipayorder;
+    }
+
+    @Override
+	public final void run()
+    {
+        // Blocks this thread until the Alipay flow returns.
+        String s = (new PayTask((Activity)task.activity)).pay(order.getPayOrder().getPayString(), true);
+        Message message = new Message();
+        message.what = 1;
+        message.obj = s;
+        task.manager.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,42 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import com.sollalix.zhuishushenqi.model.ChapterLink;
+
+/**
+ * After the table of contents reloads, jumps only if chapterIndex is within the chapter list.
+ */
+final class ChapterLoadFinishListener
+  implements Reader.TocLoadListener
+{
+  private ReaderActivity activity;
+  private int chapterIndex;
+
+  ChapterLoadFinishListener(ReaderActivity paramReaderActivity, int paramInt)
+  {
+    this.activity = paramReaderActivity;
+    this.chapterIndex = paramInt;
+  }
+
+  @Override
+  public final void onFailure()
+  {
+    ReaderActivity.access$10700(this.activity);
+  }
+
+  @Override
+  public final void onSuccess()
+  {
+    // Runs first whether the load succeeded or failed.
+    ReaderActivity.access$10700(this.activity);
+    ChapterLink[] arrayOfChapterLink = this.activity.reader.getChapterLinks();
+    // With a null chapter list nothing further happens. When out of range, the end handling runs
+    // only if pageMode is not 0.
+    if (arrayOfChapterLink != null)
+    {
+      if (this.chapterIndex < arrayOfChapterLink.length)
+        ReaderActivity.access$12800(this.activity, arrayOfChapterLink.length, false);
+      else if (this.activity.pageMode != 0)
+        ReaderActivity.access$11400(this.activity);
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import com.sollalix.zhuishushenqi.model.ChapterLink;
+
+/**
+ * Same as ChapterLoadFinishListener, except the out-of-range case runs the end handling in every
+ * pageMode.
+ */
+final class ChapterLoadFinishListenerB
+  implements Reader.TocLoadListener
+{
+  private ReaderActivity activity;
+  private int chapterIndex;
+
+  ChapterLoadFinishListenerB(ReaderActivity paramReaderActivity, int paramInt)
+  {
+    this.activity = paramReaderActivity;
+    this.chapterIndex = paramInt;
+  }
+
+  @Override
+  public final void onFailure()
+  {
+    ReaderActivity.access$10700(this.activity);
+  }
+
+  @Override
+  public final void onSuccess()
+  {
+    ReaderActivity.access$10700(this.activity);
+    // A null chapter list skips both the jump and the end handling.
+    ChapterLink[] arrayOfChapterLink = this.activity.reader.getChapterLinks();
+    if (arrayOfChapterLink != null)
+    {
+      if (this.chapterIndex < arrayOfChapterLink.length)
+        ReaderActivity.access$12800(this.activity, arrayOfChapterLink.length, false);
+      else
+        ReaderActivity.access$11400(this.activity);
+    }
+  }
+}

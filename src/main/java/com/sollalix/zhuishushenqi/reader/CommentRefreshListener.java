@@ -1,0 +1,24 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * A pull-to-refresh is ignored while a comment load is running.
+ */
+final class CommentRefreshListener
+  implements PullToRefreshBase.a_2
+{
+  private ChapterCommentDialog dialog;
+
+  CommentRefreshListener(ChapterCommentDialog paramChapterCommentDialog)
+  {
+    this.dialog = paramChapterCommentDialog;
+  }
+
+  @Override
+  public final void a()
+  {
+    if (!this.dialog.loading)
+      ChapterCommentDialog.access$7300(this.dialog);
+  }
+}

@@ -1,0 +1,21 @@
+package com.sollalix.zhuishushenqi.reader;
+
+/**
+ * A page jump request becomes a chapter load without the flag used by menu jumps.
+ */
+final class PageJumpListener
+  implements PageBinder.OnPageJumpListener
+{
+  private ReaderActivity activity;
+
+  PageJumpListener(ReaderActivity paramReaderActivity)
+  {
+    this.activity = paramReaderActivity;
+  }
+
+  @Override
+  public final void onPageJump(int paramInt)
+  {
+    ReaderActivity.access$12800(this.activity, paramInt, false);
+  }
+}

@@ -1,0 +1,20 @@
+package com.sollalix.zhuishushenqi.reader;
+
+/**
+ * Runnable that reloads the page of the binder's ReaderActivity.
+ */
+final class ReaderActivityReloadTask
+implements Runnable
+{
+    private PageBinder binder;
+
+    ReaderActivityReloadTask(PageBinder paramPageBinder)
+    {
+        this.binder = paramPageBinder;
+    }
+
+    public final void run()
+    {
+        ((ReaderActivity)this.binder.activity).reloadPage();
+    }
+}

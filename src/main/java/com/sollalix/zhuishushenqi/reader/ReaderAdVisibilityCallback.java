@@ -1,0 +1,35 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.reader.banner.BannerCallback;
+
+final class ReaderAdVisibilityCallback
+  implements BannerCallback
+{
+  private PageBinder binder;
+
+  ReaderAdVisibilityCallback(PageBinder paramPageBinder)
+  {
+    this.binder = paramPageBinder;
+  }
+
+  @Override
+  public final boolean isLoaded()
+  {
+    // Reports loaded when ads are disabled or access$5900 returns false for adView.
+    return (!this.binder.adEnabled) || (!PageBinder.access$5900(this.binder, this.binder.adView));
+  }
+
+  @Override
+  public final void onLoadFinished()
+  {
+    // 4 is INVISIBLE, so the placeholder keeps its space. The ad and loading views are shown and
+    // the logo is hidden.
+    this.binder.placeholderView.setVisibility(4);
+    this.binder.adView.setVisibility(0);
+    this.binder.adLogoView.setBackgroundResource(R.drawable.ad_logo);
+    this.binder.adLogoView.setVisibility(8);
+    this.binder.adLoadingView.setVisibility(0);
+    PageBinder.access$6000(this.binder, true);
+  }
+}

@@ -1,0 +1,83 @@
+package com.sollalix.zhuishushenqi.reader.cartoon;
+
+import com.arcsoft.hpay100.b.c;
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.callback.AdCallback;
+import com.sollalix.zhuishushenqi.model.PurchaseChapterResult;
+import com.sollalix.zhuishushenqi.util.UserManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class PurchaseCallback implements AdCallback
+{
+  private CartoonChapterManager manager;
+  private AdCallback callback;
+  
+  PurchaseCallback(CartoonChapterManager manager, AdCallback callback)
+  {
+    this.manager = manager;
+    this.callback = callback;
+  }
+  
+  public final void onFailure(Object result)
+  {
+    this.callback.onFailure(result);
+  }
+  
+  public final void onSuccess(Object result) {
+    if (result != null)
+    {
+      PurchaseChapterResult purchase = (PurchaseChapterResult)result;
+      if (purchase.isOk())
+      {
+        String key = purchase.getKey();
+        int order = purchase.getOrder();
+        int useCurrency = purchase.getUseCurrency();
+        int useVoucher = purchase.getUseVoucher();
+        int cornBalance = c.a(MyApplication.getInstance(), "user_corn_balance", 0);
+        int voucherBalance = c.a(MyApplication.getInstance(), "user_voucher_balance", 0);
+        c.b(MyApplication.getInstance(), "user_corn_balance", cornBalance - useCurrency);
+        c.b(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
+        Map<Integer, String> cachedKeys = null;
+        if (this.manager.isMonthlyActive()) {
+          cachedKeys = c.S(this.manager.bookId);
+        } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
+          cachedKeys = c.U(this.manager.bookId);
+        } else {
+          cachedKeys = c.R(this.manager.bookId);
+        }
+        if (cachedKeys == null) {
+          cachedKeys = new HashMap();
+        }
+        if (!c.B(key)) {
+          cachedKeys.put(Integer.valueOf(order), key);
+        }
+        try
+        {
+          if (this.manager.isMonthlyActive()) {
+            c.c(this.manager.bookId, cachedKeys);
+          } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
+            c.e(this.manager.bookId, cachedKeys);
+          } else {
+            c.a(this.manager.bookId, cachedKeys);
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        this.manager.refreshChapterKeys();
+        this.callback.onSuccess(null);
+      }
+      else
+      {
+        this.callback.onFailure(null);
+      }
+    }
+    else
+    {
+      this.callback.onFailure(null);
+    }
+  }
+}

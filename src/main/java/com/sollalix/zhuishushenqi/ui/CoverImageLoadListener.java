@@ -1,0 +1,31 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+final class CoverImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+   private AutoScaleImageView imageView;
+
+   CoverImageLoadListener(AutoScaleImageView imageView) {
+      this.imageView = imageView;
+   }
+
+   @Override
+   public final void a(FailReason reason) {
+   }
+
+   @Override
+   public final void a(Bitmap bitmap) {
+      // Scale the height so the image keeps its aspect ratio at screen width
+      float height = (float)bitmap.getHeight() / (float)bitmap.getWidth() * (float)this.imageView.screenWidth;
+      ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
+      if(layoutParams != null) {
+         layoutParams.height = (int)height;
+         layoutParams.width = this.imageView.screenWidth;
+         this.imageView.requestLayout();
+      }
+
+   }
+}

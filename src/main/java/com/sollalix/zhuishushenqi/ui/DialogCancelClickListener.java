@@ -1,0 +1,16 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.View;
+
+final class DialogCancelClickListener implements View.OnClickListener {
+   private BaseActivity.DialogActionListener callback;
+
+   DialogCancelClickListener(BaseActivity activity, BaseActivity.DialogActionListener callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.callback.onCancel();
+   }
+}

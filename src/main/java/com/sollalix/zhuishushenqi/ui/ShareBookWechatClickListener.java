@@ -1,0 +1,27 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.View;
+
+import com.cocosw.bottomsheet.BottomSheet;
+
+final class ShareBookWechatClickListener
+  implements View.OnClickListener
+{
+  private ShareBookDialog shareBookDialog;
+  private BottomSheet dialog;
+
+  ShareBookWechatClickListener(ShareBookDialog paramShareBookDialog, BottomSheet paramBottomSheet)
+  {
+    this.shareBookDialog = paramShareBookDialog;
+    this.dialog = paramBottomSheet;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.shareBookDialog.callback != null)
+      this.shareBookDialog.callback.onShareSelected(1);
+    if (this.dialog != null)
+      this.dialog.dismiss();
+  }
+}

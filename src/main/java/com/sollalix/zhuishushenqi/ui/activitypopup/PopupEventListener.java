@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.ui.activitypopup;
+
+public interface PopupEventListener {
+   void onPopupShown(String id);
+
+   void onPopupClosed(String id);
+
+   void onPopupClicked(String id);
+}

@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import android.widget.PopupWindow;
+
+import com.sollalix.zhuishushenqi.R;
+
+/**
+ * When a popup closes, both header arrows point down again, whichever popup was open.
+ */
+final class ArrowResetOnDismissListener implements PopupWindow.OnDismissListener {
+    private CommonPostListActivity activity;
+
+    ArrowResetOnDismissListener(CommonPostListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        activity.sortArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.book_topic_top_arrow_down));
+        activity.filterArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.book_topic_top_arrow_down));
+    }
+}

@@ -1,0 +1,25 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import android.os.Handler;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class GirlTopicListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final GirlTopicListActivity activity;
+
+    GirlTopicListRefreshListener(GirlTopicListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the refresh hint (8 is View.GONE) and starts the load 2000 ms later via a Handler on
+     * the calling thread.
+     */
+    @Override
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.refreshHint.setVisibility(8);
+        (new Handler()).postDelayed(new GirlTopicListRefreshTask(this), 2000L);
+    }
+}

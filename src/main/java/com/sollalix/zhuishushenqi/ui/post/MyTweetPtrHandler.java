@@ -1,0 +1,34 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import android.os.Handler;
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+final class MyTweetPtrHandler implements in.srain.cube.views.ptr.c {
+
+    final MyTweetActivity activity;
+
+    MyTweetPtrHandler(MyTweetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Allows the pull only when the first visible child sits exactly at the top; otherwise returns
+     * false.
+     */
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        View firstChild = activity.tweetList.getChildAt(activity.tweetList.getFirstVisiblePosition());
+        if (firstChild != null && firstChild.getTop() == 0) {
+            return com.xiaomi.mistatistic.sdk.controller.t.a(content);
+        }
+        return false;
+    }
+
+    /**
+     * Defers the refresh by 1500 ms via a Handler on the calling thread.
+     */
+    public final void c_() {
+        (new Handler()).postDelayed(new MyTweetPtrCompleteRunnable(this), 1500L);
+    }
+}

@@ -1,0 +1,18 @@
+package com.sollalix.zhuishushenqi.ui.ugcbook;
+
+import android.view.View;
+
+final class ItemTertiaryActionClickListener implements View.OnClickListener {
+    private UGCGuideEditBooksActivity.ItemHolder holder;
+    private int position;
+
+    ItemTertiaryActionClickListener(UGCGuideEditBooksActivity.ItemHolder param, int paramInt) {
+        this.holder = param;
+        this.position = paramInt;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        UGCGuideEditBooksActivity.access$5500(this.holder.this$0, this.position);
+    }
+}

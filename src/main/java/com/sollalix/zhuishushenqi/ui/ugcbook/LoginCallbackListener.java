@@ -1,0 +1,27 @@
+package com.sollalix.zhuishushenqi.ui.ugcbook;
+
+import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.ui.BaseActivity;
+import com.sollalix.zhuishushenqi.util.UserManager;
+
+final class LoginCallbackListener implements BaseActivity.ActionListener {
+    private UGCDetailActivity activity;
+    private boolean login;
+
+    LoginCallbackListener(UGCDetailActivity param, boolean paramBoolean) {
+        this.activity = param;
+        this.login = paramBoolean;
+    }
+
+    @Override
+    public final void onAction() {
+        Account account = UserManager.getAccount(this.activity);
+        if (account != null) {
+            if (this.login) {
+                UGCDetailActivity.access$5600(this.activity, account);
+                return;
+            }
+            UGCDetailActivity.access$5700(this.activity);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sollalix.zhuishushenqi.ui.ugcbook;
+
+import com.sollalix.zhuishushenqi.ui.BaseActivity;
+
+final class UGCDetailListener  implements BaseActivity.ActionListener {
+    private UGCDetailActivity activity;
+
+    UGCDetailListener(UGCDetailActivity param) {
+        this.activity = param;
+    }
+
+    @Override
+    public final void onAction() {
+        UGCDetailActivity.access$4700(this.activity);
+    }
+}

@@ -1,0 +1,28 @@
+package com.sollalix.zhuishushenqi.util.adutil;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+final class DaKangDownloadClickListener
+  implements DialogInterface.OnClickListener
+{
+  private DaKangAdverContainer.DaKangAdvert advert;
+  private String url;
+
+  DaKangDownloadClickListener(DaKangAdverContainer.DaKangAdvert paramDaKangAdvert, String paramString)
+  {
+    this.advert = paramDaKangAdvert;
+    this.url = paramString;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    Object localObject = this.url;
+    ToastUtil.showToast((Activity)this.advert.context, "");
+    localObject = com.arcsoft.hpay100.b.c.x((String)localObject);
+    DaKangAdverContainer.DaKangAdvert.access$100(this.advert, this.url, (String)localObject);
+    com.umeng.a.b_2.a(this.advert.context, "splash_ad_download", this.url);
+  }
+}

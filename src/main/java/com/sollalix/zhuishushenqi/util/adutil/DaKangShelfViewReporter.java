@@ -1,0 +1,24 @@
+package com.sollalix.zhuishushenqi.util.adutil;
+
+import com.sollalix.zhuishushenqi.api.dakangad.DaKangAdTracker;
+import com.sollalix.zhuishushenqi.model.DaKangAdBean;
+
+import java.util.List;
+
+final class DaKangShelfViewReporter
+  implements Runnable
+{
+  private DaKangAdverContainer.DaKangAdvert advert;
+
+  DaKangShelfViewReporter(DaKangAdverContainer.DaKangAdvert paramDaKangAdvert)
+  {
+    this.advert = paramDaKangAdvert;
+  }
+
+  public final void run()
+  {
+    List localList = ((DaKangAdBean.AdListBean)this.advert.response).getView_urls();
+    if (localList != null)
+      DaKangAdTracker.reportExposure(localList, "shelf9", false);
+  }
+}

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.db.cartoonDownState;
 
 import android.database.Cursor;
 
-import com.networkbench.com.google.gson.Gson;
+import com.google.gson.Gson;
 import com.sollalix.zhuishushenqi.db.core.DatabaseManager;
 import com.sollalix.zhuishushenqi.reader.cartoon.CartoonDownState;
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 import android.webkit.WebView;
 
-import bolts.m_2;
+import android.text.TextUtils;
 
 public final class AppEnv {
     public static String userAgent;
@@ -21,12 +21,12 @@ public final class AppEnv {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
-        if (m_2.b(userAgent)) {
+        if (TextUtils.isEmpty(userAgent)) {
             userAgent = new WebView(appContext).getSettings().getUserAgentString();
-            if (m_2.b(userAgent))
+            if (TextUtils.isEmpty(userAgent))
                 userAgent = "Mozilla/5.0 (Linux; Android 4.4.4; Nexus 4 Build/KTU84P) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/33.0.0.0 Mobile Safari/537.36";
         }
-        if (m_2.b(versionName)) {
+        if (TextUtils.isEmpty(versionName)) {
             try {
                 versionName = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 16384).versionName;
             } catch (PackageManager.NameNotFoundException e) {

@@ -330,7 +330,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
             CachedAd cachedad = (CachedAd) obj;
             if (code == 200) {
                 String body = (String) rsp;
-                if (bolts.m_2.a(body)) {
+                if (!TextUtils.isEmpty(body)) {
                     try {
                         JSONObject jsonobject = NBSJSONObjectInstrumentation.init(body);
                         cachedad.setActionParam(jsonobject.optString("ad-hot-action-param"));
@@ -397,7 +397,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                         // Only bannerType 0 (picture) and 1 (card) with a picture URL load an
                         // image. Returning skips the retry, and BannerImageLoader continues from
                         // there.
-                        if (bolts.m_2.a(cachedad.getPicUrl()) && (cachedad.getWeight() == 0 || cachedad.getWeight() == 1)) {
+                        if (!TextUtils.isEmpty(cachedad.getPicUrl()) && (cachedad.getWeight() == 0 || cachedad.getWeight() == 1)) {
                             BannerImageLoader imageLoader = new BannerImageLoader(this, cachedad, null);
                             new Thread(imageLoader).start();
                             return;
@@ -453,7 +453,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                     // ratio. A 640x100 bitmap at 1080 px wide gives a height of 168.
                     int height = currentAd.getBitmap().getHeight() * getMeasuredWidth() / width;
                     bannerImage.setImageBitmap(currentAd.getBitmap());
-                    if (bolts.m_2.a(currentAd.getImageUrl())) {
+                    if (!TextUtils.isEmpty(currentAd.getImageUrl())) {
                         bannerMarkText.setText(currentAd.getImageUrl());
                         bannerMarkText.setVisibility(0);
                     } else {
@@ -484,7 +484,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                     cardImage.setImageBitmap(currentAd.getBitmap());
                     cardTitle.setText(currentAd.getActionType2());
                     cardDesc.setText(currentAd.getActionParam2());
-                    if (bolts.m_2.a(currentAd.getImageUrl())) {
+                    if (!TextUtils.isEmpty(currentAd.getImageUrl())) {
                         cardMarkText.setText(currentAd.getImageUrl());
                         cardMarkText.setVisibility(0);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cardTitle.getLayoutParams();
@@ -614,7 +614,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         if (!destroyed) {
             // A request made here replaces any queued preload.
             handler.removeMessages(3);
-            if (bolts.m_2.b(s)) {
+            if (TextUtils.isEmpty(s)) {
                 if (loaderStarted) {
                     // While a fetcher round is pending, further requests are ignored, and
                     // onResult(boolean) resumes the remembered one.
@@ -982,7 +982,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                         break;
                     case 3:
                         // preload the next ad
-                        if (bolts.m_2.b(bannerad.extraText)) {
+                        if (TextUtils.isEmpty(bannerad.extraText)) {
                             bannerad.requestAd((CachedAd) message.obj, null);
                         }
                         break;

@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
 
-import bolts.m_2;
+import android.text.TextUtils;
 
 /**
  * Loads one banner image, first from its local file, then over HTTP, and posts the result to the
@@ -57,7 +57,7 @@ final class BannerImageLoader implements Runnable {
 			}
 			// The local file is tried first, so a cached image never triggers a download.
 			b = DisplayUtils.loadBitmap(file, w, h);
-			if (b == null && m_2.b(imageUrl)) {
+			if (b == null && TextUtils.isEmpty(imageUrl)) {
 				URL u = new URL(adItem.getUrl());
 				c = (HttpURLConnection) NBSInstrumentation.openConnection(u.openConnection());
 				c.setInstanceFollowRedirects(true);
@@ -73,7 +73,7 @@ final class BannerImageLoader implements Runnable {
 					String e = c.getHeaderField("Content-Encoding");
 					// Only a Content-Encoding that contains "gzip" is unzipped; any other encoding
 					// is read as is.
-					if (m_2.a(e)) 
+					if (!TextUtils.isEmpty(e)) 
 						if (e.contains("gzip")) 
 							s = new GZIPInputStream(c.getInputStream());	
 						else	

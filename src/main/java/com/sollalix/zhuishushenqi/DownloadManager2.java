@@ -5,6 +5,7 @@ import com.adhoc.config.AdhocConfig;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.sollalix.zhuishushenqi.api.httpdns.HttpDnsSwitch;
 import com.sollalix.zhuishushenqi.ui.appstart.ZSTaskController;
+import com.sollalix.zhuishushenqi.util.UserManager;
 
 final class DownloadManager2
   implements Runnable

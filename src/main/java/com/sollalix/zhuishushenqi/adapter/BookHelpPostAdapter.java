@@ -139,7 +139,7 @@ public final class BookHelpPostAdapter extends BaseListAdapter
   {
     super(layoutInflater, R.layout.list_item_post_new);
     Context context = layoutInflater.getContext();
-    boolean loggedIn = UserManager.isLoggedIn(context);
+    boolean loggedIn = UserManager.isAvatarHidden(context);
     // The field named nightMode is filled from UserManager.isLoggedIn, so logged-in users get the
     // default avatar with no click action.
     this.nightMode = loggedIn;

@@ -87,7 +87,7 @@ public final class ChargePlanAdapter extends BaseAdapter
     localChargePlanViewHolder.descriptionView
       .setText(localChargePlan.getDes());
     localChargePlanViewHolder.moneyView
-      .setText("￥" + UserManager.logEvent(localChargePlan
+      .setText("￥" + UserManager.formatPrice(localChargePlan
       .getPrice()));
     // The select icon depends only on the plan's isSelect flag, not on selectedId.
     if (localChargePlan.isSelect()) {

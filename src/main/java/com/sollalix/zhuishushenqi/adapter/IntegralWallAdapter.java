@@ -500,7 +500,7 @@ public final class IntegralWallAdapter extends BaseAdapter {
     
     public final void notifyStatus(DownLoadAppModel model, String status) {
 	if (downloadActionListener != null) {
-	    downloadActionListener.onStatusChanged(model, status);
+	    downloadActionListener.submitStatus(model, status);
 	}
     }
     
@@ -538,13 +538,13 @@ public final class IntegralWallAdapter extends BaseAdapter {
 	model.setLocalStatus("download");
 	Logger.logError("IntegralWallAdapter", "startDownload-localstatus:" + model.getLocalStatus());
 	if (downloadActionListener != null) {
-	    downloadActionListener.onStartDownload(model, position);
+	    downloadActionListener.startDownload(model, position);
 	}
     }
     
     private void notifyTaskChanged(DownLoadAppModel model) {
 	if (downloadActionListener != null) {
-	    downloadActionListener.onTaskReset(model);
+	    downloadActionListener.pauseDownload(model);
 	}
     }
     
@@ -552,7 +552,7 @@ public final class IntegralWallAdapter extends BaseAdapter {
      * Deletes via the download directory prefix, matching the path isFileExists checks.
      */
     public static void deleteFile(String fileName) {
-	UserManager.logEvent(new File(AppConstants.DOWNLOAD_PATH + fileName));
+	UserManager.deleteFile(new File(AppConstants.DOWNLOAD_PATH + fileName));
     }
     
     // Entry points for the item's listeners and countdown timers.
@@ -562,13 +562,13 @@ public final class IntegralWallAdapter extends BaseAdapter {
     
     static void notifyTimeLimit(IntegralWallAdapter adapter, DownLoadAppModel model, int position) {
 	if (adapter.downloadActionListener != null) {
-	    adapter.downloadActionListener.onFinishTimeLimit(model, position, model.getFinishTimeLimit());
+	    adapter.downloadActionListener.grabTask(model, position, model.getFinishTimeLimit());
 	}
     }
     
     static void notifyTaskSelected(IntegralWallAdapter adapter, DownLoadAppModel model, int position) {
 	if (adapter.downloadActionListener != null) {
-	    adapter.downloadActionListener.onTaskSelected(model);
+	    adapter.downloadActionListener.fetchStatus(model);
 	}
     }
     

@@ -30,7 +30,7 @@ public class AdExposureReporter
    * These handlers have no null check, so the callback must be non-null.
    */
   @Override
-  public final void onFailure(ApiError paramApiError)
+  public final void onError(ApiError paramApiError)
   {
     this.callback.onFailure(paramApiError);
   }

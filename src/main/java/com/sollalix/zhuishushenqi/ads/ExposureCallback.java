@@ -25,7 +25,7 @@ final class ExposureCallback
    * Failures are ignored and nothing is logged.
    */
   @Override
-  public final void onFailure(ApiError paramApiError)
+  public final void onError(ApiError paramApiError)
   {
   }
 

@@ -22,6 +22,6 @@ final class ToutiaoBannerCallback implements ResponseHandler {
 
     @Override
     public final void onError(ApiError apiError) {
-        callback.onError(apiError);
+        callback.onFailure(apiError);
     }
 }

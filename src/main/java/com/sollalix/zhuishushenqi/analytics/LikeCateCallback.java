@@ -21,6 +21,6 @@ final class LikeCateCallback implements ResponseHandler {
 
     @Override
     public final void onError(ApiError apiError) {
-        callback.onError(apiError);
+        callback.onFailure(apiError);
     }
 }

@@ -24,7 +24,7 @@ final class HuaweiPayCallback
   }
 
   @Override
-  public final void onFailure(ApiError paramApiError)
+  public final void onError(ApiError paramApiError)
   {
     ToastUtil.show(this.activity, "发起支付失败，请重试或检查网络！");
     // The callback may be null. The toast is shown either way.

@@ -19,7 +19,7 @@ final class SignInCallback
   }
 
   @Override
-  public final void onFailure(ApiError paramApiError)
+  public final void onError(ApiError paramApiError)
   {
     if (this.callback != null)
       this.callback.onFailure(paramApiError);

@@ -18,7 +18,7 @@ final class XunfeiCallback
   }
 
   @Override
-  public final void onFailure(ApiError paramApiError)
+  public final void onError(ApiError paramApiError)
   {
     if (this.callback != null)
       this.callback.onFailure(paramApiError);

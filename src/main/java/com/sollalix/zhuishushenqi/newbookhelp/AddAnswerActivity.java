@@ -271,7 +271,7 @@ public class AddAnswerActivity extends BaseActivity
       {
         ToastUtil.showToast(this.activity, "发布成功");
         // The success event is posted before finish().
-        EventBus.getDefault().c(new PostAnswerSuccessEvent());
+        EventBus.getDefault().post(new PostAnswerSuccessEvent());
         this.activity.finish();
         return;
       }

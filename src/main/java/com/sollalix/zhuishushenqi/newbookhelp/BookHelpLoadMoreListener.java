@@ -16,7 +16,7 @@ final class BookHelpLoadMoreListener implements PullToRefreshBase.OnLastItemVisi
     public final void onLastItemVisible() {
         if (this.fragment.loadTask == null || this.fragment.loadTask.getStatus() == AsyncTask.Status.FINISHED) {
             this.fragment.progressBar.setVisibility(0);
-            if (!UserManager.logEvent(this.fragment.previousTask)) {
+            if (!UserManager.isTaskFinished(this.fragment.previousTask)) {
                 this.fragment.previousTask.cancel(true);
             }
             this.fragment.loadTask = this.fragment.new LoadTask();

@@ -11,7 +11,7 @@ final class BookHelpRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!UserManager.logEvent(this.listener.fragment.loadTask)) {
+        if (!UserManager.isTaskFinished(this.listener.fragment.loadTask)) {
             this.listener.fragment.loadTask.cancel(true);
         }
         this.listener.fragment.loadData();

@@ -29,7 +29,7 @@ public class MyBookHelpActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_my_book_help);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 		if (UserManager.isLoggedIn()) {
 			token = UserManager.getAccount().getToken();
 		}

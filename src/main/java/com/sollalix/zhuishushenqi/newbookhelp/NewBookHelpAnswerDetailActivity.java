@@ -419,7 +419,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		new AnswerDetailTask().start(postId, token);
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onPostCommentEvent(CommentPublishEvent event) {
 		statParams.put("param1", answer.getTitle());
 		statParams.put("param2", answer.getAuthor().getNickname());
@@ -432,11 +432,11 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		}
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onBookHelpEvent(okhttp3.internal.framed.w e) {
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onPostMessageEvent(PostMessageEvent event) {
 		eventId = event.getEventId();
 	}

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.k;
+import com.squareup.otto.Subscribe;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
@@ -168,7 +168,7 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
 			return NewBookHelpFirstPageActivity.this.fragments.get(position);
 		}
 		@Override
-		protected final String getFragmentTag(int position) {
+		protected final String getPageTag(int position) {
 			return NewBookHelpFirstPageActivity.this.tabTitles[position];
 		}
 		@Override
@@ -218,7 +218,7 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
 	/**
 	 * Switches to page 1, the rb_all tab, after a question is posted.
 	 */
-	@k
+	@Subscribe
 	public void onPostQuestionSuccess(QuestionPostedEvent event) {
 		if (this.viewPager != null) {
 			this.viewPager.setCurrentItem(1);

@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.k;
+import com.squareup.otto.Subscribe;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.R;
@@ -148,7 +148,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
 	/**
 	 * Schedules the refresh runnable 1000 ms later, only once refreshLayout exists.
 	 */
-	@k
+	@Subscribe
 	public void onRefreshReust(FirstPageRefreshEvent bean) {
 		if (refreshLayout != null) {
 			new Handler().postDelayed(new FirstPage2RefreshRunnable(this), 1000);
@@ -235,7 +235,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
 			return NewBookHelpFirstPageActivity2.this.fragments.get(position);
 		}
 		@Override
-		protected final String getFragmentTag(int position) {
+		protected final String getPageTag(int position) {
 			return NewBookHelpFirstPageActivity2.this.tabTitles[position];
 		}
 		@Override
@@ -245,14 +245,14 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
 	}
 
 
-	@k
+	@Subscribe
 	public void onPostQuestionSuccess(QuestionPostedEvent event) {
 		if (this.viewPager != null) {
 			this.viewPager.setCurrentItem(1);
 		}
 	}
 
-	@k
+	@Subscribe
 	public void onCommunityIdEvent(CommunityIdEvent event) {
 
 	}

@@ -123,7 +123,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
     EventBus.getDefault().unregister(this);
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onFirstPageRefresh(FirstPageRefreshEvent paramFirstPageRefreshEvent)
   {
     if ((this.refreshTask == null) || (!UserManager.isTaskRunning(this.refreshTask)))
@@ -133,7 +133,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
       loadActiveUsers();
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onPostAnswerSuccessEvent(PostAnswerSuccessEvent paramPostAnswerSuccessEvent)
   {
     if ((this.refreshTask == null) || (!UserManager.isTaskRunning(this.refreshTask)))

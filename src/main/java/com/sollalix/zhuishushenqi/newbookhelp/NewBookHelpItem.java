@@ -120,7 +120,7 @@ public final class NewBookHelpItem extends BaseListAdapter
 
         if ((arrayOfString != null) && (arrayOfString.length > 0))
         {
-          highlightedTitle = UserManager.logEvent(localQuestionsBean.getTitle(), arrayOfString);
+          highlightedTitle = UserManager.highlight(localQuestionsBean.getTitle(), arrayOfString);
 
           setText(0, highlightedTitle);
         }

@@ -47,6 +47,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.sollalix.zhuishushenqi.adapter.DeleteConfirmListener;
+import com.sollalix.zhuishushenqi.util.ReportClickListener;
 
 public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     View loadingFooter;
@@ -176,7 +178,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_newbookhelp_question_detail);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         lastItemListener = new RefreshListener(this);
 
         questionId = getIntent().getStringExtra("questionId");
@@ -322,14 +324,14 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
         if (morePopup != null) {
             morePopup.dismiss();
             morePopup = null;
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onPostAnswerSuccessEvent(PostAnswerSuccessEvent event) {
         loadQuestion();
     }

@@ -21,7 +21,7 @@ final class RefreshListener implements PullToRefreshBase.a_2 {
             // 显示加载中的底部视图
 			this.activity.loadingFooter.setVisibility(View.VISIBLE);
             // 取消请求，防止重复
-			if (!UserManager.logEvent(this.activity.loadAnswersTask)) {
+			if (!UserManager.isTaskFinished(this.activity.loadAnswersTask)) {
 				this.activity.loadAnswersTask.cancel(true);
 			}
 			this.activity.loadAnswersTask = this.activity.new LoadAnswersTask((byte) 0);

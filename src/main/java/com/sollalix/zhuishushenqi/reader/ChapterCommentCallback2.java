@@ -22,7 +22,7 @@ final class ChapterCommentCallback2
    * Errors are ignored and any earlier cached entry is kept.
    */
   @Override
-  public final void onError(Object paramObject)
+  public final void onFailure(Object paramObject)
   {
   }
 

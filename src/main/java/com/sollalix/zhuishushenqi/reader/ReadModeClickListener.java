@@ -26,7 +26,7 @@ final class ReadModeClickListener
     if (this.fromMode != this.toMode)
     {
       MyApplication.getInstance().clearReader(this.item.bookId);
-      UserManager.logEvent(this.item.bookId, this.toMode);
+      UserManager.saveReadMode(this.item.bookId, this.toMode);
       ReadModeItem.applyMode(this.item, this.toMode);
     }
     this.item.activity.finish();

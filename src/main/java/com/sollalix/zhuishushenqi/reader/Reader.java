@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.huawei.hms.support.api.client.ResultCallback;
 
 public final class Reader
 {

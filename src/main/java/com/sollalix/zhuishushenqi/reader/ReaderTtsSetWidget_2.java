@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.adapter.VoicerListAdapter;
-import com.sollalix.zhuishushenqi.db.XunFeiCurrent;
+import com.sollalix.zhuishushenqi.db.XunFeiCurrent.XunFeiCurrentDao;
 import com.sollalix.zhuishushenqi.db.core.DatabaseManager;
 import com.sollalix.zhuishushenqi.model.XunFeiVoicerBean;
 import com.sollalix.zhuishushenqi.util.EventLogger;
@@ -210,7 +210,7 @@ public class ReaderTtsSetWidget_2
     String current = null;
     if ((UserManager.isLoggedIn()) && (UserManager.getUserId() != null))
     {
-      XunFeiCurrent.XunFeiCurrentDao.getInstance();
+      XunFeiCurrentDao.getInstance();
       Cursor cursor = DatabaseManager.getInstance().query("XunFeiCurrent", null, null, null, null, null, null, null);
       if (cursor.moveToNext())
       {
@@ -224,13 +224,13 @@ public class ReaderTtsSetWidget_2
       if (current == null)
       {
         currentSpeakers = prefs.getString("current_speaker", "");
-        XunFeiCurrent.XunFeiCurrentDao.getInstance();
-        XunFeiCurrent.XunFeiCurrentDao.saveCurrent(UserManager.getUserId(), currentSpeakers);
+        XunFeiCurrentDao.getInstance();
+        XunFeiCurrentDao.saveCurrent(UserManager.getUserId(), currentSpeakers);
       }
       else
       {
-        XunFeiCurrent.XunFeiCurrentDao.getInstance();
-        currentSpeakers = XunFeiCurrent.XunFeiCurrentDao.getCurrent(UserManager.getUserId());
+        XunFeiCurrentDao.getInstance();
+        currentSpeakers = XunFeiCurrentDao.getCurrent(UserManager.getUserId());
       }
     }
     else
@@ -544,8 +544,8 @@ public class ReaderTtsSetWidget_2
     String speakers;
     if ((UserManager.isLoggedIn()) && (UserManager.getUserId() != null))
     {
-      XunFeiCurrent.XunFeiCurrentDao.getInstance();
-      speakers = XunFeiCurrent.XunFeiCurrentDao.getCurrent(UserManager.getUserId());
+      XunFeiCurrentDao.getInstance();
+      speakers = XunFeiCurrentDao.getCurrent(UserManager.getUserId());
     }
     else
     {
@@ -584,8 +584,8 @@ public class ReaderTtsSetWidget_2
     String speakers;
     if ((UserManager.isLoggedIn()) && (UserManager.getUserId() != null))
     {
-      XunFeiCurrent.XunFeiCurrentDao.getInstance();
-      speakers = XunFeiCurrent.XunFeiCurrentDao.getCurrent(UserManager.getUserId());
+      XunFeiCurrentDao.getInstance();
+      speakers = XunFeiCurrentDao.getCurrent(UserManager.getUserId());
     }
     else
     {

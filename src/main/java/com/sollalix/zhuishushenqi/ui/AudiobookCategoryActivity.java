@@ -19,6 +19,7 @@ import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.sollalix.zhuishushenqi.DownloadManager2;
 
 /**
  * Hosts the audiobook category tabs; each page is a list fragment picked by its position.

@@ -25,7 +25,7 @@ public class AutoScaleImageView extends SmartImageView {
 	}
 
 	@Override
-	public final void setImageUrl(String url, int radius, com.nostra13.universalimageloader.core.d.a_2 listener) {
+	public final void setImageUrl(String url, int radius, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		super.setImageUrl(url, radius, listener);
 	}
 }

@@ -1,11 +1,13 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class CoverImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+final class CoverImageLoadListener extends SimpleImageLoadingListener {
    private AutoScaleImageView imageView;
 
    CoverImageLoadListener(AutoScaleImageView imageView) {
@@ -13,11 +15,11 @@ final class CoverImageLoadListener implements com.nostra13.universalimageloader.
    }
 
    @Override
-   public final void a(FailReason reason) {
+   public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
    }
 
    @Override
-   public final void a(Bitmap bitmap) {
+   public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
       // Scale the height so the image keeps its aspect ratio at screen width
       float height = (float)bitmap.getHeight() / (float)bitmap.getWidth() * (float)this.imageView.screenWidth;
       ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();

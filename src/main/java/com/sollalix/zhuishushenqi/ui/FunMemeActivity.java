@@ -74,7 +74,7 @@ public class FunMemeActivity extends BaseLoadingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLoadingContentView(R.layout.activity_meme_gridview);
+		setContentLayout(R.layout.activity_meme_gridview);
 		setCustomTitle("");
 		memes = new ArrayList<MemeDataRoot.MemeData>();
 		gridView = (GridView) findViewById(R.id.meme_grid_view);

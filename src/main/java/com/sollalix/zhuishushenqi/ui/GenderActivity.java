@@ -33,7 +33,7 @@ public class GenderActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gender_select);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         if (!(getSupportActionBar() == null)) {
             getSupportActionBar().hide();
         }

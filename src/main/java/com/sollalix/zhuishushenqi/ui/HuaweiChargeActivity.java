@@ -175,14 +175,14 @@ public class HuaweiChargeActivity extends BaseActivity {
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onPayStart(PayOrderEvent event) {
         if (event != null) {
             currentOrderId = event.getOrderId();
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onPayFinish(PayResultEvent event) {
         try {
             if (event.isFailed()) {

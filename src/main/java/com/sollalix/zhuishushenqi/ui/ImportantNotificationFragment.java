@@ -48,7 +48,7 @@ public class ImportantNotificationFragment extends NotifFragment {
                 .getLayoutInflater());
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onNotifEvent(NotificationEvent notifEvent) {
         NotifCountManager.getInstance(getActivity());
     }

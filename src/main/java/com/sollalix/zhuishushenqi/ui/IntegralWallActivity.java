@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.c.a.k;
+import com.squareup.otto.Subscribe;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.adapter.IntegralWallAdapter;
 import com.sollalix.zhuishushenqi.api.ApiClient;
@@ -476,7 +476,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 
 	}
 
-	@k
+	@Subscribe
 	public void OnRefreshEvent(DownloadEvent dEvent) {
 		DownLoadAppModel model = (DownLoadAppModel) dEvent.getData();
 		int postion = dEvent.getPosition();

@@ -34,7 +34,7 @@ public class LuckyGameWebActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 
         showTitle(getIntent().getStringExtra("extra_title"));
 

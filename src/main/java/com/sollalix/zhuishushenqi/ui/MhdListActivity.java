@@ -15,6 +15,7 @@ import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import java.io.IOException;
+import com.sollalix.zhuishushenqi.ui.ugcbook.RetryClickListener;
 
 public class MhdListActivity extends BaseActivity {
 
@@ -46,7 +47,7 @@ public class MhdListActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_book_rank_list);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF), true);
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 		setCustomTitleRes(R.string.mhd_list);
 		ListView listView = (ListView) findViewById(R.id.common_list_content);
 		loadingView = findViewById(R.id.common_list_pb);

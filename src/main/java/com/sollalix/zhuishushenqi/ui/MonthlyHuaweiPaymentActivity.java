@@ -182,14 +182,14 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
     }
 
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onPayStart(PayOrderEvent payOrderEvent) {
         if(payOrderEvent != null){
             payOrderId = payOrderEvent.getOrderId();
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onPayFinish(PayResultEvent pay) {
         if (pay.isSuccess()) {
             if (UserManager.getAccount() != null && UserManager.getAccount().getToken() != null) {
@@ -324,7 +324,7 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onLoginedEvent(LoginSuccessEvent evt) {
         if ((evt != null) && (evt.getAccount() != null)){
             updateUser(evt.getAccount().getUser());

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.adhoc.adhocsdk.AdhocTracker;
-import com.c.a.k;
+import com.squareup.otto.Subscribe;
 import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -265,7 +265,7 @@ public class NewChargeActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	@k
+	@Subscribe
 	public void onWelfareTask(WelfareRefreshEvent event)
 	{
 		welfareTaskDone = event.isDone();
@@ -275,13 +275,13 @@ public class NewChargeActivity extends BaseActivity implements
 		}
 	}
 
-	@k
+	@Subscribe
 	public void onPayStart(PayOrderEvent event)
 	{
 		orderId = event.getOrderId();
 	}
 
-	@k
+	@Subscribe
 	public void onPayFinish(PayResultEvent event)
 	{
 		try

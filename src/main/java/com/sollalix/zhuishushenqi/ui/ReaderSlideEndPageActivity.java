@@ -432,7 +432,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
     }
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onShowThirdAd(ThirdAdEvent event) {
     if (event == null || !EventLogger.isConfigNotZeroAlt(this, "switch_ad_book_tail") || !event
         .getPosition().equals("tail")) {
@@ -473,7 +473,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
     AdvertManager.recordAdView(ad, adView);
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onPostSortSucess(CommentPostedEvent event) {
     if (UserManager.isLoggedIn() && UserManager.getUser() != null) {
       AdController.getInstance().refreshAds(bookId);

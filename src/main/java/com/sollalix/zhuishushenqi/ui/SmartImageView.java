@@ -46,13 +46,13 @@ public class SmartImageView extends MaskAbleImageView
   {
     // Caching flags are set before the optional placeholder and displayer, and every call builds a
     // fresh options object.
-    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().a(true).c(true);
+    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
     // A resource id of 0 means no placeholder image is set.
     if (imageResId != 0)
-      builder.a(imageResId);
-    com.nostra13.universalimageloader.core.b.a_2 displayer = getBitmapDisplayer();
+      builder.showImageOnLoading(imageResId);
+    com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer = getBitmapDisplayer();
     if (displayer != null)
-      builder.a(displayer);
+      builder.displayer(displayer);
     DisplayImageOptions options = builder.build();
     if ((!"Activity".equals("macServer")) || (url == null) || (!url.contains("static")))
       ImageLoader.getInstance().displayImage(url, this, options, listener);
@@ -62,7 +62,7 @@ public class SmartImageView extends MaskAbleImageView
    * Subclasses override this to supply a displayer. Returning null leaves the library's default in
    * the options.
    */
-  protected com.nostra13.universalimageloader.core.b.a_2 getBitmapDisplayer()
+  protected com.nostra13.universalimageloader.core.display.BitmapDisplayer getBitmapDisplayer()
   {
     return null;
   }

@@ -64,6 +64,8 @@ import com.sollalix.zhuishushenqi.widget.CoverView;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.sollalix.zhuishushenqi.ui.home.FeedbackClickListener;
+import com.sollalix.zhuishushenqi.ui.home.ReadHistoryClickListener;
 
 /**
  * Static helpers that show the app's popups. Its static flags are shared by every caller in the

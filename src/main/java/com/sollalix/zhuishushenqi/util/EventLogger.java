@@ -1621,4 +1621,128 @@ public final class EventLogger {
 	public static void logHomeFindLotteryClick(Context context) {
 		b_2.a(context, "home_find_lottery_click");
 	}
+
+	public static String getOnlineConfig(Context context, String key) {
+		return getConfigValue(context, key);
+	}
+
+	public static boolean isSwitchOn(Context context, String key) {
+		return isConfigOn(context, key);
+	}
+
+	public static String getUserGroup(Context context) {
+		return getConfigValue(context, "user_group");
+	}
+
+	public static Object getParams(String key) {
+		return key == null ? AppConfig.configMap : getConfigValue(MyApplication.getInstance(), key);
+	}
+
+	public static void logEvent(Context context, String label) {
+		b_2.a(context, label);
+	}
+
+	public static void logAvatarClick(Context context, String label) {
+		logRevMyAvaterEvent(context, label);
+	}
+
+	public static void logFeedbackView(Context context, String label) {
+		logRevFeedBackEvent(context, label);
+	}
+
+	public static void logIdCopy(Context context, String label) {
+		logRevMyIdCopyEvent(context, label);
+	}
+
+	public static void logMessageClick(Context context, String label) {
+		logRevMessageClickEvent(context, label);
+	}
+
+	public static void logShelfBatchManage(Context context, String label) {
+		logRevBookShelfBatchManageClick(context, label);
+	}
+
+	public static void logCartoonDownloadEvent(Context context, String label) {
+		logCartoonDownBar(context, label);
+	}
+
+	public static void logCartoonDownloadStartEvent(Context context, String label) {
+		logCartoonStartDown(context, label);
+	}
+
+	public static void logDaKangAdEvent(Context context, String label) {
+		logDaKangAdClick(context, label);
+	}
+
+	public static void logMyPageClick(Context context, String label) {
+		b_2.a(context, "my_page_click", label);
+	}
+
+	public static void logMyTabClick(Context context, String label) {
+		b_2.a(context, "my_tab_click", label);
+	}
+
+	public static void logOpenMonthly(Context context, String label) {
+		b_2.a(context, "open_monthly", label);
+	}
+
+	public static void logHomeTopicClick(Context context, String label) {
+		b_2.a(context, "home_topic_click", label);
+	}
+
+	public static void logTweetTopicClick(Context context, String label) {
+		b_2.a(context, "tweet_topic_click", label);
+	}
+
+	public static void logFirstChargeTripleDialogShow(Context context, String label) {
+		b_2.a(context, "first_charge_triple_dialog_show", label);
+	}
+
+	public static void logGameListItemClick(Context context, String label) {
+		b_2.a(context, "game_list_item_click", label);
+	}
+
+	public static void logToutiaoAdEvent(Context context, String label) {
+		b_2.a(context, "toutiao_ad_event", label);
+	}
+
+	public static void logCommentEntryClick(Context context) {
+		b_2.a(context, "reader_comment_entry_click");
+	}
+
+	public static void logPostSuccess(Context context) {
+		b_2.a(context, "short_comment_post_success");
+	}
+
+	public static void logTtsTimerEnd(Context context) {
+		b_2.a(context, "tts_timer_end");
+	}
+
+	public static void trackAdEvent(Context context, int type, String label) {
+		b_2.a(context, "reader_ad_event_" + type, label);
+	}
+
+	public static void trackDaKangChapterAd(Context context, String label) {
+		b_2.a(context, "dakang_chapter_ad", label);
+	}
+
+	public static void trackDaKangReaderAd(Context context, String label) {
+		b_2.a(context, "dakang_reader_ad", label);
+	}
+
+	public static void trackToutiaoChapterAd(Context context, String label) {
+		b_2.a(context, "toutiao_chapter_ad", label);
+	}
+
+	public static void trackToutiaoReaderAd(Context context, String label) {
+		b_2.a(context, "toutiao_reader_ad", label);
+	}
+
+	public static void trackYdxChapterAd(Context context, String label) {
+		b_2.a(context, "ydx_chapter_ad", label);
+	}
+
+	public static void trackYdxReaderAd(Context context, String label) {
+		b_2.a(context, "ydx_reader_ad", label);
+	}
 }

@@ -63,4 +63,12 @@ public final class Logger {
             Log.e(Logger.tag + tag, errorMessage.substring(begin, end));
         }
     }
+
+    public static void error(String tag, String errorMessage) {
+        logError(tag, errorMessage);
+    }
+
+    public static void log(String tag, String message) {
+        logInfo(tag, message);
+    }
 }

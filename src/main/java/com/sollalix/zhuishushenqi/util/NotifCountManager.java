@@ -92,7 +92,7 @@ public class NotifCountManager {
             // The server's last-read time is taken only when none is stored locally, which is
             // marked by "0".
             if (UserManager.getLastReadImportantTime(this.outer.context).equals("0")) {
-                UserManager.logEvent(this.outer.context, importantTime.getTime());
+                UserManager.setLastReadImportantTime(this.outer.context, importantTime.getTime());
             }
             if (UserManager.getLastReadUnimportantTime(this.outer.context).equals("0")) {
                 UserManager.setLastReadUnimportantTime(this.outer.context, unimportantTime.getTime());

@@ -17,7 +17,7 @@ final class SendChapterCommentCallback implements ResponseHandler {
 
     @Override
     public final void onError(ApiError error) {
-        this.listener.onError(error);
+        this.listener.onFailure(error);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class DaKangAdCallback implements ResponseHandler {
 
     @Override
     public final void onError(ApiError apiError) {
-        this.listener.onError(apiError);
+        this.listener.onFailure(apiError);
     }
 
     @Override

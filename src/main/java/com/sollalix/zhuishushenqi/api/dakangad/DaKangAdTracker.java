@@ -79,7 +79,7 @@ public class DaKangAdTracker implements ResponseHandler {
 
     @Override
     public final void onError(ApiError apiError) {
-        this.listener.onError(apiError);
+        this.listener.onFailure(apiError);
     }
 
     @Override

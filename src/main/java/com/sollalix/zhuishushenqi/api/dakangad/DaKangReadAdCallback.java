@@ -16,7 +16,7 @@ final class DaKangReadAdCallback implements ResponseHandler {
 
     @Override
     public final void onError(ApiError apiError) {
-        this.listener.onError(apiError);
+        this.listener.onFailure(apiError);
     }
 
     @Override

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.sollalix.zhuishushenqi.adapter.ChapterListAdapter;
+import com.sollalix.zhuishushenqi.DownloadManager2;
 
 /**
  * Lets the user pick cartoon chapters to download and manage downloads already made. Paid chapters
@@ -96,7 +98,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
   {
     super.onCreate(bundle);
     setContentView(R.layout.activity_cartoon_download);
-    com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     // Registration here is paired with the unregister in onDestroy.
     EventBus.getDefault().register(this);
     Intent intent = getIntent();
@@ -426,7 +428,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         new BuyChaptersCallback(this, bookId));
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onBuyEvent(CartoonBuyEvent event)
   {
     DownloadManager2.getInstance();
@@ -436,14 +438,14 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     onDownloadClick();
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onLoadEvent(CartoonLoadEvent event)
   {
     // Bus events are handled by posting to the UI thread, because every handler updates views.
     runOnUiThread(new BookVolumeClickListener(this, event));
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void OnProgressEvent(CartoonProgressEvent event)
   {
     // Only progress for this activity's book is applied. bookId must be non-null here.
@@ -451,25 +453,25 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       runOnUiThread(new HeadUnloginClickListener(this, event));
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void OnSuccessEvent(CartoonSuccessEvent event)
   {
     runOnUiThread(new ProtectClickListener(this, event));
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void OnSuccessEvent(FontDownloadFinishEvent event)
   {
     runOnUiThread(new MessageBlockClickListener(this));
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void OnItemSuccessEvent(CartoonItemSuccessEvent event)
   {
     runOnUiThread(new ItemSuccessRunnable(this, event));
   }
 
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onFailureEvent(CartoonFailureEvent event)
   {
     runOnUiThread(new FailureRunnable(this, event));

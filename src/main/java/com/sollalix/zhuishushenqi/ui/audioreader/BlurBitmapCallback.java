@@ -14,13 +14,13 @@ final class BlurBitmapCallback implements AdCallback {
     }
 
     @Override
-    public final void onEmpty(Object o) {
+    public final void onFailure(Object o) {
 
     }
 
     //图片加载完成时的处理
     @Override
-    public final void onBitmapLoaded(Object o) {
+    public final void onSuccess(Object o) {
         try{
             if (o != null) {
                 Bitmap resource = (Bitmap) o;

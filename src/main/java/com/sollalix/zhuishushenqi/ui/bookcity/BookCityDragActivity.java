@@ -30,7 +30,7 @@ public class BookCityDragActivity extends BaseActivity{
         super.onCreate(bundle);
         setContentView(R.layout.activity_bookcity_drag);
         int color = getResources().getColor(R.color.bg_white_FF);
-        com.githang.statusbar.e.a(this, color);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, color);
         setTitleText("");
         //拖动控件
         listView = (DragSortListView)findViewById(R.id.dslvList);

@@ -114,7 +114,7 @@ public class BookCityFragmentOld extends HomeFragment {
     }
 
     //登录成功后刷新
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onLoginSucess(LoginSuccessEvent event) {
         if(UserManager.isLoggedIn())
         {
@@ -130,7 +130,7 @@ public class BookCityFragmentOld extends HomeFragment {
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onRefreshBookCityEvent(BookCityRefreshEvent event) {
         if(event.shouldRefresh()){
             String bookId = bookCityList.get(viewPager.getCurrentItem()).getBookCity_Id();

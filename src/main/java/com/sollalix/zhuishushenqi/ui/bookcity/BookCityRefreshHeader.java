@@ -102,9 +102,9 @@ public class BookCityRefreshHeader extends FrameLayout implements in.srain.cube.
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2 ptrIndicator) {
-        int mOffsetToRefresh = frame.d();
-        int currentPos = ptrIndicator.j();
+    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
+        int mOffsetToRefresh = frame.getOffsetToRefresh();
+        int currentPos = ptrIndicator.getCurrentPosY();
         if (currentPos < mOffsetToRefresh)
         {
             if (status == 2) {

@@ -11,6 +11,7 @@ import com.sollalix.zhuishushenqi.ui.bookinfo.httputils.HttpRequestMethod;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.util.HashMap;
+import com.sollalix.zhuishushenqi.crouton.Builder;
 
 public final class BookInfoApi {
 

@@ -74,7 +74,7 @@ public final class BookShelfManager {
             try {
               // The read time is refreshed only for logged-in users with a non-empty bookId. It
               // looks up this.bookId, not bookInfo.getId().
-              if (UserManager.isLoggedIn(this.activity) && !TextUtils.isEmpty(this.bookId)) {
+              if (UserManager.isLoggedIn() && !TextUtils.isEmpty(this.bookId)) {
                 BookReadRecord readRecord = BookReadRecord.get(this.bookId);
                 if (readRecord != null) {
                   readRecord.readTime = new Date();

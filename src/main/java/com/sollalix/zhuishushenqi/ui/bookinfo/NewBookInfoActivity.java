@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.arcsoft.hpay100.b.c;
-import com.c.a.k;
+import com.squareup.otto.Subscribe;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -1006,7 +1006,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     /**
      * Only events for this book update the download button.
      */
-    @k
+    @Subscribe
     public void onDownloadStatus(DownloadStatusEvent event) {
         if (this.bookId.equals(event.getBookId())) {
             updateDownloadState(event.getStatus());
@@ -1017,7 +1017,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
      * Reacts only when the book is not yet marked as on the shelf, so a repeated event is not
      * tracked twice. The UI update goes through the handler as message 0.
      */
-    @k
+    @Subscribe
     public void onBookAdded(BookAddedEvent event) {
         if (event.getBookId().equals(this.bookId) && this.bookshelf != null && !this.bookshelf.isOnShelf()) {
             this.handler.sendEmptyMessage(0);
@@ -1031,7 +1031,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
      * Reacts only when the book is marked as on the shelf, then clears the mark and redraws the
      * add button.
      */
-    @k
+    @Subscribe
     public void onBookRemoved(BookRemovedEvent event) {
         if (event.getBookId().equals(this.bookId) && this.bookshelf != null && this.bookshelf.isOnShelf()) {
             this.bookshelf.setOnShelf(false);
@@ -1039,12 +1039,12 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    @k
+    @Subscribe
     public void onHideAdEvent(HideAdEvent event) {
         loadAd();
     }
 
-    @k
+    @Subscribe
     public void onShowThirdAd(ThirdAdEvent event) {
         // The view is made visible only while the config switch is on and the ad carries data.
         if (event != null && EventLogger.isConfigNotZeroAlt(this, "switch_ad_book_info") && event.getPageType().equals("book")) {
@@ -1055,7 +1055,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    @k
+    @Subscribe
     public void onNoThirdAdEvent(NoThirdAdEvent event) {
         if (event != null && "book".equals(event.getPageType())) {
             View adView = findViewById(R.id.new_book_info_ad_view);
@@ -1069,7 +1069,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
      * Needs an ad created by loadAd. The view's contents are replaced with the banner, and the
      * view is then made visible.
      */
-    @k
+    @Subscribe
     public void onShowBannerAdEvent(BannerAdEvent event) {
         if (event != null && "book".equals(event.getPageType()) && this.gdtAd != null) {
             View adView = findViewById(R.id.new_book_info_ad_view);
@@ -1090,7 +1090,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
      * created once, reused on later taps, and dismissed in onRestart. The read position is saved
      * before openBook(true), so the reader opens at the chosen chapter.
      */
-    @k
+    @Subscribe
     public void onTocItemClickEvent(TocItemClickEvent event) {
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(this);

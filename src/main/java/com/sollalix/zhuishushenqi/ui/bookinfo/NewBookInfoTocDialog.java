@@ -225,7 +225,7 @@ public class NewBookInfoTocDialog extends DialogFragment
             // order.
             ChapterLink chapter = chapters[i];
             TocItemClickEvent event = new TocItemClickEvent(chapter);
-            BusProvider.getInstance().c(event);
+            BusProvider.getInstance().post(event);
             dismiss();
         }
         NBSEventTraceEngine.onItemClickExit();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.arcsoft.hpay100.util.FormatUtil;
 import com.sollalix.zhuishushenqi.R;
-import com.sollalix.zhuishushenqi.db.ReadHistory;
+import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryDao;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
 
@@ -169,8 +169,8 @@ public final class TocListAdapter extends BaseAdapter {
             }
         } else {
             if (FormatUtil.hasReadHistory(bookSession.getBookId())) {
-                ReadHistory.ReadHistoryDao.getInstance();
-                readIndex = ReadHistory.ReadHistoryDao.getHistory(bookSession.getBookId()).getLast_Chapter();
+                ReadHistoryDao.getInstance();
+                readIndex = ReadHistoryDao.getHistory(bookSession.getBookId()).getLast_Chapter();
             }
         }
         return readIndex;

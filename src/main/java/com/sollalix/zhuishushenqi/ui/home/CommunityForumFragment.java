@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.arcsoft.hpay100.b.c;
-import com.c.a.k;
+import com.squareup.otto.Subscribe;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.adapter.HomeTopicAdapter;
@@ -453,17 +453,17 @@ public class CommunityForumFragment extends HomeFragment{
 		return new CommunityForumFragment();
 	}
 	
-	@k
+	@Subscribe
 	public void onEnterTweet(EnterTweetEvent event) {
 		bindHeaderViews(headerView);
 	}
 	
-	@k
+	@Subscribe
 	public void onSortHomeTopicEvent(SortHomeTopicEvent event) {
 		loadTopics();
 	}
 	
-	@k
+	@Subscribe
 	public void onAddBookShelfEvent(AddBookShelfEvent event) {
 		// footerRemoved makes the footer removal happen at most once per fragment instance.
 		if(listView != null && footerView != null && !footerRemoved){
@@ -472,12 +472,12 @@ public class CommunityForumFragment extends HomeFragment{
 		}
 	}
 
-	@k
+	@Subscribe
 	public void onCommunityIdEvent(CommunityIdEvent event) {
 		communityId = event.getCommunityId();
 	}
 
-	@k
+	@Subscribe
 	public void onBookShelfRefresh(BookShelfRefreshEvent event) {
 		this.refreshTopics();
 	}

@@ -59,7 +59,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 	private TextView nameText;
 	private TextView vipLevelText;
 	private LinearLayout vipLoginLayout;
-	com.cocosw.bottomsheet.a_2 bottomSheetDialog;
+	com.cocosw.bottomsheet.BottomSheet bottomSheetDialog;
 	public View monthlyBlock;
 	private TextView vipUnloginText;
 	private ImageView protectedIcon;
@@ -196,7 +196,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		this.convertCodeInput.addTextChangedListener(this.convertCodeWatcher);
 		this.convertEnterButton.setOnClickListener(this);
 		this.convertCancelIcon.setOnClickListener(this);
-		this.bottomSheetDialog = new com.cocosw.bottomsheet.a_2.a_3(this.activity).a(view).a().c();
+		this.bottomSheetDialog = new com.cocosw.bottomsheet.BottomSheet.Builder(this.activity).a(view).a().c();
 		this.bottomSheetDialog.show();
 	}
 
@@ -278,7 +278,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		super.onPause();
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onLoginSucess(LoginSuccessEvent event) {
 		if (event != null) {
 			// A login rebinds all views, which also starts the user-info load, and then refreshes
@@ -292,7 +292,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		checkPayEntry();
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onLogoutEvent(LogoutEvent event) {
 		if (event != null) {
 			showLoggedOutState();
@@ -300,7 +300,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		}
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onPayFinish(PayResultEvent event) {
 		// Only successful payments trigger a rebind and reload.
 		if (!event.isSuccess())
@@ -748,7 +748,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		NBSEventTraceEngine.onClickEventExit();
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onBalanceChangeEvent(BalanceChangedEvent event) {
 		if (event != null) {
 			// Views may not be bound yet when the event arrives. A balance change hides both

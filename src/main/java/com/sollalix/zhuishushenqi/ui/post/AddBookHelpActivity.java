@@ -133,7 +133,7 @@ public class AddBookHelpActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_book_help_content);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         setupTitleBar(
                 R.string.add_book_help_title,
                 R.string.publish,

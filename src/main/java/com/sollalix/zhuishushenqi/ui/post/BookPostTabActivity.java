@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.eventbus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.IntentBuilder;
@@ -182,7 +182,7 @@ public class BookPostTabActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_tabhost3);
-    com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     EventBus.getDefault().register(this);
     String[] titles = { "", "", "" };
     this.bookId = getIntent().getStringExtra("BOOK_ID");

@@ -100,7 +100,7 @@ public class BookShortListFragment extends BookPostListFragment {
 		BusProvider.getDefault().unregister(this);
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onClickLike(CommentLikeEvent event) {
 		switch (event.getState()) {
 		case 0:
@@ -115,7 +115,7 @@ public class BookShortListFragment extends BookPostListFragment {
 		}
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onPostShortSucessEvent(CommentPostedEvent paramCommonEvents) {
 		scrollToTop();
 	}

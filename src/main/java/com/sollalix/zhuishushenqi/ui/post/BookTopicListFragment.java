@@ -81,14 +81,14 @@ public class BookTopicListFragment extends BookPostListFragment {
 		refresh();
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onPostManager(PostManagerEvent event) {
 		if ("book".equals(event.getType())) {
 			scrollToTop();
 		}
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onRefreshEvent(RefreshEvent event) {
 		scrollToTop();
 	}

@@ -75,7 +75,7 @@ public class MyTweetActivity extends BaseActivity
   {
     return new IntentBuilder().target(context, MyTweetActivity.class).build();
   }
-  @com.c.a.k
+  @com.squareup.otto.Subscribe
   public void onEditAuthorEvent(AuthorEditEvent paramAuthorEditEvent) {
     if ((UserManager.isLoggedIn()) && (this.tweetList != null) && (this.headerView != null)) {
       this.tweetList.removeHeaderView(this.headerView);
@@ -110,12 +110,12 @@ public class MyTweetActivity extends BaseActivity
     this.tweetList.setOnScrollListener(new MyTweetScrollListener(this));
     refreshTweets();
     this.currentUserId = UserManager.getUserId();
-    BusProvider.getDefault().a(this);
+    BusProvider.getDefault().register(this);
   }
 
   protected void onDestroy() {
     super.onDestroy();
-    BusProvider.getDefault().b(this);
+    BusProvider.getDefault().unregister(this);
   }
 
   void showFollowingCount() {
@@ -205,7 +205,7 @@ public class MyTweetActivity extends BaseActivity
       UserInfoResult localUserInfoResult = null;
       try {
         ApiClient.getInstance();
-        localUserInfoResult = ApiClient.getApi().getUserInfo(arrayOfString[0]);
+        localUserInfoResult = ApiClient.getApi().getUserProfile(arrayOfString[0]);
       } catch (Exception localException) {
         localException.printStackTrace();
       }

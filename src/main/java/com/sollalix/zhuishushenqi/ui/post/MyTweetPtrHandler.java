@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.xiaomi.mistatistic.sdk.c;
 
 final class MyTweetPtrHandler implements in.srain.cube.views.ptr.c {
 
@@ -20,7 +21,7 @@ final class MyTweetPtrHandler implements in.srain.cube.views.ptr.c {
     public final boolean a(PtrFrameLayout frame, View content, View header) {
         View firstChild = activity.tweetList.getChildAt(activity.tweetList.getFirstVisiblePosition());
         if (firstChild != null && firstChild.getTop() == 0) {
-            return com.xiaomi.mistatistic.sdk.controller.t.a(content);
+            return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

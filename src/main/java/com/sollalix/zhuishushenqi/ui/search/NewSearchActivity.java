@@ -56,6 +56,7 @@ import com.sollalix.zhuishushenqi.widget.SearchFixListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.sollalix.zhuishushenqi.ui.ugcbook.SearchTextWatcher;
 
 /**
  * 新的搜索框
@@ -166,11 +167,11 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_search);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_red_FF));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_red_FF));
 		ButterKnife.inject(this);
 
 		EventLogger.logNewSearchClick(this, "搜索界面访问量");
-		BusProvider.getDefault().a(this);
+		BusProvider.getDefault().register(this);
 
 		// 统计从书评区、书荒区跳转的来源数量
 		if ("com.sollalix.zhuishushenqi.ui.post.ReviewActivity".equals(sourceActivityName))
@@ -393,7 +394,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onNoThirdAdEvent(NoThirdAdEvent adEvent)
 	{
 		// Only the "search_top" position concerns this screen; the container is hidden and
@@ -419,7 +420,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
 	private ViewGroup bannerAdContainer;
 
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onShowBannerAdEvent(BannerAdEvent adEvent)
 	{
 		if (adEvent == null)
@@ -759,7 +760,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		clearBannerAd();
 		destroyBannerAd();
 		// Unregisters from the bus before super.onDestroy, so ad events stop reaching this screen.
-		BusProvider.getDefault().b(this);
+		BusProvider.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -861,7 +862,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 			{
 				// Waits 200 ms before the request. Any Throwable yields null.
 				Thread.sleep(200);
-				result = getApi().getHotKeywords();
+				result = ApiClient.getApi().getHotKeywords();
 			}
 			catch (Throwable t)
 			{

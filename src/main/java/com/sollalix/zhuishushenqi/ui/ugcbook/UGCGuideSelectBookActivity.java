@@ -39,7 +39,7 @@ public class UGCGuideSelectBookActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ugc_shelf);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF), true);
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 		setupTitle("书架添加");
 		allRecords = BookReadRecord.getAllNotDeleted();
 

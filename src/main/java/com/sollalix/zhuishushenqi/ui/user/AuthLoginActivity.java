@@ -55,6 +55,7 @@ import com.sollalix.zhuishushenqi.util.account.HuaweiAccountManager;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.sollalix.zhuishushenqi.DownloadManager2;
 
 @NBSInstrumented
 public class AuthLoginActivity extends AppCompatActivity
@@ -304,7 +305,7 @@ public class AuthLoginActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -623,7 +624,7 @@ public class AuthLoginActivity extends AppCompatActivity
         return -2;
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onHuaweiLoginEvent(HuaweiLoginEvent event) {
         if (event.uid != null && event.token != null) {
             loginSource = "";

@@ -85,7 +85,7 @@ public class EditShortCommentActivity extends BaseActivity {
 		intent.getStringExtra("book_title");
 		fromWhere = intent.getStringExtra("from_where");
 		setContentView(R.layout.activity_edit_short_comment);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 		setupTitleWithAction("编辑短评", "发送", new SendClickListener(this));
 		scoreLabel = (TextView) findViewById(R.id.score_desc);
 		

@@ -11,7 +11,7 @@ public class MonthExplainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.month_explain_layout);
-		com.githang.statusbar.e.a(this, getResources().getColor(
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(
 				R.color.bg_white_FF), true);
 		setupTitle("vip说明");
 	}

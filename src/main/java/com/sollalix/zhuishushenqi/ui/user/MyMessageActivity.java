@@ -14,7 +14,7 @@ public class MyMessageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_message);
 
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 
 		setupTitle("我的消息");
 

@@ -35,7 +35,7 @@ public class OpenMonthWebActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF),
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF),
 				true);
 		setupPageTitle(getIntent().getStringExtra("extra_title"));
 		webView = (WebView) findViewById(R.id.wv_web_page);

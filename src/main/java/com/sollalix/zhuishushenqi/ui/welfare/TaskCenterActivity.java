@@ -122,9 +122,9 @@ public class TaskCenterActivity extends BaseActivity implements
 
 		// Registered here and unregistered in onDestroy. Keep the pair together or events keep
 		// reaching a destroyed activity.
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 		setContentView(R.layout.task_center_layout);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 		setCustomTitle("福利中心");
 		ButterKnife.inject(this);
 
@@ -263,7 +263,7 @@ public class TaskCenterActivity extends BaseActivity implements
 	/**
 	 * Bus callback. It only posts message 0, so the refresh runs through the handler.
 	 */
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onTaskDoneEvent(TaskRefreshEvent e) {
 		try {
 			this.handler.sendEmptyMessage(0);
@@ -374,7 +374,7 @@ public class TaskCenterActivity extends BaseActivity implements
 		}
 		this.huaweiPayManager = null;
 
-		BusProvider.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class TaskCenterActivity extends BaseActivity implements
 	 * Outcome of the make-up payment. Logged with param1 "1" or "0". Only success reloads both
 	 * lists.
 	 */
-	@com.c.a.k
+	@com.squareup.otto.Subscribe
 	public void onPayFinish(PayResultEvent event) {
 		if (event.isSuccess()) {
 			HashMap param = new HashMap();
@@ -1096,7 +1096,7 @@ public class TaskCenterActivity extends BaseActivity implements
 										TaskCenterActivity.this.signDays);
 							}
 
-							BusProvider.getInstance().c(
+							BusProvider.getInstance().post(
 									new SignSuccessEvent());
 							HashMap param = new HashMap();
 							UserManager.logEvent(this.activity, "51",

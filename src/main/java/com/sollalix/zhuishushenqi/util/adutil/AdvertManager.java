@@ -81,7 +81,7 @@ public final class AdvertManager {
 	public static Advert pickBannerAd(Context context, String which) {
 		String value = EventLogger.getConfigValue(context, "banner_reader_ad_show_proportion");
 		// An empty config falls back to "1:2".
-		LinkedList<String> list = UserManager.isLoggedIn(TextUtils.isEmpty(value) ? "1:2" : value);
+		LinkedList<String> list = UserManager.splitRatio(TextUtils.isEmpty(value) ? "1:2" : value);
 		// Rotates the list. For [a, b, c] this takes a and saves [b, c, a], so the next call gets
 		// b. An empty list throws.
 		String str = (String)list.get(0);

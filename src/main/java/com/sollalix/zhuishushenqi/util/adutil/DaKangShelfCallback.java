@@ -24,7 +24,7 @@ final class DaKangShelfCallback
   }
 
   @Override
-  public final void onFail(Object paramObject)
+  public final void onFailure(Object paramObject)
   {
     com.umeng.a.b_2.a(this.context, "shelf_9_dakang_fail");
     Log.i("", "enter DaKangAdverContainer shelfinit>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>fail");

@@ -26,7 +26,7 @@ final class ToutiaoFeedCallback
   }
 
   @Override
-  public final void onFail(Object paramObject)
+  public final void onFailure(Object paramObject)
   {
   }
 

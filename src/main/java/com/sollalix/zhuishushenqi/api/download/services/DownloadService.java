@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.c.a.k;
+import com.squareup.otto.Subscribe;
 import com.sollalix.zhuishushenqi.api.download.event.DownloadEvent;
 import com.sollalix.zhuishushenqi.api.download.task.DownloadTask;
 import com.sollalix.zhuishushenqi.api.download.task2.DownloadInitTask;
@@ -69,7 +69,7 @@ public class DownloadService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 	
-	@k
+	@Subscribe
 	public void OnStartEvent(DownloadEvent event) {
 		// Types 6 and -1 drop the task for that model. Type 9 is posted by DownloadInitTask after
 		// the length is stored, and creates the task.
@@ -99,7 +99,7 @@ public class DownloadService extends Service {
 		
 	}
 
-	@k
+	@Subscribe
 	public void OnRefreshEvent(DownloadEvent event) {
 		switch (event.getType()) {
 		case 2:

@@ -32,7 +32,7 @@ public final class UpdateCheckTask extends StartupTask
   private UpdateMessage loadUpdateMessage()
   {
     String str1 = UserManager.getChannel(MyApplication.getInstance());
-    String str2 = UserManager.logEvent(MyApplication.getInstance()) + "";
+    String str2 = UserManager.getVersionCode(MyApplication.getInstance()) + "";
     try
     {
       // An interrupted delay is logged and the check still goes ahead.

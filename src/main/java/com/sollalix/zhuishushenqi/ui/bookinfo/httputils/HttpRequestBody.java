@@ -33,7 +33,7 @@ public final class HttpRequestBody {
      * Copies every field as it was set on the builder. Only url is checked, in build(), so method,
      * callback, responseClass and uiThread may be null here.
      */
-    public HttpRequestBody(HttpRequestBodyBuilder b) {
+    public HttpRequestBody(Builder b) {
         method = b.method;
         body = b.body;
         callback = b.callback;
@@ -62,7 +62,7 @@ public final class HttpRequestBody {
         return uiThread;
     }
 
-    public static final class HttpRequestBodyBuilder {
+    public static final class Builder {
         private HttpRequestMethod method;
         private Object body;
         private HttpCallback callback;
@@ -70,32 +70,32 @@ public final class HttpRequestBody {
         private Class responseClass;
         private HttpUiThread uiThread;
 
-        public HttpRequestBodyBuilder() {
+        public Builder() {
 
         }
 
 
-        public final HttpRequestBodyBuilder setMethod(HttpRequestMethod method) {
+        public final Builder setMethod(HttpRequestMethod method) {
             this.method = method;
             return this;
         }
-        public final HttpRequestBodyBuilder setBody(Object body) {
+        public final Builder setBody(Object body) {
             this.body = body;
             return this;
         }
-        public final HttpRequestBodyBuilder setCallback(HttpCallback callback) {
+        public final Builder setCallback(HttpCallback callback) {
             this.callback = callback;
             return this;
         }
-        public final HttpRequestBodyBuilder setUrl(String url) {
+        public final Builder setUrl(String url) {
             this.url = url;
             return this;
         }
-        public final HttpRequestBodyBuilder setResponseClass(Class responseClass){
+        public final Builder setResponseClass(Class responseClass){
             this.responseClass = responseClass;
             return this;
         }
-        public final HttpRequestBodyBuilder setUiThread(HttpUiThread uiThread) {
+        public final Builder setUiThread(HttpUiThread uiThread) {
             this.uiThread = uiThread;
             return this;
         }

@@ -2,10 +2,9 @@ package com.sollalix.zhuishushenqi.ui.bookinfo.httputils;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 
 import com.sollalix.zhuishushenqi.api.ApiSession;
-import com.sollalix.zhuishushenqi.download.DownloadCallback;
+import com.sollalix.zhuishushenqi.callback.DownloadCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpThreadPool;
 import com.sollalix.zhuishushenqi.model.downmodel.RequestDownLoadModel;
 import com.sollalix.zhuishushenqi.util.JsonUtil;
@@ -164,7 +163,7 @@ public final class HttpRequestManager {
                         }catch(Exception e)
                         {
                             //请求失败了
-                            dispatcher.onFailure(TabLayout.b_2.a(response));
+                            dispatcher.onFailure(new HttpFailure(String.valueOf(response.code()), response.message()));
                         }
                     }else{
                         // Non-2xx path. The status code and the request's Host header decide
@@ -176,7 +175,7 @@ public final class HttpRequestManager {
                             ApiSession.clearSession();
                         }
 
-                        dispatcher.onFailure(TabLayout.b_2.a(this.url,response));
+                        dispatcher.onFailure(new HttpFailure(String.valueOf(response.code()), this.url));
                     }
                 }catch (IOException e)
                 {
@@ -184,7 +183,7 @@ public final class HttpRequestManager {
                     ApiSession.clearSession();
                     // Every IOException from execute(), a timeout included, clears the session
                     // before onFailure.
-                    dispatcher.onFailure(TabLayout.b_2.a(this.url,e));
+                    dispatcher.onFailure(new HttpFailure("-1", e.getMessage()));
 
                 }
 

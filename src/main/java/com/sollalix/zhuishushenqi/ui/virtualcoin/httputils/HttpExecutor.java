@@ -3,8 +3,6 @@ package com.sollalix.zhuishushenqi.ui.virtualcoin.httputils;
 import android.os.Handler;
 import android.os.Looper;
 
-import bolts.m_2;
-
 import com.sollalix.zhuishushenqi.api.ApiSession;
 import com.sollalix.zhuishushenqi.callback.DownloadCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpThreadPool;
@@ -107,14 +105,14 @@ public final class HttpExecutor {
 			// uiThread setting is respected.
 			callback = new CallbackDispatcher(this);
 			try {
-				Response response = httpResult.b();
-				if (response.d()) {
+				Response response = httpResult.execute();
+				if (response.isSuccessful()) {
 					try {
 						// Any exception while turning the body into a result is reported through
 						// onError with the response.
 						switch (method) {
 						case GET:
-							String content = response.h().f();
+							String content = response.body().string();
 							if (!com.arcsoft.hpay100.b.c.B(content)) {
 								// For GET, a String responseType gets the raw text; any other type
 								// is parsed from JSON.
@@ -150,24 +148,24 @@ public final class HttpExecutor {
 							break;
 						}
 					} catch (Exception ex) {
-						callback.onError(m_2.a(response));
+						callback.onError(HttpError.of(response));
 					}
 				} else {
 					// The status code and Host header decide whether the stored session is cleared
 					// before the error is delivered.
-					Request headers = httpResult.a();
+					Request headers = httpResult.request();
 					StringBuilder sb = new StringBuilder();
-					sb.append(response.c());
+					sb.append(response.code());
 					String statusCode = sb.toString();
-					if (ApiSession.isSessionInvalid(statusCode, headers.a("Host"))) {
+					if (ApiSession.isSessionInvalid(statusCode, headers.header("Host"))) {
 						ApiSession.clearSession();
 					}
-					callback.onError(m_2.a(url, response));
+					callback.onError(HttpError.of(url, response));
 				}
 			} catch (IOException ex) {
 				// Any IOException from running the call also clears the session.
 				ApiSession.clearSession();
-				callback.onError(m_2.a(url, ex));
+				callback.onError(HttpError.of(url, ex));
 			}
 		}
 
@@ -175,7 +173,7 @@ public final class HttpExecutor {
 		 * When the body check fails or responseType is null, onSuccess receives null.
 		 */
 		private void parseBody(Response response) throws IOException {
-			String cellectInfo = response.h().f();
+			String cellectInfo = response.body().string();
 			if (!com.arcsoft.hpay100.b.c.B(cellectInfo) && responseType != null) {
 				Object bean = JsonUtil.fromJson(cellectInfo, responseType);
 				callback.onSuccess(bean);
@@ -189,7 +187,7 @@ public final class HttpExecutor {
 		 * either a String or a parsed bean.
 		 */
 		private void deliverRaw(Response response) throws IOException {
-			String cellectInfo = response.h().f();
+			String cellectInfo = response.body().string();
 			if (!com.arcsoft.hpay100.b.c.B(cellectInfo) && responseType != null) {
 				Object bean = JsonUtil.fromJson(cellectInfo, responseType);
 				callback.onSuccess(bean);
@@ -228,8 +226,8 @@ public final class HttpExecutor {
 			long total = 0;
 			long progress = 0;
 			try {
-				total = response.h().b();
-				is = response.h().d();
+				total = response.body().contentLength();
+				is = response.body().byteStream();
 				fos = new FileOutputStream(file2);
 				// progress grows by each read of at most 2048 bytes, e.g. 2048, 4096, 5000 for a
 				// 5000-byte body. total is passed unchanged with it.

@@ -4,8 +4,8 @@ import com.sollalix.zhuishushenqi.db.report.ReportBuffer;
 import com.sollalix.zhuishushenqi.db.report.ReportHelper;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 
-import okhttp3.ae;
-import okhttp3.aj;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Raw ReportCollector, so withRequest takes Object and casts it.
@@ -25,26 +25,26 @@ public final class OkHttpReportCollector implements ReportCollector
      * The body read is guarded separately so a failure there still lets the URL be recorded; a
      * null request throws at the URL step.
      */
-    private ReportCollector recordRequest(final ae request)
+    private ReportCollector recordRequest(final Request request)
     {
         try
         {
-            this.buffer.setBody(request.d().toString());
+            this.buffer.setBody(request.body().toString());
         }
         catch (Exception ex)
         {
         }
-        this.buffer.setUrl(request.a().toString());
+        this.buffer.setUrl(request.url().toString());
         return this;
     }
     
     /**
      * The value passed to append joins the same space-separated buffer as tags.
      */
-    public final ReportCollector recordResponse(final aj response)
+    public final ReportCollector recordResponse(final Response response)
     {
-        this.buffer.setStatusCode(String.valueOf(response.c()));
-        this.buffer.append(response.e());
+        this.buffer.setStatusCode(String.valueOf(response.code()));
+        this.buffer.append(response.message());
         return this;
     }
     
@@ -75,12 +75,12 @@ public final class OkHttpReportCollector implements ReportCollector
     }
     
     /**
-     * Anything other than an ae throws ClassCastException here.
+     * Anything other than a Request throws ClassCastException here.
      */
     @Override
     public final ReportCollector withRequest(final Object o)
     {
-        return this.recordRequest((ae)o);
+        return this.recordRequest((Request)o);
     }
     
     @Override

@@ -61,7 +61,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coin_task_webview);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white));
         BusProvider.getInstance().register(this);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_title"))) {
             title = getIntent().getStringExtra("extra_title");

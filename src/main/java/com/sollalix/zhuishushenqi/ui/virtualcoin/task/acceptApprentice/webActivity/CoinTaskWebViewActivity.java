@@ -184,7 +184,7 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onPayFinish(PayResultEvent event) {
         if (event.isSuccess()) {
             callJsResult("success");
@@ -193,12 +193,12 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
         }
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onBindPhoneDoneEvent(BalanceChangedEvent event) {
         runOnUiThread(new BindPhoneDoneTask(this));
     }
 
-    @com.c.a.k
+    @com.squareup.otto.Subscribe
     public void onWeixinFollowereDoneEvent(WeixinFollowEvent event) {
         try {
             runOnUiThread(new WeixinFollowDoneTask(this));

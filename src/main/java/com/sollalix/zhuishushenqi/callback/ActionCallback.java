@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.callback;
+
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,11 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class FontDownloadProgressEvent {
+    private final int progress;
+    private final int position;
+
+    public FontDownloadProgressEvent(int progress, int position) {
+        this.progress = progress;
+        this.position = position;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class MonthlyBlockClickListener {
+    private final int tab;
+
+    public MonthlyBlockClickListener(int tab) {
+        this.tab = tab;
+    }
+}

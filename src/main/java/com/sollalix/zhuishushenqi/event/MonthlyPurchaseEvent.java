@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class MonthlyPurchaseEvent {
+}

@@ -1,0 +1,6 @@
+package com.sollalix.zhuishushenqi.model;
+
+import java.io.Serializable;
+
+public class AppItem implements Serializable {
+}

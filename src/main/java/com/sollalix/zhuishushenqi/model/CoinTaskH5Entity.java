@@ -1,0 +1,8 @@
+package com.sollalix.zhuishushenqi.model;
+
+import java.io.Serializable;
+
+public class CoinTaskH5Entity implements Serializable {
+    public static class CoinTaskTopBar implements Serializable {
+    }
+}

@@ -1,0 +1,11 @@
+package com.sollalix.zhuishushenqi.model;
+
+import java.io.Serializable;
+
+public class MonthChargeType implements Serializable {
+    private String type;
+
+    public String getType() {
+        return this.type;
+    }
+}

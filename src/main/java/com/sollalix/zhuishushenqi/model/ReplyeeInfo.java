@@ -1,0 +1,21 @@
+package com.sollalix.zhuishushenqi.model;
+
+import java.io.Serializable;
+
+public class ReplyeeInfo implements Serializable {
+    private String commentId;
+    private Author author;
+    private int floor;
+
+    public String getCommentId() {
+        return this.commentId;
+    }
+
+    public Author getAuthor() {
+        return this.author;
+    }
+
+    public int getFloor() {
+        return this.floor;
+    }
+}

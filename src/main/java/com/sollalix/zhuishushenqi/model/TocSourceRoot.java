@@ -1,0 +1,11 @@
+package com.sollalix.zhuishushenqi.model;
+
+import java.util.List;
+
+public class TocSourceRoot extends Root {
+    private List<TocSummary> sources;
+
+    public List<TocSummary> getSources() {
+        return this.sources;
+    }
+}

@@ -1,0 +1,76 @@
+package com.sollalix.zhuishushenqi.model;
+
+import com.sollalix.zhuishushenqi.api.ApiService;
+
+public class UGCBookDetail extends Root {
+
+    public static class UGCBookContainer {
+        private String comment;
+        private UGCBookItem book;
+
+        public String getComment() {
+            return this.comment;
+        }
+
+        public UGCBookItem getBook() {
+            return this.book;
+        }
+
+        public static class UGCBookItem {
+            private String _id;
+            private String title;
+            private String author;
+            private String cover;
+            private int latelyFollower;
+            private long wordCount;
+            private boolean allowMonthly;
+            private String cat;
+            private String majorCate;
+            private String minorCate;
+
+            public String get_id() {
+                return this._id;
+            }
+
+            public String getTitle() {
+                return this.title;
+            }
+
+            public String getAuthor() {
+                return this.author;
+            }
+
+            public String getCover() {
+                return this.cover;
+            }
+
+            public int getLatelyFollower() {
+                return this.latelyFollower;
+            }
+
+            public long getWordCount() {
+                return this.wordCount;
+            }
+
+            public boolean isAllowMonthly() {
+                return this.allowMonthly;
+            }
+
+            public String getCat() {
+                return this.cat;
+            }
+
+            public String getMajorCate() {
+                return this.majorCate;
+            }
+
+            public String getMinorCate() {
+                return this.minorCate;
+            }
+
+            public String getFullCover() {
+                return ApiService.IMAGE_BASE_URL + this.cover + "-covers";
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class VipPlan extends Root {
+    private Plan[] plans;
+
+    public Plan[] getPlans() {
+        return this.plans;
+    }
+
+    public static class Plan {
+        private String name;
+        private int currency;
+
+        public String getName() {
+            return this.name;
+        }
+
+        public int getCurrency() {
+            return this.currency;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sollalix.zhuishushenqi.model.virtualcoin;
+
+import java.io.Serializable;
+
+public class ApprenticeAwakeBean implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.virtualcoin;
+
+public class ReadRewardParamBean {
+}

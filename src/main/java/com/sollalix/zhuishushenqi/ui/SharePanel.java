@@ -1,0 +1,8 @@
+package com.sollalix.zhuishushenqi.ui;
+
+public final class SharePanel {
+
+    public interface OnPlatformSelectedListener {
+        void onPlatformSelected(int platform);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Tingyun APM SDK: agent start-up, does nothing.
+package com.networkbench.agent.impl;
+
+import android.content.Context;
+
+public class NBSAppAgent {
+    private NBSAppAgent() {
+    }
+
+    public static NBSAppAgent setLicenseKey(String key) {
+        return new NBSAppAgent();
+    }
+
+    public NBSAppAgent withLocationServiceEnabled(boolean enabled) {
+        return this;
+    }
+
+    public void start(Context context) {
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Tingyun APM SDK: UI event trace hooks, no-ops.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.view.View;
+
+public class NBSEventTraceEngine {
+    public static void onClickEventEnter(View view, Object owner) {
+    }
+
+    public static void onClickEventExit() {
+    }
+
+    public static void onItemClickEnter(View view, int position, Object owner) {
+    }
+
+    public static void onItemClickExit() {
+    }
+
+    public static void onPageSelectedEnter(int position, Object owner) {
+    }
+
+    public static void onPageSelectedExit() {
+    }
+}

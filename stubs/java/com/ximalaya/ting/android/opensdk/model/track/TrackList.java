@@ -1,0 +1,12 @@
+// Stand-in for the Ximalaya open SDK: one page of tracks.
+package com.ximalaya.ting.android.opensdk.model.track;
+
+import java.util.List;
+
+public class TrackList {
+    private List<Track> tracks;
+
+    public List<Track> getTracks() {
+        return tracks;
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the ShareSDK: sharing is cancelled (nothing is shared), sign-in answers a fixed test identity.
+// Stand-in for the ShareSDK: sharing reports success to the listener (nothing leaves the device), sign-in answers a fixed test identity.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -42,7 +42,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        post(() -> listener.onCancel(this, ACTION_SHARE));
+        post(() -> listener.onComplete(this, ACTION_SHARE, new HashMap<>()));
     }
 
     private void post(Runnable callback) {

@@ -11,12 +11,41 @@ import com.fenneLin.utils.LocationHelper;
 
 import java.net.URI;
 import java.util.Hashtable;
-
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpRequestBase;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class HttpRequest2 {
+
+    public static final class HttpRequestBase {
+        private final String method;
+        private URI uri;
+        private final Map<String, String> headers = new LinkedHashMap<>();
+
+        HttpRequestBase(String method, String url) {
+            this.method = method;
+            this.uri = URI.create(url);
+        }
+
+        public String getMethod() {
+            return method;
+        }
+
+        public URI getURI() {
+            return uri;
+        }
+
+        public void setURI(URI uri) {
+            this.uri = uri;
+        }
+
+        public void setHeader(String name, String value) {
+            headers.put(name, value);
+        }
+
+        public Map<String, String> getHeaders() {
+            return headers;
+        }
+    }
 
     public enum HttpMethod {
         METHOD_GET(0),
@@ -66,9 +95,9 @@ public final class HttpRequest2 {
         this.callback = callback;
         url1 = url1.replaceAll(" ", "%20");
         if (this.method == HttpMethod.METHOD_GET) {
-            this.httpRequest = new HttpGet(url1);
+            this.httpRequest = new HttpRequestBase("GET", url1);
         } else if (this.method == HttpMethod.METHOD_POST) {
-            this.httpRequest = new HttpPost(url1);
+            this.httpRequest = new HttpRequestBase("POST", url1);
         }
         this.results = new Hashtable<>();
         if (this.httpRequest != null) {

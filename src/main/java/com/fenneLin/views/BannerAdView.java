@@ -66,7 +66,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
     private BannerAdFetcher loader;
     private String placeId;
     private String adKey;
-    GameWebEventListener loadListener;
+    o loadListener;
     private Context context;
     private String adUrl;
     private long refreshIntervalMs;
@@ -433,7 +433,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         // Until the next onViewShown or autoRefresh, newly loaded ads are cached instead of shown.
         canShow = false;
         if (!destroyed && loadListener != null) {
-            loadListener.onAdRequested();
+            loadListener.a();
         }
     }
 
@@ -570,7 +570,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                 handler.sendEmptyMessageDelayed(5, refreshIntervalMs);
             }
             if (!destroyed && loadListener != null) {
-                loadListener.onAdShown();
+                loadListener.b();
             }
         }
     }
@@ -580,13 +580,33 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
             ad.closed = true;
             ((AdTracker) AdManager.getInstance()).onAdClicked(ad);
             if (!destroyed && loadListener != null) {
-                loadListener.onAdClicked();
+                loadListener.d();
             }
         }
     }
 
     private String getCacheFilePath(String url) {
         return cacheDir + HashUtils.hash(url);
+    }
+
+    static String resolveUrl(BannerAdView view, String url) {
+        return view.getCacheFilePath(url);
+    }
+
+    public final boolean isAdReady() {
+        return currentAd != null && currentAd.getBitmap() != null;
+    }
+
+    public final Bitmap getAdBitmap() {
+        return captureSnapshot();
+    }
+
+    /**
+     * Stops the auto refresh; loaded ads are kept until the next onViewShown.
+     */
+    public final void pause() {
+        handler.removeMessages(5);
+        canShow = false;
     }
 
     /**
@@ -599,7 +619,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         if (canShow) {
             canShow = false;
             if (!destroyed && loadListener != null) {
-                loadListener.onAdHidden();
+                loadListener.c();
             }
         }
     }
@@ -687,7 +707,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    private void deleteRecursive(File file) {
+    void deleteRecursive(File file) {
         try {
             if (file.exists()) {
                 File[] files = file.listFiles();
@@ -878,7 +898,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public void setBannerAdLoadListener(GameWebEventListener webeventlistener) {
+    public void setBannerAdLoadListener(o webeventlistener) {
         this.loadListener = webeventlistener;
     }
 
@@ -1017,6 +1037,10 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         private int retryCount = 0;
 
         private CachedAd() {
+        }
+
+        static void setRemoved(CachedAd ad, boolean removed) {
+            ad.removed = removed;
         }
 
         public final void reset() {

@@ -4,9 +4,10 @@ package com.fenneLin.views;
  * Events a game web view reports to its host.
  */
 public interface GameWebEventListener{
-	void onPageFinished();
-	void onPageError();
+	void onPageFinished(String url);
+	void onPageError(String url);
 	void onPageLoaded();
-	void onOpenUrl();
+	void onOpenUrl(String pageUrl, String url);
+	void onDownloadConfirmed();
 	void onClose();
 }

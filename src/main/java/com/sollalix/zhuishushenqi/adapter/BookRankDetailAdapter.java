@@ -36,7 +36,7 @@ public final class BookRankDetailAdapter extends BaseListAdapter
     setText(1, detail.getTitle());
     setText(2, detail.getShortIntro());
     setText(3, this.resources.getString(R.string.follower_count_format, Integer.valueOf(detail.getLatelyFollower())));
-    setText(4, this.resources.getString(R.string.retention_ratio_format, detail.getRetentionRatio()));
+    setText(4, this.resources.getString(R.string.retention_ratio_format, detail.getRetentionRatio() == null ? null : Float.valueOf(detail.getRetentionRatio())));
     // getRetentionRatio may be null. The ratio and its separator are hidden then, even though the
     // text was already set.
     setHidden(4, detail.getRetentionRatio() == null);

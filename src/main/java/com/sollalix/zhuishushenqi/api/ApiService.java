@@ -8,8 +8,10 @@ import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.httputils.HttpClient;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
 import com.sollalix.zhuishushenqi.model.*;
+import com.sollalix.zhuishushenqi.model.activitypopup.ActivityPopupBean;
 import com.sollalix.zhuishushenqi.model.mixtoc.ShareSendVourBean;
 import com.sollalix.zhuishushenqi.util.JsonUtil;
+import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,6 +144,26 @@ public class ApiService {
         return get(GameCatRoot.class, "/game/cats");
     }
 
+    public GameLayoutRoot getGameLayout() throws IOException {
+        return get(GameLayoutRoot.class, "/game/layout");
+    }
+
+    public GameListRoot getGameList(String listId) throws IOException {
+        return get(GameListRoot.class, "/game/list/" + enc(listId));
+    }
+
+    public Game getGame(String gameId) throws IOException {
+        return get(Game.class, "/game/detail/" + enc(gameId));
+    }
+
+    public GameGiftRoot getGameGifts(String gameId) throws IOException {
+        return get(GameGiftRoot.class, "/game/gifts", "game", gameId);
+    }
+
+    public GameGiftCodeResult takeGameGift(String token, String giftId) throws IOException {
+        return post(GameGiftCodeResult.class, "/game/gifts/" + enc(giftId) + "/take", "token", token);
+    }
+
     // account
 
     public Account thirdPartyLogin(String platform, String platformUid, String platformToken) throws IOException {
@@ -174,6 +196,24 @@ public class ApiService {
 
     public UserVipBean getUserVip(String token) throws IOException {
         return get(UserVipBean.class, "/user/vip", "token", token);
+    }
+
+    public Root changeNickname(String token, String nickname) throws IOException {
+        return post(Root.class, "/user/change-nickname", "token", token, "nickname", nickname);
+    }
+
+    public Root changeAvatar(String token, File avatar) throws IOException {
+        HttpRequest request = timed(HttpRequest.post(baseUrl + "/user/change-avatar"));
+        try {
+            request.part("token", token).part("file", avatar.getName(), avatar);
+        } catch (HttpRequest.HttpRequestException e) {
+            throw e.getCause();
+        }
+        return read(request, Root.class);
+    }
+
+    public NotificationList getNotifications(String type, String token, int start, int limit) throws IOException {
+        return get(NotificationList.class, "/user/notification/" + enc(type), "token", token, "start", start, "limit", limit);
     }
 
     public NotifCountRoot getNotifCount(String token) throws IOException {
@@ -248,6 +288,22 @@ public class ApiService {
 
     public AliPayOrder createAliPayOrder(String token, Object packId, Object price, Object resId, Object device) throws IOException {
         return post(AliPayOrder.class, "/charge/xunfei/alipay", "token", token, "packId", packId, "price", price, "resId", resId, "device", device);
+    }
+
+    public WxPayOrder createWxChargeOrder(String token, String planId) throws IOException {
+        return post(WxPayOrder.class, "/charge/weixinpay", "token", token, "planId", planId);
+    }
+
+    public WxPayOrder createWxMonthChargeOrder(String token, String planId) throws IOException {
+        return post(WxPayOrder.class, "/charge/monthly/weixinpay", "token", token, "planId", planId);
+    }
+
+    public WxPayOrder createWxSignPayOrder(String day, String activityId, String token) throws IOException {
+        return post(WxPayOrder.class, "/charge/signIn/weixinpay", "day", day, "activityId", activityId, "token", token);
+    }
+
+    public MonthChargeTypes getMonthChargeTypes(String token) throws IOException {
+        return get(MonthChargeTypes.class, "/charge/monthly/types", "token", token);
     }
 
     public QQPayOrder getQQPayCoinOrder(String token, Object planId) throws IOException {
@@ -366,8 +422,39 @@ public class ApiService {
         return get(TocSourceRoot.class, "/toc/sources", "book", bookId);
     }
 
+    public Toc getToc(String tocId) throws IOException {
+        return get(Toc.class, "/toc/" + enc(tocId));
+    }
+
+    public Toc getMixToc(String bookId) throws IOException {
+        return get(Toc.class, "/mix-toc/" + enc(bookId));
+    }
+
+    public ChapterRoot getChapter(String link, Map<String, Object> options) throws IOException {
+        Map<String, Object> query = new LinkedHashMap<>(options);
+        query.put("link", link);
+        return read(timed(HttpRequest.get(baseUrl + "/chapter", query, true)), ChapterRoot.class);
+    }
+
+    public PurchaseChapterResult purchaseChapter(String token, String bookId, String order, String tocId, String monthly) throws IOException {
+        return post(PurchaseChapterResult.class, "/purchase/chapter", "token", token, "book", bookId, "order", order, "toc", tocId, "monthly", monthly);
+    }
+
     public BoughtChapterKeys getBoughtChapterKeys(String bookId) throws IOException {
-        return get(BoughtChapterKeys.class, "/purchase/book/" + enc(bookId) + "/bought-keys");
+        Account account = UserManager.getAccount();
+        return get(BoughtChapterKeys.class, "/purchase/book/" + enc(bookId) + "/bought-keys", "token", account != null ? account.getToken() : null);
+    }
+
+    public BookPriceInfo getBookPrice(String bookId) throws IOException {
+        return get(BookPriceInfo.class, "/book/" + enc(bookId) + "/price");
+    }
+
+    public EditorCommendSet getEditorComments(String bookId) throws IOException {
+        return get(EditorCommendSet.class, "/book/" + enc(bookId) + "/editor-comments");
+    }
+
+    public RelateBookRoot getRelateBooks(String bookId) throws IOException {
+        return get(RelateBookRoot.class, "/book/" + enc(bookId) + "/recommend");
     }
 
     public BookCityPageBean getBookCityPage() throws IOException {
@@ -382,12 +469,76 @@ public class ApiService {
         return get(SuggestCompleteRoot.class, "/book/auto-suggest", "query", query);
     }
 
+    public SearchResultRoot searchBooks(String query, int start, int limit) throws IOException {
+        return get(SearchResultRoot.class, "/book/fuzzy-search", "query", query, "start", start, "limit", limit);
+    }
+
+    public SearchResultRoot getTagBooks(String tag, int start, int limit) throws IOException {
+        return get(SearchResultRoot.class, "/book/by-tags", "tags", tag, "start", start, "limit", limit);
+    }
+
+    public BookCategoryRoot getCategories() throws IOException {
+        return get(BookCategoryRoot.class, "/cats/lv2/statistics");
+    }
+
+    public CategoryBookRoot getCategoryBooks(String gender, String major, int start, int limit) throws IOException {
+        return get(CategoryBookRoot.class, "/book/by-categories", "gender", gender, "major", major, "start", start, "limit", limit);
+    }
+
+    public BookRankRoot getRanks() throws IOException {
+        return get(BookRankRoot.class, "/ranking/gender");
+    }
+
+    public BookRankDetailRoot getRankDetail(String rankId) throws IOException {
+        return get(BookRankDetailRoot.class, "/ranking/" + enc(rankId));
+    }
+
     public RecommendUgcRoot getBookLists(String bookId, int limit, int start) throws IOException {
         return get(RecommendUgcRoot.class, "/book-list/by-book", "book", bookId, "limit", limit, "start", start);
     }
 
+    public UGCBookListRoot getUGCBookLists(String sort, String duration, String tag, int start, int limit) throws IOException {
+        return get(UGCBookListRoot.class, "/book-list", "sort", sort, "duration", duration, "tag", tag, "start", start, "limit", limit);
+    }
+
+    public UGCTagRoot getUGCTags() throws IOException {
+        return get(UGCTagRoot.class, "/book-list/tags");
+    }
+
+    public UGCBookDetail getUGCBookDetail(String bookListId) throws IOException {
+        return get(UGCBookDetail.class, "/book-list/" + enc(bookListId));
+    }
+
+    public Root collectUGCBook(String token, String bookListId) throws IOException {
+        return post(Root.class, "/book-list/" + enc(bookListId) + "/collect", "token", token);
+    }
+
+    public UGCBookDetail saveUGCBook(String token, String bookListId, String title, String desc, String books, boolean draft) throws IOException {
+        return post(UGCBookDetail.class, "/book-list", "token", token, "id", bookListId, "title", title, "desc", desc, "books", books, "draft", draft);
+    }
+
+    public UGCBookListRoot getMyUGCBookLists(String token, int start, int limit) throws IOException {
+        return get(UGCBookListRoot.class, "/user/book-list", "token", token, "start", start, "limit", limit);
+    }
+
+    public UGCBookListRoot getDraftUGCBookLists(String token, int start, int limit) throws IOException {
+        return get(UGCBookListRoot.class, "/user/book-list/draft", "token", token, "start", start, "limit", limit);
+    }
+
+    public UGCBookListRoot getFavUGCBookLists(String token, int start, int limit) throws IOException {
+        return get(UGCBookListRoot.class, "/user/book-list/collected", "token", token, "start", start, "limit", limit);
+    }
+
+    public Root deleteFavUGCBook(String token, String bookListId) throws IOException {
+        return post(Root.class, "/user/book-list/collected/" + enc(bookListId) + "/delete", "token", token);
+    }
+
     public RecommendUserPreference getRecommendUserPreference() throws IOException {
         return get(RecommendUserPreference.class, "/user/preference/recommend");
+    }
+
+    public BookGenderRecommend getPreferenceBooks(String gender, String cats) throws IOException {
+        return get(BookGenderRecommend.class, "/user/preference/books", "gender", gender, "cats", cats);
     }
 
     public MhdListRoot getMhdList() throws IOException {
@@ -454,6 +605,86 @@ public class ApiService {
         return read(request, UpLoadPicture.class);
     }
 
+    public ReviewListResult getReviewList(String duration, String sort, String type, int start, int limit, boolean distillate) throws IOException {
+        return get(ReviewListResult.class, "/post/review", "duration", duration, "sort", sort, "type", type, "start", start, "limit", limit, "distillate", distillate ? "true" : null);
+    }
+
+    public ReviewListResult getBookReviews(String bookId, String sort, int start, int limit) throws IOException {
+        return get(ReviewListResult.class, "/post/review/by-book", "book", bookId, "sort", sort, "start", start, "limit", limit);
+    }
+
+    public ReviewDetailResult getReviewDetail(String reviewId) throws IOException {
+        return get(ReviewDetailResult.class, "/post/review/" + enc(reviewId));
+    }
+
+    public PostCommentList getReviewComments(String reviewId, int start, int limit) throws IOException {
+        return get(PostCommentList.class, "/post/review/" + enc(reviewId) + "/comment", "start", start, "limit", limit);
+    }
+
+    public DiscussListResult getBlockPosts(String block, String duration, String sort, int start, int limit, boolean distillate) throws IOException {
+        return get(DiscussListResult.class, "/post/by-block", "block", block, "duration", duration, "sort", sort, "start", start, "limit", limit, "distillate", distillate ? "true" : null);
+    }
+
+    public GirlTopicListResult getGirlTopics(String token, String duration, String sort, int start, int limit, boolean distillate) throws IOException {
+        return get(GirlTopicListResult.class, "/post/girl", "token", token, "duration", duration, "sort", sort, "start", start, "limit", limit, "distillate", distillate ? "true" : null);
+    }
+
+    public PostDetailResult getPostDetail(String postId) throws IOException {
+        return get(PostDetailResult.class, "/post/" + enc(postId));
+    }
+
+    public PostCommentList getPostComments(String postId, int start, int limit) throws IOException {
+        return get(PostCommentList.class, "/post/" + enc(postId) + "/comment", "start", start, "limit", limit);
+    }
+
+    public Root votePost(String postId, String token, String choice) throws IOException {
+        return post(Root.class, "/post/" + enc(postId) + "/vote", "token", token, "choice", choice);
+    }
+
+    public TweetsResult getOtherUserTweets(String userId, String last) throws IOException {
+        return get(TweetsResult.class, "/user/" + enc(userId) + "/tweets", "last", last);
+    }
+
+    public Root followUser(String token, String userId) throws IOException {
+        return post(Root.class, "/user/follow", "token", token, "followeeId", userId);
+    }
+
+    public Root unfollowUser(String token, String userId) throws IOException {
+        return post(Root.class, "/user/unfollow", "token", token, "followeeId", userId);
+    }
+
+    public Root blockUser(String token, String userId) throws IOException {
+        return post(Root.class, "/user/block", "token", token, "userId", userId);
+    }
+
+    public Root unblockUser(String token, String userId) throws IOException {
+        return post(Root.class, "/user/unblock", "token", token, "userId", userId);
+    }
+
+    public Root retweet(String token, String tweetId) throws IOException {
+        return post(Root.class, "/user/tweets/" + enc(tweetId) + "/retweet", "token", token);
+    }
+
+    public Root deleteTweet(String token, String tweetId) throws IOException {
+        return post(Root.class, "/user/tweets/" + enc(tweetId) + "/delete", "token", token);
+    }
+
+    public PostPublish addBookPost(String token, String bookId, String title, String content, String votes) throws IOException {
+        return post(PostPublish.class, "/post/by-book", "token", token, "book", bookId, "title", title, "content", content, "votes", votes);
+    }
+
+    public Root report(String token, String type, String targetId, String replyId, String reason) throws IOException {
+        return post(Root.class, "/post/report", "token", token, "type", type, "target", targetId, "reply", replyId, "reason", reason);
+    }
+
+    public Root changePostState(String token, String postId, String userId, String state) throws IOException {
+        return post(Root.class, "/post/" + enc(postId) + "/state", "token", token, "user", userId, "state", state);
+    }
+
+    public PostPublish addBlockPost(String token, String block, String title, String content) throws IOException {
+        return post(PostPublish.class, "/post/by-block", "token", token, "block", block, "title", title, "content", content);
+    }
+
     public PostPublish publishPost(String token, String title, String desc) throws IOException {
         return post(PostPublish.class, "/post/help/question", "token", token, "title", title, "desc", desc);
     }
@@ -512,5 +743,35 @@ public class ApiService {
 
     public DeleteResult deleteAnswer(String token, String answerId) throws IOException {
         return post(DeleteResult.class, "/post/help/answer/" + enc(answerId) + "/delete", "token", token);
+    }
+
+    public AnswerCommentList getAnswerHotComments(String answerId, String token) throws IOException {
+        return get(AnswerCommentList.class, "/post/help/answer/" + enc(answerId) + "/comments/best", "token", token);
+    }
+
+    public PostPublish publishQuestion(String token, String title, String desc, String tags) throws IOException {
+        return post(PostPublish.class, "/post/help/question", "token", token, "title", title, "desc", desc, "tags", tags);
+    }
+
+    public QuestionTag getQuestionTags() throws IOException {
+        return get(QuestionTag.class, "/post/help/tags");
+    }
+
+    public NewBookHelpQuestonBean searchQuestions(String token, String query, String tag, String next, int limit) throws IOException {
+        return get(NewBookHelpQuestonBean.class, "/post/help/search", "token", token, "query", query, "tag", tag, "next", next, "limit", limit);
+    }
+
+    public NewBookHelpQuestonBean getMyQuestions(String token, String type, String next, int limit) throws IOException {
+        return get(NewBookHelpQuestonBean.class, "/post/help/user/questions", "token", token, "type", type, "next", next, "limit", limit);
+    }
+
+    // campaigns: popups and float layers
+
+    public ActivityPopupBean getActivityPopups() throws IOException {
+        return get(ActivityPopupBean.class, "/activity/popup");
+    }
+
+    public ActivityPopupBean getFloatLayers() throws IOException {
+        return get(ActivityPopupBean.class, "/activity/float-layer");
     }
 }

@@ -21,6 +21,7 @@ public final class AppConfig extends BaseAsyncTask2
 {
 	private static AppConfig instance;
 	public static String lastSyncTime;
+	public static String author;
 	public static HashMap<String, String> configMap;
 
 	public static void start(Context paramContext)

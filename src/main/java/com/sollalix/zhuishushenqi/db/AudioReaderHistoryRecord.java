@@ -6,6 +6,8 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
+import java.util.List;
+
 /**
  * Where an audio book was last played. fromSource 1 is the album source, else Kuwo.
  */
@@ -55,5 +57,22 @@ public class AudioReaderHistoryRecord extends Model {
 
     public int getFromSource() {
         return fromSource;
+    }
+
+    public static void saveHistory(String bookId, String bookName, String imgUrl, String chapterName, String lastTime, int fromSource) {
+        // A new row replaces the album's old one (unique bookId), so the newest play has the highest Id.
+        AudioReaderHistoryRecord record = new AudioReaderHistoryRecord();
+        record.bookId = bookId;
+        record.bookName = bookName;
+        record.imgUrl = imgUrl;
+        record.chapterName = chapterName;
+        record.lastTime = lastTime;
+        record.fromSource = fromSource;
+        record.save();
+    }
+
+    // Newest first.
+    public static List<AudioReaderHistoryRecord> getAll() {
+        return new Select().from(AudioReaderHistoryRecord.class).orderBy("Id DESC").execute();
     }
 }

@@ -53,4 +53,16 @@ public class AudioRecord extends Model {
     public void setUpdateReaded(boolean updateReaded) {
         this.updateReaded = updateReaded;
     }
+
+    public static boolean isOnShelf(String bookId) {
+        return get(bookId) != null;
+    }
+
+    public static void add(String bookId, long lastUpdate) {
+        AudioRecord record = new AudioRecord();
+        record.bookId = bookId;
+        record.lastUpdate = lastUpdate;
+        record.updateReaded = true;
+        record.save();
+    }
 }

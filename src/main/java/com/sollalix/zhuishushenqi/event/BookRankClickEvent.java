@@ -10,4 +10,12 @@ public class BookRankClickEvent {
         this.summary = summary;
         this.male = male;
     }
+
+    public BookRankSummary getSummary() {
+        return this.summary;
+    }
+
+    public boolean isMale() {
+        return this.male;
+    }
 }

@@ -6,4 +6,8 @@ public class SelectedBooksEvent {
     public SelectedBooksEvent(String[] bookIds) {
         this.bookIds = bookIds;
     }
+
+    public String[] getBookIds() {
+        return this.bookIds;
+    }
 }

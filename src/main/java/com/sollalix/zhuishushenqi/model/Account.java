@@ -1,6 +1,19 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class Account extends Root {
+    private String token;
+    private User user;
+    private boolean bindMobile;
 
-public class Account implements Serializable {
+    public String getToken() {
+        return this.token;
+    }
+
+    public User getUser() {
+        return this.user;
+    }
+
+    public boolean isBindMobile() {
+        return this.bindMobile;
+    }
 }

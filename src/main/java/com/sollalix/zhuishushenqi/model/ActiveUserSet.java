@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 
-public class ActiveUserSet implements Serializable {
+public class ActiveUserSet extends ArrayList<ActiveUser> {
 }

@@ -1,6 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
-
-public class AddBookResponse implements Serializable {
+public class AddBookResponse extends Root {
 }

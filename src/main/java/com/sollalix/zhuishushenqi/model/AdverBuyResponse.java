@@ -1,6 +1,14 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class AdverBuyResponse extends Root {
+    private String key;
+    private int order;
 
-public class AdverBuyResponse implements Serializable {
+    public String getKey() {
+        return this.key;
+    }
+
+    public int getOrder() {
+        return this.order;
+    }
 }

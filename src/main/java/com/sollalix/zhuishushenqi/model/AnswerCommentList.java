@@ -1,6 +1,14 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class AnswerCommentList extends Root {
+    private PostComment[] comments;
+    private String next;
 
-public class AnswerCommentList implements Serializable {
+    public PostComment[] getComments() {
+        return this.comments;
+    }
+
+    public String getNext() {
+        return this.next;
+    }
 }

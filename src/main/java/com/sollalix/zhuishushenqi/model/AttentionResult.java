@@ -1,6 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
-
-public class AttentionResult implements Serializable {
+public class AttentionResult extends Root {
 }

@@ -1,6 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
-
-public class BindPhoneResultEntrty implements Serializable {
+public class BindPhoneResultEntrty extends Root {
 }

@@ -1,6 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
-
-public class BindPromotionResult implements Serializable {
+public class BindPromotionResult extends Root {
 }

@@ -1,6 +1,16 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+import java.util.List;
 
-public class BookCityPageBean implements Serializable {
+public class BookCityPageBean extends Root {
+    private String version;
+    private List<BookCityBean> pages;
+
+    public String getVersion() {
+        return this.version;
+    }
+
+    public List<BookCityBean> getPages() {
+        return this.pages;
+    }
 }

@@ -3,4 +3,5 @@ package com.sollalix.zhuishushenqi.model;
 import java.io.Serializable;
 
 public class BookReview implements Serializable {
+    public Author author;
 }

@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class BoughtChapterKeys extends Root {
+    private String keys;
 
-public class BoughtChapterKeys implements Serializable {
+    public String getKeys() {
+        return this.keys;
+    }
 }

@@ -1,6 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
-
-public class ChangeGenderRoot implements Serializable {
+public class ChangeGenderRoot extends Root {
 }

@@ -1,6 +1,44 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-public class ChapterCommentParams implements Serializable {
+@NBSInstrumented
+public class ChapterCommentParams {
+    private String userid;
+    private int type;
+    private int typevalue;
+
+    public static String initParams(ChapterCommentParams params) {
+        Gson gson = new Gson();
+        if (gson instanceof Gson) {
+            return NBSGsonInstrumentation.toJson(gson, params);
+        }
+        return gson.toJson(params);
+    }
+
+    public String getUserid() {
+        return this.userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getTypevalue() {
+        return this.typevalue;
+    }
+
+    public void setTypevalue(int typevalue) {
+        this.typevalue = typevalue;
+    }
 }

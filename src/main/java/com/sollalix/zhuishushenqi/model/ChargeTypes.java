@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class ChargeTypes extends Root {
+    private ChargeType[] types;
 
-public class ChargeTypes implements Serializable {
+    public ChargeType[] getTypes() {
+        return this.types;
+    }
 }

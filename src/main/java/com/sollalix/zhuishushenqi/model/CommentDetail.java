@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class CommentDetail extends Root {
+    private PostComment comment;
 
-public class CommentDetail implements Serializable {
+    public PostComment getComment() {
+        return this.comment;
+    }
 }

@@ -1,6 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
-
-public class DeleteResult implements Serializable {
+public class DeleteResult extends Root {
 }

@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class FollowersResult extends Root {
+    private Follower[] followers;
 
-public class FollowersResult implements Serializable {
+    public Follower[] getFollowers() {
+        return this.followers;
+    }
 }

@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class FollowingsResult extends Root {
+    private Follower[] followings;
 
-public class FollowingsResult implements Serializable {
+    public Follower[] getFollowings() {
+        return this.followings;
+    }
 }

@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class GameCatRoot extends Root {
+    private GameCat[] games;
 
-public class GameCatRoot implements Serializable {
+    public GameCat[] getGames() {
+        return this.games;
+    }
 }

@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class HuaweiMonthlyOrder extends Root {
+    private String orderId;
 
-public class HuaweiMonthlyOrder implements Serializable {
+    public String getOrderId() {
+        return this.orderId;
+    }
 }

@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public class HuaweiPayOrder extends Root {
+    private String orderId;
 
-public class HuaweiPayOrder implements Serializable {
+    public String getOrderId() {
+        return this.orderId;
+    }
 }

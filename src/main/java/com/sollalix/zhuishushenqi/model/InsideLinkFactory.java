@@ -1,6 +1,12 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
+public final class InsideLinkFactory {
 
-public class InsideLinkFactory implements Serializable {
+    public static InsideLink create(String type, String value) {
+        return create(type, value, null);
+    }
+
+    public static InsideLink create(String type, String value, String label) {
+        return new InsideLink(InsideLinkType.fromName(type), value, label);
+    }
 }

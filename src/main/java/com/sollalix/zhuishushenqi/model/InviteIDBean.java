@@ -1,6 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.io.Serializable;
-
-public class InviteIDBean implements Serializable {
+public class InviteIDBean extends Root {
 }

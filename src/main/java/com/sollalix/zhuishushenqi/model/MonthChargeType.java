@@ -8,4 +8,10 @@ public class MonthChargeType implements Serializable {
     public String getType() {
         return this.type;
     }
+
+    private MonthChargePlan[] plan;
+
+    public MonthChargePlan[] getPlan() {
+        return this.plan;
+    }
 }

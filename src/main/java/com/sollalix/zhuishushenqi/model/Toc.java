@@ -18,4 +18,8 @@ public class Toc implements Serializable {
     public ChapterLink[] getChapters() {
         return this.chapters;
     }
+
+    public void setChapters(ChapterLink[] chapters) {
+        this.chapters = chapters;
+    }
 }

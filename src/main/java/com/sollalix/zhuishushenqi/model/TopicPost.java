@@ -11,4 +11,25 @@ public class TopicPost {
     public Author getAuthor() {
         return this.author;
     }
+
+    private String title;
+    private String type;
+    private int commentCount;
+    private java.util.Date updated;
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public int getCommentCount() {
+        return this.commentCount;
+    }
+
+    public java.util.Date getUpdated() {
+        return this.updated;
+    }
 }

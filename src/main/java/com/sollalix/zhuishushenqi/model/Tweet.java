@@ -5,6 +5,10 @@ public class Tweet {
     private boolean retween;
     private Tweet refTweet;
     private User user;
+    private String content;
+    private java.util.Date created;
+    private int commentCount;
+    private int retweeted;
 
     public String get_id() {
         return this._id;
@@ -24,5 +28,25 @@ public class Tweet {
 
     public void setUser(User user) {
         this.user = user;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public java.util.Date getCreated() {
+        return this.created;
+    }
+
+    public int getCommentCount() {
+        return this.commentCount;
+    }
+
+    public int getRetweeted() {
+        return this.retweeted;
+    }
+
+    public void setRetweeted(int retweeted) {
+        this.retweeted = retweeted;
     }
 }

@@ -73,4 +73,53 @@ public class UGCBookDetail extends Root {
             }
         }
     }
+
+    private BookListBean bookList;
+
+    public BookListBean getBookList() {
+        return this.bookList;
+    }
+
+    public static class BookListBean {
+        private String _id;
+        private String title;
+        private String desc;
+        private Author author;
+        private int collectorCount;
+        private java.util.Date updated;
+        private String shareLink;
+        private java.util.List<UGCBookContainer> books;
+
+        public String get_id() {
+            return this._id;
+        }
+
+        public String getTitle() {
+            return this.title;
+        }
+
+        public String getDesc() {
+            return this.desc;
+        }
+
+        public Author getAuthor() {
+            return this.author;
+        }
+
+        public int getCollectorCount() {
+            return this.collectorCount;
+        }
+
+        public java.util.Date getUpdated() {
+            return this.updated;
+        }
+
+        public String getShareLink() {
+            return this.shareLink;
+        }
+
+        public java.util.List<UGCBookContainer> getBooks() {
+            return this.books;
+        }
+    }
 }

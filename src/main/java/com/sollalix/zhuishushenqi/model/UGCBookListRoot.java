@@ -56,4 +56,15 @@ public class UGCBookListRoot extends Root {
             return ApiService.IMAGE_BASE_URL + this.cover + "-covers";
         }
     }
+
+    private int total;
+    private java.util.List<UGCBook> bookLists;
+
+    public int getTotal() {
+        return this.total;
+    }
+
+    public java.util.List<UGCBook> getBookLists() {
+        return this.bookLists;
+    }
 }

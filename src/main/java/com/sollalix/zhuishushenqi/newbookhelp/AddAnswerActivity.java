@@ -120,7 +120,7 @@ public class AddAnswerActivity extends BaseActivity
     boolean bool = com.arcsoft.hpay100.b.c.B(this.answerEditor.getText().toString());
     if (!bool)
     {
-      DialogUtil.showShareDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new LeaveConfirmListener(this));
+      DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new LeaveConfirmListener(this));
       return;
     }
     if (this.inputMethodManager.isActive())
@@ -255,14 +255,14 @@ public class AddAnswerActivity extends BaseActivity
     }
 
     @Override
-    public final Object doInBackground2(Object[] params)
+    public final Object runInBackground(Object[] params)
     {
       // The cast needs a real String[], which postAnswer supplies.
       return requestPostAnswer((String[])params);
     }
 
     @Override
-    public final void onPostExecute2(Object resultObject)
+    public final void onResult(Object resultObject)
     {
       PostQuestionResult result = (PostQuestionResult)resultObject;
       // A null result (after IOException) and a non-ok result show the same network-error toast.

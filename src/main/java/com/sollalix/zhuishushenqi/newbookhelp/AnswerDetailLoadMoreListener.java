@@ -12,7 +12,7 @@ final class AnswerDetailLoadMoreListener implements ScrollLoadListView.OnLastIte
     }
 
     @Override
-    public final void onLastItem() {
+    public final void onLoadMore() {
         if (this.activity.loadCommentsTask == null || this.activity.loadCommentsTask.getStatus() == AsyncTask.Status.FINISHED) {
             this.activity.loadComments(false);
         }

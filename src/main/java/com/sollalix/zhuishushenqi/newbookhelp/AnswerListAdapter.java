@@ -21,6 +21,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.widget.LinkifyTextView;
 
 import java.io.IOException;
+import java.util.List;
 
 public final class AnswerListAdapter extends BaseListAdapter {
     Activity activity;
@@ -76,6 +77,10 @@ public final class AnswerListAdapter extends BaseListAdapter {
 
     public final void setQuestionUser(String content) {
         this.questionUser = content;
+    }
+
+    public final void setAnswers(List<NewBookHelpAnswers.AnswersBean> answers) {
+        setData(answers);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class AnswerUpvoteClickListener implements View.OnClickListener {
             this.activity.praiseCheck.setChecked(true);
             this.activity.praiseCheck.setEnabled(false);
             this.activity.praiseCheck.setClickable(false);
-            this.activity.new PraiseTask(this.bean).startTask(new String[]{this.bean.getId(), UserManager.getAccount().getToken()});
+            this.activity.new PraiseTask(this.bean).start(new String[]{this.bean.getId(), UserManager.getAccount().getToken()});
             return;
         }
         this.activity.praiseCheck.setChecked(false);

@@ -20,7 +20,7 @@ final class BookHelpLoadMoreListener implements PullToRefreshBase.OnLastItemVisi
                 this.fragment.previousTask.cancel(true);
             }
             this.fragment.loadTask = this.fragment.new LoadTask();
-            this.fragment.loadTask.startTask(new String[]{this.fragment.token, this.fragment.tabTypes[this.fragment.tabIndex], this.fragment.sortType});
+            this.fragment.loadTask.start(new String[]{this.fragment.token, this.fragment.tabTypes[this.fragment.tabIndex], this.fragment.sortType});
         }
     }
 }

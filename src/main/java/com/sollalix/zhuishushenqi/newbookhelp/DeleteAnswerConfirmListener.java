@@ -11,6 +11,6 @@ final class DeleteAnswerConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.activity.new DeleteAnswerTask(this.activity).startTask(new String[]{this.activity.token, this.activity.currentAnswerId});
+        this.activity.new DeleteAnswerTask(this.activity).start(new String[]{this.activity.token, this.activity.currentAnswerId});
     }
 }

@@ -34,7 +34,7 @@ public class MyBookHelpActivity extends BaseActivity {
 			token = UserManager.getAccount().getToken();
 		}
 		tabTitles = getResources().getStringArray(R.array.mybookhelp_tab);
-		initTitleBar("", "", new BookHelpLoggedInCallback(this));
+		setCustomActionBar("", "", new BookHelpLoggedInCallback(this));
 
 		tabGroup = (RadioGroup) findViewById(R.id.my_bookhelp_tab);
 		findViewById(R.id.rb_publish);
@@ -74,7 +74,7 @@ public class MyBookHelpActivity extends BaseActivity {
 		}
 		
 		@Override
-		public final Fragment getFragment(int position) {
+		public final Fragment getItem(int position) {
 			return host.fragments.get(position);
 		}
 		
@@ -84,7 +84,7 @@ public class MyBookHelpActivity extends BaseActivity {
 		}
 
 		@Override
-		protected final String getFragmentTag(int position) {
+		protected final String getPageTag(int position) {
 			return tabTitles[position];
 		}
 	}

@@ -92,8 +92,8 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setLayout(R.layout.post_detail_list);
-		setTitleText("");
+		setContentLayout(R.layout.post_detail_list);
+		setCustomTitle("");
 
 		BusProvider.getInstance().register(this);
 
@@ -108,7 +108,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 
 		listView = (ScrollLoadListView) findViewById(R.id.content_list);
 		bottomView = findViewById(R.id.topic_detail_bottom_view);
-		initPostView(true);
+		setupSendBox(false);
 		headerView = LayoutInflater.from(this).inflate(R.layout.newbookhelp_answer_detail, null);
 		titleView = (TextView) headerView.findViewById(R.id.question_title);
 		answerCountView = (TextView) headerView.findViewById(R.id.total_answer_count);
@@ -137,7 +137,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		listView.setAdapter(commentAdapter);
 
 		prepareReplyFromIntent();
-		loadDetail();
+		loadData();
 
 		EventLogger.isConfigOn(this, "community_user_gender_icon_toggle");
 
@@ -300,7 +300,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		}
 	}
 
-	final class AnswerDeleteTask extends BaseAsyncTask2 {
+	final class DeleteAnswerTask extends BaseAsyncTask2 {
 		private NewBookHelpAnswerDetailActivity activity;
 
 		@Override
@@ -333,17 +333,17 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 			return result;
 		}
 
-		public AnswerDeleteTask(Context context) {
+		public DeleteAnswerTask(Context context) {
 			super(context);
 			activity = NewBookHelpAnswerDetailActivity.this;
 		}
 	}
 
-	final class PriseAnswerTask extends BaseAsyncTask2 {
+	final class PraiseTask extends BaseAsyncTask2 {
 		private NewBookHelpAnswerDetailActivity activity;
 		private AnswerBean answer;
 
-		public PriseAnswerTask(AnswerBean answer) {
+		public PraiseTask(AnswerBean answer) {
 			super();
 			activity = NewBookHelpAnswerDetailActivity.this;
 			this.answer = answer;
@@ -379,7 +379,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		}
 	}
 
-	private void loadComments(boolean z) {
+	void loadComments(boolean z) {
 		if (answer != null) {
 			AnswerBean answer = this.answer;
 			loadingFooter.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 				menuView.findViewById(R.id.delete_ll).setVisibility(View.VISIBLE);
 			}
 			menuView.findViewById(R.id.delete_ll).setOnClickListener(new DeleteAnswerClickListener(this));
-			menuView.findViewById(R.id.report_tv).setOnClickListener(new ReportAnswerClickListener(this));
+			menuView.findViewById(R.id.report_tv).setOnClickListener(new ShareAnswerClickListener(this));
 		}
 		morePopup.setAnimationStyle(R.style.home_menu_anim);
 		morePopup.showAsDropDown(moreButton);
@@ -410,11 +410,11 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		uk.me.lewisdeane.ldialogs.f dialogBuilder = new uk.me.lewisdeane.ldialogs.f(this);
 		dialogBuilder.d = "";
 		dialogBuilder.e = "";
-		dialogBuilder.a("", new ConfirmDeleteClickListener(this)).b("", null).b();
+		dialogBuilder.a("", new DeleteAnswerConfirmListener(this)).b("", null).b();
 	}
 
 	@Override
-	protected final void loadDetail() {
+	protected final void loadData() {
 		showLoading();
 		new AnswerDetailTask().start(postId, token);
 	}

@@ -184,7 +184,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
     this.refreshTask.start(new String[] { this.token, this.tabParams[this.tagIndex] });
   }
 
-  private void loadActiveUsers()
+  void loadActiveUsers()
   {
     ActiveUsersCallback localActiveUsersCallback = new ActiveUsersCallback(this);
     ApiClient.init();
@@ -227,7 +227,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
   {
     private NewBookHelpFragment2 fragment;
 
-    private LoadMoreTask()
+    LoadMoreTask()
     {
       super();
       this.fragment = NewBookHelpFragment2.this;

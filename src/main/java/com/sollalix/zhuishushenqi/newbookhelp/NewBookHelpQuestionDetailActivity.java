@@ -47,8 +47,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import com.sollalix.zhuishushenqi.adapter.DeleteConfirmListener;
-import com.sollalix.zhuishushenqi.util.ReportClickListener;
 
 public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     View loadingFooter;
@@ -321,6 +319,38 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
         EventLogger.logRevAllPostOpenByDay(this);
     }
 
+    static void deleteQuestion(NewBookHelpQuestionDetailActivity activity) {
+        activity.deleteQuestion();
+    }
+
+    // The more-menu's delete item (DismissThenRefreshClickListener) asks for confirmation here.
+    static void reportQuestion(NewBookHelpQuestionDetailActivity activity) {
+        activity.showDeleteDialog();
+    }
+
+    // Report, from the more-menu and from the share sheet's report entry.
+    static void shareQuestion(NewBookHelpQuestionDetailActivity activity) {
+        activity.reportQuestion();
+    }
+
+    // The more button opens the more-menu.
+    static void reloadData(NewBookHelpQuestionDetailActivity activity) {
+        activity.showMorePopup();
+    }
+
+    static void updateFollowCount(NewBookHelpQuestionDetailActivity activity, int count) {
+        activity.updateAttentionCount(count);
+    }
+
+    // Switch the sort tabs; the caller then pulls the list to reload the answers in that order.
+    static void loadNewestAnswers(NewBookHelpQuestionDetailActivity activity) {
+        activity.selectNewestSort();
+    }
+
+    static void loadTrendAnswers(NewBookHelpQuestionDetailActivity activity) {
+        activity.selectTrendSort();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -453,7 +483,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
                         k = 0;
                     }
                     tagText.setBackgroundResource(resIds[k]);
-                    tagText.setOnClickListener(new EmptyTagClickListener(this, tag));
+                    tagText.setOnClickListener(new TagClickListener22(this, tag));
                     tags_layout.addView(tagText, new ViewGroup.LayoutParams(mar, mar));
                     k++;
                 }
@@ -484,11 +514,11 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
             attentionCountView.setText(String.format("",
                     FormatUtil.formatCount(question.getFollowCount())));
             attentionCheck.setChecked(question.isIsFollow());
-            attentionCheck.setOnClickListener(new AttentionClickListener(this, question));
+            attentionCheck.setOnClickListener(new FollowClickListener2(this, question));
 
             emptyText.setText("\u6682\u65e0\u56de\u7b54\uff0c\u60a8\u53ef\u5173\u6ce8\u95ee\u9898\n\u6709\u56de\u7b54\u65f6\u5c06\u7b2c\u4e00\u65f6\u95f4\u901a\u77e5\u4f60\uff5e");
-            moreButton.setOnClickListener(new MoreClickListener(this));
-            shareButton.setOnClickListener(new ShareClickListener(this, question));
+            moreButton.setOnClickListener(new ReloadClickListener(this));
+            shareButton.setOnClickListener(new ShareMenuClickListener(this, question));
         }
     }
 
@@ -497,7 +527,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
         uk.me.lewisdeane.ldialogs.f dialog = new uk.me.lewisdeane.ldialogs.f(this);
         dialog.d = "";
         dialog.e = "";
-        dialog.a("", new DeleteConfirmListener(this)).b("", null).b();
+        dialog.a("", new ConfirmDialogClickListener(this)).b("", null).b();
     }
 
     void deleteQuestion() {
@@ -561,8 +591,8 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
             if (isHelper || UserManager.isCurrentUser(authorId)) {
                 popupView.findViewById(R.id.delete_ll).setVisibility(View.VISIBLE);
             }
-            popupView.findViewById(R.id.delete_ll).setOnClickListener(new DeleteClickListener(this));
-            popupView.findViewById(R.id.report_tv).setOnClickListener(new ReportClickListener(this));
+            popupView.findViewById(R.id.delete_ll).setOnClickListener(new DismissThenRefreshClickListener(this));
+            popupView.findViewById(R.id.report_tv).setOnClickListener(new DismissThenShareClickListener(this));
         }
         morePopup.setAnimationStyle(R.style.home_menu_anim);
         morePopup.showAsDropDown(findViewById(R.id.resort_more));
@@ -647,10 +677,10 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     /*******************************************************
      * 关注问题task
      */
-    final class FollowQuestionTask extends BaseAsyncTask2 {
+    final class FollowTask extends BaseAsyncTask2 {
         private NewBookHelpQuestionDetailActivity activity;
 
-        FollowQuestionTask() {
+        FollowTask(byte unused) {
             activity = NewBookHelpQuestionDetailActivity.this;
         }
 
@@ -683,10 +713,10 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     /*******************************************************
      * 取消关注问题task
      */
-    final class UnfollowQuestionTask extends BaseAsyncTask2 {
+    final class UnfollowTask extends BaseAsyncTask2 {
         private NewBookHelpQuestionDetailActivity activity;
 
-        UnfollowQuestionTask() {
+        UnfollowTask(byte unused) {
             activity = NewBookHelpQuestionDetailActivity.this;
         }
 
@@ -720,7 +750,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     final class LoadAnswersTask extends BaseAsyncTask2 {
         private NewBookHelpQuestionDetailActivity activity;
 
-        LoadAnswersTask() {
+        LoadAnswersTask(byte unused) {
             activity = NewBookHelpQuestionDetailActivity.this;
         }
 

@@ -29,7 +29,7 @@ final class PriseClickListener implements View.OnClickListener {
             this.box.setEnabled(false);
             this.box.setClickable(false);
             this.countView.setText(String.format("", new Object[]{FormatUtil.formatCount(this.bean.getUpvoteCount() + 1)}));
-            this.adapter.new PriseAnswerTask(this.bean, this.adapter.context).startTask(new String[]{this.bean.getId(), UserManager.getAccount().getToken()});
+            this.adapter.new PriseAnswerTask(this.bean, this.adapter.context).start(new String[]{this.bean.getId(), UserManager.getAccount().getToken()});
             return;
         }
         this.box.setChecked(false);

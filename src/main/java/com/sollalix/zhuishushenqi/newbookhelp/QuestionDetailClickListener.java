@@ -21,8 +21,8 @@ final class QuestionDetailClickListener
   @Override
   public final void onClick(View paramView) {
     Intent localIntent = new Intent(this.adapter.context, NewBookHelpQuestionDetailActivity.class);
-    localIntent.putExtra("", this.question.getId());
-    localIntent.putExtra("", this.question.getAnswerCount());
+    localIntent.putExtra("questionId", this.question.getId());
+    localIntent.putExtra("answerCount", this.question.getAnswerCount());
     this.adapter.context.startActivity(localIntent);
     switch (this.adapter.layoutType)
     {

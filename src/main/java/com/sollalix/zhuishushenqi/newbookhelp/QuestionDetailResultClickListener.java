@@ -23,8 +23,8 @@ final class QuestionDetailResultClickListener
     if (!(this.adapter.context instanceof NewBookHelpFirstPageActivity2) || !((NewBookHelpFirstPageActivity2)this.adapter.context).userTouching)
     {
       Intent localIntent = new Intent(this.adapter.context, NewBookHelpQuestionDetailActivity.class);
-      localIntent.putExtra("", this.question.getId());
-      localIntent.putExtra("", this.question.getAnswerCount());
+      localIntent.putExtra("questionId", this.question.getId());
+      localIntent.putExtra("answerCount", this.question.getAnswerCount());
       this.adapter.activity.startActivityForResult(localIntent, 101);
       switch (this.adapter.layoutType)
       {

@@ -18,7 +18,7 @@ final class QuestionRefreshListener
   public final void onClick(View paramView)
   {
     EventLogger.logNewBookHelp(this.activity, "");
-    this.activity.loadQuestion();
+    NewBookHelpQuestionDetailActivity.loadNewestAnswers(this.activity);
     this.activity.newestNextPage = "";
     this.activity.trendNextPage = "";
     this.activity.answerList.setRefreshing();

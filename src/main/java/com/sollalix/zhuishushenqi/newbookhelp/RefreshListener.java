@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 // 通过滑动触发加载更多，执行加载更多任务
-final class RefreshListener implements PullToRefreshBase.a_2 {
+final class RefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	private NewBookHelpQuestionDetailActivity activity;
 
 	RefreshListener(NewBookHelpQuestionDetailActivity activity) {
@@ -15,7 +15,7 @@ final class RefreshListener implements PullToRefreshBase.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		if ((this.activity.loadAnswersTask == null)
 				|| (this.activity.loadAnswersTask.getStatus() == AsyncTask.Status.FINISHED)) {
             // 显示加载中的底部视图

@@ -26,7 +26,7 @@ final class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		if (firstVisibleItem > 1) { // 回答列表有数据，但是超出了第一屏
 			this.activity.totalAnswerContainer.setVisibility(View.VISIBLE);
-			if (this.activity.needTrendLoad) {
+			if (this.activity.isTrendSort) {
 				NewBookHelpQuestionDetailActivity.loadTrendAnswers(this.activity);
 			}
 			if (this.activity.isNewestSort) {

@@ -1,10 +1,10 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
-import com.sollalix.zhuishushenqi.ui.SharePostDialogBuilder;
+import com.sollalix.zhuishushenqi.ui.ShareDialog;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
 
 // 分享的选择事件监听器
-final class ShareChoiceListener implements SharePostDialogBuilder.OnShareTargetListener {
+final class ShareChoiceListener implements ShareDialog.ShareChannelListener {
 	final ShareMenuClickListener parent;
 
 	ShareChoiceListener(ShareMenuClickListener parent) {

@@ -1,9 +1,9 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
-import com.sollalix.zhuishushenqi.ui.SharePostDialogBuilder;
+import com.sollalix.zhuishushenqi.ui.ShareDialog;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
 
-final class ShareChoiceListener2 implements SharePostDialogBuilder.OnShareTargetListener {
+final class ShareChoiceListener2 implements ShareDialog.ShareChannelListener {
 	final ShareMenuClickListener2 parent;
 
 	ShareChoiceListener2(ShareMenuClickListener2 parent) {

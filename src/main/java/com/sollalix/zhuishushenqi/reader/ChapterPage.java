@@ -220,15 +220,14 @@ public final class ChapterPage {
                 e.printStackTrace();
             }
 
-            // Appends text.length() - 1 as a closing boundary. An empty body makes this -1, the
-            // substring throws, and the method returns null.
+            // Appends text.length() as a closing boundary.
             int[] offsetSupport = new int[offsets.length + 1];
             result = new ArrayList();
             for (int i = 0; i < offsetSupport.length; i++) {
                 if (i < offsets.length) {
                     offsetSupport[i] = offsets[i];
                 } else {
-                    offsetSupport[i] = (text.length() - 1);
+                    offsetSupport[i] = text.length();
                 }
             }
 
@@ -290,6 +289,14 @@ public final class ChapterPage {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public final String getText(Context context) {
+        return UserManager.convertText(context, getText());
+    }
+
+    public final int getPageCount() {
+        return this.offsets != null ? this.offsets.length : 0;
     }
 
     public final String getDisplayText(Context paramContext) {

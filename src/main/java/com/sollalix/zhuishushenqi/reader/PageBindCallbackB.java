@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.reader;
 
 /**
- * Binds the result into slot offsetIndex % 5. The result must not be null.
+ * Binds the result into slot offsetIndex % 5. A null result is dropped.
  */
 final class PageBindCallbackB
   implements PageCallback
@@ -17,6 +17,8 @@ final class PageBindCallbackB
   public final void onResult(Object paramObject)
   {
     ChapterPage localChapterPage = (ChapterPage)paramObject;
+    if (localChapterPage == null)
+      return;
     int i = localChapterPage.getOffsetIndex() % 5;
     this.activity.pageBinders[i].bindPage(localChapterPage);
   }

@@ -151,9 +151,10 @@ public final class PageSplitter
                 bottomSpacing = (int)(bottomSpacing + 3.0F * lineHeight);
             // Takes the line at the page's top plus its height minus the reserve. For example, top
             // 0, height 1000 and reserve 128 look up y 872.
-            endLine = layout.getLineForVertical(layout.getLineTop(startLine) + pageHeight - bottomSpacing);
-            // Drop the last line if it does not fit completely on the page
-            if (layout.getLineBottom(endLine) - layout.getLineTop(startLine) >= pageHeight)
+            endLine = Math.max(startLine, layout.getLineForVertical(layout.getLineTop(startLine) + pageHeight - bottomSpacing));
+            // Drop the last line if it does not fit completely on the page; a page keeps at least
+            // its first line, so the split always moves on
+            if (endLine > startLine && layout.getLineBottom(endLine) - layout.getLineTop(startLine) >= pageHeight)
                 endLine--;
             int lineStart = layout.getLineStart(startLine);
             // A span with no characters adds no offset and does not move pageTop.
@@ -176,6 +177,11 @@ public final class PageSplitter
             offsets[i] = lineOffsets.get(i).intValue();
         }
         return offsets;
+    }
+
+    public final ChapterInfo getLayoutConfig()
+    {
+        return this.layoutConfig;
     }
 
     public final Reader getReader()

@@ -24,8 +24,8 @@ final class PagingModeListener
       this.activity.hideControls();
       // Sets readMode 1. The scroll view gets the current page's total height and text before
       // scroll mode is entered.
-      this.activity.readMode = 1;
-      this.activity.settingWidget.setReadMode(this.activity.readMode);
+      this.activity.pageMode = 2;
+      this.activity.settingWidget.setReadMode(this.activity.pageMode);
       this.activity.scrollReader.setTotalHeight(this.activity.readerPages[this.activity.currentPage].getTotalHeight());
       // A loaded chapter state uses the getText overload that takes the activity.
       if (this.activity.chapterState.isLoaded())

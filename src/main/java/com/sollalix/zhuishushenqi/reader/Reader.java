@@ -24,7 +24,6 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import com.huawei.hms.support.api.client.ResultCallback;
 
 public final class Reader
 {
@@ -111,7 +110,7 @@ public final class Reader
                 ChapterLink[] theArray = reader.toc.getChapters();
                 reader.chapterLinks = theArray;
                 reader.chapterLinkMap = new HashMap<Integer, ChapterLink>((int) (theArray.length / 0.7));
-                for (int i = 0; i < theArray.length - 1; ++i)
+                for (int i = 0; i < theArray.length; ++i)
                 {
                     ChapterLink chapter = theArray[i];
                     reader.chapterLinkMap.put(Integer.valueOf(i), chapter);
@@ -142,6 +141,8 @@ public final class Reader
     
     abstract class TocFetchTask implements Runnable
     {
+        final Reader reader = Reader.this;
+
         protected TocFetchTask(boolean isFirst)
         {
         }
@@ -239,7 +240,7 @@ public final class Reader
             // Capacity length / 0.7 keeps the map under the default load factor, e.g. 100 chapters
             // gives 142. Keys are array indices, not chapter orders.
             chapterLinkMap = new HashMap<Integer, ChapterLink>((int) (theArray.length / 0.7));
-            for (int i = 0; i < theArray.length - 1; ++i)
+            for (int i = 0; i < theArray.length; ++i)
             {
                 ChapterLink chapter = theArray[i];
                 chapterLinkMap.put(Integer.valueOf(i), chapter);
@@ -395,7 +396,7 @@ public final class Reader
     
     interface ChapterLoader
     {
-        void load(int index, ResultCallback<ReaderChapter> callback, boolean force);
+        void load(int index, PageCallback<ReaderChapter> callback, boolean force);
     }
     
     /**
@@ -587,7 +588,7 @@ public final class Reader
      * Every what == 0 call must be matched by exactly one other call, or the stop never fires or
      * fires early.
      */
-    private void dispatchLoading(int what, Type type)
+    void dispatchLoading(int what, Type type)
     {
         if (what == 0)
         {
@@ -608,7 +609,7 @@ public final class Reader
     /**
      * Always answers through callback. An empty or null link list yields status -4 at once.
      */
-    public final void loadChapter(int index, ResultCallback<ReaderChapter> callback, boolean force, boolean loading)
+    public final void loadChapter(int index, PageCallback<ReaderChapter> callback, boolean force, boolean loading)
     {
         ChapterLink[] chapters = chapterLinks;
         int chapterIdx = index;

@@ -126,4 +126,29 @@ public final class ReaderResourceIds {
     public static int resIdAY = 2131493322;
     public static int drawableAZ = 2130837614;
     public static int drawableBa = 2130837623;
+
+    // Read-aloud panel and its voice list.
+    public static int textColor = com.sollalix.zhuishushenqi.R.color.text_primary;
+    public static int textColorNight = com.sollalix.zhuishushenqi.R.color.text_night;
+    public static int bgColor = com.sollalix.zhuishushenqi.R.color.background;
+    public static int bgColorNight = com.sollalix.zhuishushenqi.R.color.background_night;
+    public static int timeButtonBg = com.sollalix.zhuishushenqi.R.drawable.tts_item_bg;
+    public static int timeButtonBgNight = com.sollalix.zhuishushenqi.R.drawable.tts_item_bg_night;
+    public static int timeButtonSelectedBg = com.sollalix.zhuishushenqi.R.drawable.tts_item_selected_bg;
+    public static int timeButtonSelectedBgNight = com.sollalix.zhuishushenqi.R.drawable.tts_item_selected_bg_night;
+    public static int cloudRadioBg = com.sollalix.zhuishushenqi.R.drawable.tts_radio_bg;
+    public static int cloudRadioBgNight = com.sollalix.zhuishushenqi.R.drawable.tts_radio_bg_night;
+    public static int localRadioBg = cloudRadioBg;
+    public static int localRadioBgNight = cloudRadioBgNight;
+    public static int radioTextColor = com.sollalix.zhuishushenqi.R.color.tts_radio_text;
+    public static int radioTextColorNight = com.sollalix.zhuishushenqi.R.color.tts_radio_text_night;
+    public static int seekProgress = android.R.drawable.progress_horizontal;
+    public static int seekProgressNight = seekProgress;
+    public static int seekThumb = com.sollalix.zhuishushenqi.R.drawable.tts_seek_thumb;
+    public static int seekThumbNight = com.sollalix.zhuishushenqi.R.drawable.tts_seek_thumb_night;
+    public static int itemDayBackground = timeButtonBg;
+    public static int itemNightBackground = timeButtonBgNight;
+    public static int itemSelectedDayBackground = timeButtonSelectedBg;
+    public static int itemSelectedNightBackground = timeButtonSelectedBgNight;
+    public static int itemTextColor = com.sollalix.zhuishushenqi.R.color.text_gray_8A;
 }

@@ -89,7 +89,7 @@ public class ReaderTtsSetWidget_2
   private String currentSpeakers = "";
   private boolean voicersLoaded = false;
   TextView[] timeButtons;
-  Handler handler = new ReaderTtsHandler(this);
+  Handler handler = new TtsTimeHandler(this);
   
   // Cancels the running countdown; when it has finished, stops playback and hides the panel.
   static void stopCountdown(ReaderTtsSetWidget_2 widget, int index, boolean finished)
@@ -623,10 +623,10 @@ public class ReaderTtsSetWidget_2
   public final String buildResourcePath()
   {
     StringBuffer buffer = new StringBuffer();
-    if (com.arcsoft.hpay100.b.c.P(SpeakerStorage.primaryDir)) {
-      return buffer.append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.primaryDir + "common.jet")).append(";").append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.primaryDir + localVoicer + ".jet")).toString();
+    if (com.arcsoft.hpay100.b.c.P(SpeakerStorage.xunFeiLocalDir)) {
+      return buffer.append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.xunFeiLocalDir + "common.jet")).append(";").append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.xunFeiLocalDir + localVoicer + ".jet")).toString();
     }
-    return buffer.append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.fallbackDir + "common.jet")).append(";").append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.fallbackDir + localVoicer + ".jet")).toString();
+    return buffer.append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.iflytekDir + "common.jet")).append(";").append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.iflytekDir + localVoicer + ".jet")).toString();
   }
   
   @Override

@@ -14,7 +14,7 @@ final class TtsResumeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The timer must start with the current timeIndex before it is reset. Swapping these lines
         // would pass -1.
-        ReaderTtsSetWidget_2.startTimer(widget, this.widget.timeIndex, true);
+        ReaderTtsSetWidget_2.stopCountdown(widget, this.widget.timeIndex, true);
         this.widget.paused = true;
         this.widget.timeIndex = -1;
     }

@@ -20,13 +20,13 @@ final class TtsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Speed changes apply once, when the drag ends. Paused is cleared on both the widget and the
-     * play listener before applySettings runs.
+     * play listener before onResume runs.
      */
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         this.widget.paused = false;
-        this.widget.playListener.setPaused(false);
-        this.widget.playListener.setProgress(seekBar.getProgress());
-        this.widget.playListener.applySettings();
+        this.widget.playListener.onPauseChanged(false);
+        this.widget.playListener.onSpeedChanged(seekBar.getProgress());
+        this.widget.playListener.onResume();
     }
 }

@@ -7,9 +7,9 @@ import com.sollalix.zhuishushenqi.util.DateUtil;
 
 final class TtsTimeHandler extends Handler {
 
-    private ReaderTtsSetWidget widget;
+    private ReaderTtsSetWidget_2 widget;
 
-    TtsTimeHandler(ReaderTtsSetWidget widget) {
+    TtsTimeHandler(ReaderTtsSetWidget_2 widget) {
         this.widget = widget;
     }
 
@@ -17,11 +17,11 @@ final class TtsTimeHandler extends Handler {
     public final void handleMessage(Message msg) {
         // The length check guards the array access below. A non-positive remaining time or an
         // out-of-range index goes to selectTime instead. For example, 90 becomes 90000 ms.
-        if (msg.what >= ReaderTtsSetWidget.getTimeLabels(widget).length || msg.arg1 <= 0)
-            ReaderTtsSetWidget.selectTime(widget, msg.what, true);
+        if (msg.what >= widget.timeButtons.length || msg.arg1 <= 0)
+            ReaderTtsSetWidget_2.stopCountdown(widget, msg.what, true);
         else {
             // arg1 is given in seconds
-            ReaderTtsSetWidget.getTimeLabels(widget)[msg.what].setText(DateUtil.formatTime(msg.arg1 * 1000));
+            widget.timeButtons[msg.what].setText(DateUtil.formatTime(msg.arg1 * 1000));
         }
     }
 }

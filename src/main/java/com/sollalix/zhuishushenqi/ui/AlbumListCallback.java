@@ -30,14 +30,14 @@ final class AlbumListCallback implements IDataCallBack {
             this.activity.showContent();
             this.activity.albums.addAll(albums);
             this.activity.adapter.setData(this.activity.albums);
-            if(AudiobookCategoryListActivity.access$6300(this.activity) && this.activity.kuwoLoaded) {
+            if(AudiobookCategoryListActivity.isPaused(this.activity) && this.activity.kuwoLoaded) {
                this.activity.listView.setOnLastItemListener(null);
             } else {
                this.activity.listView.setOnLastItemListener(this.activity.scrollListener);
                AudiobookCategoryListActivity target = this.activity;
                ++target.page;
             }
-         } else if(AudiobookCategoryListActivity.access$6500(this.activity)) {
+         } else if(AudiobookCategoryListActivity.isDirty(this.activity)) {
             if(this.reloadOnEmpty) {
                this.activity.showEmpty();
             } else {
@@ -45,8 +45,8 @@ final class AlbumListCallback implements IDataCallBack {
             }
          }
 
-         AudiobookCategoryListActivity.access$5800(this.activity, true);
-         this.activity.loading = this.activity.noMore && AudiobookCategoryListActivity.access$6500(this.activity)?true:false;
+         AudiobookCategoryListActivity.setNoMore(this.activity, true);
+         this.activity.loading = this.activity.noMore && AudiobookCategoryListActivity.isDirty(this.activity)?true:false;
       } catch (Exception e) {
          // ignored
       }
@@ -55,7 +55,7 @@ final class AlbumListCallback implements IDataCallBack {
 
    @Override
    public final void onError(int code, String message) {
-      if(AudiobookCategoryListActivity.access$6500(this.activity)) {
+      if(AudiobookCategoryListActivity.isDirty(this.activity)) {
          this.activity.footerView.setVisibility(8);
          if(this.reloadOnEmpty) {
             this.activity.showError();
@@ -64,7 +64,7 @@ final class AlbumListCallback implements IDataCallBack {
          }
       }
 
-      AudiobookCategoryListActivity.access$5800(this.activity, true);
-      this.activity.loading = this.activity.noMore && AudiobookCategoryListActivity.access$6500(this.activity)?true:false;
+      AudiobookCategoryListActivity.setNoMore(this.activity, true);
+      this.activity.loading = this.activity.noMore && AudiobookCategoryListActivity.isDirty(this.activity)?true:false;
    }
 }

@@ -19,7 +19,6 @@ import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.sollalix.zhuishushenqi.DownloadManager2;
 
 /**
  * Hosts the audiobook category tabs; each page is a list fragment picked by its position.
@@ -82,7 +81,7 @@ public class AudiobookCategoryActivity extends BaseActivity
     // Titles must be loaded before the adapter is attached, because getPageTitle reads tabTitles.
     tabTitles = getResources().getStringArray(R.array.audiobook_category_tab_titles);
     for (int i = 0; i < tabTitles.length; i++) {
-      tabLayout.addTab(tabLayout.newTab().a(tabTitles[i]));
+      tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
     }
     pagerAdapter = new AudiobookPagerAdapter(getSupportFragmentManager());
     // A limit of 5 with 5 pages covers all 4 neighbours of any page, so every page stays alive
@@ -122,13 +121,13 @@ public class AudiobookCategoryActivity extends BaseActivity
     }
 
     @Override
-    protected final String getTitle(int paramInt)
+    protected final String getPageTag(int paramInt)
     {
       return categoryTags[paramInt];
     }
 
     @Override
-    public final Fragment createFragment(int paramInt)
+    public final Fragment getItem(int paramInt)
     {
       // The fragment receives the page index, not the category tag.
       return AudioBookListFragment.newInstance(paramInt);

@@ -60,7 +60,7 @@ public class AuthorBooksActivity extends BaseLoadingActivity
       categoryId = "25";
     adapter.setCategoryId(categoryId);
     resultList.setAdapter(adapter);
-    resultList.setOnItemClickListener(new RecHotTagsClickListener(this));
+    resultList.setOnItemClickListener(new AuthorBookItemClickListener(this));
     loadData();
   }
 

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -26,7 +27,23 @@ public class BaseActivity extends AppCompatActivity {
         void onCancel();
     }
 
+    private static String resumedActivityName;
+
+    /** The class name of the screen that was in front when this one was created. */
+    protected String sourceActivityName;
     private ProgressDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sourceActivityName = resumedActivityName;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumedActivityName = getClass().getName();
+    }
 
     public void setCustomTitle(int resId) {
         setCustomTitle(getString(resId));

@@ -26,7 +26,7 @@ public abstract class BaseLoadingActivity extends BaseActivity {
         emptyView = findViewById(R.id.load_empty);
         errorView = findViewById(R.id.load_error);
         contentView = (ViewGroup) findViewById(R.id.content_container);
-        errorView.setOnClickListener(new ReloadClickListener(this));
+        errorView.setOnClickListener(view -> loadData());
     }
 
     public void setContentLayout(int layoutId) {
@@ -54,19 +54,6 @@ public abstract class BaseLoadingActivity extends BaseActivity {
     private void showState(View shown) {
         for (View view : new View[]{loadingView, emptyView, errorView, contentView}) {
             view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    static final class ReloadClickListener implements View.OnClickListener {
-        private final BaseLoadingActivity activity;
-
-        ReloadClickListener(BaseLoadingActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            activity.loadData();
         }
     }
 }

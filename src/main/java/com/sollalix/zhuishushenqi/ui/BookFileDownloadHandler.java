@@ -16,7 +16,7 @@ final class BookFileDownloadHandler implements HttpServerRequestCallback {
     public final void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         File localFile = com.arcsoft.hpay100.b.c.N(file.getName());
         if (localFile != null) {
-            response.c().a().a("Content-Disposition", "attachment");
+            response.getHeaders().getHeaders().set("Content-Disposition", "attachment");
             response.sendFile(localFile);
         } else {
             response.send("error");

@@ -9,7 +9,6 @@ import com.sollalix.zhuishushenqi.model.TxtFileObject;
 
 import java.io.File;
 
-import org.apache.http.NameValuePair;
 
 final class DeleteFileHandler implements HttpServerRequestCallback {
     DeleteFileHandler(WifiActivity activity) {
@@ -18,11 +17,7 @@ final class DeleteFileHandler implements HttpServerRequestCallback {
     @Override
     public final void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         UrlEncodedFormBody multimapBody = (UrlEncodedFormBody) request.getBody();
-        String filePath = null;
-        for (NameValuePair nvp : multimapBody.b()) {
-            filePath = "file_name".equals(nvp.getName())
-                    ? nvp.getValue() : filePath;
-        }
+        String filePath = multimapBody.get().getString("file_name");
         if (filePath != null) {
             filePath = new File(filePath).getName();
         }

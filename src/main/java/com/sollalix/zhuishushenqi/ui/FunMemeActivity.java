@@ -81,12 +81,12 @@ public class FunMemeActivity extends BaseLoadingActivity {
 		memeAdapter = new MemeAdapter(LayoutInflater.from(this));
 		gridView.setAdapter(memeAdapter);
 		gridView.setOnScrollListener(new MemeScrollListener(this));
-		loadContent();
+		loadData();
 		BusProvider.getInstance().register(this);
 	}
 
 	@Override
-	protected final void loadContent() {
+	protected final void loadData() {
 		showLoading();
 		new MemeLoadTask().start(new Void[0]);
 	}

@@ -70,14 +70,14 @@ public class GenderActivity extends AppCompatActivity implements
             case R.id.gender_male:
                 map.put("param1", "1");
                 userAttribute.setSex("male");
-                maleText.setTextColor(Color.parseColor(""));
-                maleLine.setBackgroundColor(Color.parseColor(""));
+                maleText.setTextColor(Color.parseColor("#222222"));
+                maleLine.setBackgroundColor(Color.parseColor("#FFDFDFDF"));
                 break;
             case R.id.gender_female:
                 map.put("param1", "0");
                 userAttribute.setSex("female");
-                femaleText.setTextColor(Color.parseColor(""));
-                femaleLine.setBackgroundColor(Color.parseColor(""));
+                femaleText.setTextColor(Color.parseColor("#222222"));
+                femaleLine.setBackgroundColor(Color.parseColor("#FFDFDFDF"));
                 break;
         }
         UserManager.logEvent(this, "",

@@ -41,7 +41,7 @@ public class HuaweiChargeActivity extends BaseActivity {
 
     static void requestOrder(HuaweiChargeActivity activity, ChargePlan plan) {
         if (activity.payHelper == null) {
-            activity.payHelper = HuaweiPayHelper.getInstance(activity);
+            activity.payHelper = HuaweiPayHelper.create(activity);
         }
         String planId = plan.get_id();
         String token = UserManager.getAccount().getToken();
@@ -70,7 +70,7 @@ public class HuaweiChargeActivity extends BaseActivity {
                 plans[0].setSelect(true);
             }
             activity.planAdapter.setPlans(plans);
-            activity.planAdapter.setLabel("");
+            activity.planAdapter.setSelectedId("");
             activity.planList.setAdapter(activity.planAdapter);
             activity.planAdapter.notifyDataSetChanged();
             ChargePlan plan = plans[selected < 0 ? 0 : selected];
@@ -112,7 +112,7 @@ public class HuaweiChargeActivity extends BaseActivity {
         BusProvider.getInstance().register(this);
 
         setCustomTitle("");
-        payHelper = HuaweiPayHelper.getInstance(this);
+        payHelper = HuaweiPayHelper.create(this);
         payHelper.init();
 
         Intent chargeData = this.getIntent();
@@ -169,9 +169,9 @@ public class HuaweiChargeActivity extends BaseActivity {
         }
 
         if (requestCode == 1001) {
-            payHelper.handleRequestResult(resultCode, data);
+            payHelper.handleConnectResult(resultCode, data);
         } else if (requestCode == 4001) {
-            payHelper.handleResolveResult(data);
+            payHelper.handlePayResult(data);
         }
     }
 

@@ -72,7 +72,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 		setContentView(R.layout.activity_integral_wall);
 		ButterKnife.inject(this);
 		EventBus.getDefault().register(this);
-		setActionBarTitle("更多福利");
+		setCustomTitle("更多福利");
 		handler = new IntegralWallActivity.DownloadHandler(this);
 		downloadDao = new ThreadInfoDao(this);
 		loadWallData();
@@ -326,7 +326,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 	private int[] queryDownloadProgress(String url) {
 		int progress[] = new int[2];
 		if (downloadDao != null) {
-			ThreadBean bean = downloadDao.getThread(url);
+			ThreadBean bean = downloadDao.queryByUrl(url);
 			if (bean != null) {
 				progress[0] = bean.getStatus();
 				// Percent is only computed for 7, 8 and -1. Example: finished 512 of end 2048
@@ -350,7 +350,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 	}
 
 	private void deleteDownloadRecord(String url) {
-		downloadDao.deleteThread(url);
+		downloadDao.deleteByUrl(url);
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 	 */
 	void showTaskError(int position, int code) {
 		dismissProgressDialog();
-		DialogUtil.showDialog(this, 1, code, new TaskErrorDialogListener(this, position));
+		DialogUtil.showAppTaskDialogSimple(this, 1, code, new TaskErrorDialogListener(this, position));
 		if (com.arcsoft.hpay100.b.c.r(this)) {
 			refreshItem(position);
 		}

@@ -36,7 +36,7 @@ public class LuckyGameWebActivity extends BaseActivity implements
         setContentView(R.layout.webview);
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 
-        showTitle(getIntent().getStringExtra("extra_title"));
+        setCustomTitle(getIntent().getStringExtra("extra_title"));
 
         webView = (WebView) findViewById(R.id.wv_web_page);
         loadingView = findViewById(R.id.pb_loading);

@@ -15,7 +15,6 @@ import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import java.io.IOException;
-import com.sollalix.zhuishushenqi.ui.ugcbook.RetryClickListener;
 
 public class MhdListActivity extends BaseActivity {
 
@@ -48,7 +47,7 @@ public class MhdListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_book_rank_list);
 		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-		setCustomTitleRes(R.string.mhd_list);
+		setCustomTitle(R.string.mhd_list);
 		ListView listView = (ListView) findViewById(R.id.common_list_content);
 		loadingView = findViewById(R.id.common_list_pb);
 		errorView = findViewById(R.id.common_list_error);

@@ -76,7 +76,7 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
                     if (selected < 0) {
                         planProducts.get(0).setSelect(true);
                     }
-                    activity.adapter.setData(planProducts);
+                    activity.adapter.setPlans(planProducts);
                     activity.adapter.setSelectedPosition(0);
                     activity.adapter.notifyDataSetChanged();
                     activity.openButton.setTextColor(Color.parseColor(""));
@@ -147,14 +147,14 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
         if(monthList != null){
             monthList.setOnItemClickListener(new MonthlyPlanItemClickListener(this));
         }
-        this.huaweiPay = HuaweiPayHelper.getInstance(this);
+        this.huaweiPay = HuaweiPayHelper.create(this);
         this.huaweiPay.init();
         String token= UserManager.getAccount().getToken();
         if (token!=null){
             HuaweiChargeApi.getInstance().queryMonthlyPlan(token,new MonthlyPlanCallback(this));
         }
         BusProvider.getInstance().register(this);
-        initHeader("","",new HeaderActionListener(this));
+        setCustomActionBar("","",new HeaderActionListener(this));
     }
 
 
@@ -287,7 +287,7 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
                 if(productBean != null){
                     Logger.logError("Orion",productBean.toString());
                     if(huaweiPay == null){
-                        this.huaweiPay = HuaweiPayHelper.getInstance(this);
+                        this.huaweiPay = HuaweiPayHelper.create(this);
                     }
                     if(productBean != null){
                         MyApplication.getInstance().currentMonthlyProduct=productBean;
@@ -367,11 +367,11 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
         if (this.huaweiPay != null) {
             if (paramInt1 == 1001) {
-                this.huaweiPay.handleResult(paramInt2, paramIntent);
+                this.huaweiPay.handleConnectResult(paramInt2, paramIntent);
                 return;
             }
             if (paramInt1 == 4001) {
-                this.huaweiPay.handleDataResult(paramIntent);
+                this.huaweiPay.handlePayResult(paramIntent);
                 return;
             }
 

@@ -101,7 +101,7 @@ public class NewChargeActivity extends BaseActivity implements
 		setContentView(R.layout.new_charge_layout);
 		StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 		EventBus.getDefault().register(this);
-		initTitleBar("");
+		setCustomTitle("");
 	}
 
 	@Override

@@ -35,9 +35,9 @@ final class NewChargeItemClickListener implements android.widget.AdapterView.OnI
         // A position past the plan array still clears every selection but leaves the button
         // unchanged.
         if (position < plans.length) {
-            this.activity.chargeButton.setText(this.activity.planAdapter.getLabel() + "(" + UserManager.formatPrice(plans[position].getPrice()) + "元)");
+            this.activity.payButton.setText(this.activity.planAdapter.getSelectedId() + "(" + UserManager.formatPrice(plans[position].getPrice()) + "元)");
             // NewChargePlanClickListener reads this tag back when the button is pressed.
-            this.activity.chargeButton.setTag(plans[position]);
+            this.activity.payButton.setTag(plans[position]);
         }
 
     }

@@ -16,6 +16,6 @@ final class NewChargePlanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Relies on the tag set by NewChargeItemClickListener.
         ChargePlan plan = (ChargePlan) view.getTag();
-        this.activity.startCharge(plan);
+        this.activity.startPayment(plan);
     }
 }

@@ -16,7 +16,7 @@ final class NewUserGuideStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewUserGuideActivity.access$4100(this.activity, true);
+        this.activity.returnedFromSettings = true;
         HashMap<String, String> params = new HashMap<>();
         // Logs event L01 with the current user id and empty params before moving to the next guide
         // step.

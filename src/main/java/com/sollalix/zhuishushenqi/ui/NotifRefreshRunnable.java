@@ -13,7 +13,7 @@ final class NotifRefreshRunnable implements Runnable {
         // A refresh starts only when the fragment has a user.
         if (this.owner.fragment.user == null) {
             NotifFragment.access$5500(this.owner.fragment, false);
-            this.owner.fragment.pullToRefresh.n();
+            this.owner.fragment.pullToRefresh.onRefreshComplete();
         } else {
             this.owner.fragment.startRefresh();
         }

@@ -37,7 +37,7 @@ public class OPenMonthlySuccessActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.month_buy_success_layout);
 		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-		setupTitle("开通成功");
+		setCustomTitle("开通成功");
 		
 		// Requires a logged-in account, because the balance query dereferences getAccount()
 		// directly.

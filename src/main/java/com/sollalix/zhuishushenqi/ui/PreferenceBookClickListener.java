@@ -32,7 +32,7 @@ final class PreferenceBookClickListener implements View.OnClickListener {
         // selectedItems keeps each row's state by position.
         adapter.selectedItems.put(this.position, adapter.initialized);
         if (adapter.listener != null) {
-            adapter.listener.onSelectionChanged(adapter.originalBooks);
+            adapter.listener.onBooksChanged(adapter.originalBooks);
         }
 
     }

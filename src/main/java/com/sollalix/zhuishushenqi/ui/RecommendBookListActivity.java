@@ -18,6 +18,7 @@ import com.sollalix.zhuishushenqi.api.ApiManager;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.RecommendUgcRoot;
 import com.sollalix.zhuishushenqi.model.RecommendUgcRoot.RecommendUGC;
+import com.sollalix.zhuishushenqi.ui.ugcbook.UGCDetailActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
@@ -81,7 +82,9 @@ public class RecommendBookListActivity extends BaseActivity {
         if (position - 1 >= 0 && position - 1 < adapter.getCount()) {
           RecommendUGC ugc = (RecommendUGC) adapter.getItem(position - 1); //去除头部后的position
           if (ugc != null) {
-            startActivity(UGCRecommendDetailActivity.newIntent(RecommendBookListActivity.this, ugc.get_id(), "1006"));
+            Intent intent = new Intent(RecommendBookListActivity.this, UGCDetailActivity.class);
+            intent.putExtra("book_id", ugc.get_id());
+            startActivity(intent);
           }
         }
       }

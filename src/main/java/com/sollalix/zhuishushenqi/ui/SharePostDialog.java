@@ -20,6 +20,6 @@ public final class SharePostDialog
 
   public final Dialog createDialog()
   {
-    return new BottomSheet.Builder(this.activity).a(R.menu.share_post).b().listener(new SharePostMenuClickListener(this)).c();
+    return new BottomSheet.Builder(this.activity).a(R.menu.share_post).b().a(new SharePostMenuClickListener(this)).c();
   }
 }

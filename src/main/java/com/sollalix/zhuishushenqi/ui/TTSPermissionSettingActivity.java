@@ -26,7 +26,7 @@ public class TTSPermissionSettingActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tts_permission_setting_layout);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-        setActionBarTitle("朗读权限设置");
+        setCustomTitle("朗读权限设置");
 
         autoStartButton = (TextView) findViewById(R.id.tv_setting_bg_auto_start);
         lowPowerButton = (TextView) findViewById(R.id.tv_setting_low_power_open);

@@ -20,7 +20,7 @@ public class TailBookListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-        setActionBarTitle(R.string.page_tail_recommend_books);
+        setCustomTitle(R.string.page_tail_recommend_books);
         List<BookSummary> books=(List<BookSummary>) getIntent().getSerializableExtra("book_list");
         // The list arrives through the intent and nothing is loaded, so the loading, empty and
         // error views are hidden straight away.

@@ -12,7 +12,7 @@ public class UnimportantNotificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unimportant_notfif);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-        setActionBarTitle("通知");
+        setCustomTitle("通知");
     }
 
     @Override

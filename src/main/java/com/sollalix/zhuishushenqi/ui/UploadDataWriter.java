@@ -17,8 +17,8 @@ final class UploadDataWriter implements DataCallback {
     @Override
     public final void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
         //实时存储
-        byte[] byteData = new byte[bb.c()];
-        bb.a(byteData);
+        byte[] byteData = new byte[bb.remaining()];
+        bb.get(byteData);
         String name = new File(parent.parent.filenames[0]).getName();
         File localFile = new File(com.arcsoft.hpay100.b.c.O(AppConstants.BOOK_FILE_DIR), name);
         // 首次写入前先处理目标文件
@@ -29,8 +29,8 @@ final class UploadDataWriter implements DataCallback {
         parent.parent.activity.appendToFile(localFile, byteData);
 
         TxtFileObject.add(new BookFile(localFile));
-        parent.parent.uploadedLength += bb.c();
-        bb.j();
+        parent.parent.uploadedLength += bb.remaining();
+        bb.recycle();
     }
 
     private UploadRequestCallback parent;

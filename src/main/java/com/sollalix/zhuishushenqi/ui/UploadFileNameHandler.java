@@ -5,7 +5,6 @@ import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
 import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
-import org.apache.http.NameValuePair;
 
 final class UploadFileNameHandler implements HttpServerRequestCallback {
     UploadFileNameHandler(WifiActivity activity, String[] filenames) {
@@ -15,10 +14,8 @@ final class UploadFileNameHandler implements HttpServerRequestCallback {
     @Override
     public final void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         UrlEncodedFormBody multimapBody = (UrlEncodedFormBody) request.getBody();
-        for (NameValuePair nvp : multimapBody.b()) {
-            if ("filename".equals(nvp.getName()))
-                names[0] = nvp.getValue();
-        }
+        if (multimapBody.get().getString("filename") != null)
+            names[0] = multimapBody.get().getString("filename");
         response.send("finish");
     }
 

@@ -13,12 +13,18 @@ import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.event.BalanceChangedEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.model.ConvertTicketDate;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 @NBSInstrumented
 public class UserConvertActivity extends BaseActivity implements View.OnClickListener {
-    private TextView enterButton;
+    TextView enterButton;
+    private TextView infoText;
+    private TextView errorText;
     private EditText codeInput;
     ImageView cancelIcon;
     private LinearLayout successPanel;
@@ -32,7 +38,7 @@ public class UserConvertActivity extends BaseActivity implements View.OnClickLis
         BusProvider.getInstance().register(this);
         setContentView(R.layout.activity_user_convert);
         StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.bg_white_FF), true);
-        setActionBarTitle("兑换中心");
+        setCustomTitle("兑换中心");
         findViewById(R.id.rl_convert_coin).setOnClickListener(this);
         findViewById(R.id.rl_convert_task).setOnClickListener(this);
     }
@@ -43,9 +49,9 @@ public class UserConvertActivity extends BaseActivity implements View.OnClickLis
      */
     private void showConvertDialog() {
         View dialogView = View.inflate(this, R.layout.convert_dialog, null);
-        dialogView.findViewById(R.id.tv_user_convert_info);
+        infoText = (TextView) dialogView.findViewById(R.id.tv_user_convert_info);
         enterButton = (TextView) dialogView.findViewById(R.id.tv_convert_enter);
-        dialogView.findViewById(R.id.tv_convert_error);
+        errorText = (TextView) dialogView.findViewById(R.id.tv_convert_error);
         codeInput = (EditText) dialogView.findViewById(R.id.et_convert_code);
         cancelIcon = (ImageView) dialogView.findViewById(R.id.iv_convert_cancel);
         successPanel = (LinearLayout) dialogView.findViewById(R.id.ll_user_convert_success);
@@ -82,7 +88,8 @@ public class UserConvertActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_convert_enter:
                 String code = String.valueOf(codeInput.getText());
-                if (UserManager.getAccount() != null && code != null) {
+                if (UserManager.getAccount() != null && code.trim().length() > 0) {
+                    new ConvertCodeTask().start(UserManager.getAccount().getToken(), UserManager.getUserId(), code.trim(), "Android");
                     // This path returns early, so it makes its own exit call to keep the trace
                     // calls paired.
                     NBSEventTraceEngine.onClickEventExit();
@@ -95,4 +102,34 @@ public class UserConvertActivity extends BaseActivity implements View.OnClickLis
         NBSEventTraceEngine.onClickEventExit();
     }
 
+    /**
+     * Redeems the code with { token, user id, code, platform }. Success swaps the entry panel for the
+     * success panel; a refusal shows the server's error under the input.
+     */
+    final class ConvertCodeTask extends BaseAsyncTask<String, ConvertTicketDate> {
+        ConvertCodeTask() {
+            super(UserConvertActivity.this, "正在兑换...");
+        }
+
+        @Override
+        public final ConvertTicketDate runInBackground(String... params) {
+            return ApiClient.getApi().convertTicket(params[0], params[1], params[2], params[3]);
+        }
+
+        @Override
+        public final void onResult(ConvertTicketDate result) {
+            if (result == null) {
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText("兑换失败，请检查网路后重试");
+            } else if (result.isOk()) {
+                convertPanel.setVisibility(View.GONE);
+                successPanel.setVisibility(View.VISIBLE);
+                infoText.setText("已成功兑换" + result.getCodeInfo().getInfo());
+                BusProvider.getInstance().post(new BalanceChangedEvent());
+            } else {
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText(result.getErr());
+            }
+        }
+    }
 }

@@ -4,7 +4,10 @@ import com.sollalix.zhuishushenqi.MyApplication;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
+
+import java.util.List;
 
 public class AudioPlayerManager {
     private static AudioPlayerManager instance;
@@ -22,6 +25,7 @@ public class AudioPlayerManager {
     }
 
     public static void init() {
+        CommonRequest.getInstance().init(MyApplication.getAppContext(), "");
         player().init();
     }
 
@@ -60,5 +64,53 @@ public class AudioPlayerManager {
 
     public void stopPlay() {
         player().stop();
+    }
+
+    public static void addPlayerStatusListener(IXmPlayerStatusListener listener) {
+        player().addPlayerStatusListener(listener);
+    }
+
+    public static void removePlayerStatusListener(IXmPlayerStatusListener listener) {
+        player().removePlayerStatusListener(listener);
+    }
+
+    public static void playList(List<Track> tracks, int startIndex) {
+        player().playList(tracks, startIndex);
+    }
+
+    public static List<Track> getPlayList() {
+        return player().getPlayList();
+    }
+
+    public static void play(int index) {
+        player().play(index);
+    }
+
+    public static void play() {
+        player().play();
+    }
+
+    public static void pause() {
+        player().pause();
+    }
+
+    public static void playNext() {
+        player().playNext();
+    }
+
+    public static void playPre() {
+        player().playPre();
+    }
+
+    public static void seekTo(int positionMs) {
+        player().seekTo(positionMs);
+    }
+
+    public static int getDuration() {
+        return player().getDuration();
+    }
+
+    public static int getPosition() {
+        return player().getPlayCurrPositon();
     }
 }

@@ -64,8 +64,6 @@ import com.sollalix.zhuishushenqi.widget.CoverView;
 
 import java.io.IOException;
 import java.util.HashMap;
-import com.sollalix.zhuishushenqi.ui.home.FeedbackClickListener;
-import com.sollalix.zhuishushenqi.ui.home.ReadHistoryClickListener;
 
 /**
  * Static helpers that show the app's popups. Its static flags are shared by every caller in the
@@ -106,9 +104,9 @@ public final class DialogUtil {
             // An empty link shares without a link. A null or non-empty link shares with one, and a
             // null shareBean passes all four values as null.
             if ("".equals(link)) {
-                ShareHelper.shareWithoutLink(activity, title, description, link, picture, new SignImageShareCallback(activity));
+                ShareUtil.shareWithoutLink(activity, title, description, link, picture, new SignImageShareCallback(activity));
             } else {
-                ShareHelper.shareWithLink(activity, title, description, link, picture, new SignLinkShareCallback(activity));
+                ShareUtil.shareLink(activity, title, description, link, picture, new SignLinkShareCallback(activity));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,10 +550,10 @@ public final class DialogUtil {
 				// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha. A
 				// 1000×500 image takes about 1 MB instead of 2 MB.
 				DisplayImageOptions bookImgOptions = new DisplayImageOptions.Builder()
-					.a(R.drawable.activity_intro_image_default)
-					.b(R.drawable.activity_intro_image_default)
-					.a(true)
-					.c(true)
+					.showImageOnLoading(R.drawable.activity_intro_image_default)
+					.showImageOnFail(R.drawable.activity_intro_image_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 				ImageLoader loader = ImageLoader.getInstance();

@@ -132,22 +132,16 @@ public class NotifCountManager {
         return this.importantCount;
     }
 
-    /**
-     * Always stores 0, whatever argument is passed.
-     */
     public final void setImportantCount(int importantCount) {
-        this.importantCount = 0;
+        this.importantCount = importantCount;
     }
 
     public final int getUnimportantCount() {
         return this.unimportantCount;
     }
 
-    /**
-     * Always stores 0, whatever argument is passed.
-     */
     public final void setUnimportantCount(int unimportantCount) {
-        this.unimportantCount = 0;
+        this.unimportantCount = unimportantCount;
     }
 
     /**

@@ -60,6 +60,10 @@ public final class ToastUtil {
         show(text);
     }
 
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void showToastRes(Context context, int resId) {
         show(context, resId);
     }

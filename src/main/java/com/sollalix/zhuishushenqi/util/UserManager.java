@@ -23,12 +23,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.arcsoft.hpay100.b.c;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.analytics.AppLogUploader;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
+import com.sollalix.zhuishushenqi.event.LogoutEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.Game;
@@ -132,9 +134,16 @@ public final class UserManager {
     }
 
     public static void handleTokenInvalid(Activity activity) {
-        MyApplication.getInstance().setAccount(null);
+        logout();
         ToastUtil.showToast(activity, "帐号无效或过期，请重新登录");
         AuthLoginActivity.start(activity);
+    }
+
+    public static void logout() {
+        MyApplication.getInstance().setAccount(null);
+        new File(AppConstants.DATA_PATH, "newlogin").delete();
+        new File(AppConstants.DATA_PATH, "login").delete();
+        BusProvider.getInstance().post(new LogoutEvent());
     }
 
     public static void onLoginChanged() {

@@ -1,4 +1,4 @@
-// Stand-in for the QQ wallet SDK: QQ is not installed here, so no payment can be made (unpaid).
+// Stand-in for the QQ wallet SDK (OpenApi): the wallet is there but takes no payment (every request answers unpaid).
 package com.tencent.a.a.a;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ public class a_2 {
     }
 
     public boolean a() {
-        return false;
+        return true;
     }
 
     public boolean a(com.tencent.a.a.b.b.a_2 request) {

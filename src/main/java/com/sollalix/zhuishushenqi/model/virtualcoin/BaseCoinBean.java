@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.virtualcoin;
 
-import java.io.Serializable;
+import com.sollalix.zhuishushenqi.model.Root;
 
-public class BaseCoinBean implements Serializable {
+public class BaseCoinBean extends Root {
 }

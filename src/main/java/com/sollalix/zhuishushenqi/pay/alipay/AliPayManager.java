@@ -30,11 +30,12 @@ public final class AliPayManager {
 Handler handler = new PayResultHandler(this);
 	
 	Context context;
+	String orderId;
 
 	public void startPayTask(XunFeiPayPlan xunFeiPayPlan) {
     // context must be an Activity; any other Context makes this cast throw ClassCastException.
     PayOrderTask task = new PayOrderTask((Activity) context);
-    task.executeTask(new XunFeiPayPlan[]{xunFeiPayPlan});
+    task.start(new XunFeiPayPlan[]{xunFeiPayPlan});
   }
 
   /**
@@ -90,13 +91,14 @@ Handler handler = new PayResultHandler(this);
     }
 
     @Override
-    public void handleResult(Object obj1) {
+    public void onResult(Object obj1) {
 
       AliPayOrder order = (AliPayOrder) obj1;
       
 	      // Payment starts only for a non-null, ok order that carries a payOrder; every other
 	      // outcome posts PayResultEvent(false).
 	      if (order != null && order.isOk() && order.getPayOrder() != null) {
+	        manager.orderId = order.getOrderId();
 	      	// pay() runs on its own thread, so PayOrderEvent is posted at once, before any payment
 	      	// result exists.
 	      	AliPayOrderRunnable aliPayOrderRunnable=new AliPayOrderRunnable(PayOrderTask.this,order);
@@ -109,10 +111,10 @@ Handler handler = new PayResultHandler(this);
 	        // Only TOKEN_INVALID gets the account message; null orders and other codes get the
 	        // generic retry toast.
 	        if (order != null && "TOKEN_INVALID".equals(order.getCode())) {
-	          ToastUtil.showActivityToast((Activity)this.activity,
+	          ToastUtil.showActivityToast(getActivity2(),
 	              "帐号无效或过期，请退出登录后重试");
 	        } else {
-	          ToastUtil.showToast(this.activity,
+	          ToastUtil.showToast(getActivity2(),
 	              "发起支付失败，请重试或检查网络！");
 	        }
 	      	//发送支付结果失败的消息

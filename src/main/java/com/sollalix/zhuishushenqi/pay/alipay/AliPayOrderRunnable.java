@@ -21,7 +21,7 @@ final class AliPayOrderRunnable implements Runnable {
 
     // pay() returns the result synchronously, so it runs here on a worker thread rather than on
     // the thread that created the task.
-    PayTask localPayTask = new PayTask((Activity) payOrderTask.activity);
+    PayTask localPayTask = new PayTask(payOrderTask.getActivity2());
     //进行支付
     String result = localPayTask.pay(order.getPayOrder().getPayString(), true);
     // The handler on payOrderTask.manager receives what = 1 with the raw pay result string in obj.

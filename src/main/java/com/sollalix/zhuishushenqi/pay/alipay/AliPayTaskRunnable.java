@@ -20,7 +20,7 @@ final class AliPayTaskRunnable implements Runnable {
   public final void run() {
     // pay() returns its result synchronously, so it runs on this worker thread and the result is
     // handed back through the manager's handler.
-    PayTask localPayTask = new PayTask((Activity) signPayTask.activity);
+    PayTask localPayTask = new PayTask(signPayTask.getActivity2());
     //进行支付
     String result = localPayTask.pay(order.getPayOrder().getPayString(), true);
     // The handler on signPayTask.manager receives what = 1 with the raw pay result string in obj.

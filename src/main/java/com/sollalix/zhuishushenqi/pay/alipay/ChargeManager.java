@@ -33,6 +33,7 @@ public final class ChargeManager
     Handler handler;
     private boolean statEnabled;
     Context context;
+    String orderId;
 
     public ChargeManager(Context context1)
     {
@@ -78,22 +79,23 @@ public final class ChargeManager
         }
 
         @Override
-        public final void onTaskResult(Object obj)
+        public final void onResult(Object obj)
         {
             AliPayOrder alipayorder = (AliPayOrder)obj;
             // Paying needs an order that is ok and carries a pay string; anything else, including
             // null after an IOException, takes the failure path.
             if (alipayorder != null && alipayorder.isOk() && alipayorder.getPayOrder() != null)
             {
+                orderId = alipayorder.getOrderId();
                 HashMap hashmap = new HashMap();
                 hashmap.put("param1", alipayorder.getOrderId());
                 hashmap.put("param2", (new StringBuilder()).append(MyApplication.chargeCoinCount).append("\u4E2A\u4E66\u5E01").toString());
                 hashmap.put("param3", "1");
-                AccountHelper.logEvent(getContext(), "44", AccountHelper.getUserId(), null, hashmap);
+                AccountHelper.logEvent(context, "44", AccountHelper.getUserId(), null, hashmap);
                 if (statEnabled)
                 {
                     HashMap<String, String> hashmap1 = new HashMap<>();
-                    AccountHelper.logEvent(activity, "541", AccountHelper.getUserId(), null, hashmap1);
+                    AccountHelper.logEvent(context, "541", AccountHelper.getUserId(), null, hashmap1);
                 }
                 (new Thread(new AlipayChargeRunnable(this, alipayorder))).start();
                 // Posted as soon as the pay thread starts, before the payment finishes.
@@ -103,10 +105,10 @@ public final class ChargeManager
                 // TOKEN_INVALID gets its own message; every other failure shows the generic one.
                 if (alipayorder != null && "TOKEN_INVALID".equals(alipayorder.getCode()))
                 {
-                    ToastUtil.showOnActivity((Activity)activity, "\u5E10\u53F7\u65E0\u6548\u6216\u8FC7\u671F\uFF0C\u8BF7\u9000\u51FA\u767B\u5F55\u540E\u91CD\u8BD5");
+                    ToastUtil.showOnActivity(getActivity2(), "\u5E10\u53F7\u65E0\u6548\u6216\u8FC7\u671F\uFF0C\u8BF7\u9000\u51FA\u767B\u5F55\u540E\u91CD\u8BD5");
                 } else
                 {
-                    ToastUtil.show((Context)activity, "\u53D1\u8D77\u652F\u4ED8\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5\u6216\u68C0\u67E5\u7F51\u7EDC\uff01");
+                    ToastUtil.show(getActivity2(), "\u53D1\u8D77\u652F\u4ED8\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5\u6216\u68C0\u67E5\u7F51\u7EDC\uff01");
                 }
                 // The failure path always ends with a false PayResultEvent, so listeners can stop
                 // waiting.

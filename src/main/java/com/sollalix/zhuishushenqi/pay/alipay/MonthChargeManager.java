@@ -30,6 +30,7 @@ public final class MonthChargeManager
      */
     Handler handler;
     Context context;
+    String orderId;
 
     public MonthChargeManager(Context context1)
     {
@@ -60,11 +61,12 @@ public final class MonthChargeManager
         }
 
         @Override
-        public final void onTaskResult(Object obj)
+        public final void onResult(Object obj)
         {
             AliPayOrder alipayorder = (AliPayOrder)obj;
             if (alipayorder != null && alipayorder.isOk() && alipayorder.getPayOrder() != null)
             {
+                orderId = alipayorder.getOrderId();
                 // Logging errors are caught so they never stop the payment from starting.
                 try
                 {
@@ -76,7 +78,7 @@ public final class MonthChargeManager
                         hashmap.put("param2", (new StringBuilder("\u5305\u6708")).append(MyApplication.getInstance().monthChargePlan.getMonthly()).append("\u4E2A\u6708").toString());
                     }
                     hashmap.put("param3", "1");
-                    AccountHelper.logEvent(getContext(), "41", AccountHelper.getUserId(), null, hashmap);
+                    AccountHelper.logEvent(context, "41", AccountHelper.getUserId(), null, hashmap);
                 }
                 catch (Exception exception)
                 {
@@ -91,10 +93,10 @@ public final class MonthChargeManager
                 // shows the generic one.
                 if (alipayorder != null && "TOKEN_INVALID".equals(alipayorder.getCode()))
                 {
-                    ToastUtil.showOnActivity((Activity)activity, "\u5E10\u53F7\u65E0\u6548\u6216\u8FC7\u671F\uFF0C\u8BF7\u9000\u51FA\u767B\u5F55\u540E\u91CD\u8BD5");
+                    ToastUtil.showOnActivity(getActivity2(), "\u5E10\u53F7\u65E0\u6548\u6216\u8FC7\u671F\uFF0C\u8BF7\u9000\u51FA\u767B\u5F55\u540E\u91CD\u8BD5");
                 } else
                 {
-                    ToastUtil.show((Context)activity, "\u53D1\u8D77\u652F\u4ED8\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5\u6216\u68C0\u67E5\u7F51\u7EDC\uff01");
+                    ToastUtil.show(getActivity2(), "\u53D1\u8D77\u652F\u4ED8\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5\u6216\u68C0\u67E5\u7F51\u7EDC\uff01");
                 }
                 // The failure path always ends with a false PayResultEvent.
                 BusProvider.getInstance().post(new PayResultEvent(false));

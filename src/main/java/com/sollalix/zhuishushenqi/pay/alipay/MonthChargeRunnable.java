@@ -27,7 +27,7 @@ final class MonthChargeRunnable
 	public final void run()
     {
         // Blocks this thread until the Alipay flow returns.
-        String s = (new PayTask((Activity)task.activity)).pay(order.getPayOrder().getPayString(), true);
+        String s = (new PayTask(task.getActivity2())).pay(order.getPayOrder().getPayString(), true);
         Message message = new Message();
         message.what = 1;
         message.obj = s;

@@ -24,6 +24,7 @@ public final class SignPayManager
 
     Handler handler;
     Context context;
+    String orderId;
 
     public SignPayManager(Context context1)
     {
@@ -44,6 +45,8 @@ public final class SignPayManager
     public final class SignPayTask extends BaseAsyncTask
     {
 
+        final SignPayManager manager = SignPayManager.this;
+
         @Override
         public final Object runInBackground(Object aobj[])
         {
@@ -51,13 +54,14 @@ public final class SignPayManager
         }
 
         @Override
-        public final void onTaskResult(Object obj)
+        public final void onResult(Object obj)
         {
             AliPayOrder alipayorder = (AliPayOrder)obj;
             // Paying needs an order that is ok and carries a pay string; otherwise the failure
             // path runs.
             if (alipayorder != null && alipayorder.isOk() && alipayorder.getPayOrder() != null)
             {
+                orderId = alipayorder.getOrderId();
                 (new Thread(new AliPayTaskRunnable(this, alipayorder))).start();
                 // Posted as soon as the pay thread starts, before the payment finishes.
                 BusProvider.getInstance().post(new PayOrderEvent(alipayorder.getOrderId()));
@@ -66,10 +70,10 @@ public final class SignPayManager
                 // TOKEN_INVALID gets its own message; every other failure shows the generic one.
                 if (alipayorder != null && "TOKEN_INVALID".equals(alipayorder.getCode()))
                 {
-                    ToastUtil.showOnActivity((Activity)activity, "\u5E10\u53F7\u65E0\u6548\u6216\u8FC7\u671F\uFF0C\u8BF7\u9000\u51FA\u767B\u5F55\u540E\u91CD\u8BD5");
+                    ToastUtil.showOnActivity(getActivity2(), "\u5E10\u53F7\u65E0\u6548\u6216\u8FC7\u671F\uFF0C\u8BF7\u9000\u51FA\u767B\u5F55\u540E\u91CD\u8BD5");
                 } else
                 {
-                    ToastUtil.show((Context)activity, "\u53D1\u8D77\u652F\u4ED8\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5\u6216\u68C0\u67E5\u7F51\u7EDC\uff01");
+                    ToastUtil.show(getActivity2(), "\u53D1\u8D77\u652F\u4ED8\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5\u6216\u68C0\u67E5\u7F51\u7EDC\uff01");
                 }
                 // The failure path always ends with a false PayResultEvent.
                 BusProvider.getInstance().post(new PayResultEvent(false));

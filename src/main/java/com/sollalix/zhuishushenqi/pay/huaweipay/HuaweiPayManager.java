@@ -135,7 +135,7 @@ public class HuaweiPayManager
     }
     // This click is counted (+1), and countClick = true makes handleResult pass this time and
     // count to the b calls under the same keys.
-    new ChargeTypesTask(activity, userId, currentTimeMillis, dailyClickChargeTimes + 1, true, listener).executeTask(new Void[0]);
+    new ChargeTypesTask(activity, userId, currentTimeMillis, dailyClickChargeTimes + 1, true, listener).start();
   }
 
   public static void loadChargeTypesSilently(Activity activity, ChargeTypesCallback listener)
@@ -150,7 +150,7 @@ public class HuaweiPayManager
     }
     // The silent load sends today's count unchanged and, with countClick false, skips the b calls
     // in handleResult.
-    new ChargeTypesTask(activity, keyPrefix, clickMillis, clickCount, false, listener).executeTask(new Void[0]);
+    new ChargeTypesTask(activity, keyPrefix, clickMillis, clickCount, false, listener).start();
   }
 
   public void requestPay(Activity activity, XunFeiPayPlan xunFeiPayPlan)
@@ -162,7 +162,7 @@ public class HuaweiPayManager
     String deviceId = xunFeiPayPlan.getDeviceId();
     // payXunfei takes the price before the resource id, unlike the order in which the getters are
     // read above.
-    HuaweiChargeApi.getInstance().payXunfei(token, payRequestId, productPrice, productId, deviceId, new XunFeiPayCallback(this, activity));
+    HuaweiChargeApi.getInstance().payXunfei(token, payRequestId, productPrice, productId, deviceId, new XunFeiPayCallback(this, activity, productPrice));
   }
 
   public void requestSignPay(Activity activity, SignPayPlan signPayPlan)
@@ -171,7 +171,7 @@ public class HuaweiPayManager
     String signActivityId = signPayPlan.getActivityId();
     String token = UserManager.getAccount().getToken();
     //使用HuaweiChargeApi
-    HuaweiChargeApi.getInstance().paySignIn(signInDay, signActivityId, token, new SignPayCallback(this, activity));
+    HuaweiChargeApi.getInstance().paySignIn(signInDay, signActivityId, token, new SignPayCallback(this, activity, ""));
   }
 
   public static abstract interface ChargeTypesCallback
@@ -233,14 +233,14 @@ public class HuaweiPayManager
       super.onCancelled();
     }
 
-    public void handleResult(Object products)
+    public void onResult(Object products)
     {
       ChargeProducts chargeProducts = (ChargeProducts)products;
       if (this.countClick)
       {
         // Runs before the result is checked, so the click is counted even when the request failed.
-        com.arcsoft.hpay100.b.c.b(getActivity(), this.keyPrefix + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", this.lastClickMillis);
-        com.arcsoft.hpay100.b.c.b(getActivity(), this.keyPrefix + "DAILY_CLICK_CHARGE_TIMES", this.clickCount);
+        com.arcsoft.hpay100.b.c.b(getActivity2(), this.keyPrefix + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", this.lastClickMillis);
+        com.arcsoft.hpay100.b.c.b(getActivity2(), this.keyPrefix + "DAILY_CLICK_CHARGE_TIMES", this.clickCount);
       }
       if (this.callback != null)
       {

@@ -50,7 +50,7 @@ public final class QQPayCoinManager {
 		}
 
 		@Override
-		public final QQPayOrder doInBackground(ChargePlan... params) {
+		public final QQPayOrder runInBackground(ChargePlan... params) {
 			QQPayOrder order = null;
 			String token = UserManager.getAccount().getToken();
 			try {
@@ -62,7 +62,7 @@ public final class QQPayCoinManager {
 		}
 
 		@Override
-		public final void onPostExecute(QQPayOrder order) {
+		public final void onResult(QQPayOrder order) {
 			if (order != null) {
 				if (order.isOk()) {
 					QQPayOrder.PayOrderBean payOrder = order.getPayOrder();
@@ -81,17 +81,19 @@ public final class QQPayCoinManager {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					boolean up = request.b();
-					if (up) {
-						api.a(request);
-					}
+					boolean sent = request.b() && api.a(request);
 					Log.e("Wx", "send request");
 					HashMap contentMap = new HashMap();
 					contentMap.put("param1", order.getOrderId());
 					contentMap.put("param2", MyApplication.chargeCoinCount + "个书币");
 					contentMap.put("param3", "2");
-					UserManager.logEvent(getActivity(), "44", UserManager.getUserId(), null, contentMap);
+					UserManager.logEvent(getActivity2(), "44", UserManager.getUserId(), null, contentMap);
 					BusProvider.getInstance().post(new PayOrderEvent(order.getOrderId()));
+					// the wallet took no payment: the order stays unpaid and is cancelled by the page
+					if (!sent) {
+						ToastUtil.show(activity, "支付失败");
+						BusProvider.getInstance().post(new PayResultEvent(false));
+					}
 				} else if ("TOKEN_INVALID".equals(order.getCode())) {
 					BusProvider.getInstance().post(new PayResultEvent(false));
 					ToastUtil.show(activity, "帐号无效或过期，请退出登录后重试");

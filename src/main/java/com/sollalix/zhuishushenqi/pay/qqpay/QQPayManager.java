@@ -49,7 +49,7 @@ public final class QQPayManager {
     }
 
     @Override
-    public final QQPayOrder doInBackground(MonthChargePlan... params) {
+    public final QQPayOrder runInBackground(MonthChargePlan... params) {
       QQPayOrder order = null;
       String token = UserManager.getAccount().getToken();
       try {
@@ -61,7 +61,7 @@ public final class QQPayManager {
     }
 
     @Override
-    public final void onPostExecute(QQPayOrder order) {
+    public final void onResult(QQPayOrder order) {
       if (order != null) {
         if (order.isOk()) {
           QQPayOrder.PayOrderBean payOrder = order.getPayOrder();
@@ -82,10 +82,7 @@ public final class QQPayManager {
             e.printStackTrace();
           }
 
-          boolean up = request.b();
-          if (up) {
-            api.a(request);
-          }
+          boolean sent = request.b() && api.a(request);
 
           HashMap contentMap = new HashMap();
           contentMap.put("param1", order.getOrderId());
@@ -94,9 +91,14 @@ public final class QQPayManager {
             contentMap.put("param2", "包月" + MyApplication.getInstance().currentMonthPlan.getMonthly() + "个月");
           }
           contentMap.put("param3", "2");
-          UserManager.logEvent(getActivity(), "41", UserManager.getUserId(), null, contentMap);
+          UserManager.logEvent(getActivity2(), "41", UserManager.getUserId(), null, contentMap);
 
           BusProvider.getInstance().post(new PayOrderEvent(order.getOrderId()));
+          // the wallet took no payment: the order stays unpaid and is cancelled by the page
+          if (!sent) {
+            ToastUtil.show(activity, "支付失败");
+            BusProvider.getInstance().post(new PayResultEvent(false));
+          }
 
         } else if ("TOKEN_INVALID".equals(order.getCode())) {
           BusProvider.getInstance().post(new PayResultEvent(false));

@@ -63,7 +63,7 @@ public class RdoCodeActivity extends BaseActivity implements View.OnClickListene
 
         ButterKnife.inject(this);
 
-        setActionBarTitle("短信充值");
+        setCustomTitle("短信充值");
         mAppNameText.setText("免费淘小说");
         mGoodsText.setText(keyPrice + "元充值");
         mPriceText.setText(keyPrice + "元");
@@ -141,7 +141,7 @@ public class RdoCodeActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final RdoPayResult doInBackground(String... params) {
+        public final RdoPayResult runInBackground(String... params) {
             RdoPayResult result = null;
             try {
                 ApiClient.getInstance();
@@ -153,7 +153,7 @@ public class RdoCodeActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final void onPostExecute(RdoPayResult result) {
+        public final void onResult(RdoPayResult result) {
             if (result != null && result.isOk()) {
                 ToastUtil.show((Context) RdoCodeActivity.this, "充值成功");
                 com.umeng.a.b_2.a(RdoCodeActivity.this, "rdo_flow_success");
@@ -180,7 +180,7 @@ public class RdoCodeActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final RdoUrlResult doInBackground(String... params) {
+        public final RdoUrlResult runInBackground(String... params) {
             try {
                 ApiClient.getInstance();
                 ApiClient.getApi().requestRdoCode();
@@ -191,7 +191,7 @@ public class RdoCodeActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final void onPostExecute(RdoUrlResult result) {
+        public final void onResult(RdoUrlResult result) {
 
         }
 

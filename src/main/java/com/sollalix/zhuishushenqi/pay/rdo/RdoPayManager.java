@@ -38,7 +38,7 @@ public final class RdoPayManager {
         }
 
         @Override
-        public final RdoPayOrder doInBackground(Integer... params) {
+        public final RdoPayOrder runInBackground(Integer... params) {
             String token = UserManager.getAccount().getToken();
             String userId = UserManager.getAccount().getUser().getId();
             RdoPayOrder result = null;
@@ -52,12 +52,12 @@ public final class RdoPayManager {
         }
 
         @Override
-        public final void onPostExecute(RdoPayOrder result) {
+        public final void onResult(RdoPayOrder result) {
             if (result != null) {
                 if (result.isOk()) {
                     payOrderDetail = result.getPayOrder();
                     int price = (int) (0.01 * Integer.parseInt(payOrderDetail.getAmount()));
-                    RdoUrlTask getUrl = new RdoUrlTask(getActivity(), "正在发起支付");
+                    RdoUrlTask getUrl = new RdoUrlTask(getActivity2(), "正在发起支付");
                     String[] params = new String[4];
                     params[0] = (price + "");
                     params[1] = (phone);
@@ -102,7 +102,7 @@ public final class RdoPayManager {
         }
 
         @Override
-        public final RdoUrlResult doInBackground(String... params) {
+        public final RdoUrlResult runInBackground(String... params) {
             RdoUrlResult result = null;
             try {
                 ApiClient.getInstance();
@@ -114,11 +114,11 @@ public final class RdoPayManager {
         }
 
         @Override
-        public final void onPostExecute(RdoUrlResult result) {
+        public final void onResult(RdoUrlResult result) {
             if (result != null) {
                 if ((result.isOk()) && (result.getMsg() != null)) {
-                    Intent intent = RdoWebViewActivity.createIntent(getActivity(), "短信充值", result.getMsg());
-                    getActivity().startActivity(intent);
+                    Intent intent = RdoWebViewActivity.createIntent(getActivity2(), "短信充值", result.getMsg());
+                    getActivity2().startActivity(intent);
                 }
             } else {
                 BusProvider.getInstance().post(new PayResultEvent(false));

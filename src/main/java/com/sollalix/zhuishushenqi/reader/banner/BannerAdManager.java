@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.fenneLin.views.BannerAdView;
-import com.sollalix.zhuishushenqi.util.AppConfig;
+import com.sollalix.zhuishushenqi.async.AppConfig;
 import com.sollalix.zhuishushenqi.util.EventLogger;
 
 /**
@@ -25,10 +25,10 @@ public final class BannerAdManager {
 			String author="";
 			// A null author is sent as an empty string.
 			if(AppConfig.author!=null)author=AppConfig.author;
-			adView.a("YOUR_AD_APP_ID", "YOUR_AD_KEY", author, "atuhor");
+			adView.setAdParams("YOUR_AD_APP_ID", "YOUR_AD_KEY", author, "atuhor");
 			WindowManager wm=activity.getWindowManager();
 			// Passes the default display width, in pixels.
-			adView.a(wm.getDefaultDisplay().getWidth());
+			adView.layoutWithWidth(wm.getDefaultDisplay().getWidth());
 			// The click listener is attached only after adView is set, so a click always finds an
 			// ad view.
 			bannerView.setOnClickListener(new BannerClickListener(this, activity));
@@ -37,13 +37,13 @@ public final class BannerAdManager {
 
 	public final void pause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
 	public final void resume() {
 		if (adView != null) {
-			adView.a();
+			adView.onViewShown();
 		}
 	}
 }

@@ -15,6 +15,6 @@ final class BannerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// adView is read when the click happens, so this is the view from the latest show() call.
-		this.manager.adView.a(this.activity);
+		this.manager.adView.openAd(this.activity);
 	}
 }

@@ -32,7 +32,7 @@ final class BannerLoadListener implements o {
 		if (!this.callback.isLoaded()) {
 			// Reads manager.adView at callback time, so it uses the view created by the latest
 			// show().
-			Bitmap bitmap = this.manager.adView.c();
+			Bitmap bitmap = this.manager.adView.captureSnapshot();
 			if (bitmap != null) {
 				((ImageView) this.adView).setImageBitmap(bitmap);
 			}

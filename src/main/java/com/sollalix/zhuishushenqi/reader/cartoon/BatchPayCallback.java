@@ -13,11 +13,20 @@ final class BatchPayCallback implements AdCallback
 {
   private CartoonChapterManager manager;
   private AdCallback callback;
+  private String bookId;
   
   BatchPayCallback(CartoonChapterManager manager, AdCallback callback)
   {
     this.manager = manager;
     this.callback = callback;
+    this.bookId = manager.bookId;
+  }
+
+  BatchPayCallback(DownloadManager2 downloadManager, AdCallback callback, String bookId)
+  {
+    this.manager = CartoonChapterManager.getInstance();
+    this.callback = callback;
+    this.bookId = bookId;
   }
   
   public final void onFailure(Object result)
@@ -30,8 +39,6 @@ final class BatchPayCallback implements AdCallback
     if (result != null)
     {
       BatchPayResponse r = (BatchPayResponse)result;
-      int order = r.getChapters().get(0).getOrder();
-      String key = r.getChapters().get(0).getKey();
       int useVoucher = r.getUseVoucher();
       int useCurrency = r.getUseCurrency();
       int cornBalance = c.a(MyApplication.getInstance(), "user_corn_balance", 0);
@@ -40,26 +47,30 @@ final class BatchPayCallback implements AdCallback
       c.b(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
       Map<Integer, String> cachedKeys = null;
       if (manager.isMonthlyActive()) {
-        cachedKeys = c.S(manager.bookId);
+        cachedKeys = c.S(bookId);
       } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-        cachedKeys = c.U(manager.bookId);
+        cachedKeys = c.U(bookId);
       } else {
-        cachedKeys = c.R(manager.bookId);
+        cachedKeys = c.R(bookId);
       }
       if (cachedKeys == null) {
         cachedKeys = new HashMap<Integer,String>();
       }
-      if (!c.B(key)) {
-        cachedKeys.put(Integer.valueOf(order), key);
+      if (r.getChapters() != null) {
+        for (BatchPayResponse.ChaptersBean chapter : r.getChapters()) {
+          if (!c.B(chapter.getKey())) {
+            cachedKeys.put(Integer.valueOf(chapter.getOrder()), chapter.getKey());
+          }
+        }
       }
       try
       {
         if (manager.isMonthlyActive()) {
-          c.c(manager.bookId, cachedKeys);
+          c.c(bookId, cachedKeys);
         } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-          c.e(manager.bookId, cachedKeys);
+          c.e(bookId, cachedKeys);
         } else {
-          c.a(manager.bookId, cachedKeys);
+          c.a(bookId, cachedKeys);
         }
       }
       catch (Exception e)
@@ -68,6 +79,10 @@ final class BatchPayCallback implements AdCallback
       }
       manager.refreshChapterKeys();
       callback.onSuccess(null);
+    }
+    else
+    {
+      callback.onFailure(null);
     }
   }
 }

@@ -288,6 +288,19 @@ public final class CartoonChapterManager
     return this.chapters != null ? (ChapterLink[])this.chapters.clone() : null;
   }
   
+  public final String getBookId()
+  {
+    return this.bookId;
+  }
+
+  public final Toc getToc()
+  {
+    if (this.toc == null) {
+      this.toc = readToc();
+    }
+    return this.toc;
+  }
+
   public final String getSourceTag()
   {
     return this.sourceTag;

@@ -40,8 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import com.sollalix.zhuishushenqi.adapter.ChapterListAdapter;
-import com.sollalix.zhuishushenqi.DownloadManager2;
 
 /**
  * Lets the user pick cartoon chapters to download and manage downloads already made. Paid chapters
@@ -136,12 +134,12 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
     this.addDownloadTab.setChecked(true);
     this.myDownloadTab.setChecked(false);
-    setTitleText(R.string.download_management);
+    setCustomTitle(R.string.download_management);
     DownloadManager2.getInstance().prepare();
-    this.chapters = CartoonReaderHelper.getInstance().getChapterLinks();
-    CartoonReaderHelper.getInstance().getChapterOrders();
-    CartoonReaderHelper.getInstance().getBook();
-    CartoonReaderHelper.getInstance().getToc();
+    this.chapters = CartoonChapterManager.getInstance().getChapterLinks();
+    CartoonChapterManager.getInstance().getChapterKeysOrLoad();
+    CartoonChapterManager.getInstance().getBookId();
+    CartoonChapterManager.getInstance().getToc();
     this.chapterAdapter = new ChapterListAdapter(this, this.bookId, this.tocId);
     this.myDownloadAdapter = new MyDownloadAdapter(this, this.bookId, this.tocId);
     this.allChapterGrid.setAdapter(this.chapterAdapter);
@@ -293,7 +291,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     {
       // Chapter numbers are 1-based: task index 0 is chapter 1.
       int chapterNumber = task.getChapterIndex() + 1;
-      if (task.isVip() && !CartoonReaderHelper.getInstance().isMonthly()
+      if (task.isVip() && !CartoonChapterManager.getInstance().isMonthlyActive()
           && !AppHelper.isBatchBuyMode(MyApplication.getInstance()))
       {
         this.payMode = 1;
@@ -309,12 +307,12 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         continue;
       }
       // In monthly mode only VIP chapters are listed, filtered by the order map when one exists.
-      if (CartoonReaderHelper.getInstance().isMonthly())
+      if (CartoonChapterManager.getInstance().isMonthlyActive())
       {
         this.payMode = 2;
-        if (CartoonReaderHelper.getInstance().getChapterOrders() != null)
+        if (CartoonChapterManager.getInstance().getChapterKeysOrLoad() != null)
         {
-          String order = (String) CartoonReaderHelper.getInstance().getChapterOrders().get(chapterNumber);
+          String order = (String) CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
           if (task.isVip() && com.arcsoft.hpay100.b.c.B(order))
             payChapters.add("" + chapterNumber);
           continue;
@@ -326,9 +324,9 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       if (AppHelper.isBatchBuyMode(MyApplication.getInstance()))
       {
         this.payMode = 3;
-        if (CartoonReaderHelper.getInstance().getChapterOrders() != null)
+        if (CartoonChapterManager.getInstance().getChapterKeysOrLoad() != null)
         {
-          String order = (String) CartoonReaderHelper.getInstance().getChapterOrders().get(chapterNumber);
+          String order = (String) CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
           if (task.isVip() && com.arcsoft.hpay100.b.c.B(order))
             payChapters.add("" + chapterNumber);
           continue;

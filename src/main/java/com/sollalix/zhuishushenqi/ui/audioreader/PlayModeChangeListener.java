@@ -1,13 +1,13 @@
 package com.sollalix.zhuishushenqi.ui.audioreader;
 
-import com.sollalix.zhuishushenqi.ui.OptionDialog;
+import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.util.AudioPlayerManager;
 import com.sollalix.zhuishushenqi.util.NumberFormats;
 import com.sollalix.zhuishushenqi.util.PlayModeManager;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 
 //有关于播放模式的更改
-final class PlayModeChangeListener implements OptionDialog.OnReportItemSelectedListener {
+final class PlayModeChangeListener implements ReportDialogBuilder.OnReportItemSelectedListener {
     PlayModeChangeListener(AudioReaderBookPlayFragment fragment) {
     }
 

@@ -23,7 +23,11 @@ public class BookCityDragActivity extends BaseActivity{
     private DragSortListView listView;
     boolean dataChanged;
     private ArrayList<BookCityInfo> cityList = new ArrayList<BookCityInfo>();
-    private  DragSortListView.h dropListener = new BookCityDragListener(this);
+    private  DragSortListView.DropListener dropListener = new BookCityDragListener(this);
+
+    static void access$3600(BookCityDragActivity activity, boolean changed) {
+        activity.dataChanged = changed;
+    }
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -31,7 +35,7 @@ public class BookCityDragActivity extends BaseActivity{
         setContentView(R.layout.activity_bookcity_drag);
         int color = getResources().getColor(R.color.bg_white_FF);
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, color);
-        setTitleText("");
+        setCustomTitle("");
         //拖动控件
         listView = (DragSortListView)findViewById(R.id.dslvList);
         //设置适配器
@@ -68,6 +72,8 @@ public class BookCityDragActivity extends BaseActivity{
 
     //内部类 自己定义listView的Item
     final class BookCityDragAdapter extends BaseListAdapter{
+        final BookCityDragActivity activity = BookCityDragActivity.this;
+
         @Override
         protected final void bindItem(int position, Object o) {
             BookCityInfo item = (BookCityInfo)o;

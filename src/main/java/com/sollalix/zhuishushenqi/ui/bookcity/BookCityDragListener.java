@@ -7,7 +7,7 @@ import com.sollalix.zhuishushenqi.db.BookCity.BookCityInfoDao;
 import java.util.ArrayList;
 
 final class BookCityDragListener
-  implements DragSortListView.h
+  implements DragSortListView.DropListener
 {
   private BookCityDragActivity dragActivity;
 
@@ -17,7 +17,7 @@ final class BookCityDragListener
   }
 
   @Override
-  public final void a(int paramInt1, int paramInt2)
+  public final void drop(int paramInt1, int paramInt2)
   {
     BookCityInfoDao.getInstance();
     ArrayList localArrayList = BookCityInfoDao.queryAll();

@@ -16,7 +16,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.Random;
 
-public class BookCityRefreshHeader extends FrameLayout implements in.srain.cube.views.ptr.d {
+public class BookCityRefreshHeader extends FrameLayout implements in.srain.cube.views.ptr.PtrUIHandler {
     //拉的进度条
     private LinearLayout pullLayout;
     //释放页面进度条
@@ -62,19 +62,19 @@ public class BookCityRefreshHeader extends FrameLayout implements in.srain.cube.
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
 
     //正在刷新
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame) {
         pullLayout.setVisibility(View.GONE);
         releaseLayout.setVisibility(View.GONE);
         refreshingLayout.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class BookCityRefreshHeader extends FrameLayout implements in.srain.cube.
 
     //全部隐藏并停止动画
     @Override
-    public final void d(PtrFrameLayout frame) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame) {
         pullLayout.setVisibility(View.GONE);
         releaseLayout.setVisibility(View.GONE);
         refreshingLayout.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class BookCityRefreshHeader extends FrameLayout implements in.srain.cube.
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
         int mOffsetToRefresh = frame.getOffsetToRefresh();
         int currentPos = ptrIndicator.getCurrentPosY();
         if (currentPos < mOffsetToRefresh)

@@ -63,7 +63,7 @@ final class BookCityWebViewClient extends NBSWebViewClient
             fragment.showErrorView();
         }
         if(fragment.pullWebView != null)
-            fragment.pullWebView.n();
+            fragment.pullWebView.onRefreshComplete();
         super.onPageFinished(webview, s);
     }
 

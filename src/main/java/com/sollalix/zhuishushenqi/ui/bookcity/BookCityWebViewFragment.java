@@ -347,6 +347,12 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
   }
 
   @Override
+  public final String getPageName()
+  {
+    return this.tag;
+  }
+
+  @Override
   public final String getPageTag()
   {
     return this.tag;

@@ -17,33 +17,33 @@ public class BookInfoDataCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onDataLoaded(Object result) {
+    public final void onResult(Object result) {
         List<TocSummary> tocList = (List<TocSummary>) result;
         // An empty list leaves the page unchanged, since selectToc needs at least one entry.
         if (tocList != null && tocList.size() > 0) {
             activity.tocLoader.selectToc(tocList);
 
             if (activity.tocLoader.getSelectedToc() != null) {
-                activity.updateAutoReadButton();
-                activity.showLatestChapter(activity.tocLoader.getSelectedToc().getUpdated(),
+                NewBookInfoActivity.enableTocContainer(activity);
+                NewBookInfoActivity.updateTocInfo(activity, activity.tocLoader.getSelectedToc().getUpdated(),
                         activity.tocLoader.getSelectedToc().getLastChapter());
             }
         }
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onError() {
         // A shelved book falls back to the latest chapter stored in its read record; any other
         // book shows an error.
         if (activity.bookshelf.isOnShelf()) {
             BookReadRecord bookRead = BookReadRecord.get(activity.bookId);
             if (bookRead != null) {
-                activity.updateAutoReadButton();
-                activity.showLatestChapter(bookRead.getUpdated(),
+                NewBookInfoActivity.enableTocContainer(activity);
+                NewBookInfoActivity.updateTocInfo(activity, bookRead.getUpdated(),
                         bookRead.getLastChapter());
             }
         } else {
-            activity.showErrorMessage("获取资源失败，请重试");
+            NewBookInfoActivity.setTocChapterTitle(activity, "获取资源失败，请重试");
         }
     }
 

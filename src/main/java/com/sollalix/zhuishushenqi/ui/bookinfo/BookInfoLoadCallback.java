@@ -14,7 +14,7 @@ final class BookInfoLoadCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onDataLoaded(Object result) {
+    public final void onResult(Object result) {
         BookInfo info = (BookInfo) result;
         // Results that arrive while the activity is finishing or destroyed are dropped, so none of
         // its views are touched.
@@ -22,12 +22,12 @@ final class BookInfoLoadCallback implements ResultCallback2 {
             return;
         }
         if (info != null) {
-            activity.showLoadState(1);
+            NewBookInfoActivity.changeState(activity, 1);
 
             activity.bookInfo = info;
             activity.notifyBookChanged();
-            activity.refreshBookViews();
-            activity.bindBookInfo(activity.bookInfo);
+            NewBookInfoActivity.showRelatedFragments(activity);
+            NewBookInfoActivity.bindBookInfo(activity, activity.bookInfo);
 
             // The TOC sources can only be requested once the book info has arrived, since the
             // request carries its is_le and is_ss flags. No request is made without a bookId.
@@ -46,12 +46,12 @@ final class BookInfoLoadCallback implements ResultCallback2 {
             // Statistics are reported on the exposure executor, off the UI thread.
             ExposureManager.getExecutor().execute(new BookInfoStatReporter(args, bookInfoRef, host));
         } else {
-            activity.showLoadState(2);
+            NewBookInfoActivity.changeState(activity, 2);
         }
     }
 
     @Override
-    public final void onLoadFailed() {
-        activity.showLoadState(2);
+    public final void onError() {
+        NewBookInfoActivity.changeState(activity, 2);
     }
 }

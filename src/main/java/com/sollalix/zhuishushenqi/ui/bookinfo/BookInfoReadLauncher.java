@@ -103,7 +103,7 @@ public final class BookInfoReadLauncher
                         if(params.isFromReview)
                             bizTypeId = 1;
                         else
-                        if(params.isNormalPost)
+                        if(params.isFromNormalPost)
                             bizTypeId = 2;
                         else
                         if(params.isFromBookListH5)

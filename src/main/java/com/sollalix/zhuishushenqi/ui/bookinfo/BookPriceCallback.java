@@ -16,7 +16,7 @@ final class BookPriceCallback implements ResultCallback2 {
     // ok, or has no doc.
     if (!activity.isFinishing() && !activity.isDestroyed() && result != null && result.isOk() && result.getDoc() != null) {
       activity.priceDoc = result.getDoc();
-      NewBookInfoActivity.access$7400(activity);
+      NewBookInfoActivity.applyPrice(activity);
     }
   }
 

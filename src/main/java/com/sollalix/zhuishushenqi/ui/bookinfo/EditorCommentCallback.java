@@ -20,7 +20,7 @@ final class EditorCommentCallback implements ResultCallback2 {
     if (!activity.isFinishing() && !activity.isDestroyed() && result != null && result.getDocs() != null && result.getDocs().size() > 0) {
       String comment = ((EditorCommendSet.EditorCommend) result.getDocs().get(0)).getComment();
       if (!TextUtils.isEmpty(comment)) {
-        NewBookInfoActivity.access$5600(activity, comment);
+        NewBookInfoActivity.showEditors(activity, comment);
       }
     }
   }

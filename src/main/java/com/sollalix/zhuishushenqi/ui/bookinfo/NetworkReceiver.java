@@ -21,7 +21,7 @@ final class NetworkReceiver extends BroadcastReceiver {
     @TargetApi(11)
     public final void onReceive(Context context, Intent intent) {
         if (activity.resumeHelper != null) {
-            activity.resumeHelper.refresh();
+            activity.resumeHelper.applyNightOverlay();
         }
     }
 }

@@ -57,6 +57,7 @@ import com.sollalix.zhuishushenqi.model.BookPriceInfo;
 import com.sollalix.zhuishushenqi.model.BoughtChapterKeys;
 import com.sollalix.zhuishushenqi.model.ChapterKeysBean;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
+import com.sollalix.zhuishushenqi.model.EditorCommendSet;
 import com.sollalix.zhuishushenqi.model.RatingBean;
 import com.sollalix.zhuishushenqi.model.TocSummary;
 import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
@@ -70,6 +71,7 @@ import com.sollalix.zhuishushenqi.util.DateUtil;
 import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.ExposureManager;
 import com.sollalix.zhuishushenqi.util.MonthlyPaymentLauncher;
+import com.sollalix.zhuishushenqi.util.ReadCountNotifier;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.view.StarBar;
 import com.sollalix.zhuishushenqi.widget.ListenedScrollView;
@@ -149,9 +151,11 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     private Handler handler;
     public BookDetailArgs bookParams;
     private BroadcastReceiver themeReceiver;
-    boolean loadFinished = false;
+    boolean pendingLoad = false;
     private ResultCallback2<BookInfo> bookInfoCallback;
     ResultCallback2<List<TocSummary>> tocCallback;
+    private ResultCallback2<BookPriceInfo> priceCallback;
+    private ResultCallback2<EditorCommendSet> commentCallback;
 
     /**
      * Each callback holds this activity. The receiver is registered in onCreate and unregistered
@@ -159,9 +163,9 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
      */
     public NewBookInfoActivity() {
         this.bookInfoCallback = new BookInfoLoadCallback(this);
-        new PriceLoadCallback(this);
-        new CommentLoadCallback(this);
-        this.tocCallback = new TocLoadCallback(this);
+        this.priceCallback = new BookPriceCallback(this);
+        this.commentCallback = new EditorCommentCallback(this);
+        this.tocCallback = new BookInfoDataCallback(this);
         this.scrollListener = new ScrollListenerImpl(this);
         this.handler = new RefreshHandler(this);
         this.themeReceiver = new NetworkReceiver(this);
@@ -178,7 +182,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     static void showEditors(NewBookInfoActivity activity, String editors) {
         activity.editorsText.setVisibility(0);
         activity.editorsText.setText(editors);
-        activity.editorsText.postDelayed(new EditorsTextRunnable(activity), 100L);
+        activity.editorsText.postDelayed(new TitleGravityRunnable(activity), 100L);
     }
 
     /**
@@ -283,7 +287,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 // The arrow is hidden before the check is posted, so the check runs after the new
                 // text has been laid out.
                 activity.descArrow.setVisibility(8);
-                activity.introText.post(new IntroLineCheckRunnable(activity));
+                activity.introText.post(new ExpandTextRunnable(activity));
             } else {
                 activity.introText.setText("暂无");
             }
@@ -294,7 +298,8 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             } else {
                 activity.copyrightContainer.setVisibility(8);
             }
-            BookDataRequester.getInstance().request(activity, activity.bookId, new BookDataCallback(activity));
+            BookDataRequester.getInstance().request(activity, activity.bookId, activity.priceCallback);
+            BookDataRequester.getInstance().requestEditorComments(activity, activity.bookId, activity.commentCallback);
             activity.updateAddButton();
             // This branch only greys out the buttons. The clicks themselves are refused with a
             // toast in onClick.
@@ -312,10 +317,10 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         activity.tocChapterTitleText.setText(title);
     }
 
-    // Always marks the data as loaded, whatever flag is passed
+    // Marks the related books as shown, so their exposures are reported once
     static boolean markLoaded(NewBookInfoActivity activity, boolean loaded) {
-        activity.dataLoaded = true;
-        return true;
+        activity.priceLoaded = loaded;
+        return loaded;
     }
 
     /**
@@ -400,7 +405,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     }
 
     public static Intent createIntent(Context context, String bookId, boolean mIsFromEpub) {
-        return new IntentBuilder().target(context, NewBookInfoActivity.class).putString("book_id", bookId).putSerializable("ISFROMEPUB", true).build();
+        return new IntentBuilder().target(context, NewBookInfoActivity.class).putString("book_id", bookId).putSerializable("ISFROMEPUB", mIsFromEpub).build();
     }
 
     /**
@@ -538,6 +543,9 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
         if (this.resumeHelper != null) {
             this.resumeHelper.applyNightOverlay();
+        }
+        if (!TextUtils.isEmpty(this.bookId)) {
+            ReadCountNotifier.request(this.bookId, new VisitCountListener(this));
         }
     }
 
@@ -804,7 +812,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 this.showIcon.setVisibility(0);
                 this.showIcon.setImageResource(R.drawable.icon_dz_show);
                 this.stateText.setVisibility(0);
-                this.stateText.setText("限时 " + TocLoadCallback.formatDiscount(this.priceDoc.getDiscount().getPriceDiscount()) + " 折");
+                this.stateText.setText("限时 " + BookInfoDataCallback.formatScore(this.priceDoc.getDiscount().getPriceDiscount()) + " 折");
                 String discountTime = DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining());
                 this.monthlyText.setVisibility(0);
                 this.monthlyText.setText(discountTime);
@@ -870,7 +878,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 this.showIcon.setVisibility(0);
                 this.showIcon.setImageResource(R.drawable.icon_dz_show);
                 this.stateText.setVisibility(0);
-                this.stateText.setText("限时 " + TocLoadCallback.formatDiscount(this.priceDoc.getDiscount().getPriceDiscount()) + " 折");
+                this.stateText.setText("限时 " + BookInfoDataCallback.formatScore(this.priceDoc.getDiscount().getPriceDiscount()) + " 折");
                 discountTime = DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining());
                 this.monthlyText.setVisibility(0);
                 this.monthlyText.setText(discountTime);
@@ -1203,6 +1211,6 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
      * Set through setListener.
      */
     interface Listener {
-        void call();
+        void onVisible();
     }
 }

@@ -151,13 +151,14 @@ public class NewBookInfoTocDialog extends DialogFragment
         {
             e.printStackTrace();
         }
-        titleView.setText(bookInfo.getTitle());
-        if(readerHelper != null)
+        if(activity != null)
+            titleView.setText(bookInfo.getTitle());
+        if(activity != null && readerHelper != null)
         {
             // onLoadStart runs before the thread starts, so the loading state is set before any
             // result can arrive.
             if(loadListener != null)
-                loadListener.onLoadStart();
+                loadListener.onTocLoading();
             // the table of contents is loaded off the UI thread
             new Thread(new TocLoadTask(tocLoader, readerHelper, loadListener)).start();
             // Keys are filled synchronously, and this same list instance is handed to the adapter.

@@ -27,7 +27,7 @@ final class RelateBookMoreClickListener
         EventLogger.logNewBookInfo(fragment.getActivity(), "\u67e5\u770b\u66f4\u591a(\u731c\u4f60\u559c\u6b22)");
         EventLogger.logRevBookInfoGuessULikeClick(fragment.getActivity(), "\u731c\u4f60\u559c\u6b22\u67e5\u770b\u66f4\u591a\u70b9\u51fb\u91cf");
         // The fragment's bookId and the host's extra are read at click time.
-        Intent intent = RelateBookListActivity.createIntent(fragment.getActivity(), root, "\u4f60\u53ef\u80fd\u4f1a\u559c\u6b22", fragment.bookId, fragment.host.getExtra());
+        Intent intent = RelateBookListActivity.createIntent(fragment.getActivity(), root, "\u4f60\u53ef\u80fd\u4f1a\u559c\u6b22", fragment.bookId, fragment.host.bookParams.localCode);
         fragment.startActivity(intent);
     }
 

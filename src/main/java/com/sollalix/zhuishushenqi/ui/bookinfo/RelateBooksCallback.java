@@ -25,7 +25,7 @@ final class RelateBooksCallback implements ResultCallback2 {
     if (result != null && result.isOk() && result.getBooks() != null && result.getBooks().size() > 0) {
       try {
         fragment.mRelateBookRoot.setVisibility(View.VISIBLE);
-        NewBookInfoAuthorBooksFragment.access$3600(fragment);
+        fragment.clearBooks();
         // Only the first 5 results are considered.
         if (result.getBooks().size() > 5) {
           books = result.getBooks().subList(0, 5);
@@ -39,7 +39,7 @@ final class RelateBooksCallback implements ResultCallback2 {
           // added.
           for (int j = 0; j < books.size(); j++) {
             if (!fragment.bookId.equals(books.get(j).getId())) {
-              NewBookInfoAuthorBooksFragment.access$4100(fragment, books.get(j));
+              fragment.addBook(books.get(j));
               i++;
               if (i > 3) {
                 break;
@@ -49,7 +49,7 @@ final class RelateBooksCallback implements ResultCallback2 {
         }
         if (books.size() == 1) {
           if (!fragment.bookId.equals(books.get(0).getId())) {
-            NewBookInfoAuthorBooksFragment.access$4100(fragment, books.get(0));
+            fragment.addBook(books.get(0));
           } else {
             fragment.mRelateBookRoot.setVisibility(View.GONE);
           }

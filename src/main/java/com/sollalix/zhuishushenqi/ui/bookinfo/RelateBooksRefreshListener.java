@@ -11,7 +11,7 @@ final class RelateBooksRefreshListener implements NewBookInfoActivity.Listener
     }
 
     @Override
-    public final void onComplete()
+    public final void onVisible()
     {
         // relateBooks is read when the load completes, not when the listener is built.
         ExposureManager.getInstance().addExposures(fragment.relateBooks);

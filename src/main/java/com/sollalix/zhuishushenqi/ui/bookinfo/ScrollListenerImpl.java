@@ -27,7 +27,7 @@ final class ScrollListenerImpl implements ListenedScrollView.ScrollListener {
         // priceLoaded stays false.
         if (activity.recommendFrame.getGlobalVisibleRect(activity.globalRect)) {
             if (!activity.priceLoaded) {
-                activity.setRecommendShown(true);
+                NewBookInfoActivity.markLoaded(activity, true);
                 if (activity.listener != null) {
                     activity.listener.onVisible();
                 }

@@ -19,18 +19,18 @@ final class TocLoadCallback implements TocSelector.TocListener {
 
     @Override
     public final void onTocLoading() {
-        dialog.showLoadState(0);
+        NewBookInfoTocDialog.setViewState(dialog, 0);
     }
 
     @Override
     public final void onTocLoaded(Toc toc) {
         // A missing or empty TOC is shown as a failure, the same state 2 as onTocFailed.
         if (toc == null || toc.getChapters() == null || toc.getChapters().length <= 0) {
-            dialog.showLoadState(2);
+            NewBookInfoTocDialog.setViewState(dialog, 2);
             return;
         }
 
-        dialog.showLoadState(1);
+        NewBookInfoTocDialog.setViewState(dialog, 1);
 
         // A copy, so later changes to the Toc's array do not alter the list shown.
         dialog.chapters = (ChapterLink[]) toc.getChapters().clone();
@@ -55,13 +55,13 @@ final class TocLoadCallback implements TocSelector.TocListener {
                 // Scrolls to four chapters before the read one so it is not the top row, clamped
                 // at 0. For example, chapter 10 gives row 6 and chapter 2 gives row 0.
                 dialog.tocList.setSelection(Math.max(readChapterIndex - 4, 0));
-                dialog.seekBar.setProgress(Math.max(dialog.getProgressForChapter(readChapterIndex), 0));
+                dialog.seekBar.setProgress(Math.max(NewBookInfoTocDialog.getReversedPosition(dialog, readChapterIndex), 0));
             }
         }
     }
 
     @Override
     public final void onTocFailed() {
-        dialog.showLoadState(2);
+        NewBookInfoTocDialog.setViewState(dialog, 2);
     }
 }

@@ -26,7 +26,7 @@ public final class TocSelector {
      */
     public final ReadingPosition createReadPosition() {
         ReadingPosition readPosition = null;
-        BookReadRecord bookRead = BookReadRecord.get(bookInfo.getId());
+        BookReadRecord bookRead = bookInfo == null ? null : BookReadRecord.get(bookInfo.getId());
         if (bookRead != null) {
             readPosition = new ReadingPosition(bookRead);
         } else {

@@ -8,11 +8,11 @@ import com.sollalix.zhuishushenqi.util.AccountHelper;
  * Membership flags read from preferences once, at construction; later changes need a new instance.
  */
 public final class UserMembership {
-    public boolean isVip;
-    public boolean isAdFree;
+    public boolean isFree;
+    public boolean isLimitedFree;
     public boolean hasMonthlySubscription;
     public boolean hasNewUserPromo;
-    public boolean isTrialUser;
+    public boolean isDiscount;
 
     public UserMembership() {
         boolean monthlySub = FormatUtil.getBoolean(MyApplication.getInstance().getApplicationContext(),

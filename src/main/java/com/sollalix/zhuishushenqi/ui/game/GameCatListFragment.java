@@ -128,7 +128,7 @@ public class GameCatListFragment extends BaseLoadingFragment {
             GameCat cat = (GameCat) item;
             Game[] games = cat.getGames();
             if (games.length > 0) {
-                SmartImageView icon = findItemView(0, SmartImageView.class);
+                SmartImageView icon = findView(0, SmartImageView.class);
                 icon.setDrawingCacheEnabled(true);
                 // The row icon is the first game's icon.
                 icon.setImageUrl(games[0].getIcon(), R.drawable.cover_default);

@@ -607,6 +607,10 @@ public class CommunityForumFragment extends HomeFragment{
 		loadTopics();
 	}
 	
+	final void loadData() {
+		refreshTopics();
+	}
+
 	private void loadTopics() {
 		// Fresh lists are created for each load. TopicLoadTask fills them in onPostExecute.
 		topicBeans = new ArrayList<HomeTopicBean>();

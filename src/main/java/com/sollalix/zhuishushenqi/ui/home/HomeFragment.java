@@ -17,4 +17,8 @@ public abstract class HomeFragment extends Fragment {
     }
 
     public abstract String getPageName();
+
+    public String getFragmentTag() {
+        return getPageName();
+    }
 }

@@ -59,7 +59,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 	private TextView nameText;
 	private TextView vipLevelText;
 	private LinearLayout vipLoginLayout;
-	com.cocosw.bottomsheet.BottomSheet bottomSheetDialog;
+	android.support.design.widget.BottomSheetDialog bottomSheetDialog;
 	public View monthlyBlock;
 	private TextView vipUnloginText;
 	private ImageView protectedIcon;
@@ -140,6 +140,22 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		}
 	}
 
+	static void access$5600(HomeMyFragment fragment) {
+		fragment.openPayAccount();
+	}
+
+	static void access$5800(HomeMyFragment fragment) {
+		fragment.openModifyUserInfo();
+	}
+
+	static void access$5900(HomeMyFragment fragment) {
+		fragment.showConvertDialog();
+	}
+
+	static void access$6000(HomeMyFragment fragment) {
+		fragment.copyAppInfo();
+	}
+
 	void openPayAccount() {
 		if (this.token != null) {
 			startActivity(PayAccountActivity.createIntent(this.activity, this.token));
@@ -196,7 +212,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		this.convertCodeInput.addTextChangedListener(this.convertCodeWatcher);
 		this.convertEnterButton.setOnClickListener(this);
 		this.convertCancelIcon.setOnClickListener(this);
-		this.bottomSheetDialog = new com.cocosw.bottomsheet.BottomSheet.Builder(this.activity).a(view).a().c();
+		this.bottomSheetDialog = new android.support.design.widget.BottomSheetDialog(this.activity);
+		this.bottomSheetDialog.setContentView(view);
 		this.bottomSheetDialog.show();
 	}
 
@@ -385,7 +402,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			this.coinContainer.setVisibility(8);
 			this.accountContentLayout.setVisibility(0);
 		}
-		this.coinActivityContainer.setOnClickListener(new InviteTaskClickListener(this));
+		this.coinActivityContainer.setOnClickListener(new ApprenticeClickListener(this));
 		view.findViewById(R.id.ll_gold_coin).setOnClickListener(new IncomeClickListener(this));
 		view.findViewById(R.id.ll_small_charge).setOnClickListener(new ZeroCoinClickListener(this));
 		view.findViewById(R.id.ll_book_coin).setOnClickListener(new BookCoinClickListener(this));
@@ -407,7 +424,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		this.monthlyOpenText = (TextView) view.findViewById(R.id.user_monthly_open_text);
 		this.monthlyOpenText.setOnClickListener(new MonthlyClickListener(this));
 		view.findViewById(R.id.user_info_good_comment).setOnClickListener(new RatingClickListener(this));
-		view.findViewById(R.id.user_monthly_block).setOnClickListener(new MyVipClickListener(this));
+		view.findViewById(R.id.user_monthly_block).setOnClickListener(new MonthlyBlockClickListener(this));
 		view.findViewById(R.id.user_account_user_id).setOnClickListener(new MyIdCopyClickListener(this));
 		view.findViewById(R.id.user_feed_back).setOnClickListener(new FeedbackClickListener(this));
 		// The logged-in layout is applied only after UserInfoLoadTask returns. Without a token,

@@ -25,7 +25,7 @@ final class MonthlyBlockClickListener implements View.OnClickListener {
         if (UserManager.isLoggedIn()) {
             EventLogger.logOpenMonthly(MyApplication.getInstance(), "个人中心页面开通包月");
 
-            new MonthlyPaymentLauncher(fragment.activity).launch("userinfo");
+            new MonthlyPaymentLauncher(fragment.activity).startPayment("userinfo");
         } else {
             Intent intent = AuthLoginActivity.createIntent(fragment.activity);
             intent.putExtra("KEY_SOURCE", AuthLoginActivity.Source.HOME);

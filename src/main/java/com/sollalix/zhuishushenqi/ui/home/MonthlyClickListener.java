@@ -28,7 +28,7 @@ final class MonthlyClickListener
       // The click log and the payment start require a signed-in user. startPayment receives
       // "userinfo".
       EventLogger.logNewOpenMonthCollectClick(MyApplication.getInstance(), "个人中心页面开通包月");
-      MonthlyPaymentLauncher localMonthlyPaymentLauncher = new MonthlyPaymentLauncher(this.fragment.context);
+      MonthlyPaymentLauncher localMonthlyPaymentLauncher = new MonthlyPaymentLauncher(this.fragment.activity);
       localMonthlyPaymentLauncher.startPayment("userinfo");
     }
     else

@@ -48,7 +48,7 @@ public class SortHomeTopicActivity extends BaseActivity {
     setContentView(R.layout.sort_topic_list);
     com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
     EventBus.getDefault().register(this);
-    setActionBarTitle("调整板块顺序");
+    setCustomTitle("调整板块顺序");
     // The "list" extra may be absent, in which case topics is null.
     this.topics = ((ArrayList) getIntent().getSerializableExtra("list"));
     this.listView = ((DragSortListView) findViewById(R.id.dslvList));

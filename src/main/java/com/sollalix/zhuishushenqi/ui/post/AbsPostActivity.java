@@ -28,7 +28,6 @@ import com.sollalix.zhuishushenqi.widget.ScrollLoadListView;
 import com.sollalix.zhuishushenqi.widget.SendView;
 
 import java.io.IOException;
-import com.sollalix.zhuishushenqi.adapter.ReplyClickListener;
 
 /**
  * Base screen for a post and its comments. Subclasses supply the title, block id, sorting, tabs

@@ -134,9 +134,9 @@ public class AddBookHelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_book_help_content);
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-        setupTitleBar(
-                R.string.add_book_help_title,
-                R.string.publish,
+        setCustomActionBar(
+                getString(R.string.add_book_help_title),
+                getString(R.string.publish),
                 new AddBookHelpBackListener(this));
         postBlock = getIntent().getStringExtra("post_block");
 
@@ -221,7 +221,7 @@ public class AddBookHelpActivity extends BaseActivity {
         if (c.B(temporaryTitle) && c.B(temporaryContent)){
             super.onBackPressed();
         } else {
-            DialogUtil.showShareDialog(
+            DialogUtil.showConfirmDialog(
                     this,
                     "提示",
                     "离开将丢失已输入的内容，确定离开？",

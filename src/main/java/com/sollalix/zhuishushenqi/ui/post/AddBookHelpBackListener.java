@@ -11,13 +11,12 @@ final class AddBookHelpBackListener implements BaseActivity.ActionListener {
     }
 
     /**
-     * Shows the exit dialog only when there is unsaved content; otherwise this action does
-     * nothing.
+     * The title bar's publish action: asks to confirm publishing once the input is valid.
      */
     @Override
     public final void onAction() {
-        if (com.sollalix.zhuishushenqi.ui.post.AddBookHelpActivity.hasUnsavedContent(activity)) {
-            com.sollalix.zhuishushenqi.ui.post.AddBookHelpActivity.showExitDialog(activity);
+        if (com.sollalix.zhuishushenqi.ui.post.AddBookHelpActivity.validateInput(activity)) {
+            com.sollalix.zhuishushenqi.ui.post.AddBookHelpActivity.showPublishDialog(activity);
         }
     }
 }

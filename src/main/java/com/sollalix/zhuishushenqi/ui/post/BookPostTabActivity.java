@@ -54,7 +54,7 @@ public class BookPostTabActivity extends BaseActivity
   implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener
 {
   public PtrFrameLayout refreshLayout;
-  public BookPostStickyNavLayout stickyNavLayout;
+  public BookPostStickyNavLayout scrollLayout;
   public TextView increasedText;
   public View driverView;
   String bookId;
@@ -198,8 +198,8 @@ public class BookPostTabActivity extends BaseActivity
     {
       new StringBuilder().append(title.substring(0, 10)).append("...");
     }
-    setToolbarTitle(this.bookTitle);
-    this.stickyNavLayout = ((BookPostStickyNavLayout)findViewById(R.id.stick));
+    setCustomTitle(this.bookTitle);
+    this.scrollLayout = ((BookPostStickyNavLayout)findViewById(R.id.stick));
     this.refreshLayout = ((PtrFrameLayout)findViewById(R.id.rotate_refresh));
     this.refreshLayout.setPtrHandler(this.ptrHandler);
     this.refreshHeader = new BookCityRefreshHeader(this);
@@ -280,7 +280,7 @@ public class BookPostTabActivity extends BaseActivity
     super.onNewIntent(intent);
     this.bookId = intent.getStringExtra("BOOK_ID");
     this.bookTitle = intent.getStringExtra("BOOK_TITLE");
-    updateTitle(this.bookTitle);
+    setCustomTitle(this.bookTitle);
     EventBus.getDefault().post(new BookSwitchedEvent());
   }
 

@@ -53,12 +53,11 @@ public class BookShortListFragment extends BookPostListFragment {
 
 	final void scrollToTop() {
 		BookPostTabActivity activity = (BookPostTabActivity) getActivity();
-		if (activity instanceof BookPostTabActivity && activity.scrollLayout != null
-				&& activity.header != null) {
+		if (activity instanceof BookPostTabActivity && activity.scrollLayout != null) {
 			if (activity.scrollLayout.getScrollY() != 0) {
 				activity.scrollLayout.scrollTo(0, activity.scrollLayout.getMaxScroll());
 			}
-			activity.header.setExpanded(true);
+			activity.scrollLayout.setExpanded(true);
 		}
 	}
 
@@ -217,7 +216,7 @@ public class BookShortListFragment extends BookPostListFragment {
 	final class LoadMoreTask extends BaseAsyncTask2 {
 		private BookShortListFragment owner = BookShortListFragment.this;
 
-		private LoadMoreTask() {
+		LoadMoreTask() {
 		}
 
 		private List<ShortComment.DocsBean> fetchComments(String[] args) {

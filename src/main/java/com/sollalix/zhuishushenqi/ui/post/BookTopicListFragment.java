@@ -95,12 +95,11 @@ public class BookTopicListFragment extends BookPostListFragment {
 
 	final void scrollToTop() {
 		BookPostTabActivity activity = (BookPostTabActivity) getActivity();
-		if (activity instanceof BookPostTabActivity && activity.scrollLayout != null
-				&& activity.header != null) {
+		if (activity instanceof BookPostTabActivity && activity.scrollLayout != null) {
 			if (activity.scrollLayout.getScrollY() != 0) {
 				activity.scrollLayout.scrollTo(0, activity.scrollLayout.getMaxScroll());
 			}
-			activity.header.setExpanded(true);
+			activity.scrollLayout.setExpanded(true);
 		}
 	}
 
@@ -220,7 +219,7 @@ public class BookTopicListFragment extends BookPostListFragment {
 	final class LoadMoreTask extends BaseAsyncTask2 {
 		private BookTopicListFragment owner = BookTopicListFragment.this;
 
-		private LoadMoreTask() {
+		LoadMoreTask() {
 		}
 
 		private Topic fetchTopic(String[] args) {

@@ -37,9 +37,9 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 		activity.onlyEssence = true;
 		activity.filterLabel.setText("精品");
 		// postFilter is reset to "all" together with the essence flag.
-		activity.postFilter = "all";
-		activity.postListView.setVisibility(View.VISIBLE);
-		activity.postListView.setRefreshing();
+		activity.category = "all";
+		activity.refreshView.setVisibility(View.VISIBLE);
+		activity.refreshView.setRefreshing();
 
 		// Section names must match these fixed strings exactly. For any other name, or null, no
 		// event is sent, but the filter change above still applies.
@@ -47,7 +47,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			HashMap<String,String> map =new HashMap();
 			// A switch on a String calls hashCode on it, so a null sortType throws
 			// NullPointerException here. Any value other than the three cases logs nothing.
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				// param2 carries the sort as a code: "updated" gives "0", "created" gives "1" and
 				// "comment-count" gives "3". Every section block below uses the same mapping.
 				case "updated":
@@ -89,7 +89,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 		} else if ("活动福利".equals(activity.sectionName)) {
 			// Same payload as the first block. Only the event id differs.
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -123,7 +123,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("原创写作".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -157,7 +157,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("女生密语".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -191,7 +191,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("电子竞技".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -225,7 +225,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("二次元".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -259,7 +259,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("网文江湖".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -293,7 +293,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("大话历史".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -327,7 +327,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("高能少年团".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){
@@ -361,7 +361,7 @@ final class CategoryFilterClickListener implements View.OnClickListener {
 			}
 		} else if ("青丘行".equals(activity.sectionName)) {
 			HashMap<String,String> map =new HashMap();
-			switch (activity.sortType) {
+			switch (activity.sortMode) {
 				case "updated":
 					map.put("param2","0");//排序
 					if(activity.onlyEssence){

@@ -23,22 +23,22 @@ final class CreatedSortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.window.dismiss();
-        activity.sortLabel.setText(R.string.post_sort_create);
+        activity.sortText.setText(R.string.post_sort_create);
         // sortMode is set before setRefreshing(), so the refresh that follows uses the new order.
-        activity.sortMode = "created";
+        activity.sortType = "created";
         activity.refreshView.setRefreshing();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("param2", String.valueOf(1));
         // param1 follows param1Enabled. Either way normalPostEventId is renewed from
         // UserManager.getUserId() before logging.
-        if (activity.param1Enabled) {
+        if (activity.fineOnly) {
             param.put("param1", String.valueOf(1));
-            activity.normalPostEventId = UserManager.getUserId();
-            UserManager.logEvent(this.activity, "Q425", activity.normalPostEventId, activity.refEvent, param);
+            activity.eventId = UserManager.getUserId();
+            UserManager.logEvent(this.activity, "Q425", activity.eventId, activity.pageName, param);
             return;
         }
         param.put("param1", String.valueOf(0));
-        activity.normalPostEventId = UserManager.getUserId();
-        UserManager.logEvent(this.activity, "Q425", activity.normalPostEventId, activity.refEvent, param);
+        activity.eventId = UserManager.getUserId();
+        UserManager.logEvent(this.activity, "Q425", activity.eventId, activity.pageName, param);
     }
 }

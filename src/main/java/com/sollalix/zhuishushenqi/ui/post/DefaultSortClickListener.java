@@ -30,9 +30,9 @@ final class DefaultSortClickListener implements View.OnClickListener {
 
 		popupWindow.dismiss();
 		activity.sortLabel.setText("默认排序");
-		activity.sortType = "updated";
-		activity.postListView.setVisibility(View.VISIBLE);
-		activity.postListView.setRefreshing();
+		activity.sortMode = "updated";
+		activity.refreshView.setVisibility(View.VISIBLE);
+		activity.refreshView.setRefreshing();
 
 		HashMap<String,String> map =new HashMap();
 		// "0" is the code for "updated", the same code the filter listener uses. It is put once

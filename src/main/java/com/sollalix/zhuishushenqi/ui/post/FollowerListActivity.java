@@ -41,9 +41,9 @@ public class FollowerListActivity extends BaseActivity
   private PullToRefreshBase.OnLastItemVisibleListener onLastItemListener = new FollowerRefreshListener(this);
   private FollowerAdapter adapter;
   FollowingsReloadTask followingsTask;
-  FollowingsLoadMoreTask followingsLoadMoreTask;
+  FollowingsPageTask loadMoreFollowingsTask;
   FollowersReloadTask followersTask;
-  FollowersLoadMoreTask followersLoadMoreTask;
+  FollowersPageTask loadMoreFollowersTask;
 
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -92,7 +92,7 @@ public class FollowerListActivity extends BaseActivity
   }
 
   // Restarts loading from the first page, cancelling a reload that is still running.
-  static void refreshFirstPage(FollowerListActivity activity)
+  static void refreshFollowers(FollowerListActivity activity)
   {
     activity.page = 1;
     if (activity.type.equals("TYPE_FOLLOWINGS"))
@@ -112,9 +112,12 @@ public class FollowerListActivity extends BaseActivity
 
   final class FollowerAdapter extends BaseListAdapter
   {
+    Activity activity;
+
     public FollowerAdapter(Activity activity, int layoutId)
     {
       super(activity, R.layout.layout_list_item_follower);
+      this.activity = activity;
     }
 
     @Override
@@ -137,11 +140,11 @@ public class FollowerListActivity extends BaseActivity
     }
   }
 
-  final class FollowersLoadMoreTask extends BaseAsyncTask2
+  final class FollowersPageTask extends BaseAsyncTask2
   {
     private FollowerListActivity activity;
 
-    private FollowersLoadMoreTask()
+    FollowersPageTask(byte unused)
     {
       this.activity = FollowerListActivity.this;
     }
@@ -197,11 +200,11 @@ public class FollowerListActivity extends BaseActivity
     }
   }
 
-  final class FollowingsLoadMoreTask extends BaseAsyncTask2
+  final class FollowingsPageTask extends BaseAsyncTask2
   {
     private FollowerListActivity activity;
 
-    private FollowingsLoadMoreTask()
+    FollowingsPageTask(byte unused)
     {
       this.activity = FollowerListActivity.this;
     }

@@ -27,7 +27,7 @@ final class GirlTopicAllFilterListener implements android.view.View.OnClickListe
         // fineOnly is cleared here, so param1 is always "0" in the events below.
         activity.fineOnly = false;
         activity.filterType = "all";
-        activity.pullRefreshView.setRefreshing();
+        activity.refreshView.setRefreshing();
         HashMap<String, String> params = new HashMap<>();
         String s = activity.sortType;
         // Sort type to index: updated 0, created 1, comment-count 2; any other value stays -1 and

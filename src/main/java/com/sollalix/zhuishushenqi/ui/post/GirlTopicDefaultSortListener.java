@@ -25,7 +25,7 @@ final class GirlTopicDefaultSortListener implements android.view.View.OnClickLis
         popupWindow.dismiss();
         activity.sortText.setText(R.string.post_sort_default);
         activity.sortType = "updated";
-        activity.pullRefreshView.setRefreshing();
+        activity.refreshView.setRefreshing();
         HashMap<String, String> params = new HashMap<>();
         params.put("param2", "0");
         // param1 mirrors fineOnly, "1" when set and "0" otherwise; eventId becomes the user id on

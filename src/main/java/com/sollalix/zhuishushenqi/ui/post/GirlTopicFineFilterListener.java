@@ -28,7 +28,7 @@ final class GirlTopicFineFilterListener implements android.view.View.OnClickList
         activity.filterText.setText("\u7CBE\u54C1");
         // filterType is "all" for both filters; here only fineOnly tells them apart.
         activity.filterType = "all";
-        activity.pullRefreshView.setRefreshing();
+        activity.refreshView.setRefreshing();
         HashMap<String, String> params = new HashMap<>();
         String s = activity.sortType;
         // Unknown sort types leave the index at -1, so no event is logged.

@@ -19,7 +19,7 @@ final class GirlTopicListRefreshListener implements PullToRefreshBase.OnRefreshL
      */
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.refreshHint.setVisibility(8);
+        activity.emptyView.setVisibility(8);
         (new Handler()).postDelayed(new GirlTopicListRefreshTask(this), 2000L);
     }
 }

@@ -15,8 +15,8 @@ final class GirlTopicListRefreshTask implements Runnable {
      * and sortType, in that order.
      */
     public final void run() {
-        if (!UserManager.isTaskFinished(listener.activity.currentTask)) {
-            listener.activity.currentTask.cancel(true);
+        if (!UserManager.isTaskFinished(listener.activity.refreshTask)) {
+            listener.activity.refreshTask.cancel(true);
         }
         listener.activity.loadTask = listener.activity.new GirlTopicLoadTask((byte) 0);
         listener.activity.loadTask.start(new String[]{

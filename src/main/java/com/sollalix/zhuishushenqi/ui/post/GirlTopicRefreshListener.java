@@ -24,11 +24,11 @@ final class GirlTopicRefreshListener implements PullToRefreshBase.OnLastItemVisi
             activity.loadingView.setVisibility(View.VISIBLE);
             // A pendingTask that is still running is cancelled, so the two tasks do not run
             // together.
-            if (!UserManager.isTaskFinished(activity.pendingTask)) {
-                activity.pendingTask.cancel(true);
+            if (!UserManager.isTaskFinished(activity.loadTask)) {
+                activity.loadTask.cancel(true);
             }
             activity.refreshTask = activity.new RefreshTask((byte) 0);
-            activity.refreshTask.start(new String[]{activity.category, activity.sortMode});
+            activity.refreshTask.start(new String[]{activity.filterType, activity.sortType});
         }
     }
 }

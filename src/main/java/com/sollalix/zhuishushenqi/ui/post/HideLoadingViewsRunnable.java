@@ -12,7 +12,7 @@ final class HideLoadingViewsRunnable implements Runnable {
     @Override
     public final void run() {
         // Header and footer loading indicators are always hidden together.
-        activity.loadingHeader.setVisibility(View.GONE);
-        activity.loadingFooter.setVisibility(View.GONE);
+        activity.refreshProgress.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -71,6 +71,25 @@ public class MyTweetActivity extends BaseActivity
   String currentUserId;
   int tweetTotal; private BookCityRefreshHeader refreshHeader;
 
+  static void loadUserInfo(MyTweetActivity activity) {
+    activity.showFollowingCount();
+    activity.showFansCount();
+  }
+
+  static void loadCachedTweets(MyTweetActivity activity) {
+    if (activity.tweets.isEmpty() && UserManager.isTaskFinished(activity.refreshTask)) {
+      activity.refreshTweets();
+    }
+  }
+
+  static void retryLoading(MyTweetActivity activity) {
+    activity.openFollowers();
+  }
+
+  static void reloadTweets(MyTweetActivity activity) {
+    activity.openFollowings();
+  }
+
   public static Intent newIntent(Context context)
   {
     return new IntentBuilder().target(context, MyTweetActivity.class).build();
@@ -87,7 +106,7 @@ public class MyTweetActivity extends BaseActivity
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_my_tweet);
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-    initTitle("");
+    setCustomTitle("");
     this.refreshLayout = ((PtrFrameLayout)findViewById(R.id.rotate_refresh));
     this.refreshHeader = new BookCityRefreshHeader(this);
     this.refreshLayout.setHeaderView(this.refreshHeader);

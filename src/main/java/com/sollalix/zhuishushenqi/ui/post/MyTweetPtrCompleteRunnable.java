@@ -13,6 +13,6 @@ final class MyTweetPtrCompleteRunnable implements Runnable {
      */
     public final void run() {
         listener.activity.refreshTweets();
-        listener.activity.refreshLayout.c();
+        listener.activity.refreshLayout.refreshComplete();
     }
 }

@@ -30,9 +30,9 @@ final class NewestSortClickListener implements View.OnClickListener {
 
 		popupWindow.dismiss();
 		activity.sortLabel.setText("最新发布");
-		activity.sortType = "created";
-		activity.postListView.setVisibility(View.VISIBLE);
-		activity.postListView.setRefreshing();
+		activity.sortMode = "created";
+		activity.refreshView.setVisibility(View.VISIBLE);
+		activity.refreshView.setRefreshing();
 		HashMap<String,String> map =new HashMap();
 		// "1" is the code for "created", the same code the filter listener uses. It is put once
 		// and shared by whichever section branch runs.

@@ -39,15 +39,15 @@ final class PostFilterClickListener implements View.OnClickListener
     this.popupWindow.dismiss();
     // Cleared before the logging below, so every event sent from this listener carries param1 "0".
     // The isFiltered checks in the branches never take the "1" path here.
-    this.activity.isFiltered = false;
+    this.activity.onlyEssence = false;
     // The label and filterType are reset together, so the header text and the filter value agree.
     this.activity.filterLabel.setText("全部");
-    this.activity.filterType = "all";
+    this.activity.category = "all";
     // 0 is View.VISIBLE. The list is shown again before it is refreshed.
-    this.activity.listView.setVisibility(0);
+    this.activity.refreshView.setVisibility(0);
     // The filter fields are reset above this call. Keep that order if the refresh reads filterType
     // or isFiltered.
-    this.activity.listView.setRefreshing();
+    this.activity.refreshView.setRefreshing();
     // Each section logs its own event; param2 is the sort order, param1 the filter flag
     if ("综合讨论".equals(this.activity.sectionName))
     {
@@ -57,7 +57,7 @@ final class PostFilterClickListener implements View.OnClickListener
       HashMap<String, String> params = new HashMap<String, String>();
       // sortType must not be null once a section has matched, because a switch on a null String
       // throws NullPointerException.
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -75,7 +75,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -91,7 +91,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -106,7 +106,7 @@ final class PostFilterClickListener implements View.OnClickListener
         // Worked example: sortType "comment-count" in this section logs Q41 with param2 "3" and
         // param1 "0".
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -126,7 +126,7 @@ final class PostFilterClickListener implements View.OnClickListener
       // Same sort mapping and params as the first section; only the event id differs. A new
       // section needs its own branch and id, or its clicks go unlogged.
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -142,7 +142,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -155,7 +155,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -168,7 +168,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -186,7 +186,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("原创写作".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -202,7 +202,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -215,7 +215,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -228,7 +228,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -246,7 +246,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("女生密语".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -262,7 +262,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -275,7 +275,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -288,7 +288,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -306,7 +306,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("电子竞技".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -322,7 +322,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -335,7 +335,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -348,7 +348,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -366,7 +366,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("二次元".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -382,7 +382,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -395,7 +395,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -408,7 +408,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -426,7 +426,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("网文江湖".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -442,7 +442,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -455,7 +455,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -468,7 +468,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -486,7 +486,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("大话历史".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -502,7 +502,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -515,7 +515,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -528,7 +528,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -546,7 +546,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("高能少年团".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -562,7 +562,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -575,7 +575,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -588,7 +588,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -606,7 +606,7 @@ final class PostFilterClickListener implements View.OnClickListener
     else if ("青丘行".equals(this.activity.sectionName))
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      switch (this.activity.sortType) {
+      switch (this.activity.sortMode) {
       case "updated":
         i = 0;
         break;
@@ -622,7 +622,7 @@ final class PostFilterClickListener implements View.OnClickListener
       switch (i) {
       case 0:
         params.put("param2", "0");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -635,7 +635,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 1:
         params.put("param2", "1");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }
@@ -648,7 +648,7 @@ final class PostFilterClickListener implements View.OnClickListener
         break;
       case 2:
         params.put("param2", "3");
-        if (this.activity.isFiltered)
+        if (this.activity.onlyEssence)
         {
           params.put("param1", "1");
         }

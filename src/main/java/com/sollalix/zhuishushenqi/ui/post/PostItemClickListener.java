@@ -40,7 +40,7 @@ final class PostItemClickListener implements AdapterView.OnItemClickListener {
                     default:
                         Intent intent = PostDetailActivity.createIntent(activity, discussSummary.get_id(), activity.postType, author);
                         intent.putExtra("position", String.valueOf(itemPos + 1));
-                        intent.putExtra("mNormalPostEventId", activity.normalPostEventId);
+                        intent.putExtra("mNormalPostEventId", activity.userId);
                         activity.startActivityForResult(intent, 101);
                         return;
                 }

@@ -36,109 +36,109 @@ final class PostSortItemClickListener implements View.OnClickListener {
         param.put("param2", String.valueOf(3));
         // Each known tab name has its own event id. Any other tab logs nothing, but the sort
         // change and the refresh still happen.
-        if ("综合讨论".equals(activity.tabName)) {
+        if ("综合讨论".equals(activity.sectionName)) {
             // param1 is "1" or "0" following param1Enabled. Both branches renew normalPostEventId
             // before logging.
-            if (activity.param1Enabled) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
                 // This id is later put into the detail intent by PostItemClickListener, so an
                 // opened post carries the id from the latest sort click.
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q41", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q41", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q41", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q41", activity.userId, activity.eventSource, param);
             }
-        } else if ("活动福利".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("活动福利".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q423", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q423", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q423", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q423", activity.userId, activity.eventSource, param);
             }
-        } else if ("原创写作".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("原创写作".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q424", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q424", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q424", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q424", activity.userId, activity.eventSource, param);
             }
-        } else if ("女生密语".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("女生密语".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q425", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q425", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q425", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q425", activity.userId, activity.eventSource, param);
             }
-        } else if ("电子竞技".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("电子竞技".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q426", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q426", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q426", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q426", activity.userId, activity.eventSource, param);
             }
-        } else if ("二次元".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("二次元".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q427", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q427", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q427", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q427", activity.userId, activity.eventSource, param);
             }
-        } else if ("网文江湖".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("网文江湖".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q428", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q428", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q428", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q428", activity.userId, activity.eventSource, param);
             }
-        } else if ("大话历史".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("大话历史".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q429", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q429", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q429", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q429", activity.userId, activity.eventSource, param);
             }
-        } else if ("高能少年团".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("高能少年团".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q430", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q430", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q430", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q430", activity.userId, activity.eventSource, param);
             }
-        } else if ("青丘行".equals(activity.tabName)) {
-            if (activity.param1Enabled) {
+        } else if ("青丘行".equals(activity.sectionName)) {
+            if (activity.onlyEssence) {
                 param.put("param1", String.valueOf(1));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q431", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q431", activity.userId, activity.eventSource, param);
             } else {
                 param.put("param1", String.valueOf(0));
-                activity.normalPostEventId = UserManager.getUserId();
-                UserManager.logEvent(activity, "Q431", activity.normalPostEventId, activity.refEvent, param);
+                activity.userId = UserManager.getUserId();
+                UserManager.logEvent(activity, "Q431", activity.userId, activity.eventSource, param);
             }
         }
     }

@@ -23,22 +23,22 @@ final class ReplyCountSortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.window.dismiss();
-        activity.sortLabel.setText(R.string.post_sort_reply_count);
+        activity.sortText.setText(R.string.post_sort_reply_count);
         // sortMode is set before setRefreshing(), so the refresh that follows uses the new order.
-        activity.sortMode = "comment-count";
+        activity.sortType = "comment-count";
         activity.refreshView.setRefreshing();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("param2", String.valueOf(3));
         // param1 follows param1Enabled. Either way normalPostEventId is renewed from
         // UserManager.getUserId() before logging.
-        if (activity.param1Enabled) {
+        if (activity.fineOnly) {
             param.put("param1", String.valueOf(1));
-            activity.normalPostEventId = UserManager.getUserId();
-            UserManager.logEvent(activity, "Q425", activity.normalPostEventId, activity.refEvent, param);
+            activity.eventId = UserManager.getUserId();
+            UserManager.logEvent(activity, "Q425", activity.eventId, activity.pageName, param);
             return;
         }
         param.put("param1", String.valueOf(0));
-        activity.normalPostEventId = UserManager.getUserId();
-        UserManager.logEvent(activity, "Q425", activity.normalPostEventId, activity.refEvent, param);
+        activity.eventId = UserManager.getUserId();
+        UserManager.logEvent(activity, "Q425", activity.eventId, activity.pageName, param);
     }
 }

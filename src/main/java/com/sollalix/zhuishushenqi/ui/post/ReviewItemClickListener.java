@@ -26,7 +26,7 @@ final class ReviewItemClickListener implements AdapterView.OnItemClickListener {
 			if (reviewSummary != null) {
 				Intent intent = new Intent(this.activity, ReviewActivity.class);
 				intent.putExtra("extraReviewId", reviewSummary.get_id());
-				intent.putExtra("randomEventId", activity.randomEventId);
+				intent.putExtra("randomEventId", activity.userId);
 				// Sent as a 1-based string, so i = 0 becomes "1".
 				intent.putExtra("position", String.valueOf(i + 1));
 				// Request code 101 identifies this launch when the result comes back.

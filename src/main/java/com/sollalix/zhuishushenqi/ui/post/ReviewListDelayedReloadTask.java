@@ -17,7 +17,7 @@ final class ReviewListDelayedReloadTask implements Runnable {
     // A new task object is built for every reload. Scope, type and sort are read now, after the
     // delay, so any changes made meanwhile take effect.
     this.pullListener.activity.refreshTask = this.pullListener.activity.new RefreshTask();
-    this.pullListener.activity.refreshTask.start(new String[]{this.pullListener.activity.scope, this.pullListener.activity.type,
+    this.pullListener.activity.refreshTask.start(new String[]{this.pullListener.activity.filterType, this.pullListener.activity.type,
             this.pullListener.activity.sort});
   }
 }

@@ -52,7 +52,7 @@ final class ReviewListFilterListener implements View.OnClickListener {
         // Every filter field is written before this call, so anything the refresh reads already
         // holds the featured settings. The analytics work below runs after the refresh has been
         // started.
-        activity.refreshLayout.setRefreshing();
+        activity.refreshView.setRefreshing();
         // This check selects param1: "1" in this arm and "0" in the other. Both arms map sortBy
         // and categoryName to param3 and param2 in the same way.
         if ((activity.essence)) {
@@ -61,14 +61,14 @@ final class ReviewListFilterListener implements View.OnClickListener {
             // included. The four keys map to param3 as follows: "updated" gives "0", "created"
             // gives "1", "helpful" gives "2" and "comment-count" gives "3". Any other key goes to
             // default and sends no event.
-            switch (activity.sortBy) {
+            switch (activity.sort) {
                 case "updated":
                     // The else-if chain tests categoryName against CATEGORIES in index order and
                     // logs only for the first match. categoryName must be non-null, and a name
                     // that matches no entry from 0 to 12 sends no event. CATEGORIES must hold at
                     // least 13 entries, or a name that misses the earlier ones throws
                     // ArrayIndexOutOfBoundsException when the chain reaches the missing index.
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         // A new map is built for each event, so logEvent never receives entries
                         // left over from an earlier click or another branch.
                         HashMap<String, String> data = new HashMap<String, String>();
@@ -83,49 +83,49 @@ final class ReviewListFilterListener implements View.OnClickListener {
                         // also replaces activity.userId for any later reader.
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
@@ -133,35 +133,35 @@ final class ReviewListFilterListener implements View.OnClickListener {
 
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "豪门总裁");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "0");
@@ -176,7 +176,7 @@ final class ReviewListFilterListener implements View.OnClickListener {
 
                 // Same per-category labels as the "updated" case, with param3 "1".
                 case "created":
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         //全部页面最新发表 精品浏览记录
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
@@ -184,84 +184,84 @@ final class ReviewListFilterListener implements View.OnClickListener {
                         data.put("param2", "全部类型");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "穿越架空");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "豪门总裁");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "1");
@@ -273,7 +273,7 @@ final class ReviewListFilterListener implements View.OnClickListener {
 
                 // Same per-category labels as the "updated" case, with param3 "2".
                 case "helpful":
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         //全部页面热门精品浏览记录
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
@@ -281,84 +281,84 @@ final class ReviewListFilterListener implements View.OnClickListener {
                         data.put("param2", "全部类型");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "穿越架空");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "豪门总裁");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "2");
@@ -370,7 +370,7 @@ final class ReviewListFilterListener implements View.OnClickListener {
 
                 // Same per-category labels as the "updated" case, with param3 "3".
                 case "comment-count":
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         //评论量最多 精品浏览记录
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
@@ -378,56 +378,56 @@ final class ReviewListFilterListener implements View.OnClickListener {
                         data.put("param2", "全部类型");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "穿越架空");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
@@ -435,28 +435,28 @@ final class ReviewListFilterListener implements View.OnClickListener {
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
 
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "1");
                         data.put("param3", "3");
@@ -475,95 +475,95 @@ final class ReviewListFilterListener implements View.OnClickListener {
         } else {
             // Mirrors the switch above with param1 "0". The sortBy must be non-null here too, and
             // the param3 codes and category labels are the same.
-            switch (activity.sortBy) {
+            switch (activity.sort) {
                 case "updated":
                     // Same rules as the chain above: first match only, categoryName must be
                     // non-null, and CATEGORIES needs at least 13 entries.
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "全部类型");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "穿越架空");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "豪门总裁");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "0");
@@ -575,91 +575,91 @@ final class ReviewListFilterListener implements View.OnClickListener {
                     break;
 
                 case "created":
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "全部类型");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "穿越架空");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "豪门总裁");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "1");
@@ -671,91 +671,91 @@ final class ReviewListFilterListener implements View.OnClickListener {
                     break;
 
                 case "helpful":
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "全部类型");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "穿越架空");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "豪门总裁");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "2");
@@ -767,91 +767,91 @@ final class ReviewListFilterListener implements View.OnClickListener {
                     break;
 
                 case "comment-count":
-                    if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[0])) {
+                    if (activity.type.equals(ReviewListActivity.CATEGORIES[0])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "全部类型");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[1])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[1])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "玄幻奇幻");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[2])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[2])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "武侠仙侠");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[3])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[3])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "都市异能");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[4])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[4])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "历史军事");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[5])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[5])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "游戏竞技");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[6])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[6])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "科幻灵异");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[7])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[7])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "穿越架空");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[8])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[8])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "豪门总裁");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[9])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[9])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "现代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[10])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[10])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "古代言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[11])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[11])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");
                         data.put("param2", "幻想言情");
                         activity.userId = AccountHelper.getUserId();
                         AccountHelper.logEvent(activity, "Q422", activity.userId, activity.referrer, data);
-                    } else if (activity.categoryName.equals(ReviewListActivity.CATEGORIES[12])) {
+                    } else if (activity.type.equals(ReviewListActivity.CATEGORIES[12])) {
                         HashMap<String, String> data = new HashMap<String, String>();
                         data.put("param1", "0");
                         data.put("param3", "3");

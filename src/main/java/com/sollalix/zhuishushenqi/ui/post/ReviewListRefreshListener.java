@@ -28,7 +28,7 @@ final class ReviewListRefreshListener implements PullToRefreshBase.OnLastItemVis
 			this.activity.loadMoreTask = activity.new LoadMoreTask();
 			this.activity
 					.loadMoreTask
-					.start(new String[] { this.activity.scope,
+					.start(new String[] { this.activity.filterType,
 							this.activity.type, this.activity.sort});
 		}
 	}

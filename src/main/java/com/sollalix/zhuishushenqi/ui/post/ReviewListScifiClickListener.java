@@ -30,55 +30,55 @@ final class ReviewListScifiClickListener implements View.OnClickListener {
     params.put("param2", "科幻灵异");
     // Maps updated, created, helpful and comment-count to "0" through "3". An unknown value logs
     // nothing, and a null sortType throws NullPointerException.
-    switch (activity.sortType) {
+    switch (activity.sort) {
       case "updated":
         params.put("param3", "0");
         // param1 is "1" when filterEnabled, else "0". userId is fetched again and stored on the
         // activity before each log.
-        if (activity.filterEnabled) {
+        if (activity.essence) {
           params.put("param1", "1");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         } else {
           params.put("param1", "0");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         }
         break;
       case "created":
         params.put("param3", "1");
-        if (activity.filterEnabled) {
+        if (activity.essence) {
           params.put("param1", "1");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         } else {
           params.put("param1", "0");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         }
         break;
       case "helpful":
         params.put("param3", "2");
-        if (activity.filterEnabled) {
+        if (activity.essence) {
           params.put("param1", "1");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         } else {
           params.put("param1", "0");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         }
         break;
       case "comment-count":
         params.put("param3", "3");
-        if (activity.filterEnabled) {
+        if (activity.essence) {
           params.put("param1", "1");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         } else {
           params.put("param1", "0");
           activity.userId = UserManager.getUserId();
-          UserManager.logEvent(activity, "Q422", activity.userId, activity.pageId, params);
+          UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, params);
         }
         break;
     }

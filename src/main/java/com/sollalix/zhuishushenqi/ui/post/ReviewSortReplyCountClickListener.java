@@ -29,7 +29,7 @@ final class ReviewSortReplyCountClickListener implements View.OnClickListener {
 		// The reload reads activity.sort when it starts, so this must be assigned before
 		// setRefreshing is called.
 		this.activity.sort = "comment-count";
-		this.activity.pullToRefreshListView.setRefreshing();
+		this.activity.refreshView.setRefreshing();
 		// 1是最新创建，2是最有用，3是最多评论
 		HashMap<String,String> param = new HashMap<String,String>();
 		// Code 3 is the comment-count sort. The sibling listeners use 1 for created and 2 for
@@ -38,154 +38,154 @@ final class ReviewSortReplyCountClickListener implements View.OnClickListener {
 		// activity.type is matched in order against types[0] to types[12], and the matching
 		// category label goes into param2. A type matching nothing logs nothing. A null type
 		// throws.
-		if(activity.type.equals(ReviewListActivity.types[0])){
+		if(activity.type.equals(ReviewListActivity.CATEGORIES[0])){
 			param.put("param2", "全部类型");
 			// param1 mirrors filterOn, "1" for on and "0" for off. Everything else in the map is
 			// shared by both branches.
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
 				// randomEventId becomes the user id before each log. ReviewItemClickListener sends
 				// this value with every opened review.
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[1])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[1])){
 			param.put("param2", "玄幻奇幻");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[2])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[2])){
 			param.put("param2", "武侠仙侠");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[3])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[3])){
 			param.put("param2", "都市异能");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[4])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[4])){
 			param.put("param2", "历史军事");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[5])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[5])){
 			param.put("param2", "游戏竞技");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[6])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[6])){
 			param.put("param2", "科幻灵异");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[7])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[7])){
 			param.put("param2", "穿越架空");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[8])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[8])){
 			param.put("param2", "豪门总裁");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[9])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[9])){
 			param.put("param2", "现代言情");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[10])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[10])){
 			param.put("param2", "古代言情");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[11])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[11])){
 			param.put("param2", "幻想言情");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
-		}else if(activity.type.equals(ReviewListActivity.types[12])){
+		}else if(activity.type.equals(ReviewListActivity.CATEGORIES[12])){
 			// This is the last recognised category. For any other type the sort and refresh still
 			// happen, but no event is sent.
 			param.put("param2", "耽美同人");
-			if(activity.filterOn){
+			if(activity.essence){
 				param.put("param1", "1");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}else{
 				param.put("param1", "0");
-				activity.randomEventId = UserManager.getUserId();
-				UserManager.logEvent(activity, "Q422", activity.randomEventId, activity.eventLabel, param);
+				activity.userId = UserManager.getUserId();
+				UserManager.logEvent(activity, "Q422", activity.userId, activity.referrer, param);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class SubmitTitleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Account account = UserManager.getAccount(activity);
         // Nothing is sent without a signed-in account and a title that passes isTitleValid.
-        if (account != null && AbsPostActivity.isTitleValid(activity)) {
+        if (account != null && AbsPostActivity.checkContentLength(activity)) {
             // replyee is cleared so a target left from an earlier reply does not carry over. The
             // text is kept in replyContent before submitting.
             activity.replyee = null;

@@ -56,7 +56,6 @@ import com.sollalix.zhuishushenqi.widget.SearchFixListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import com.sollalix.zhuishushenqi.ui.ugcbook.SearchTextWatcher;
 
 /**
  * 新的搜索框
@@ -324,7 +323,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		changeHotWordsButton = (TextView) findViewById(R.id.btn_change);
 		// Hot words are fetched from the network when the first lookup returns null or
 		// "search_hot_words_date" reads 0. The value is set to 1 before the task starts.
-		if (com.arcsoft.hpay100.b.c.l(AppConstants.CACHE_DIR, "new_search_hotword.txt") == null
+		if (com.arcsoft.hpay100.b.c.l(AppConstants.CACHE_DIR, "search_hotword.txt") == null
 				|| com.arcsoft.hpay100.b.c.a(this, "search_hot_words_date", 0) == 0)
 		{
 			com.arcsoft.hpay100.b.c.b(this, "search_hot_words_date", 1);
@@ -773,7 +772,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
 	private boolean fromNormalPost;
 
-	private void showSearchResults(boolean hasUpdateBook)
+	void showSearchResults(boolean hasUpdateBook)
 	{
 		if (resultLayout.getVisibility() == View.GONE)
 		{
@@ -853,6 +852,11 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 			{
 				e.printStackTrace();
 			}
+		}
+
+		final NewSearchActivity getActivity()
+		{
+			return NewSearchActivity.this;
 		}
 
 		private HotKeywordResult loadHotKeywords()

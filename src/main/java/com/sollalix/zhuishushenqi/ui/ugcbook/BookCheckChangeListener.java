@@ -14,8 +14,8 @@ final class BookCheckChangeListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
         if (!this.adapter.updating) {
-            this.adapter.this$0.checked[this.position] = paramBoolean;
-            UGCGuideSelectBookActivity.access$4100(this.adapter.this$0, this.position);
+            this.adapter.activity.checked[this.position] = paramBoolean;
+            this.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,8 +13,8 @@ final class FilterGroupSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.holder.this$1.expanded = true;
-        UGCMainActivity.access$4700(this.holder.this$1.this$0, this.text);
-        this.holder.this$1.notifyItemInserted(0);
+        this.holder.adapter.expanded = true;
+        this.holder.adapter.activity.selectTag(this.text);
+        this.holder.adapter.notifyItemInserted(0);
     }
 }

@@ -12,9 +12,9 @@ final class FilterItemRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         if (this.holder.text != null) {
-            this.holder.this$1.expanded = false;
-            UGCMainActivity.access$4700(this.holder.this$1.this$0, this.holder.text);
-            this.holder.this$1.notifyItemRemoved(0);
+            this.holder.adapter.expanded = false;
+            this.holder.adapter.activity.selectTag(this.holder.text);
+            this.holder.adapter.notifyItemRemoved(0);
         }
     }
 }

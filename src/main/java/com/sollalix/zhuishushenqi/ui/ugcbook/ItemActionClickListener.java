@@ -13,6 +13,6 @@ final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        UGCGuideEditBooksActivity.access$3600(this.holder.this$0, this.position);
+        this.holder.activity.editComment(this.position);
     }
 }

@@ -13,6 +13,6 @@ final class ItemTertiaryActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        UGCGuideEditBooksActivity.access$5500(this.holder.this$0, this.position);
+        this.holder.activity.removeBook(this.position);
     }
 }

@@ -18,10 +18,10 @@ final class LoginCallbackListener implements BaseActivity.ActionListener {
         Account account = UserManager.getAccount(this.activity);
         if (account != null) {
             if (this.login) {
-                UGCDetailActivity.access$5600(this.activity, account);
+                this.activity.collect(account);
                 return;
             }
-            UGCDetailActivity.access$5700(this.activity);
+            this.activity.showShareDialog();
         }
     }
 }

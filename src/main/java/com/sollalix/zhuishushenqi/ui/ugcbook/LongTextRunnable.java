@@ -16,12 +16,12 @@ final class LongTextRunnable implements Runnable
 	public final void run()
 	{
 		// Texts longer than five lines are cut off and can be expanded by a click
-		if (activity.contentView.getLineCount() > 5)
+		if (activity.description.getLineCount() > 5)
 		{
-			activity.expandView.setVisibility(View.VISIBLE);
-			activity.contentView.setEllipsize(TextUtils.TruncateAt.END);
-			activity.contentView.setClickable(true);
-			activity.contentView.setOnClickListener(activity.expandClickListener);
+			activity.expandButton.setVisibility(View.VISIBLE);
+			activity.description.setEllipsize(TextUtils.TruncateAt.END);
+			activity.description.setClickable(true);
+			activity.description.setOnClickListener(activity.expandClickListener);
 		}
 	}
 }

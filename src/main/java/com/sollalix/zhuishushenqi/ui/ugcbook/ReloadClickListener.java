@@ -11,6 +11,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        UGCDetailActivity.access$6200(this.activity);
+        this.activity.reload();
     }
 }

@@ -21,7 +21,7 @@ final class SubmitSelectedBooksClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        UGCNewCollection localUGCNewCollection = UGCGuideSelectBookActivity.access$3600(this.activity);
+        UGCNewCollection localUGCNewCollection = this.activity.getUgcCollection();
         ArrayList localArrayList1 = new ArrayList();
         Iterator localIterator = localUGCNewCollection.getBooks().iterator();
         while (localIterator.hasNext()) {

@@ -11,6 +11,6 @@ final class UGCDetailListener  implements BaseActivity.ActionListener {
 
     @Override
     public final void onAction() {
-        UGCDetailActivity.access$4700(this.activity);
+        this.activity.share();
     }
 }

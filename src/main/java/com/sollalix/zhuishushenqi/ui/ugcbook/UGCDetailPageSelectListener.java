@@ -12,7 +12,7 @@ final class UGCDetailPageSelectListener implements SharePostDialogBuilder.OnShar
 
     @Override
     public final void onShareSelected(int paramInt) {
-        UGCDetailActivity.access$5500(this.activity, paramInt);
+        this.activity.shareTo(paramInt);
         EventLogger.logSharePlatform(this.activity, paramInt, 3);
     }
 }

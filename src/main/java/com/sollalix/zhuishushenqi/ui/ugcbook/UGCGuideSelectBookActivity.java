@@ -40,7 +40,7 @@ public class UGCGuideSelectBookActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ugc_shelf);
 		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-		setupTitle("书架添加");
+		setCustomTitle("书架添加");
 		allRecords = BookReadRecord.getAllNotDeleted();
 
 		this.listView = ((ListView) findViewById(R.id.ugc_add_shelf_list));
@@ -103,6 +103,8 @@ public class UGCGuideSelectBookActivity extends BaseActivity {
 	public final class BookSelectAdapter extends BaseAdapter {
 
 		boolean updating = false;
+
+		final UGCGuideSelectBookActivity activity = UGCGuideSelectBookActivity.this;
 
 		private List<BookReadRecord> records;
 
@@ -222,5 +224,9 @@ public class UGCGuideSelectBookActivity extends BaseActivity {
 	public final void toggleSelection(int position) {
 		this.checked[position] = !this.checked[position];
 		this.adapter.notifyDataSetChanged();
+	}
+
+	final UGCNewCollection getUgcCollection() {
+		return UGCGuideAddCollectionActivity.collection;
 	}
 }

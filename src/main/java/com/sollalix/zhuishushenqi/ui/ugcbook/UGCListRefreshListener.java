@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class UGCListRefreshListener
-  implements PullToRefreshBase.a_2
+  implements PullToRefreshBase.OnLastItemVisibleListener
 {
   private AbsUGCListFragment fragment;
 
@@ -15,7 +15,7 @@ final class UGCListRefreshListener
   }
 
   @Override
-  public final void a()
+  public final void onLastItemVisible()
   {
     // 只有在没有正在进行的加载任务时才开始加载更多
     if ((this.fragment.loadMoreTask == null) || (this.fragment.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED))

@@ -10,12 +10,12 @@ final class UGCMainCallbackListener implements BaseActivity.DialogActionListener
     }
 
     @Override
-    public final void onRefresh() {
-        UGCMainActivity.access$4100(this.activity);
+    public final void onConfirm() {
+        this.activity.toggleFilter();
     }
 
     @Override
-    public final void onRetry() {
-        UGCMainActivity.access$5500(this.activity);
+    public final void onCancel() {
+        this.activity.showMenu();
     }
 }

@@ -55,7 +55,6 @@ import com.sollalix.zhuishushenqi.util.account.HuaweiAccountManager;
 
 import java.io.IOException;
 import java.util.HashMap;
-import com.sollalix.zhuishushenqi.DownloadManager2;
 
 @NBSInstrumented
 public class AuthLoginActivity extends AppCompatActivity
@@ -269,8 +268,8 @@ public class AuthLoginActivity extends AppCompatActivity
     static void loginWithHuawei(AuthLoginActivity activity) {
         if (UserManager.isHuaweiEnabled()) {
             activity.huaweiHelper = HuaweiAccountManager.getInstance(activity);
-            if (!activity.huaweiHelper.isInitialized()) {
-                activity.huaweiHelper.init();
+            if (!activity.huaweiHelper.isClientReady()) {
+                activity.huaweiHelper.buildClient();
             }
             if (!activity.huaweiHelper.isConnected()) {
                 activity.huaweiHelper.connect();

@@ -81,7 +81,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_bind_phone);
 		StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.bg_white_FF), true);
-		setTitleText("绑定手机");
+		setCustomTitle("绑定手机");
 		fromAuthLogin = getIntent().getBooleanExtra("isFromAuthLogin", false);
 		fromUserInfo = getIntent().getBooleanExtra("isFromUserInfo", false);
 		try {

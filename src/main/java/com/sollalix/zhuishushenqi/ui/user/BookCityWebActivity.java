@@ -43,7 +43,7 @@ public class BookCityWebActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.webview);
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-    setPageTitle(getIntent().getStringExtra("extra_title"));
+    setCustomTitle(getIntent().getStringExtra("extra_title"));
     this.webView = ((WebView)findViewById(R.id.wv_web_page));
     this.loadingView = findViewById(R.id.pb_loading);
     this.webView.setVerticalScrollBarEnabled(true);

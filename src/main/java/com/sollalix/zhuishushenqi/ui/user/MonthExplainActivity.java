@@ -13,6 +13,6 @@ public class MonthExplainActivity extends BaseActivity {
 		setContentView(R.layout.month_explain_layout);
 		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(
 				R.color.bg_white_FF), true);
-		setupTitle("vip说明");
+		setCustomTitle("vip说明");
 	}
 }

@@ -16,7 +16,7 @@ public class MyMessageActivity extends BaseActivity {
 
 		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 
-		setupTitle("我的消息");
+		setCustomTitle("我的消息");
 
 		getIntent().getStringExtra("eventId");
 	}

@@ -37,7 +37,7 @@ public class OpenMonthWebActivity extends BaseActivity implements
 		setContentView(R.layout.webview);
 		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF),
 				true);
-		setupPageTitle(getIntent().getStringExtra("extra_title"));
+		setCustomTitle(getIntent().getStringExtra("extra_title"));
 		webView = (WebView) findViewById(R.id.wv_web_page);
 		loadingView = findViewById(R.id.pb_loading);
 		webView.setVerticalScrollBarEnabled(true);

@@ -47,7 +47,7 @@ public class PayBeanActivity extends BaseTabActivity implements
 		StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 		this.token = getIntent().getStringExtra("token_key");
 		this.tabTitles = getResources().getStringArray(R.array.pay_voucher_tabs);
-		setActionBarTitle("追书豆");
+		setCustomTitle("追书豆");
 		this.tabHost = ((TabHost) findViewById(R.id.host));
 		this.pager = ((ViewPager) findViewById(R.id.pager));
 		// The adapter constructor reads tabTitles for fragment tags and pager.getId() as the

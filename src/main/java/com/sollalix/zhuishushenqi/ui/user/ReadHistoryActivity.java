@@ -51,7 +51,7 @@ public class ReadHistoryActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_read_history);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-        initActionBarWithAction("阅读历史", "清除", new ClearHistoryClickListener(this));
+        setCustomActionBar("阅读历史", "清除", new ClearHistoryClickListener(this));
         this.listView = ((ListView)findViewById(R.id.read_history_list));
 
         ReadHistoryDao.getInstance();

@@ -41,7 +41,7 @@ public class UserFollowWeixinActivity extends BaseActivity
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
     // This is null when the activity is started without the key that createIntent sets.
     this.entranceSource = getIntent().getStringExtra("entrance_source");
-    initActionBar(R.string.user_follow_weixin);
+    setCustomTitle(R.string.user_follow_weixin);
     try
     {
       // Any exception from posting is printed and swallowed, so the click listener and task
@@ -55,7 +55,7 @@ public class UserFollowWeixinActivity extends BaseActivity
     findViewById(R.id.rl_follow_weixin).setOnClickListener(new FollowWeixinClickListener(this));
     // The task is marked complete whenever this screen opens, whether or not the user actually
     // follows.
-    TaskManager.getInstance().completeTask("rw-subscribe");
+    TaskManager.getInstance().claimTaskReward("rw-subscribe");
   }
 
   @Override

@@ -76,12 +76,12 @@ public final class VirtualCoinApi {
 		if (AccountHelper.getUser() != null)
 			params.put("token", AccountHelper.getUser().getToken());
 		// The timestamp is whole seconds: 12345678 ms gives "12345".
-		params.put("timestamp",
-				String.valueOf(System.currentTimeMillis() / 1000L));
+		String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+		params.put("timestamp", timestamp);
 		String readKey = com.arcsoft.hpay100.b.c.e(MyApplication.getInstance(),
 				"goldcoin_read_key", "YOUR_READ_TASK_KEY");
 		// sign = digest(digest(type) + timestamp in seconds + read key)
-		params.put("sign", com.arcsoft.hpay100.b.c.p(com.arcsoft.hpay100.b.c.p(type) + String.valueOf(System.currentTimeMillis() / 1000L) + readKey));
+		params.put("sign", com.arcsoft.hpay100.b.c.p(com.arcsoft.hpay100.b.c.p(type) + timestamp + readKey));
 		params.put("type", type);
 		params.put("book", book);
 		params.put("order", order);

@@ -25,7 +25,7 @@ final class ShareDayBasicListener implements PlatformActionListener {
         {
             try
             {
-                new WelfareTaskItem.SendVourTask((byte) 0).requestShareVour(new String[]{UserManager.getAccount().getToken()});
+                new WelfareTaskItem.SendVourTask().start(new String[]{UserManager.getAccount().getToken()});
                 UserManager.completeTask(UserManager.getAccount().getToken(), "fl-dayShare");
                 EventLogger.logNewTaskCenterClick(activity, "福利中心每日分享成功");
                 BusProvider.getDefault().post(new TaskRefreshEvent());

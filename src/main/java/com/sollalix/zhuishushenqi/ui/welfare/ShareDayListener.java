@@ -27,7 +27,7 @@ final class ShareDayListener implements PlatformActionListener {
         {
             try
             {
-                new WelfareTaskItem.SendVourTask((byte) 0).requestShareVour(new String[]{UserManager.getAccount().getToken()});
+                new WelfareTaskItem.SendVourTask().start(new String[]{UserManager.getAccount().getToken()});
                 UserManager.completeTask(UserManager.getAccount().getToken(), "fl-dayShare");
                 BusProvider.getDefault().post(new TaskRefreshEvent());
                 EventLogger.logNewTaskCenterClick(activity, "福利中心每日分享成功");

@@ -30,7 +30,7 @@ final class SignHuaweiPayCallback
       PaymentHelper helper = new PaymentHelper(this.activity);
       helper.pay("huaweipay", this.plan);
     } else {
-      TaskCenterActivity.access$6200(this.activity, this.plan);
+      this.activity.showPayDialog(this.plan);
     }
   }
 }

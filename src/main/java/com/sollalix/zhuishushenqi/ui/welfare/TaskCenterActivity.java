@@ -415,7 +415,7 @@ public class TaskCenterActivity extends BaseActivity implements
 		return format.format(new Date(time));
 	}
 
-	private void showPayDialog(SignPayPlan signPayPlan) {
+	void showPayDialog(SignPayPlan signPayPlan) {
 		new PayPlanDialog(this, new PayChannelListener(this, signPayPlan)).create()
 				.show();
 	}
@@ -524,7 +524,7 @@ public class TaskCenterActivity extends BaseActivity implements
 					for (int i = 0; i < dataList.size(); i++) {
 						if ("新手任务".equals(((UserWelfare.DataBean) dataList
 								.get(i)).getBlock())) {
-							LinkedList taskList = ((UserWelfare.DataBean) dataList
+							LinkedList<UserWelfare.DataBean.TaskBean> taskList = ((UserWelfare.DataBean) dataList
 									.get(i)).getTask();
 							for (int j = 0; j < taskList.size(); j++)
 								if (!"答题拿赏金"
@@ -539,7 +539,7 @@ public class TaskCenterActivity extends BaseActivity implements
 												.add(taskList.get(j));
 						} else if ("每日任务".equals(((UserWelfare.DataBean) dataList
 								.get(i)).getBlock())) {
-							LinkedList taskList = ((UserWelfare.DataBean) dataList
+							LinkedList<UserWelfare.DataBean.TaskBean> taskList = ((UserWelfare.DataBean) dataList
 									.get(i)).getTask();
 							for (int j = 0; j < taskList.size(); j++)
 								if (((UserWelfare.DataBean.TaskBean) taskList
@@ -551,7 +551,7 @@ public class TaskCenterActivity extends BaseActivity implements
 											.add(taskList.get(j));
 						} else if ("活动任务".equals(((UserWelfare.DataBean) dataList
 								.get(i)).getBlock())) {
-							LinkedList taskList = ((UserWelfare.DataBean) dataList
+							LinkedList<UserWelfare.DataBean.TaskBean> taskList = ((UserWelfare.DataBean) dataList
 									.get(i)).getTask();
 							for (int j = 0; j < taskList.size(); j++) {
 								if (((UserWelfare.DataBean.TaskBean) taskList

@@ -151,7 +151,7 @@ public class WelfareTaskItem extends LinearLayout
         Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         if (launchIntent != null) {
           ToastUtil.showToastRes(activity, R.string.alarm_follow_to_weixin);
-          item.handler.postDelayed(new LaunchWeixinRunnable(item, activity, launchIntent), 2000L);
+          item.handler.postDelayed(new TaskStartRunnable(item, activity, launchIntent), 2000L);
         }
       }
     } catch (Exception e) {
@@ -172,10 +172,10 @@ public class WelfareTaskItem extends LinearLayout
         // Only an exact empty string takes this path; a null link goes to shareLink. If no
         // ShareBean is set on the application, nothing is shared.
         if ("".equals(link)) {
-          ShareUtil.shareWithoutLink(activity, title, description, link, picture, new ShareWithoutLinkListener(activity));
+          ShareUtil.shareWithoutLink(activity, title, description, link, picture, new ShareDayBasicListener(activity));
           return;
         }
-        ShareUtil.shareLink(activity, title, description, link, picture, new ShareWithLinkListener(activity));
+        ShareUtil.shareLink(activity, title, description, link, picture, new ShareDayListener(activity));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -326,10 +326,10 @@ public class WelfareTaskItem extends LinearLayout
       UserTask task = (UserTask)result;
       try {
         super.onPostExecute(task);
-        // A non-null task shows its voucher and experience in the reward dialog.
-        if (task != null)
-          DialogUtil.showRewardDialog(WelfareTaskItem.this.activity, task.getVoucher(), task.getExp());
-        else
+        // An ok task shows its voucher and experience in the reward dialog; a refusal shows its code.
+        if (task != null && task.isOk())
+          DialogUtil.showTaskDoneDialog(WelfareTaskItem.this.activity, task.getVoucher(), task.getExp());
+        else if (task != null)
           ToastUtil.showToast(WelfareTaskItem.this.activity, task.getCode());
       }
       catch (Exception e) {

@@ -51,7 +51,7 @@ public final class YdxAdvertContainer extends AdReflectUtil{
 				com.umeng.a.b_2.a(context, "shelf_9_yueduxing_click");
 
 			}else {
-				((BannerAdView)view).a(context);
+				((BannerAdView)view).openAd(context);
 			}
 		}
 		

@@ -3,7 +3,6 @@ package com.sollalix.zhuishushenqi.util.f;
 import com.sollalix.zhuishushenqi.model.BookShelf;
 
 import java.util.Comparator;
-import com.sollalix.zhuishushenqi.ui.bookinfo.BookShelfManager;
 
 /**
  * Puts top books before the others, and within each group puts larger access$3600 values first.

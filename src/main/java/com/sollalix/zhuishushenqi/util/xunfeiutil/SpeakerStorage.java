@@ -209,7 +209,7 @@ public final class SpeakerStorage
     else if (str != null)
     {
       XunFeiCurrentDao.getInstance();
-      XunFeiCurrentDao.insertCurrent(str, paramString);
+      XunFeiCurrentDao.saveCurrent(str, paramString);
     }
   }
 }

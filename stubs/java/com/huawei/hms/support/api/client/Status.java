@@ -22,4 +22,8 @@ public class Status {
     public String toString() {
         return "Status{statusCode=" + statusCode + "}";
     }
+
+    // The stand-in has no page to open.
+    public void startResolutionForResult(android.app.Activity activity, int requestCode) {
+    }
 }

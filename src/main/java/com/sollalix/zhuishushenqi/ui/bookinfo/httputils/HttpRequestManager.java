@@ -95,7 +95,7 @@ public final class HttpRequestManager {
             HttpRequest2 request = new HttpRequest2.HttpRequestBuilder().setBody(requestData).setUrl(this.url).setMethod(method).setHeaders(this.headers).build();
 
             Call call = HttpClientProvider.getInstance().execute(request);
-            // When HttpClientProvider returns null, neither onSuccess nor onFailure is called.
+            // When HttpClientProvider returns null (a URL it cannot parse), the failure is reported.
             if(call != null)
             {
                 // Created before execute() so every branch below, including the IOException one,
@@ -123,7 +123,7 @@ public final class HttpRequestManager {
                                     {
                                         // A String response class gets the raw body with no JSON
                                         // parsing.
-                                        if(this.responseClass.isAssignableFrom(String.class))
+                                        if(this.responseClass == null || this.responseClass.isAssignableFrom(String.class))
                                         {
                                             dispatcher.onSuccess(resultString);
                                         }else if (this.responseClass!= null)
@@ -187,6 +187,8 @@ public final class HttpRequestManager {
 
                 }
 
+            } else {
+                new CallbackDispatcher(this).onFailure(new HttpFailure("-1", this.url));
             }
         }
 
@@ -270,7 +272,7 @@ public final class HttpRequestManager {
                 dispatcher.onSuccess(null);
             } catch (IOException e)
             {
-                dispatcher.onSuccess(null);
+                dispatcher.onFailure(new HttpFailure("-1", e.getMessage()));
             } finally
             {
                 // Both streams are closed here. Errors while closing are swallowed and never reach

@@ -85,8 +85,7 @@ public final class HttpExecutor {
 
 			this.responseType = body.getResponseType();
 
-			// params is always null, so the builder never gets request parameters from this task.
-			this.params = null;
+			this.params = tag instanceof Map ? (Map<String, String>) tag : null;
 
 			this.uiThread = body.getUiThread();
 		}
@@ -163,8 +162,6 @@ public final class HttpExecutor {
 					callback.onError(HttpError.of(url, response));
 				}
 			} catch (IOException ex) {
-				// Any IOException from running the call also clears the session.
-				ApiSession.clearSession();
 				callback.onError(HttpError.of(url, ex));
 			}
 		}

@@ -15,6 +15,14 @@ public class FloatLayerClickHandler
   private FloatLayerLauncher launcher;
   private boolean showing;
 
+  FloatLayerClickHandler(String paramString, FloatLayerEventListener paramFloatLayerEventListener, FloatLayerLauncher paramFloatLayerLauncher)
+  {
+    this.floatLayerId = paramString;
+    this.listener = paramFloatLayerEventListener;
+    this.launcher = paramFloatLayerLauncher;
+    this.showing = true;
+  }
+
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     // Returning false leaves the touch unconsumed, so click listeners still fire.

@@ -19,6 +19,11 @@ public class FloatLayerLauncher
 {
   private LauncherCallback listener;
 
+  FloatLayerLauncher(LauncherCallback paramLauncherCallback)
+  {
+    this.listener = paramLauncherCallback;
+  }
+
   /**
    * Does nothing when no callback is set.
    */

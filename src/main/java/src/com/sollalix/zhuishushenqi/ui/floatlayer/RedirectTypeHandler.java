@@ -279,7 +279,7 @@ public class RedirectTypeHandler
       public final void doAction(Activity paramActivity, String paramString1, String paramString2)
       {
         // Ignores both arguments.
-        new MonthlyPaymentLauncher(paramActivity).launch("");
+        new MonthlyPaymentLauncher(paramActivity).startPayment("");
       }
     };
 

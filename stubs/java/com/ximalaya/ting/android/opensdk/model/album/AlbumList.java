@@ -7,6 +7,11 @@ public class AlbumList {
     private int totalPage;
     private List<Album> albums;
 
+    public AlbumList(int totalPage, List<Album> albums) {
+        this.totalPage = totalPage;
+        this.albums = albums;
+    }
+
     public int getTotalPage() {
         return totalPage;
     }

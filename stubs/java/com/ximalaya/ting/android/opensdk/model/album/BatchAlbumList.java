@@ -6,6 +6,10 @@ import java.util.List;
 public class BatchAlbumList {
     private List<Album> albums;
 
+    public BatchAlbumList(List<Album> albums) {
+        this.albums = albums;
+    }
+
     public List<Album> getAlbums() {
         return albums;
     }

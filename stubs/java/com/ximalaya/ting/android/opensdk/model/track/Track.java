@@ -7,6 +7,7 @@ import com.ximalaya.ting.android.opensdk.model.album.SubordinatedAlbum;
 public class Track extends PlayableModel {
     private String trackTitle;
     private SubordinatedAlbum album;
+    private int duration;
 
     public String getTrackTitle() {
         return trackTitle;
@@ -14,5 +15,10 @@ public class Track extends PlayableModel {
 
     public SubordinatedAlbum getAlbum() {
         return album;
+    }
+
+    // In seconds.
+    public int getDuration() {
+        return duration;
     }
 }

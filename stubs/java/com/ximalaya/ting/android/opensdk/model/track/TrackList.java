@@ -6,6 +6,10 @@ import java.util.List;
 public class TrackList {
     private List<Track> tracks;
 
+    public TrackList(List<Track> tracks) {
+        this.tracks = tracks;
+    }
+
     public List<Track> getTracks() {
         return tracks;
     }

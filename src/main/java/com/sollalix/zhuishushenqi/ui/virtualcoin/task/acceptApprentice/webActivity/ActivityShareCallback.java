@@ -18,7 +18,7 @@ final class ActivityShareCallback
   public final void onShareContent(ShareContent paramShareContent)
   {
     if ((paramShareContent != null) && (paramShareContent.isOk())) {
-      CoinTaskWebViewActivity.handleShareContent(this.activity, paramShareContent);
+      this.activity.onShareContentReady(paramShareContent);
     }
   }
   

@@ -88,7 +88,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
         errorView = (ImageView) findViewById(R.id.load_error);
 
-        webView.addJavascriptInterface(new ShareJsBridge(this, webView), "");
+        webView.addJavascriptInterface(new ShareJsBridge(this, webView), "ZssqAndroidApi");
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebCallBack(new WebCallBackAdapter(this));
 

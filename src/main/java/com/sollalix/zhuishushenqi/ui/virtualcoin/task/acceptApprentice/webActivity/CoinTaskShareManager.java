@@ -337,7 +337,7 @@ public final class CoinTaskShareManager
         else if ((!"wechatmoment".equals(paramCoinTaskShareEntity.getSharetype())) && (!"income".equals(paramCoinTaskShareEntity.getGroup())))
         {
           if ((paramActivity != null) && (!paramActivity.isFinishing()) && (!paramActivity.isDestroyed())) {
-            paramActivity.runOnUiThread(new DefaultShareRunnable(this, paramActivity, paramShareContent, paramCoinTaskShareEntity, imagePath));
+            paramActivity.runOnUiThread(new ShareSheetRunnable(this, paramActivity, paramShareContent, paramCoinTaskShareEntity, imagePath));
           }
         }
         else if ((paramActivity != null) && (!paramActivity.isFinishing()) && (!paramActivity.isDestroyed()))
@@ -358,7 +358,7 @@ public final class CoinTaskShareManager
   
   public final void showPayPlanDialog(Activity paramActivity, SignPayPlan paramSignPayPlan)
   {
-    new PayPlanDialog(paramActivity, new PayPlanDialogListener(this, paramActivity, paramSignPayPlan)).createDialog().show();
+    new PayPlanDialog(paramActivity, new PayChannelCallback(this, paramActivity, paramSignPayPlan)).createDialog().show();
   }
   
   public final void setShareCallback(ShareDataCallback paramShareDataCallback)

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 public class CoinTaskWebView extends WebView {
 
-    WebCallBack callBack;
+    WebCallBack onLoadListener;
 
     public CoinTaskWebView(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class CoinTaskWebView extends WebView {
     }
 
     public void setWebCallBack(WebCallBack callBack) {
-        this.callBack = callBack;
+        this.onLoadListener = callBack;
     }
 
     interface WebCallBack {

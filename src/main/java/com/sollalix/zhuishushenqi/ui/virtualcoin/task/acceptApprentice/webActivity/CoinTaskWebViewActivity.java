@@ -25,7 +25,7 @@ import com.sollalix.zhuishushenqi.model.ShareContent;
 import com.sollalix.zhuishushenqi.model.SignPayPlan;
 import com.sollalix.zhuishushenqi.model.virtualcoin.CoinTaskShareEntity;
 import com.sollalix.zhuishushenqi.pay.huaweipay.HuaweiPayManager;
-import com.sollalix.zhuishushenqi.pay.huaweipay.HuaweiPayClient;
+import com.sollalix.zhuishushenqi.pay.huaweipay.HuaweiPayHelper;
 import com.sollalix.zhuishushenqi.ui.IntegralWallActivity;
 import com.sollalix.zhuishushenqi.ui.post.ReviewListActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
@@ -41,7 +41,7 @@ import java.net.URLDecoder;
 public class CoinTaskWebViewActivity extends BaseWebActivity {
 
     private CoinTaskH5Entity.CoinTaskTopBar topBar;
-    private HuaweiPayClient payManager;
+    private HuaweiPayHelper payManager;
     private String jumpType;
     private String link;
     private String title3;
@@ -59,7 +59,7 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
             CoinTaskShareManager.getInstance().generateShareImage(this, content, shareEntity);
         }
         showLoading(false);
-        CoinTaskShareManager.getInstance().setResultCallback(new CoinTaskShareResultListener(this));
+        CoinTaskShareManager.getInstance().setResultCallback(new TaskResultCallback(this));
     }
 
     public static Intent createIntent(Context activity, String title, String url) {
@@ -111,9 +111,9 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
                 UserManager.getAccount().getToken();
                 SignPayPlan plan = new SignPayPlan(sign.getDay(), sign.getActivityId());
                 if (HuaweiPayManager.checkAllConditions(this)) {
-                    HuaweiPayManager.runWhenConnected(this, new SignPayConnectCallback(manager, this, plan));
+                    HuaweiPayManager.loadChargeTypesSilently(this, new HuaweiPayCallback(manager, this, plan));
                 } else {
-                    manager.paySignPlan(this, plan);
+                    manager.showPayPlanDialog(this, plan);
                 }
             }
         } else if (params.contains("openSupport")) {
@@ -195,13 +195,13 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
 
     @com.squareup.otto.Subscribe
     public void onBindPhoneDoneEvent(BalanceChangedEvent event) {
-        runOnUiThread(new BindPhoneDoneTask(this));
+        runOnUiThread(new WebViewReloadTask(this));
     }
 
     @com.squareup.otto.Subscribe
     public void onWeixinFollowereDoneEvent(WeixinFollowEvent event) {
         try {
-            runOnUiThread(new WeixinFollowDoneTask(this));
+            runOnUiThread(new WebViewReloadRetryTask(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,8 +213,8 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (HuaweiPayManager.checkAllConditions(this)) {
-            payManager = HuaweiPayClient.getInstance(this);
-            payManager.connect();
+            payManager = HuaweiPayHelper.create(this);
+            payManager.init();
         }
     }
 
@@ -222,7 +222,7 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (payManager != null) {
-            payManager.disconnect();
+            payManager.release();
         }
         payManager = null;
     }
@@ -232,7 +232,7 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (payManager != null) {
             if (requestCode == 1001) {
-                payManager.handleResolveResult(resultCode, data);
+                payManager.handleConnectResult(resultCode, data);
             } else if (requestCode == 4001) {
                 payManager.handlePayResult(data);
             }

@@ -3,11 +3,11 @@ package com.sollalix.zhuishushenqi.ui.virtualcoin.task.acceptApprentice.webActiv
 import android.app.Activity;
 
 import com.sollalix.zhuishushenqi.model.virtualcoin.CoinTaskShareEntity;
-import com.sollalix.zhuishushenqi.ui.SharePostDialogBuilder;
+import com.sollalix.zhuishushenqi.ui.ShareDialog;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
 
 final class SharePlatformSelectListener
-  implements SharePostDialogBuilder.OnShareTargetListener
+  implements ShareDialog.ShareChannelListener
 {
   final CoinTaskShareManager shareManager;
   private Activity activity;

@@ -1,14 +1,14 @@
 package com.sollalix.zhuishushenqi.ui.virtualcoin.task.acceptApprentice.webActivity;
 
 import com.sollalix.zhuishushenqi.model.virtualcoin.CoinTaskShareEntity;
-import com.sollalix.zhuishushenqi.ui.SharePostDialogBuilder;
+import com.sollalix.zhuishushenqi.ui.ShareDialog;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
 
 /**
  * Handles the target picked in the share sheet. Flags 6 and 7 open the invite-code and face-code
  * pages in a web view. Every other flag is shared through ShareUtil with the parent's share key.
  */
-final class ShareSheetCallback implements SharePostDialogBuilder.OnShareTargetListener {
+final class ShareSheetCallback implements ShareDialog.ShareChannelListener {
     ShareSheetCallback(ShareSheetRunnable parent) {
         this.parent = parent;
     }

@@ -1,0 +1,776 @@
+package com.arcsoft.hpay100.b;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ListView;
+
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.db.BookCity.BookCityInfoDao;
+import com.sollalix.zhuishushenqi.db.BookFile;
+import com.sollalix.zhuishushenqi.db.cartoonDownState.CartoonDownStateDao;
+import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryDao;
+import com.sollalix.zhuishushenqi.event.BookAddedEvent;
+import com.sollalix.zhuishushenqi.event.BookRemovedEvent;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.model.ShareAvatarBean;
+import com.sollalix.zhuishushenqi.model.ShareErweimaBean;
+import com.sollalix.zhuishushenqi.model.ShareTextBean;
+import com.sollalix.zhuishushenqi.reader.cartoon.CartoonDownState;
+import com.sollalix.zhuishushenqi.ui.bookinfo.BookInfoReadLauncher;
+import com.sollalix.zhuishushenqi.ui.bookinfo.BookShelfManager;
+import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoTocDialog;
+import com.sollalix.zhuishushenqi.ui.bookinfo.TocSelector;
+import com.sollalix.zhuishushenqi.ui.bookinfo.UserMembership;
+import com.sollalix.zhuishushenqi.ui.post.BookPostTabActivity;
+import com.sollalix.zhuishushenqi.util.EventLogger;
+import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
+import com.sollalix.zhuishushenqi.util.UserManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Array;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class c {
+    public static String a;
+
+    private static final String KEYS_DIR = AppConstants.CACHE_DIR + "keys/";
+    private static final String LOG_DIR = AppConstants.CACHE_DIR + "log/";
+    private static long lastClickTime;
+
+    private static SharedPreferences sp(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context != null ? context : MyApplication.getInstance());
+    }
+
+    // preferences
+
+    public static boolean a(Context context, String key, boolean def) {
+        return sp(context).getBoolean(key, def);
+    }
+
+    public static int a(Context context, String key, int def) {
+        return sp(context).getInt(key, def);
+    }
+
+    public static long a(Context context, String key, long def) {
+        return sp(context).getLong(key, def);
+    }
+
+    public static Object a(Context context, String key, Object def) {
+        Object value = sp(context).getAll().get(key);
+        return value != null ? value : def;
+    }
+
+    public static String e(Context context, String key, String def) {
+        return sp(context).getString(key, def);
+    }
+
+    public static boolean g(Context context, String key) {
+        return sp(context).getBoolean(key, false);
+    }
+
+    public static void b(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static void b(Context context, String key, int value) {
+        sp(context).edit().putInt(key, value).apply();
+    }
+
+    public static void b(Context context, String key, long value) {
+        sp(context).edit().putLong(key, value).apply();
+    }
+
+    public static void f(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
+
+    public static SharedPreferences.Editor t(Context context) {
+        return sp(context).edit();
+    }
+
+    public static void a(SharedPreferences.Editor editor, String key, Object value) {
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+    }
+
+    // text and numbers
+
+    public static boolean B(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static String D(String s) {
+        return s.replaceAll("(\\s*\\n)+", "\n").trim();
+    }
+
+    public static int b(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static String e(int n) {
+        return String.valueOf(n);
+    }
+
+    public static String g(long count) {
+        return count >= 10000 ? count / 10000 + "万" : String.valueOf(count);
+    }
+
+    public static String h(long count) {
+        return count >= 10000 ? String.format("%.1f万", count / 10000f) : String.valueOf(count);
+    }
+
+    public static String j(long count) {
+        return h(count);
+    }
+
+    public static CharSequence c(String text, String part, String color) {
+        SpannableString span = new SpannableString(text);
+        int start = text.indexOf(part);
+        if (start >= 0) {
+            span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, start + part.length(), 33);
+        }
+        return span;
+    }
+
+    public static int y(String payType) {
+        if ("alipay".equals(payType)) {
+            return 0;
+        } else if ("weixinpay".equals(payType)) {
+            return 1;
+        } else if ("youyifupay".equals(payType)) {
+            return 2;
+        } else if ("qqpay".equals(payType)) {
+            return 3;
+        }
+        return -1;
+    }
+
+    public static <T> List<T> a(T[] items) {
+        return new ArrayList<T>(Arrays.asList(items));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T[] a(List<?> list, Class<T> type) {
+        return list.toArray((T[]) Array.newInstance(type, list.size()));
+    }
+
+    public static String x(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    // digests and encryption
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    public static String p(String s) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String u(String s) {
+        return p(s).toUpperCase();
+    }
+
+    public static String d(File file) throws NoSuchAlgorithmException, IOException {
+        MessageDigest md = MessageDigest.getInstance("MD5");
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                md.update(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return hex(md.digest());
+    }
+
+    public static String t(String seed) {
+        return p(seed);
+    }
+
+    public static String j(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.substring(0, 16).getBytes("UTF-8"), "AES"));
+        return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+    }
+
+    // device and network
+
+    public static boolean m() {
+        return Build.VERSION.SDK_INT >= 11;
+    }
+
+    public static boolean p() {
+        return (Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean o() {
+        return p();
+    }
+
+    public static boolean t() {
+        return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean u() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean l() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
+
+    public static boolean k() {
+        Context context = MyApplication.getInstance();
+        return EventLogger.isNewAdsEnabled(context) && !UserManager.isMonthlyMember(context);
+    }
+
+    public static boolean o(Context context) {
+        return EventLogger.isConfigOn(context, "goldcoin_switch");
+    }
+
+    private static NetworkInfo network(Context context) {
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    }
+
+    public static boolean s(Context context) {
+        NetworkInfo info = network(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean m(Context context) {
+        return s(context);
+    }
+
+    public static boolean r(Context context) {
+        return q(context) == 1;
+    }
+
+    public static int q(Context context) {
+        NetworkInfo info = network(context);
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return 2;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return 4;
+            default:
+                return 3;
+        }
+    }
+
+    public static int n(Context context) {
+        String op = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+        if ("46000".equals(op) || "46002".equals(op) || "46007".equals(op)) {
+            return 1;
+        } else if ("46001".equals(op) || "46006".equals(op)) {
+            return 2;
+        } else if ("46003".equals(op) || "46005".equals(op) || "46011".equals(op)) {
+            return 3;
+        }
+        return 0;
+    }
+
+    public static int[] p(Context context) {
+        return new int[] { context.getResources().getDisplayMetrics().widthPixels,
+                context.getResources().getDisplayMetrics().heightPixels };
+    }
+
+    public static int a(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int a(Context context, int attr, int def) {
+        TypedArray array = context.obtainStyledAttributes(new int[] { attr });
+        int color = array.getColor(0, def);
+        array.recycle();
+        return color;
+    }
+
+    public static void a(Context context, ListView listView) {
+        listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
+
+    public static Typeface X(String font) {
+        if (B(font) || !new File(font).exists()) {
+            return Typeface.DEFAULT;
+        }
+        return Typeface.createFromFile(font);
+    }
+
+    // files
+
+    public static boolean P(String path) {
+        return new File(path).exists();
+    }
+
+    public static void I(String path) {
+        new File(path).mkdirs();
+    }
+
+    public static void K(String path) {
+        new File(path).delete();
+    }
+
+    public static long e(File file) {
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += e(f);
+            }
+        }
+        return size;
+    }
+
+    public static ArrayList<String> f(File dir) {
+        String[] names = dir.list();
+        return names == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(names));
+    }
+
+    public static void m(String from, String to) {
+        try {
+            copy(new File(from), new File(to));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            String[] names = from.list();
+            if (names != null) {
+                for (String name : names) {
+                    copy(new File(from, name), new File(to, name));
+                }
+            }
+            return;
+        }
+        InputStream in = new FileInputStream(from);
+        OutputStream out = new FileOutputStream(to);
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+    }
+
+    public static String g() {
+        I(AppConstants.DOWNLOAD_DIR);
+        return AppConstants.DOWNLOAD_DIR;
+    }
+
+    public static String O(String dir) {
+        I(dir);
+        return dir;
+    }
+
+    public static File N(String name) {
+        if (name == null) {
+            return null;
+        }
+        File file = new File(AppConstants.BOOK_FILE_DIR, name);
+        return file.exists() ? file : null;
+    }
+
+    public static List<BookFile> x() {
+        List<BookFile> list = new ArrayList<BookFile>();
+        File[] files = new File(O(AppConstants.BOOK_FILE_DIR)).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    list.add(new BookFile(file));
+                }
+            }
+        }
+        return list;
+    }
+
+    public static void f(String text, String dir, String name) {
+        I(dir);
+        try {
+            FileWriter writer = new FileWriter(new File(dir, name));
+            try {
+                writer.write(text);
+            } finally {
+                writer.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void n(String name, String text) {
+        I(LOG_DIR);
+        try {
+            FileWriter writer = new FileWriter(new File(LOG_DIR, name), true);
+            try {
+                writer.write(text + "\n");
+            } finally {
+                writer.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void z() {
+        File[] files = new File(LOG_DIR).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    public static Object l(String dir, String name) {
+        File file = new File(dir, name);
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            try {
+                return in.readObject();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void a(Object object, String dir, String name) {
+        I(dir);
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, name)));
+            try {
+                out.writeObject(object);
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // cached objects per book
+
+    private static String bookDir(String bookId, String sourceId) {
+        return AppConstants.CACHE_DIR + bookId + "/" + sourceId + "/";
+    }
+
+    public static Object d(String bookId, String sourceId, String key) {
+        return l(bookDir(bookId, sourceId), key);
+    }
+
+    public static void a(String bookId, String sourceId, String key, Object object) {
+        a(object, bookDir(bookId, sourceId), key);
+    }
+
+    public static void a(String bookId, String key, Object object) {
+        a(object, AppConstants.CACHE_DIR + bookId + "/", key);
+    }
+
+    public static void g(String bookId, String sourceId, String key) {
+        K(bookDir(bookId, sourceId) + key);
+    }
+
+    public static ArrayList<String> k(String bookId, String sourceId) {
+        return f(new File(bookDir(bookId, sourceId)));
+    }
+
+    public static List<String> G(String bookId) {
+        List<CartoonDownState> states = CartoonDownStateDao.getInstance().loadAll().get(bookId);
+        if (states == null) {
+            return null;
+        }
+        List<String> ids = new ArrayList<String>();
+        for (CartoonDownState state : states) {
+            ids.add(state.getChapterId());
+        }
+        return ids;
+    }
+
+    // chapter keys: R/a plain, S/c monthly, U/e ad-free, V/g novels
+
+    @SuppressWarnings("unchecked")
+    private static HashMap<Integer, String> readKeys(String name) {
+        return (HashMap<Integer, String>) l(KEYS_DIR, name);
+    }
+
+    private static void saveKeys(String name, Map<Integer, String> keys) {
+        a((Object) new HashMap<Integer, String>(keys), KEYS_DIR, name);
+    }
+
+    public static HashMap<Integer, String> R(String bookId) {
+        return readKeys(bookId);
+    }
+
+    public static void a(String bookId, Map<Integer, String> keys) {
+        saveKeys(bookId, keys);
+    }
+
+    public static HashMap<Integer, String> S(String bookId) {
+        return readKeys("monthly_" + bookId);
+    }
+
+    public static void c(String bookId, Map<Integer, String> keys) {
+        saveKeys("monthly_" + bookId, keys);
+    }
+
+    public static HashMap<Integer, String> U(String bookId) {
+        return readKeys("noad_" + bookId);
+    }
+
+    public static void e(String bookId, Map<Integer, String> keys) {
+        saveKeys("noad_" + bookId, keys);
+    }
+
+    public static HashMap<Integer, String> V(String bookId) {
+        return readKeys("book_" + bookId);
+    }
+
+    public static void g(String bookId, Map<Integer, String> keys) {
+        saveKeys("book_" + bookId, keys);
+    }
+
+    // read history and book city tables
+
+    public static boolean l(String bookId) {
+        return ReadHistoryDao.hasHistory(bookId);
+    }
+
+    public static void a(String bookId, String bookName, String coverUrl, String sourceId, String author,
+                         String chapterTitle, int chapter, int wordNum, String date, int time) {
+        ReadHistoryDao.addHistory(bookId, bookName, coverUrl, sourceId, author, chapterTitle, chapter, wordNum, date, time);
+    }
+
+    public static void a(String bookId, String sourceId, int chapter, int wordNum, String date,
+                         String chapterTitle, int time) {
+        ReadHistoryDao.updateHistory(bookId, sourceId, chapter, wordNum, date, chapterTitle, time);
+    }
+
+    public static void a(String id, String title, int order, String gender, String url, int state, int canEdit) {
+        BookCityInfoDao.insert(id, title, order, gender, url, state, canEdit);
+    }
+
+    public static boolean k(String bookCityId) {
+        return BookCityInfoDao.isStateZero(bookCityId);
+    }
+
+    // book screens and shelf events
+
+    public static void c(Context context, String bookId) {
+        BusProvider.getInstance().post(new BookAddedEvent(bookId));
+    }
+
+    public static void d(Context context, String bookId) {
+        BusProvider.getInstance().post(new BookRemovedEvent(bookId));
+    }
+
+    public static void a(Context context, String bookId) {
+        Intent intent = BookPostTabActivity.createIntent(context, bookId, null);
+        intent.putExtra("extra_tab_default_index", 1);
+        context.startActivity(intent);
+    }
+
+    public static void a(Activity activity, TocSelector tocSelector, UserMembership membership,
+                         BookShelfManager shelf, BookInfoReadLauncher launcher) {
+        NewBookInfoTocDialog.newInstance(membership, tocSelector, shelf, launcher)
+                .show(activity.getFragmentManager(), "toc");
+    }
+
+    public static Intent b(String keyword, Context context) {
+        try {
+            return new InsideLinkIntent(context, keyword);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // images
+
+    public static String a(Uri uri, Context context) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+        if (cursor == null) {
+            return uri.getPath();
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static Bitmap a(String path, Context context) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int width = p(context)[0];
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= width) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static File a(Bitmap bitmap, int quality) {
+        I(AppConstants.IMAGE_DIR);
+        File file = new File(AppConstants.IMAGE_DIR, System.currentTimeMillis() + ".jpg");
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    public static void a(Context context, File file, Bitmap bitmap, int quality) throws IOException {
+        OutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } finally {
+            out.close();
+        }
+    }
+
+    public static Bitmap a(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static void a(Activity activity, View view, Bitmap background, List<ShareTextBean> texts,
+                         List<ShareErweimaBean> qrCodes, List<ShareAvatarBean> avatars, String bgImgUrl) {
+        Bitmap bitmap = background.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(bitmap);
+        for (ShareAvatarBean avatar : avatars) {
+            canvas.drawBitmap(avatar.getAvatarBitmap(), null, new Rect(avatar.getX(), avatar.getY(),
+                    avatar.getX() + avatar.getWidth(), avatar.getY() + avatar.getHeight()), null);
+        }
+        for (ShareTextBean text : texts) {
+            TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(text.getSize());
+            paint.setColor(Color.parseColor(text.getColor()));
+            paint.setFakeBoldText(text.getBold() == 1);
+            StaticLayout layout = new StaticLayout(text.getContent(), paint, text.getWidth(),
+                    Layout.Alignment.ALIGN_NORMAL, 1.0f, text.getLineSpacing(), false);
+            canvas.save();
+            canvas.translate(text.getX(), text.getY());
+            layout.draw(canvas);
+            canvas.restore();
+        }
+        String[] parts = bgImgUrl.split("/");
+        File file = new File(O(AppConstants.SHARE_IMAGE_PATH), parts[parts.length - 1] + ".jpg");
+        try {
+            a(activity, file, bitmap, 100);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

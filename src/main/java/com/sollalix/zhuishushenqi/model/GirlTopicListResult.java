@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class GirlTopicListResult extends Root {
+    private GirlTopicSummary[] posts;
+
+    public GirlTopicSummary[] getPosts() {
+        return this.posts;
+    }
+}

@@ -1,0 +1,32 @@
+package com.sollalix.zhuishushenqi.ui.dialog;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import java.util.WeakHashMap;
+
+// Loading indicator per activity: a(activity, text) shows it, a(activity) tells whether it shows, b(activity) hides it.
+public final class SVProgressHUD {
+    private static final WeakHashMap<Activity, ProgressDialog> dialogs = new WeakHashMap<>();
+
+    public static void a(Activity activity, String text) {
+        b(activity);
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setMessage(text);
+        dialog.setCancelable(false);
+        dialog.show();
+        dialogs.put(activity, dialog);
+    }
+
+    public static boolean a(Activity activity) {
+        ProgressDialog dialog = dialogs.get(activity);
+        return dialog != null && dialog.isShowing();
+    }
+
+    public static void b(Activity activity) {
+        ProgressDialog dialog = dialogs.remove(activity);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

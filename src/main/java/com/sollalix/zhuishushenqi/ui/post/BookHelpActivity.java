@@ -1,0 +1,17 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import android.os.Bundle;
+
+/**
+ * A book-help post ("extraBookHelpId"): a post of the "help" block, shown as a post detail.
+ */
+public class BookHelpActivity extends PostDetailActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("Post_Id", getIntent().getStringExtra("extraBookHelpId"));
+        getIntent().putExtra("post_type", "help");
+        super.onCreate(savedInstanceState);
+        setCustomTitle("书荒互助");
+    }
+}

@@ -1,0 +1,18 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import android.view.View;
+
+final class ReviewNewestClickListener implements View.OnClickListener {
+    private BookReviewListFragment fragment;
+
+    ReviewNewestClickListener(BookReviewListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.sort = "created";
+        BookPostSortViews.select(fragment.getActivity(), fragment.newestView, fragment.newestView, fragment.hotestView, fragment.defaultSortView);
+        fragment.refresh();
+    }
+}

@@ -1,0 +1,18 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import android.view.View;
+
+final class TopicDefaultClickListener implements View.OnClickListener {
+    private BookTopicListFragment fragment;
+
+    TopicDefaultClickListener(BookTopicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.sort = "updated";
+        BookPostSortViews.select(fragment.getActivity(), fragment.defaultSortView, fragment.newestView, fragment.hotestView, fragment.defaultSortView);
+        fragment.refresh();
+    }
+}

@@ -1,0 +1,42 @@
+package com.sollalix.zhuishushenqi.ui.tagflowlayout;
+
+import android.content.Context;
+import android.widget.Checkable;
+import android.widget.FrameLayout;
+
+// Wraps one tag's view and keeps its checked state.
+public class TagView extends FrameLayout implements Checkable {
+    private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
+    private boolean checked;
+
+    public TagView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (this.checked != checked) {
+            this.checked = checked;
+            refreshDrawableState();
+        }
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!checked);
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        int[] state = super.onCreateDrawableState(extraSpace + 1);
+        if (isChecked()) {
+            mergeDrawableStates(state, CHECKED_STATE);
+        }
+        return state;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.util;
+
+final class PostReportThread extends ReportThread {
+    PostReportThread(String targetId, String reason) {
+        super("post", targetId, null, reason);
+    }
+}

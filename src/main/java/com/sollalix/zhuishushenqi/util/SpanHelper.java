@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.util;
+
+public final class SpanHelper {
+
+    public static final class InsideLinkConstants {
+    }
+}

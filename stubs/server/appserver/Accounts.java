@@ -1,4 +1,4 @@
-// Stand-in for the app's server: accounts, login, balance, charging orders (never paid), VIP, vouchers, tasks, sign-in and purchases.
+// Stand-in for the app's server: accounts, login, balance, charging orders (credited once the app reports them paid), VIP, vouchers, tasks, sign-in and purchases.
 package appserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +31,14 @@ final class Accounts {
         app.on("GET", "/app/remote-params", Accounts::remoteParams);
         app.on("GET", "/app/online-config", Accounts::remoteParams);
         app.on("GET", "/app/ip", r -> ok("data", o("ip", "127.0.0.1", "city", "本机")));
-        app.on("POST", "/user/login", r -> identityLogin(r, r.p("platform_code", "") + ":" + r.p("platform_uid", ""), r.p("platform_token", ""), "书友"));
+        app.on("POST", "/user/login", r -> {
+            String platform = r.p("platform_code", "");
+            if (!List.of("QQ", "Wechat", "SinaWeibo", "XiaoMi").contains(platform)) {
+                return err("INVALID_PARAMS", "不支持的登录方式");
+            }
+            String uid = platform.equals("XiaoMi") && r.p("platform_uid", "").isEmpty() ? "token-" + r.p("platform_token", "") : r.p("platform_uid", "");
+            return identityLogin(r, platform + ":" + uid, r.p("platform_token", ""), "书友");
+        });
         app.on("POST", "/user/login/huawei", r -> identityLogin(r, "huawei:" + r.p("uid", ""), r.p("platform_token", ""), r.p("nickname", "书友")));
         app.on("POST", "/user/login/mobile", Accounts::mobileLogin);
         app.on("POST", "/sms/code", r -> {
@@ -99,15 +106,47 @@ final class Accounts {
         app.on("GET", "/charge/entry", r -> ok());
         app.on("GET", "/charge/types", r -> ok("types", chargeTypes(r)));
         app.on("GET", "/charge/products", r -> ok("products", chargeTypes(r)));
+        app.on("POST", "/charge/weixinpay", r -> wxPay(order(r, "weixinpay", plan(r, "chargePlans", r.p("planId")))));
+        app.on("POST", "/charge/monthly/weixinpay", r -> wxPay(order(r, "weixinpay-monthly", plan(r, "vipPlans", r.p("planId")))));
+        app.on("POST", "/charge/signIn/weixinpay", r -> wxPay(order(r, "weixinpay-sign", signPlan(r))));
+        app.on("GET", "/charge/monthly/types", r -> {
+            r.user();
+            JsonArray plans = new JsonArray();
+            for (JsonElement e : r.store.seed.getAsJsonArray("vipPlans")) {
+                JsonObject p = e.getAsJsonObject();
+                plans.add(o("_id", s(p, "_id"), "monthly", n(p, "monthly"), "price", p.get("price"), "voucher", n(p, "voucher"),
+                        "bonusGift", o("type", "voucher", "contentType", "txt", "value", n(p, "voucher"))));
+            }
+            JsonArray types = new JsonArray();
+            for (String t : new String[]{"androidAliMonthly", "androidWeixinMonthly", "qqMonthly"}) {
+                types.add(o("type", t, "plan", plans));
+            }
+            return ok("types", types);
+        });
+        app.on("GET", "/user/vouchers", r -> {
+            JsonObject u = r.user();
+            int type = r.i("type", 0);
+            String now = Store.now();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : Store.vouchers(u)) {
+                JsonObject v = e.getAsJsonObject();
+                boolean expired = s(v, "expired").compareTo(now) < 0;
+                int state = n(v, "balance") == 0 ? 1 : expired ? 2 : 0;
+                if (state == type) {
+                    list.add(0, v);
+                }
+            }
+            return ok("vouchers", page(list, r.i("start", 0), r.i("limit", 20)));
+        });
         app.on("POST", "/charge/alipay", r -> payString(order(r, "alipay", plan(r, "chargePlans", r.p("planId")))));
         app.on("POST", "/charge/monthly/alipay", r -> payString(order(r, "alipay-monthly", plan(r, "vipPlans", r.p("planId")))));
-        app.on("POST", "/charge/signIn/alipay", r -> payString(order(r, "alipay-sign", o("_id", "sign-" + r.p("day", ""), "price", 1))));
+        app.on("POST", "/charge/signIn/alipay", r -> payString(order(r, "alipay-sign", signPlan(r))));
         app.on("POST", "/charge/xunfei/alipay", r -> payString(order(r, "alipay-tts", o("_id", r.p("packId", ""), "price", r.i("price", 0)))));
         app.on("POST", "/charge/qqpay", r -> qqPay(order(r, "qqpay", plan(r, "chargePlans", r.p("planId")))));
         app.on("POST", "/charge/monthly/qqpay", r -> qqPay(order(r, "qqpay-monthly", plan(r, "vipPlans", r.p("planId")))));
         app.on("POST", "/charge/huaweipay", r -> huawei(order(r, "huawei", plan(r, "chargePlans", r.p("productId")))));
         app.on("POST", "/charge/monthly/huaweipay", r -> huawei(order(r, "huawei-monthly", plan(r, "vipPlans", r.p("productId")))));
-        app.on("POST", "/charge/signIn/huaweipay", r -> huawei(order(r, "huawei-sign", o("_id", "sign-" + r.p("day", ""), "price", 1))));
+        app.on("POST", "/charge/signIn/huaweipay", r -> huawei(order(r, "huawei-sign", signPlan(r))));
         app.on("POST", "/charge/xunfei/huaweipay", r -> huawei(order(r, "huawei-tts", o("_id", r.p("packId", ""), "price", r.i("price", 0)))));
         app.on("GET", "/charge/v2/monthly/product/huaweiMonthly", r -> {
             r.user();
@@ -121,7 +160,7 @@ final class Accounts {
             return ok("products", products);
         });
         app.on("POST", "/charge/rdopay", r -> {
-            JsonObject order = order(r, "rdopay", o("_id", "rdo", "price", r.i("amount", 0)));
+            JsonObject order = order(r, "rdopay", o("_id", "rdo", "price", r.i("amount", 0), "currency", r.i("amount", 0) * 100));
             return order.has("ok") ? order : ok("orderId", s(order, "orderId"), "payOrder", o("amount", r.p("amount", "0"), "orderNo", s(order, "orderId")));
         });
         app.on("GET", "/charge/rdopay/url", r -> {
@@ -134,7 +173,7 @@ final class Accounts {
         app.on("POST", "/charge/rdopay/submit", r -> err("PAY_UNAVAILABLE", "短信支付不可用"));
         app.on("POST", "/charge/order/{orderId}/cancel", r -> orderState(r, "cancelled"));
         app.on("POST", "/charge/order/{orderId}/delete", r -> orderState(r, "deleted"));
-        app.on("POST", "/charge/order/{orderId}/report", r -> orderState(r, null));
+        app.on("POST", "/charge/order/{orderId}/report", r -> orderState(r, "paid"));
         app.on("GET", "/vip/plans", r -> {
             JsonArray plans = new JsonArray();
             for (JsonElement e : r.store.seed.getAsJsonArray("vipPlans")) {
@@ -151,7 +190,7 @@ final class Accounts {
                 return err("BALANCE_NOT_ENOUGH", "余额不足");
             }
             u.addProperty("balance", n(u, "balance") - n(plan, "currency"));
-            u.addProperty("voucher", n(u, "voucher") + n(plan, "voucher"));
+            r.store.grant(u, n(plan, "voucher"));
             long until = Math.max(System.currentTimeMillis(), u.has("monthlyUntil") ? u.get("monthlyUntil").getAsLong() : 0) + n(plan, "monthly") * MONTH_MS;
             u.addProperty("monthlyUntil", until);
             return ok("dueInMs", until - System.currentTimeMillis(), "vipExpire", Store.iso(new java.util.Date(until)));
@@ -167,7 +206,7 @@ final class Accounts {
                 return o("ok", false, "err", "该兑换码已使用");
             }
             Store.toggle(u, "usedCodes", code, true);
-            u.addProperty("voucher", n(u, "voucher") + codes.get(code).getAsInt());
+            r.store.grant(u, codes.get(code).getAsInt());
             return ok("codeInfo", o("info", "获得" + codes.get(code).getAsInt() + "书券", "voucher", codes.get(code).getAsInt()));
         });
         app.on("POST", "/voucher/share", r -> {
@@ -180,15 +219,20 @@ final class Accounts {
         });
         app.on("GET", "/user/welfare", r -> {
             JsonObject u = r.user();
-            JsonArray tasks = new JsonArray();
-            for (JsonElement e : r.store.seed.getAsJsonArray("tasks")) {
-                JsonObject t = e.getAsJsonObject().deepCopy();
-                t.addProperty("status", taskDone(r.store, u, s(t, "_id")));
-                t.addProperty("rewardStatus", rewarded(u, s(t, "_id")));
-                tasks.add(t);
-            }
             JsonArray data = new JsonArray();
-            data.add(o("title", "每日福利", "icon", "/icons/welfare.png", "block", "daily", "task", tasks));
+            for (String block : new String[]{"新手任务", "每日任务", "活动任务"}) {
+                JsonArray tasks = new JsonArray();
+                for (JsonElement e : r.store.seed.getAsJsonArray("tasks")) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    if (s(t, "block").equals(block)) {
+                        t.remove("block");
+                        t.addProperty("status", taskDone(r.store, u, s(t, "_id")));
+                        t.addProperty("rewardStatus", rewarded(u, s(t, "_id")));
+                        tasks.add(t);
+                    }
+                }
+                data.add(o("block", block, "task", tasks));
+            }
             return ok("isNew", !b(u, "charged"), "data", data);
         });
         app.on("POST", "/user/task/{taskId}/reward", r -> {
@@ -203,42 +247,57 @@ final class Accounts {
                 return err("TASK_NOT_DONE", "任务未完成");
             }
             Store.toggle(u, "rewards", rewardKey(s(task, "_id")), true);
-            u.addProperty("voucher", n(u, "voucher") + n(task, "voucher"));
+            r.store.grant(u, n(task, "voucher"));
             u.addProperty("exp", n(u, "exp") + n(task, "exp"));
             return ok("voucher", n(task, "voucher"), "exp", n(task, "exp"));
         });
         app.on("GET", "/sign/entry", r -> {
             JsonObject u = r.user();
-            return ok("activityId", activityId(), "days", signDays(u), "type", Store.today().equals(s(u, "lastSign")) ? 1 : 0,
-                    "log", s(u, "lastSign"), "date", Store.today());
+            StringBuilder log = new StringBuilder();
+            for (int k = 0; k < 7; k++) {
+                String day = daysAgo(k);
+                log.append(Store.contains(u, "signed", day) ? '1' : day.startsWith(Store.today().substring(0, 7)) ? '0' : '3');
+            }
+            return ok("activityId", activityId(), "days", signDays(u), "type", Store.contains(u, "signed", Store.today()) ? 0 : 1,
+                    "log", log.toString(), "date", Store.today());
         });
         app.on("POST", "/sign", r -> {
             JsonObject u = r.user();
-            if (Store.today().equals(s(u, "lastSign"))) {
+            if (Store.contains(u, "signed", Store.today())) {
                 return err("ALREADY_SIGNED", "今天已签到");
             }
-            int day = signDays(u) % 7 + 1;
-            int amount = r.store.seed.getAsJsonArray("signRewards").get(day - 1).getAsInt();
-            u.addProperty("signDays", day);
+            Store.toggle(u, "signed", Store.today(), true);
             u.addProperty("lastSign", Store.today());
-            u.addProperty("voucher", n(u, "voucher") + amount);
+            int day = signDays(u);
+            int amount = r.store.seed.getAsJsonArray("signRewards").get((day - 1) % 7).getAsInt();
+            r.store.grant(u, amount);
             return ok("time", Store.now(), "day", day, "amount", amount,
                     "monthly", r.store.monthly(u) ? u.get("monthlyUntil").getAsLong() / 1000 : 0, "share", o("picture", "/share/sign.png"));
         });
         app.on("GET", "/sign/reset", r -> {
             JsonObject u = r.user();
-            boolean missed = !s(u, "lastSign").isEmpty() && !Store.today().equals(s(u, "lastSign"));
+            String date = r.p("date", "");
+            boolean missed = !Store.contains(u, "signed", date) && date.compareTo(daysAgo(6)) >= 0 && date.compareTo(Store.today()) < 0
+                    && date.startsWith(Store.today().substring(0, 7));
             return missed ? ok("activityId", activityId(), "date", r.p("date", ""), "price", 1, "days", signDays(u))
                     : err("NO_NEED", "没有需要补签的日子");
         });
         app.on("GET", "/integral-wall", r -> {
             JsonObject u = r.user();
             JsonArray apps = new JsonArray();
-            for (JsonElement e : r.store.seed.getAsJsonArray("wallApps")) {
-                JsonObject a = e.getAsJsonObject().deepCopy();
-                a.addProperty("status", wallStatus(u, s(a, "_id")));
-                a.addProperty("installed", Store.contains(u, "installed", s(a, "packageName")));
-                apps.add(a);
+            for (JsonObject a : r.store.list("wallApps")) {
+                JsonObject st = wall(u, s(a, "_id"));
+                if (st == null && Store.contains(u, "installed", s(a, "packageName"))) {
+                    continue;
+                }
+                JsonObject view = o("_id", s(a, "_id"), "name", s(a, "name"), "icon", s(a, "icon"), "intro", s(a, "intro"),
+                        "apk", o("name", s(a, "packageName"), "size", s(a, "size"), "url", "/apps/" + s(a, "_id") + ".apk"),
+                        "reward", o("voucher", n(a, "reward")), "count", n(a, "count"), "lockCount", lockCount(r.store, s(a, "_id")),
+                        "finishTimeLimit", n(a, "finishMinutes") * 60000L, "hasIntroPage", false, "introPageUrl", "");
+                if (st != null) {
+                    view.add("status", wallView(a, st));
+                }
+                apps.add(view);
             }
             return ok("apps", apps);
         });
@@ -249,9 +308,60 @@ final class Accounts {
             }
             return ok();
         });
-        app.on("POST", "/integral-wall/{appId}/grab", r -> setWall(r, "grabbed"));
-        app.on("POST", "/integral-wall/{appId}/status", r -> setWall(r, r.p("status", "")));
-        app.on("GET", "/integral-wall/{appId}/status", r -> ok("appId", r.p("appId"), "status", wallStatus(r.user(), r.p("appId"))));
+        app.on("POST", "/integral-wall/{appId}/grab", r -> {
+            JsonObject u = r.user(), a = Store.find(r.store.list("wallApps"), "_id", r.p("appId"));
+            if (a == null) {
+                return err("NOT_FOUND", "应用不存在");
+            }
+            JsonObject st = wall(u, s(a, "_id"));
+            if (st != null && !wallView(a, st).get("overdue").getAsBoolean()) {
+                return ok("status", wallView(a, st));
+            }
+            if (Store.contains(u, "installed", s(a, "packageName"))) {
+                return err("ALREADY_INSTALLED", "已安装过该应用");
+            }
+            if (lockCount(r.store, s(a, "_id")) >= n(a, "count")) {
+                return err("NO_STOCK", "任务已被抢完");
+            }
+            if (!u.has("wall")) {
+                u.add("wall", new JsonObject());
+            }
+            st = o("currentPhase", "download", "grabbedAt", System.currentTimeMillis(), "hasFinish", false, "hasGetReward", false);
+            u.getAsJsonObject("wall").add(s(a, "_id"), st);
+            return ok("status", wallView(a, st));
+        });
+        app.on("POST", "/integral-wall/{appId}/status", r -> {
+            JsonObject u = r.user(), a = Store.find(r.store.list("wallApps"), "_id", r.p("appId"));
+            JsonObject st = a == null ? null : wall(u, s(a, "_id"));
+            List<String> phases = List.of("download", "install", "open");
+            int to = phases.indexOf(r.p("status", ""));
+            if (st == null || to < 0) {
+                return err("INVALID_PARAMS", "没有领取该任务");
+            }
+            if (wallView(a, st).get("overdue").getAsBoolean()) {
+                return err("TASK_OVERDUE", "任务已过期");
+            }
+            if (to < phases.indexOf(s(st, "currentPhase")) || to > phases.indexOf(s(st, "currentPhase")) + 1) {
+                return err("INVALID_PHASE", "任务步骤不对");
+            }
+            st.addProperty("currentPhase", phases.get(to));
+            st.addProperty("hasFinish", to == 2);
+            return ok("status", wallView(a, st));
+        });
+        app.on("GET", "/integral-wall/{appId}/status", r -> {
+            JsonObject u = r.user(), a = Store.find(r.store.list("wallApps"), "_id", r.p("appId"));
+            JsonObject st = a == null ? null : wall(u, s(a, "_id"));
+            if (st == null) {
+                return err("NOT_FOUND", "没有领取该任务");
+            }
+            String msg = "";
+            if (b(st, "hasFinish") && !b(st, "hasGetReward")) {
+                st.addProperty("hasGetReward", true);
+                r.store.grant(u, n(a, "reward"));
+                msg = "获得" + n(a, "reward") + "书券";
+            }
+            return ok("msg", msg, "status", wallView(a, st));
+        });
         app.on("GET", "/purchase/book/{bookId}/bought-keys", r -> ok("keys", keys(r)));
         app.on("GET", "/purchase/book/{bookId}/chapter-keys", r -> {
             r.user();
@@ -399,14 +509,14 @@ final class Accounts {
         return id == null ? null : Store.find(r.store.list(list), "_id", id);
     }
 
-    /** An order is recorded unpaid; nothing in this stand-in ever marks one paid. */
+    /** An order is recorded unpaid; only the app's report call marks it paid (see orderState). */
     private static JsonObject order(AppServer.Req r, String channel, JsonObject plan) {
         JsonObject u = r.user();
         if (plan == null) {
             return err("INVALID_PARAMS", "没有这个套餐");
         }
         JsonObject order = o("orderId", r.store.newId("order"), "user", s(u, "_id"), "channel", channel, "plan", s(plan, "_id"),
-                "price", n(plan, "price"), "status", "unpaid", "created", Store.now());
+                "price", plan.get("price"), "status", "unpaid", "created", Store.now(), "doc", plan);
         r.store.orders.put(s(order, "orderId"), order);
         return order;
     }
@@ -414,6 +524,17 @@ final class Accounts {
     private static JsonObject payString(JsonObject order) {
         return order.has("ok") ? order : ok("orderId", s(order, "orderId"), "payOrder",
                 o("payString", "out_trade_no=" + s(order, "orderId") + "&total_fee=" + n(order, "price") + "&status=unpaid"));
+    }
+
+    private static JsonObject wxPay(JsonObject order) throws Exception {
+        if (order.has("ok")) {
+            return order;
+        }
+        String nonce = Long.toHexString(RANDOM.nextLong()), time = String.valueOf(System.currentTimeMillis() / 1000);
+        String sign = "appid=stand-in&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=stand-in&prepayid=" + s(order, "orderId") + "&timestamp=" + time;
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(sign.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return ok("orderId", s(order, "orderId"), "payOrder", o("appid", "stand-in", "partnerid", "stand-in", "prepayid", s(order, "orderId"),
+                "noncestr", nonce, "timestamp", time, "packageValue", "Sign=WXPay", "sign", String.format("%032X", new java.math.BigInteger(1, d))));
     }
 
     private static JsonObject qqPay(JsonObject order) {
@@ -430,16 +551,38 @@ final class Accounts {
         if (order == null || !s(order, "user").equals(s(u, "_id"))) {
             return err("NOT_FOUND", "订单不存在");
         }
-        if (status != null) {
-            order.addProperty("status", status);
+        if (!s(order, "status").equals("unpaid")) {
+            return err("ORDER_CLOSED", "订单已" + s(order, "status"));
+        }
+        order.addProperty("status", status);
+        if (status.equals("paid")) {
+            credit(r.store, u, order);
         }
         return ok("orderId", s(order, "orderId"), "status", s(order, "status"));
+    }
+
+    private static void credit(Store store, JsonObject u, JsonObject order) {
+        JsonObject plan = order.getAsJsonObject("doc");
+        String channel = s(order, "channel");
+        u.addProperty("charged", true);
+        if (channel.endsWith("-sign")) {
+            Store.toggle(u, "signed", s(plan, "day"), true);
+        } else if (channel.endsWith("-tts")) {
+            Store.toggle(u, "speakers", s(plan, "_id"), true);
+        } else if (channel.endsWith("-monthly")) {
+            long until = Math.max(System.currentTimeMillis(), u.has("monthlyUntil") ? u.get("monthlyUntil").getAsLong() : 0) + n(plan, "monthly") * MONTH_MS;
+            u.addProperty("monthlyUntil", until);
+            store.grant(u, n(plan, "voucher"));
+        } else {
+            u.addProperty("balance", n(u, "balance") + n(plan, "currency"));
+            store.grant(u, n(plan, "voucher"));
+        }
     }
 
     static boolean taskDone(Store store, JsonObject u, String taskId) {
         return switch (taskId) {
             case "fl-bind-phone" -> !s(u, "mobile").isEmpty();
-            case "fl-sign" -> Store.today().equals(s(u, "lastSign"));
+            case "fl-sign" -> Store.contains(u, "signed", Store.today());
             case "fl-dayShare" -> Store.today().equals(s(u, "sharedOn"));
             case "fl-short-review" -> Store.find(store.shortReviews, "author", s(u, "_id")) != null;
             default -> false;
@@ -458,26 +601,42 @@ final class Accounts {
         return "sign-" + Store.today().substring(0, 7);
     }
 
+    private static String daysAgo(int k) {
+        return Store.iso(new java.util.Date(System.currentTimeMillis() - k * 24L * 3600 * 1000)).substring(0, 10);
+    }
+
+    /** Days signed in a row, ending today (or yesterday when today is not signed yet). */
     private static int signDays(JsonObject u) {
-        String yesterday = Store.iso(new java.util.Date(System.currentTimeMillis() - 24L * 3600 * 1000)).substring(0, 10);
-        String last = s(u, "lastSign");
-        return last.equals(yesterday) || last.equals(Store.today()) ? n(u, "signDays") : 0;
+        int k = Store.contains(u, "signed", Store.today()) ? 0 : 1, days = 0;
+        while (Store.contains(u, "signed", daysAgo(k + days))) {
+            days++;
+        }
+        return days;
     }
 
-    private static String wallStatus(JsonObject u, String appId) {
-        return u.has("wall") && u.getAsJsonObject("wall").has(appId) ? u.getAsJsonObject("wall").get(appId).getAsString() : "new";
+    private static JsonObject signPlan(AppServer.Req r) {
+        String day = r.p("day", "");
+        return day.matches("\\d{4}-\\d{2}-\\d{2}") ? o("_id", "sign-" + day, "day", day, "price", 1) : null;
     }
 
-    private static JsonObject setWall(AppServer.Req r, String status) {
-        JsonObject u = r.user();
-        if (Store.find(r.store.list("wallApps"), "_id", r.p("appId")) == null) {
-            return err("NOT_FOUND", "应用不存在");
+    private static JsonObject wall(JsonObject u, String appId) {
+        return u.has("wall") && u.getAsJsonObject("wall").has(appId) ? u.getAsJsonObject("wall").getAsJsonObject(appId) : null;
+    }
+
+    private static JsonObject wallView(JsonObject a, JsonObject st) {
+        long deadline = st.get("grabbedAt").getAsLong() + n(a, "finishMinutes") * 60000L;
+        return o("currentPhase", s(st, "currentPhase"), "finishTimeLimit", deadline, "remaining", System.currentTimeMillis() - deadline,
+                "overdue", !b(st, "hasFinish") && System.currentTimeMillis() > deadline, "hasFinish", b(st, "hasFinish"), "hasGetReward", b(st, "hasGetReward"));
+    }
+
+    private static int lockCount(Store store, String appId) {
+        int count = 0;
+        JsonObject a = Store.find(store.list("wallApps"), "_id", appId);
+        for (JsonObject u : store.users) {
+            JsonObject st = wall(u, appId);
+            count += st != null && (b(st, "hasFinish") || !wallView(a, st).get("overdue").getAsBoolean()) ? 1 : 0;
         }
-        if (!u.has("wall")) {
-            u.add("wall", new JsonObject());
-        }
-        u.getAsJsonObject("wall").addProperty(r.p("appId"), status);
-        return ok("appId", r.p("appId"), "status", status);
+        return count;
     }
 
     private static JsonArray keys(AppServer.Req r) {

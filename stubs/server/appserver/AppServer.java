@@ -30,11 +30,21 @@ public final class AppServer {
     static final class TokenInvalid extends RuntimeException {
     }
 
+    static final class NotFound extends RuntimeException {
+        NotFound(String msg) {
+            super(msg);
+        }
+    }
+
+    record Blob(String type, byte[] data) {
+    }
+
     static final class Req {
         String method, base;
         final Map<String, String> path = new HashMap<>();
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
+        String body = "";
         Store store;
 
         String p(String name) {
@@ -80,7 +90,7 @@ public final class AppServer {
     }
 
     void on(String method, String pattern, Handler handler) {
-        routes.add(new Route(method, pattern.substring(1).split("/"), handler));
+        routes.add(new Route(method, pattern.substring(1).split("/", -1), handler));
     }
 
     public static AppServer start(int port) {
@@ -91,6 +101,8 @@ public final class AppServer {
             Community.register(app);
             Lists.register(app);
             Ugc.register(app);
+            Ads.register(app);
+            Coins.register(app);
             app.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             app.server.createContext("/", app::serve);
             app.server.setExecutor(Executors.newFixedThreadPool(4));
@@ -133,6 +145,8 @@ public final class AppServer {
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 if (type.startsWith("multipart/form-data")) {
                     parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), r);
+                } else if (type.startsWith("application/json")) {
+                    r.body = new String(body, StandardCharsets.UTF_8);
                 } else {
                     parseQuery(new String(body, StandardCharsets.UTF_8), r.params);
                 }
@@ -148,6 +162,9 @@ public final class AppServer {
             }
         } catch (TokenInvalid e) {
             out = err("TOKEN_INVALID", "token invalid");
+        } catch (NotFound e) {
+            status = 404;
+            out = err("NOT_FOUND", e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
@@ -155,9 +172,12 @@ public final class AppServer {
         }
         byte[] bytes;
         String type = "application/json; charset=utf-8";
-        if (out instanceof byte[] b) {
+        if (out instanceof Blob b) {
+            bytes = b.data();
+            type = b.type();
+        } else if (out instanceof byte[] b) {
             bytes = b;
-            type = "image/jpeg";
+            type = b.length > 1 && b[0] == (byte) 0x89 && b[1] == 'P' ? "image/png" : "image/jpeg";
         } else if (out instanceof String s) {
             bytes = s.getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";

@@ -108,7 +108,7 @@ final class Books {
             for (JsonElement e : r.store.seed.getAsJsonArray("games")) {
                 JsonObject g = e.getAsJsonObject();
                 JsonObject item = o("book", s(g, "book"), "game", s(g, "_id"), "url", r.base + "/h5/game/" + s(g, "_id"),
-                        "desc", s(g, "desc"), "jumpType", b(g, "isH5Game") ? "h5" : "native", "bookLike", 0);
+                        "desc", s(g, "desc"), "jumpType", b(g, "h5Game") ? "h5" : "native", "bookLike", 0);
                 all.add(item);
                 if (!s(g, "book").isEmpty()) {
                     withBook.add(item);
@@ -120,9 +120,7 @@ final class Books {
             Map<String, JsonArray> cats = new LinkedHashMap<>();
             for (JsonElement e : r.store.seed.getAsJsonArray("games")) {
                 JsonObject g = e.getAsJsonObject();
-                cats.computeIfAbsent(s(g, "cat"), k -> new JsonArray()).add(o("_id", s(g, "_id"), "name", s(g, "name"),
-                        "icon", s(g, "icon"), "isH5Game", b(g, "isH5Game"), "packageName", s(g, "packageName"),
-                        "downloadUrl", b(g, "isH5Game") ? "" : r.base + "/apps/" + s(g, "_id") + ".apk"));
+                cats.computeIfAbsent(s(g, "cat"), k -> new JsonArray()).add(Ugc.game(r, g));
             }
             JsonArray games = new JsonArray();
             cats.forEach((cat, list) -> games.add(o("_id", cat, "name", cat, "games", list)));
@@ -131,6 +129,31 @@ final class Books {
         app.on("GET", "/pictures/{name}", r -> {
             byte[] bytes = r.store.pictures.get(r.p("name"));
             return bytes == null ? err("NOT_FOUND", "no such picture") : bytes;
+        });
+        app.on("GET", "/user/preference/books", r -> {
+            List<String> cats = List.of(r.p("cats", "").split(","));
+            JsonArray books = new JsonArray();
+            for (JsonObject b : sorted(r.store, x -> s(x, "gender").equals(r.p("gender", "")) && (cats.contains(s(x, "majorCate")) || r.p("cats", "").isEmpty()), "latelyFollower")) {
+                books.add(o("_id", s(b, "_id"), "title", s(b, "title"), "author", s(b, "author"), "shortIntro", s(b, "shortIntro"),
+                        "majorCate", s(b, "majorCate"), "cover", s(b, "cover"), "latelyFollower", n(b, "latelyFollower"), "bookRating", o("score", b.get("score"))));
+            }
+            return ok("books", books);
+        });
+        app.on("GET", "/tts/speakers", r -> o("ver", "1", "info", r.store.seed.getAsJsonArray("speakers")));
+        app.on("GET", "/fonts/{file}", r -> {
+            java.nio.file.Path font = java.nio.file.Path.of("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+            if (!List.of("ky-syht-l.ttf", "ky-syst-r.ttf", "fz-jlx-mf.ttf", "fz-yhzx-mf.ttf", "fz-skbx-sf.ttf", "fz-mw-sf.ttf").contains(r.p("file"))
+                    || !java.nio.file.Files.exists(font)) {
+                throw new AppServer.NotFound("no such font");
+            }
+            return new AppServer.Blob("font/ttf", java.nio.file.Files.readAllBytes(font));
+        });
+        app.on("GET", "/images/{name}", r -> {
+            java.nio.file.Path file = r.store.dir.resolve("images").resolve(r.p("name")).normalize();
+            if (!file.startsWith(r.store.dir.resolve("images")) || !java.nio.file.Files.isRegularFile(file)) {
+                throw new AppServer.NotFound("no such image");
+            }
+            return new AppServer.Blob("image/png", java.nio.file.Files.readAllBytes(file));
         });
         H5.register(app);
     }
@@ -233,6 +256,6 @@ final class Books {
         boolean open = r.store.canRead(r.optUser(), book, index);
         return ok("chapter", o("id", s(link0, "id"), "title", s(c, "title"), "link", link, "body", open ? body.toString() : "",
                 "cpContent", b(c, "vip") ? Store.encrypt(body.toString(), r.store.key(book, index)) : body.toString(),
-                "isVip", b(c, "vip"), "currency", n(link0, "currency")));
+                "vip", b(c, "vip"), "currency", n(link0, "currency")));
     }
 }

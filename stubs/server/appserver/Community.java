@@ -127,6 +127,33 @@ final class Community {
             }
             return ok("booklists", page(lists, r.i("start", 0), r.i("limit", 20)), "total", lists.size());
         });
+        app.on("POST", "/post/report", r -> {
+            JsonObject u = r.user();
+            boolean found = "answer".equals(r.p("type")) ? findAnswer(withAnswer(r)) != null
+                    : "post".equals(r.p("type")) && Store.find(r.store.posts, "_id", r.p("target", "")) != null;
+            if (!found || r.p("reason", "").isBlank()) {
+                return err("INVALID_PARAMS", "举报对象不存在");
+            }
+            r.store.reports.add(o("user", s(u, "_id"), "type", r.p("type"), "target", r.p("target"), "reply", r.p("reply", ""),
+                    "reason", r.p("reason"), "created", Store.now()));
+            return ok();
+        });
+        app.on("POST", "/post/{postId}/state", r -> {
+            JsonObject u = r.user(), p = Store.find(r.store.posts, "_id", r.p("postId"));
+            String state = r.p("state", "");
+            if (p == null || !List.of("delete", "distillate", "top").contains(state)) {
+                return err("INVALID_PARAMS", "参数错误");
+            }
+            if (!b(u, "helper") && !(state.equals("delete") && s(p, "author").equals(s(u, "_id")))) {
+                return err("FORBIDDEN", "没有权限");
+            }
+            if (state.equals("delete")) {
+                r.store.posts.remove(p);
+            } else {
+                p.addProperty(state, true);
+            }
+            return ok();
+        });
         app.on("GET", "/user/tweets", r -> tweets(r, null));
         app.on("GET", "/user/{userId}/tweets", r -> tweets(r, r.p("userId")));
         app.on("POST", "/user/tweets/{tweetId}/retweet", r -> {
@@ -181,7 +208,7 @@ final class Community {
                 return err("INVALID_PARAMS", "标题至少4个字");
             }
             JsonObject q = o("id", r.store.newId("q"), "title", title, "desc", r.p("desc", ""), "author", s(u, "_id"),
-                    "tags", new JsonArray(), "created", Store.now(), "readCount", 0, "followers", new JsonArray(), "answers", new JsonArray());
+                    "tags", AppServer.GSON.toJsonTree(r.p("tags", "").isBlank() ? new String[0] : r.p("tags").split(",")), "created", Store.now(), "readCount", 0, "followers", new JsonArray(), "answers", new JsonArray());
             r.store.questions.add(q);
             return ok("id", s(q, "id"), "_id", s(q, "id"));
         });
@@ -261,6 +288,43 @@ final class Community {
             }
             int start = r.i("next", 0);
             return ok("comments", page(comments, start, 20), "next", start + 20 < comments.size() ? String.valueOf(start + 20) : "");
+        });
+        app.on("GET", "/post/help/answer/{answerId}/comments/best", r -> {
+            JsonObject[] qa = findAnswer(r);
+            if (qa == null) {
+                return err("NOT_FOUND", "回答不存在");
+            }
+            List<JsonObject> comments = new ArrayList<>(list(qa[1], "comments"));
+            comments.sort(Comparator.comparingInt((JsonObject c) -> n(r.store.author(s(c, "author")), "lv")).reversed());
+            JsonArray best = new JsonArray();
+            for (JsonObject c : comments.subList(0, Math.min(3, comments.size()))) {
+                best.add(o("id", s(c, "id"), "_id", s(c, "id"), "author", r.store.author(s(c, "author")), "content", s(c, "content"), "created", s(c, "created")));
+            }
+            return ok("comments", best, "next", "");
+        });
+        app.on("GET", "/post/help/tags", r -> {
+            List<String> names = new ArrayList<>();
+            for (JsonObject q : r.store.questions) {
+                for (JsonElement t : q.getAsJsonArray("tags")) {
+                    if (!names.contains(t.getAsString())) {
+                        names.add(t.getAsString());
+                    }
+                }
+            }
+            for (JsonObject b : r.store.books) {
+                if (!names.contains(s(b, "majorCate"))) {
+                    names.add(s(b, "majorCate"));
+                }
+            }
+            JsonArray tags = new JsonArray();
+            names.forEach(n -> tags.add(o("name", n)));
+            return ok("tags", tags);
+        });
+        app.on("GET", "/post/help/search", r -> questions(r, q -> (r.p("query", "").isEmpty() || s(q, "title").contains(r.p("query")) || s(q, "desc").contains(r.p("query")))
+                && (r.p("tag", "").isEmpty() || Store.contains(q, "tags", r.p("tag")))));
+        app.on("GET", "/post/help/user/questions", r -> {
+            String me = s(r.user(), "_id");
+            return questions(r, q -> "follow".equals(r.p("type")) ? Store.contains(q, "followers", me) : s(q, "author").equals(me));
         });
         app.on("POST", "/post/help/answer/{answerId}/upvote", r -> {
             JsonObject u = r.user();
@@ -385,6 +449,17 @@ final class Community {
         return Store.find(r.store.questions, "id", r.p("questionId"));
     }
 
+    private static JsonObject questions(AppServer.Req r, java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject q : r.store.questions) {
+            if (filter.test(q)) {
+                list.add(0, question(r.store, q, r.optUser()));
+            }
+        }
+        int start = r.i("next", 0), limit = r.i("limit", 20);
+        return ok("questions", page(list, start, limit), "next", start + limit < list.size() ? String.valueOf(start + limit) : "");
+    }
+
     private static JsonObject[] findAnswer(AppServer.Req r) {
         for (JsonObject q : r.store.questions) {
             JsonObject a = Store.find(list(q, "answers"), "id", r.p("answerId"));
@@ -393,6 +468,11 @@ final class Community {
             }
         }
         return null;
+    }
+
+    private static AppServer.Req withAnswer(AppServer.Req r) {
+        r.params.put("answerId", r.p("target", ""));
+        return r;
     }
 
     private static JsonObject question(Store store, JsonObject q, JsonObject viewer) {

@@ -146,6 +146,9 @@ final class Lists {
         });
         app.on("GET", "/user/notification/{type}", r -> {
             JsonObject u = r.user();
+            if (!List.of("important", "unimportant").contains(r.p("type"))) {
+                return err("INVALID_PARAMS", "type must be important or unimportant");
+            }
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : u.has("notifications") ? u.getAsJsonArray("notifications") : new JsonArray()) {
                 if (s(e.getAsJsonObject(), "important").equals(String.valueOf("important".equals(r.p("type"))))) {

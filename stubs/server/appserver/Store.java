@@ -33,22 +33,30 @@ final class Store {
     final Map<String, byte[]> pictures = new HashMap<>();
     final Map<String, Set<String>> bought = new HashMap<>();
     final List<JsonObject> retweets = new ArrayList<>();
+    final List<JsonObject> reports = new ArrayList<>();
+    final Path dir;
     private final String secret = UUID.randomUUID().toString();
     private int seq = 1000;
 
-    private Store(JsonObject seed) {
+    private Store(JsonObject seed, Path dir) {
         this.seed = seed;
+        this.dir = dir;
         books = list("books");
         users = list("users");
         posts = list("posts");
         shortReviews = list("shortReviews");
         bookLists = list("bookLists");
         questions = list("questions");
+        for (JsonObject u : users) {
+            int voucher = n(u, "voucher");
+            u.addProperty("voucher", 0);
+            grant(u, voucher);
+        }
     }
 
     static Store load() throws IOException {
         Path path = Path.of(System.getProperty("appserver.seed", "stubs/server/seed.json"));
-        return new Store(JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject());
+        return new Store(JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject(), path.toAbsolutePath().getParent());
     }
 
     List<JsonObject> list(String name) {
@@ -212,7 +220,7 @@ final class Store {
         JsonObject c = chapters(book).get(index).getAsJsonObject();
         String id = s(book, "_id") + "-" + (index + 1);
         return o("id", id, "title", s(c, "title"), "link", s(book, "_id") + "/" + (index + 1), "order", index + 1,
-                "isVip", b(c, "vip"), "currency", price(book, c), "unreadble", false);
+                "vip", b(c, "vip"), "currency", price(book, c), "unreadble", false);
     }
 
     Set<String> boughtBy(JsonObject user) {
@@ -236,8 +244,32 @@ final class Store {
         }
         int useVoucher = Math.min(voucher, price);
         user.addProperty("voucher", voucher - useVoucher);
+        int left = useVoucher;
+        for (JsonElement e : vouchers(user)) {
+            JsonObject v = e.getAsJsonObject();
+            int take = Math.min(left, n(v, "balance"));
+            v.addProperty("balance", n(v, "balance") - take);
+            left -= take;
+        }
         user.addProperty("balance", balance - (price - useVoucher));
         return new int[]{price - useVoucher, useVoucher};
+    }
+
+    /** Vouchers come as one batch per grant, valid for 30 days; spending takes the oldest batch first. */
+    void grant(JsonObject user, int amount) {
+        if (amount <= 0) {
+            return;
+        }
+        user.addProperty("voucher", n(user, "voucher") + amount);
+        vouchers(user).add(o("_id", newId("v"), "amount", amount, "balance", amount,
+                "expired", iso(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000))));
+    }
+
+    static JsonArray vouchers(JsonObject user) {
+        if (!user.has("vouchers")) {
+            user.add("vouchers", new JsonArray());
+        }
+        return user.getAsJsonArray("vouchers");
     }
 
     void notify(String userId, boolean important, String from, String title, String targetId) {

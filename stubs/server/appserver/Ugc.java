@@ -78,38 +78,104 @@ final class Ugc {
         });
         app.on("POST", "/post/by-book", r -> addPost(r, "book:" + r.p("book", ""), r.p("book", "")));
         app.on("POST", "/post/by-block", r -> addPost(r, r.p("block", ""), ""));
-        app.on("GET", "/activity/popup", r -> ok("results", new JsonArray()));
-        app.on("GET", "/activity/float-layer", r -> ok("results", new JsonArray()));
+        app.on("GET", "/activity/popup", r -> campaigns(r, "popup"));
+        app.on("GET", "/activity/float-layer", r -> campaigns(r, "float-layer"));
         app.on("GET", "/game/layout", r -> {
-            List<JsonObject> games = games(r);
-            return ok("featured", games.isEmpty() ? null : games.get(0),
-                    "layouts", List.of(o("module", "list", "gameGroup", o("_id", "all", "title", "全部游戏", "games", games))));
+            JsonArray layouts = new JsonArray();
+            for (JsonObject g : r.store.list("gameGroups")) {
+                layouts.add(o("module", "list", "gameGroup", o("_id", s(g, "_id"), "name", s(g, "name"), "games", games(r, x -> Store.contains(g, "games", s(x, "_id"))))));
+            }
+            List<JsonObject> all = games(r, x -> true);
+            return ok("featured", all.isEmpty() ? null : all.get(0), "layouts", layouts);
         });
-        app.on("GET", "/game/list/{id}", r -> ok("games", games(r), "h5", false));
+        app.on("GET", "/game/list/{id}", r -> {
+            JsonObject group = Store.find(r.store.list("gameGroups"), "_id", r.p("id"));
+            List<JsonObject> games = games(r, x -> group != null ? Store.contains(group, "games", s(x, "_id")) : s(x, "cat").equals(r.p("id")));
+            if (games.isEmpty()) {
+                return err("NOT_FOUND", "没有这个游戏列表");
+            }
+            return ok("games", games, "h5", games.stream().allMatch(g -> b(g, "h5Game")));
+        });
         app.on("GET", "/game/detail/{id}", r -> {
-            for (JsonObject g : games(r)) {
+            for (JsonObject g : games(r, x -> true)) {
                 if (s(g, "_id").equals(r.p("id"))) {
                     return g;
                 }
             }
             return err("NOT_FOUND", "游戏不存在");
         });
-        app.on("GET", "/game/gifts", r -> ok("tags", new JsonArray(), "gifts", new JsonArray()));
+        app.on("GET", "/game/gifts", r -> {
+            JsonArray tags = new JsonArray(), gifts = new JsonArray();
+            for (JsonElement e : r.store.seed.getAsJsonArray("gameGifts")) {
+                JsonObject g = e.getAsJsonObject();
+                if (r.p("game") == null || s(g, "game").equals(r.p("game"))) {
+                    if (!tags.contains(g.get("tag"))) {
+                        tags.add(g.get("tag"));
+                    }
+                    gifts.add(o("_id", s(g, "_id"), "title", s(g, "title"), "content", s(g, "content"), "tag", s(g, "tag"), "remain", g.getAsJsonArray("codes").size()));
+                }
+            }
+            return ok("tags", tags, "gifts", gifts);
+        });
         app.on("POST", "/game/gifts/{id}/take", r -> {
-            r.user();
-            return err("NOT_FOUND", "礼包不存在");
+            JsonObject u = r.user(), g = null;
+            for (JsonElement e : r.store.seed.getAsJsonArray("gameGifts")) {
+                g = s(e.getAsJsonObject(), "_id").equals(r.p("id")) ? e.getAsJsonObject() : g;
+            }
+            if (g == null) {
+                return err("NOT_FOUND", "礼包不存在");
+            }
+            if (!u.has("giftCodes")) {
+                u.add("giftCodes", new JsonObject());
+            }
+            JsonObject mine = u.getAsJsonObject("giftCodes");
+            if (mine.has(s(g, "_id"))) {
+                return ok("giftCode", s(mine, s(g, "_id")));
+            }
+            if (g.getAsJsonArray("codes").isEmpty()) {
+                return err("NO_STOCK", "礼包已领完");
+            }
+            mine.add(s(g, "_id"), g.getAsJsonArray("codes").remove(0));
+            return ok("giftCode", s(mine, s(g, "_id")));
+        });
+        app.on("GET", "/h5/game/{id}", r -> {
+            JsonObject g = Store.find(r.store.list("games"), "_id", r.p("id"));
+            return g == null ? H5.html("游戏", "<p>游戏不存在</p>") : H5.html(s(g, "name"), "<p><img src=\"" + H5.esc(r.base + s(g, "icon"))
+                    + "\" width=\"60\"></p><p>" + H5.esc(s(g, "desc")) + "</p>");
         });
     }
 
-    static List<JsonObject> games(AppServer.Req r) {
+    static List<JsonObject> games(AppServer.Req r, Predicate<JsonObject> filter) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : r.store.seed.getAsJsonArray("games")) {
             JsonObject g = e.getAsJsonObject();
-            out.add(o("_id", s(g, "_id"), "name", s(g, "name"), "icon", s(g, "icon"), "packageName", s(g, "packageName"),
-                    "h5Game", b(g, "isH5Game"), "isH5Game", b(g, "isH5Game"), "desc", s(g, "desc"), "url", r.base + "/h5/game/" + s(g, "_id"),
-                    "downloadUrl", b(g, "isH5Game") ? "" : r.base + "/apps/" + s(g, "_id") + ".apk"));
+            if (filter.test(g)) {
+                out.add(game(r, g));
+            }
         }
         return out;
+    }
+
+    static JsonObject game(AppServer.Req r, JsonObject g) {
+        return o("_id", s(g, "_id"), "name", s(g, "name"), "icon", r.base + s(g, "icon"), "packageName", s(g, "packageName"),
+                "h5Game", b(g, "h5Game"), "desc", s(g, "desc"), "url", r.base + "/h5/game/" + s(g, "_id"),
+                "downloadUrl", b(g, "h5Game") ? "" : r.base + "/apps/" + s(g, "_id") + ".apk");
+    }
+
+    private static JsonObject campaigns(AppServer.Req r, String kind) {
+        JsonArray results = new JsonArray();
+        String now = Store.now();
+        for (JsonObject c : r.store.list("campaigns")) {
+            if (s(c, "kind").equals(kind) && s(c, "startTime").compareTo(now) <= 0 && s(c, "endTime").compareTo(now) > 0) {
+                JsonObject doc = c.deepCopy();
+                doc.remove("kind");
+                if (s(doc, "target").startsWith("/")) {
+                    doc.addProperty("target", r.base + s(doc, "target"));
+                }
+                results.add(doc);
+            }
+        }
+        return ok("results", results);
     }
 
     private static JsonObject summary(Store store, JsonObject l) {

@@ -47,7 +47,7 @@ final class AppActionClickListener
       this.adapter.onDownloadClick(this.model, this.position, this.holder.downloadBtn, this.holder.progressBar, true);
       return;
     }
-    IntegralWallAdapter.access$4100(this.adapter, this.model);
+    IntegralWallAdapter.dispatchTaskReset(this.adapter, this.model);
     this.holder.progressBar.pause();
   }
 }

@@ -40,7 +40,7 @@ final class AppButtonClickListener
         ToastUtil.show(this.adapter.activity, "达到同时下载上限,请稍后再抢");
         return;
       }
-      IntegralWallAdapter.access$4700(this.adapter, this.model, this.position);
+      IntegralWallAdapter.notifyTimeLimit(this.adapter, this.model, this.position);
       return;
     }
     if (str.equals("去打开"))
@@ -50,7 +50,7 @@ final class AppButtonClickListener
       // later.
       if (AccountHelper.isAppInstalled(this.adapter.activity, str2))
       {
-        IntegralWallAdapter.access$5800(this.adapter, this.model.getApk().getName());
+        IntegralWallAdapter.openApp(this.adapter, this.model.getApk().getName());
         paramView.postDelayed(new OpenAppRunnable(this), 1000L);
         return;
       }
@@ -80,7 +80,7 @@ final class AppButtonClickListener
     }
     if (str.equals("领奖励"))
     {
-      IntegralWallAdapter.access$5700(this.adapter, this.model, this.position);
+      IntegralWallAdapter.notifyTaskSelected(this.adapter, this.model, this.position);
       return;
     }
   }

@@ -32,15 +32,15 @@ final class DownloadCountdownTimer extends CountDownTimer
 
   /**
    * On expiry the task is marked overdue with zero remaining and its views are refreshed. The
-   * timer is then removed from countdownTimers under the model's id.
+   * timer is then removed from timers under the model's id.
    */
   public final void onFinish()
   {
     this.model.getStatus().setRemaining(0L);
     this.model.getStatus().setOverdue(true);
-    this.adapter.updateTaskViews(this.model, this.timeView, this.buttonView, this.progressBar);
+    this.adapter.resetState(this.model, this.timeView, this.buttonView, this.progressBar);
     Logger.log("IntegralWallAdapter", "倒计时结束:" + this.model.getName());
-    this.adapter.countdownTimers.remove(this.model.get_id());
+    this.adapter.timers.remove(this.model.get_id());
   }
 
   public final void onTick(long paramLong)

@@ -10,7 +10,7 @@ final class TopicAuthorClickListener
 {
   private TopicPost post;
 
-  TopicAuthorClickListener(TopicAdapter adapter, TopicPost post)
+  TopicAuthorClickListener(TopicPostAdapter adapter, TopicPost post)
   {
     this.post = post;
   }

@@ -27,9 +27,11 @@ public final class TopicPostAdapter extends BaseListAdapter {
         SmartImageView avatar = findView(0, SmartImageView.class);
         if (author != null) {
             avatar.setImageUrl(author.getScaleAvatar(), R.drawable.avatar_default);
+            avatar.setOnClickListener(new TopicAuthorClickListener(this, post));
             setText(1, author.getNickname());
         } else {
             avatar.setImageResource(R.drawable.avatar_default);
+            avatar.setOnClickListener(null);
             setText(1, "");
         }
         setText(2, post.getUpdated() != null ? DateUtil.formatTime(post.getUpdated()) : "");

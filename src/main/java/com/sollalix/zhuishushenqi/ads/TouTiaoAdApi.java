@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.model.ToutiaoAdBean;
 
 public final class TouTiaoAdApi
 {
-  private static String adsUrl = "http://is.snssdk.com/api/ad/union/get_ads_json/";
+  public static String adsUrl = "http://is.snssdk.com/api/ad/union/get_ads_json/";
 
   /**
    * Builds the body from the shelf param and sends it as JSON. The reply is parsed as

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.model.ToutiaoAdBean;
  */
 
 public final class ToutiaoAdLoader {
-    private static String adUrl = "http://is.snssdk.com/api/ad/union/get_ads_json/";
+    public static String adUrl = "http://is.snssdk.com/api/ad/union/get_ads_json/";
 
     /**
      * Feed and banner requests share adUrl and differ only in body builder and callback. Any

@@ -1,12 +1,12 @@
 package com.sollalix.zhuishushenqi.analytics;
 
-import android.support.design.widget.TabLayout;
 import android.util.Base64;
 
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
 import com.sollalix.zhuishushenqi.model.AddBookResponse;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -15,7 +15,7 @@ import java.util.Date;
  */
 
 public final class ReadingBehaviorUploader {
-    private static String behaviorUrl = "http://logs.example:50208/v1.0.0/h/warehouse/reading/behavior/batch/receive?timestamp=%s&rn=%s&sign_type=MD5&sign=%s";
+    public static String behaviorUrl = "http://logs.example:50208/v1.0.0/h/warehouse/reading/behavior/batch/receive?timestamp=%s&rn=%s&sign_type=MD5&sign=%s";
     private static String signTemplate = "app_secret=YOUR_APP_SECRET&biz_content=%s&product_line=4&rn=%s&sign_type=MD5&timestamp=%s";
 
     public static void upload(String requestPostBody) {
@@ -39,7 +39,7 @@ public final class ReadingBehaviorUploader {
 
             // Format arguments must follow placeholder order: body, rn, timestamp.
             String signSource = String.format(signTemplate, requestPostBody, rn, timestamp);
-            byte[] data = TabLayout.b_2.f(signSource);
+            byte[] data = MessageDigest.getInstance("MD5").digest(signSource.getBytes("UTF-8"));
             // Without NO_WRAP the Android encoder adds line breaks; they are stripped so the sign
             // stays one query value.
             String sign = Base64.encodeToString(data, Base64.URL_SAFE|Base64.NO_PADDING).replaceAll("\n", "").trim();

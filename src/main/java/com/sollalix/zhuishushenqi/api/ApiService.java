@@ -33,6 +33,8 @@ public class ApiService {
     // promoted apps: icons and apks
     public static String c_42 = IMAGE_BASE_URL;
     public static String readerWebUrl = "https://h5.bookapp.example";
+    // reader fonts (util.d.FontManager rows)
+    public static String fontCdnUrl = "http://cdn.reader.example";
 
     public static String getBaseUrl() {
         return baseUrl;
@@ -43,7 +45,7 @@ public class ApiService {
     }
 
     /**
-     * 0 api, 1 images and avatars, 2 statics, 3 promoted apps, 4 reader web pages.
+     * 0 api, 1 images and avatars, 2 statics, 3 promoted apps, 4 reader web pages, 5 font files.
      */
     public static void setHostUrl(String url, int which) {
         if (TextUtils.isEmpty(url)) {
@@ -65,7 +67,17 @@ public class ApiService {
             case 4:
                 readerWebUrl = url;
                 break;
+            case 5:
+                fontCdnUrl = url;
+                break;
         }
+    }
+
+    /**
+     * A font row's download address on the font host now set.
+     */
+    public static String fontUrl(String downUrl) {
+        return downUrl.replace("http://cdn.reader.example", fontCdnUrl);
     }
 
     private static Map<String, Object> params(Object... pairs) {
@@ -290,6 +302,17 @@ public class ApiService {
         return post(AliPayOrder.class, "/charge/xunfei/alipay", "token", token, "packId", packId, "price", price, "resId", resId, "device", device);
     }
 
+    /**
+     * The voice catalogue as the speaker JSON {"ver","info":[{name,nickname,engineType,price,speakerId,ent,packId,resId}]}.
+     */
+    public String getTtsSpeakers() throws IOException {
+        try {
+            return timed(HttpRequest.get(baseUrl + "/tts/speakers")).body();
+        } catch (HttpRequest.HttpRequestException e) {
+            throw e.getCause();
+        }
+    }
+
     public WxPayOrder createWxChargeOrder(String token, String planId) throws IOException {
         return post(WxPayOrder.class, "/charge/weixinpay", "token", token, "planId", planId);
     }
@@ -300,6 +323,10 @@ public class ApiService {
 
     public WxPayOrder createWxSignPayOrder(String day, String activityId, String token) throws IOException {
         return post(WxPayOrder.class, "/charge/signIn/weixinpay", "day", day, "activityId", activityId, "token", token);
+    }
+
+    public VoucherList getVouchers(String token, int type, int start, int limit) throws IOException {
+        return get(VoucherList.class, "/user/vouchers", "token", token, "type", type, "start", start, "limit", limit);
     }
 
     public MonthChargeTypes getMonthChargeTypes(String token) throws IOException {
@@ -567,6 +594,14 @@ public class ApiService {
         return get(Topic.class, "/post/by-book", "book", bookId, "sort", sort, "start", start, "limit", limit);
     }
 
+    public Topic getMyTopics(String token, int start, int limit) throws IOException {
+        return get(Topic.class, "/user/post", "token", token, "start", start, "limit", limit);
+    }
+
+    public Topic getFavTopics(String token, int start, int limit) throws IOException {
+        return get(Topic.class, "/user/post/collected", "token", token, "start", start, "limit", limit);
+    }
+
     public ShortComment getShortComments(String bookId, int start, String sort, int limit) throws IOException {
         return get(ShortComment.class, "/post/short-review/by-book", "book", bookId, "start", start, "sort", sort, "limit", limit);
     }
@@ -763,6 +798,20 @@ public class ApiService {
 
     public NewBookHelpQuestonBean getMyQuestions(String token, String type, String next, int limit) throws IOException {
         return get(NewBookHelpQuestonBean.class, "/post/help/user/questions", "token", token, "type", type, "next", next, "limit", limit);
+    }
+
+    // adverts
+
+    public java.util.List<Advert> getAdverts() throws IOException {
+        return JsonUtil.parseList(timed(HttpRequest.get(baseUrl + "/advert/list", params("platform", "android"), true)).body(), Advert.class);
+    }
+
+    public java.util.List<MenuAd> getMenuAds(String bookId) throws IOException {
+        return JsonUtil.parseList(timed(HttpRequest.get(baseUrl + "/advert/menu", params("book", bookId), true)).body(), MenuAd.class);
+    }
+
+    public AdverBuyResponse buyChapterByAd(String token, String bookId, int order) throws IOException {
+        return post(AdverBuyResponse.class, "/purchase/chapter/advert", "token", token, "book", bookId, "order", order);
     }
 
     // campaigns: popups and float layers

@@ -1,7 +1,5 @@
 package com.sollalix.zhuishushenqi.model;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import java.io.Serializable;
 
@@ -15,9 +13,7 @@ public class Advert implements Serializable {
 
     public void processClick(View view) {
         if (this.link != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.link));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            view.getContext().startActivity(intent);
+            view.getContext().startActivity(com.sollalix.zhuishushenqi.ui.AdWebViewActivity.createIntent(this.title, this.link));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ChapterCommentBean implements Serializable {
     private int code;
@@ -16,9 +17,42 @@ public class ChapterCommentBean implements Serializable {
 
     public static class InfoBean implements Serializable {
         private int blogcount;
+        private List<BlogBean> bloglist;
 
         public int getBlogcount() {
             return this.blogcount;
+        }
+
+        public List<BlogBean> getBloglist() {
+            return this.bloglist;
+        }
+    }
+
+    public static class BlogBean implements Serializable {
+        private long blogid;
+        private String nickname;
+        private String avatar;
+        private String content;
+        private String createtime;
+
+        public long getBlogid() {
+            return this.blogid;
+        }
+
+        public String getNickname() {
+            return this.nickname;
+        }
+
+        public String getAvatar() {
+            return this.avatar;
+        }
+
+        public String getContent() {
+            return this.content;
+        }
+
+        public String getCreatetime() {
+            return this.createtime;
         }
     }
 }

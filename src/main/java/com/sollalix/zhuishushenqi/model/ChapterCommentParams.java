@@ -9,6 +9,9 @@ public class ChapterCommentParams {
     private String userid;
     private int type;
     private int typevalue;
+    private String bookid;
+    private int start;
+    private int limit;
 
     public static String initParams(ChapterCommentParams params) {
         Gson gson = new Gson();
@@ -40,5 +43,17 @@ public class ChapterCommentParams {
 
     public void setTypevalue(int typevalue) {
         this.typevalue = typevalue;
+    }
+
+    public void setBookid(String bookid) {
+        this.bookid = bookid;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 }

@@ -23,8 +23,8 @@ public class TouTiaoParam {
         this.device.android_id = UserManager.getAndroidId();
         this.device.mac = UserManager.getMacAddress();
         this.device.os_version = UserManager.getOsVersion();
-        this.device.screen_width = UserManager.getScreenWidth(activity);
-        this.device.screen_height = UserManager.getScreenHeight(activity);
+        this.device.screen_width = Integer.parseInt(UserManager.getScreenWidth(activity));
+        this.device.screen_height = Integer.parseInt(UserManager.getScreenHeight(activity));
         AdslotBean slot = new AdslotBean();
         slot.adtype = adType;
         slot.accepted_size.add(new SizeBean(width, height));

@@ -48,6 +48,12 @@ public class ToutiaoAdBean {
                 return this.image;
             }
 
+            private String description;
+
+            public String getDescription() {
+                return this.description;
+            }
+
             public static class ImageBean {
                 private String url;
 

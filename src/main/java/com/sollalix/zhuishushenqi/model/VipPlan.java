@@ -18,5 +18,11 @@ public class VipPlan extends Root {
         public int getCurrency() {
             return this.currency;
         }
+
+        private String _id;
+
+        public String get_id() {
+            return this._id;
+        }
     }
 }

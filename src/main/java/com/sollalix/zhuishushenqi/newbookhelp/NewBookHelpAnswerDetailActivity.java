@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
+import com.sollalix.zhuishushenqi.event.AttentionChangedEvent;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -433,7 +434,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 	}
 
 	@com.squareup.otto.Subscribe
-	public void onBookHelpEvent(okhttp3.internal.framed.w e) {
+	public void onBookHelpEvent(AttentionChangedEvent e) {
 	}
 
 	@com.squareup.otto.Subscribe

@@ -97,7 +97,7 @@ public final class NewBookHelpItem extends BaseListAdapter
         {
           TextView localTextView = (TextView)localLayoutInflater.inflate(R.layout.book_info_tags_item, localTagsLayout, false).findViewById(R.id.tag_text);
 
-          localTextView.setTextColor(Color.parseColor(""));
+          localTextView.setTextColor(Color.parseColor("#222222"));
 
           QuestionDetailBean.QuestionBean.TagListBean localTagListBean = (QuestionDetailBean.QuestionBean.TagListBean)localList.get(k);
           localTextView.setText(localTagListBean.getName());

@@ -290,7 +290,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 
         /************************************/
         // 设置默认的排序Tab
-        headerHotestTab.setTextColor(Color.parseColor(""));
+        headerHotestTab.setTextColor(Color.parseColor("#222222"));
         headerHotestTab.setTextSize(16);
         // 让最热Tab不可点
         headerHotestTab.setClickable(false);
@@ -411,7 +411,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
                 View tagItemView = inflater.inflate(R.layout.book_info_tags_item, tags_layout,
                         false);
                 TextView tagText = (TextView) tagItemView.findViewById(R.id.tag_text);
-                tagText.setTextColor(Color.parseColor(""));
+                tagText.setTextColor(Color.parseColor("#222222"));
                 QuestionDetailBean.QuestionBean.TagListBean tag = tags.get(j);
                 k = i;
                 tagText.setText(tag.getName());
@@ -476,7 +476,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
                 for (int j = 0; j < size; j++) {
                     TextView tagText = (TextView) inflater.inflate(R.layout.book_info_tags_item, tags_layout,
                             false).findViewById(R.id.tag_text);
-                    tagText.setTextColor(Color.parseColor(""));
+                    tagText.setTextColor(Color.parseColor("#222222"));
                     QuestionDetailBean.QuestionBean.TagListBean tag = tags.get(j);
                     tagText.setText(tag.getName());
                     if (k >= 7) {
@@ -541,16 +541,16 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     // 切换到最新排序
     void selectNewestSort() {
         headerNewestTab.setTextSize(16.0F);
-        headerNewestTab.setTextColor(Color.parseColor(""));
+        headerNewestTab.setTextColor(Color.parseColor("#222222"));
         headerNewestTab.setClickable(false);
         headerHotestTab.setTextSize(14.0F);
-        headerHotestTab.setTextColor(Color.parseColor(""));
+        headerHotestTab.setTextColor(Color.parseColor("#222222"));
         headerHotestTab.setClickable(true);
         newestTab.setTextSize(16.0F);
-        newestTab.setTextColor(Color.parseColor(""));
+        newestTab.setTextColor(Color.parseColor("#222222"));
         newestTab.setClickable(false);
         hotestTab.setTextSize(14.0F);
-        hotestTab.setTextColor(Color.parseColor(""));
+        hotestTab.setTextColor(Color.parseColor("#222222"));
         hotestTab.setClickable(true);
         sortType = "newest";
         isTrendSort = false;
@@ -564,16 +564,16 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
     // 切换到最热排序
     void selectTrendSort() {
         headerHotestTab.setTextSize(16.0F);
-        headerHotestTab.setTextColor(Color.parseColor(""));
+        headerHotestTab.setTextColor(Color.parseColor("#222222"));
         headerHotestTab.setClickable(false);
         headerNewestTab.setTextSize(14.0F);
-        headerNewestTab.setTextColor(Color.parseColor(""));
+        headerNewestTab.setTextColor(Color.parseColor("#222222"));
         headerNewestTab.setClickable(true);
         hotestTab.setTextSize(16.0F);
-        hotestTab.setTextColor(Color.parseColor(""));
+        hotestTab.setTextColor(Color.parseColor("#222222"));
         hotestTab.setClickable(false);
         newestTab.setTextSize(14.0F);
-        newestTab.setTextColor(Color.parseColor(""));
+        newestTab.setTextColor(Color.parseColor("#222222"));
         newestTab.setClickable(true);
         sortType = "trend";
         isTrendSort = true;

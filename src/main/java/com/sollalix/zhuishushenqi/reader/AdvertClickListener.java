@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.model.Advert;
+import com.sollalix.zhuishushenqi.util.adutil.BaseAdvert;
 
 final class AdvertClickListener
   implements View.OnClickListener
@@ -20,6 +21,9 @@ final class AdvertClickListener
   {
     // The app-wide advertClicked flag is set before the advert handles the click.
     MyApplication.advertClicked = true;
-    this.advert.processClick(paramView);
+    if (this.advert instanceof BaseAdvert)
+      ((BaseAdvert)this.advert).handleClick(paramView.getContext(), paramView, "reader");
+    else
+      this.advert.processClick(paramView);
   }
 }

@@ -5,16 +5,23 @@ import android.app.Activity;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.model.RatingBean;
+import com.sollalix.zhuishushenqi.model.RelateBookRoot;
+import com.sollalix.zhuishushenqi.util.AccountHelper;
 
 /**
- * Loads a book's details off the UI thread and hands them to the listener on it; null when the
- * request fails.
+ * Loads a book's details and related books off the UI thread and hands them, with the book's star
+ * rating, to the listener on it; null when a request fails.
  */
 public final class BookInfoLoader
 {
     public interface BookInfoListener
     {
         void showBookInfo(BookInfo book);
+
+        void setStarRating(int intMark, String ratingStr);
+
+        void showRelateBooks(RelateBookRoot relateBooks, String[] selectedBooks);
     }
 
     private Activity activity;
@@ -40,13 +47,29 @@ public final class BookInfoLoader
                 catch (Exception e)
                 {
                 }
+                RelateBookRoot relate = null;
+                try
+                {
+                    relate = ApiClient.getApi().getRelateBooks(bookId);
+                }
+                catch (Exception e)
+                {
+                }
                 final BookInfo book = info;
+                final RelateBookRoot relateBooks = relate;
                 activity.runOnUiThread(new Runnable()
                 {
                     public void run()
                     {
-                        if (!activity.isFinishing())
-                            listener.showBookInfo(book);
+                        if (activity.isFinishing())
+                            return;
+                        listener.showBookInfo(book);
+                        RatingBean rating = book == null ? null : book.getRating();
+                        if (rating != null && rating.isIsEffect())
+                            listener.setStarRating(Math.round(rating.getScore() / 2.0F), AccountHelper.formatScore(rating.getScore()));
+                        else
+                            listener.setStarRating(0, "评论人数不足");
+                        listener.showRelateBooks(relateBooks, new String[0]);
                     }
                 });
             }

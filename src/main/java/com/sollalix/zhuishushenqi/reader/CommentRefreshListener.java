@@ -1,12 +1,14 @@
 package com.sollalix.zhuishushenqi.reader;
 
+import android.widget.ListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * A pull-to-refresh is ignored while a comment load is running.
  */
 final class CommentRefreshListener
-  implements PullToRefreshBase.a_2
+  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   private ChapterCommentDialog dialog;
 
@@ -16,7 +18,7 @@ final class CommentRefreshListener
   }
 
   @Override
-  public final void a()
+  public final void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     if (!this.dialog.loading)
       ChapterCommentDialog.access$7300(this.dialog);

@@ -79,7 +79,7 @@ public final class PageBinder
     boolean adEnabled;
     String adverBuyJson;
     String adResponseJson;
-    Object ydxAd;
+    com.fenneLin.views.BannerAdView ydxAd;
     OnButtonClickListener actionCallback;
     OnButtonClickListener retryCallback;
     OnLoadListener loadListener;
@@ -244,6 +244,7 @@ public final class PageBinder
         if (page.isLast())
         {
             commentEntry.setVisibility(View.VISIBLE);
+            ReaderAdActivity.loadPageAd(this);
             if (infoListener != null)
                 infoListener.showCommentCount(page.getChapterIndex());
             if (chapter.hasNext() && isAutoBuy())
@@ -347,13 +348,11 @@ public final class PageBinder
     }
 
     /**
-     * No ad source serves the reader yet; the ad request ends here.
+     * The ad source tried had no ad; the next one is asked.
      */
     static void loadFallbackAd(PageBinder binder, boolean withChapterKey)
     {
-        binder.dismissLoading();
-        setRequestingAd(binder, false);
-        ToastUtil.show(binder.context, "暂无广告，请稍后再试");
+        ReaderAdActivity.loadNextAd(binder, withChapterKey);
     }
 
     static void removeAd(PageBinder binder)
@@ -362,7 +361,7 @@ public final class PageBinder
             return;
         setRequestingAd(binder, true);
         binder.showLoading("广告加载中...");
-        loadFallbackAd(binder, true);
+        ReaderAdActivity.start(binder);
     }
 
     /**
@@ -414,6 +413,7 @@ public final class PageBinder
 
     private void showAdvert(View view, Advert advert)
     {
+        ReaderAdActivity.renderPageAd(this, view, advert);
         view.setVisibility(View.VISIBLE);
         view.setOnClickListener(new AdvertClickListener(this, advert));
         placeholderView.setVisibility(View.INVISIBLE);

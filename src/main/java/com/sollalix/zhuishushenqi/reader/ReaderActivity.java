@@ -107,6 +107,7 @@ public class ReaderActivity extends BaseActivity
     View loadingView;
     Map<String, ChapterCommentBean> chapterComments = new HashMap<String, ChapterCommentBean>();
     List<TTSCompoundInfo> chapterContents;
+    TtsPlayer ttsPlayer;
     boolean chapterLoadFailed;
     boolean monthlyDisabled;
     boolean tocVisible;
@@ -279,13 +280,14 @@ public class ReaderActivity extends BaseActivity
             showSourceDialog();
             break;
         case ReaderActionBar.MORE:
-            new AlertDialog.Builder(this).setItems(new String[] {"刷新本章", bookSource.isOriginal() ? "换源" : "切换到原始源", "换源", "相关推荐", "自动阅读"},
+            new AlertDialog.Builder(this).setItems(new String[] {"刷新本章", bookSource.isOriginal() ? "换源" : "切换到原始源", "换源", "相关推荐", "自动阅读", "听书"},
                     new android.content.DialogInterface.OnClickListener()
                     {
                         public void onClick(android.content.DialogInterface dialog, int which)
                         {
                             if (which == 4)
                                 startAutoRead();
+                            else if (which == 5) { access$8400(ReaderActivity.this, getCurrentPage(), 0); showChapterContent(); }
                             else
                                 new MenuActionListener(ReaderActivity.this).a(which);
                         }
@@ -626,7 +628,8 @@ public class ReaderActivity extends BaseActivity
 
     public final void showChapterContent()
     {
-        ToastUtil.show(this, "开始朗读：" + chapterContents.size() + " 段");
+        if (ttsPlayer == null) ttsPlayer = new TtsPlayer(this);
+        ttsPlayer.start(chapterContents);
     }
 
     public final void cancelPaying()
@@ -646,7 +649,7 @@ public class ReaderActivity extends BaseActivity
 
     public final void openChapterComments(String bookId, String chapterKey, String title, int count)
     {
-        new AlertDialog.Builder(this).setTitle(title).setMessage("本章共 " + count + " 条章评").setPositiveButton("确定", null).show();
+        new ChapterCommentDialog(this, bookId, chapterKey, title, count).show();
     }
 
     private void cacheWholeBook()
@@ -895,6 +898,7 @@ public class ReaderActivity extends BaseActivity
         if (hideTimer != null)
             hideTimer.cancel();
         MyApplication.isCacheWholeBook = false;
+        if (ttsPlayer != null) ttsPlayer.destroy();
         super.onDestroy();
     }
 }

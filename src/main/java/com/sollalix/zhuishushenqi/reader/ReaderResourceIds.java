@@ -151,4 +151,9 @@ public final class ReaderResourceIds {
     public static int itemSelectedDayBackground = timeButtonSelectedBg;
     public static int itemSelectedNightBackground = timeButtonSelectedBgNight;
     public static int itemTextColor = com.sollalix.zhuishushenqi.R.color.text_gray_8A;
+    public static int nightTextColor = textColorNight;
+    public static int nightDialogBackground = bgColorNight;
+    public static int dayDialogBackground = bgColor;
+    public static int dialogBackgroundDefault = bgColor;
+    public static int dialogBackgroundNight = bgColorNight;
 }

@@ -636,6 +636,16 @@ public class ReaderTtsSetWidget_2
     return true;
   }
   
+  @Override
+  protected void onWindowVisibilityChanged(int visibility)
+  {
+    super.onWindowVisibilityChanged(visibility);
+    // Back from the voice screen, the lists show the voices chosen there.
+    if ((visibility == 0) && (getVisibility() == 0) && (engineGroup != null)) {
+      onEngineChanged(engineGroup.getCheckedRadioButtonId());
+    }
+  }
+  
   public void setOnPlayChangeListener(PlayChangeListener listener)
   {
     playListener = listener;

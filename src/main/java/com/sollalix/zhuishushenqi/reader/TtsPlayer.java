@@ -51,6 +51,10 @@ final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, Synthe
     }
 
     void start(List<TTSCompoundInfo> contents) {
+        if (contents == null || contents.isEmpty()) {
+            ToastUtil.show(activity, "获取章节内容失败,请退出后重试");
+            return;
+        }
         page = activity.getCurrentPage();
         segments = contents;
         segment = 0;

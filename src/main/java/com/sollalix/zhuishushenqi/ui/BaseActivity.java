@@ -1,6 +1,9 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -27,16 +30,35 @@ public class BaseActivity extends AppCompatActivity {
         void onCancel();
     }
 
+    /** Sent when the app's theme changes: every open screen is recreated in the new theme. */
+    public static final String ACTION_THEME_CHANGED = "com.sollalix.zhuishushenqi.action.THEME_CHANGED";
     private static String resumedActivityName;
 
     /** The class name of the screen that was in front when this one was created. */
     protected String sourceActivityName;
     private ProgressDialog loadingDialog;
+    private ActivityBroadcastReceiver themeReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sourceActivityName = resumedActivityName;
+        themeReceiver = new ActivityBroadcastReceiver(this);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(themeReceiver, new IntentFilter(ACTION_THEME_CHANGED), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(themeReceiver, new IntentFilter(ACTION_THEME_CHANGED));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(themeReceiver);
+        super.onDestroy();
+    }
+
+    static void access$3600(BaseActivity activity) {
+        activity.recreate();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
                     activity.adapter.setPlans(planProducts);
                     activity.adapter.setSelectedPosition(0);
                     activity.adapter.notifyDataSetChanged();
-                    activity.openButton.setTextColor(Color.parseColor(""));
+                    activity.openButton.setTextColor(Color.parseColor("#222222"));
                     activity.openButton.setTag(planProducts.get(selected >= 0 ? selected : 0));
                     activity.openButton.setText("" + planProducts.get(0).getPrice() + "");
                 } catch (Exception e) {

@@ -383,13 +383,13 @@ public class NewChargeActivity extends BaseActivity implements
 		}
 
 		@Override
-		public final Object doInBackground14(Object[] params)
+		public final Object runInBackground(Object[] params)
 		{
 			return requestChargeTypes();
 		}
 
 		@Override
-		public final void onPostExecute14(Object result)
+		public final void onResult(Object result)
 		{
 			ChargeTypes cts = (ChargeTypes) result;
 			if (cts != null && cts.isOk() && cts.getTypes() != null)

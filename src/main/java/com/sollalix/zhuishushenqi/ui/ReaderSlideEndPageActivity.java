@@ -236,6 +236,19 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
     }).b();
   }
 
+  private void showSubtitle(String title) {
+    setCustomTitle(title);
+  }
+
+  private void addMenuItem(int titleRes, String actionText, int iconRes, View.OnClickListener listener) {
+    setCustomTitle(titleRes);
+    TextView action = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.ab_action);
+    action.setText(actionText);
+    action.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+    action.setVisibility(View.VISIBLE);
+    action.setOnClickListener(listener);
+  }
+
   private void shareBook(int platform) {
     String title = "";
     String cover = "";
@@ -252,7 +265,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
     }
     ShareUtil.share(this, title,
         "这本书写的很好，你怎么看？",
-        "" + bookId + "?shareFrom=app", cover, platform, new ShareResultListener(this, platform));
+        "" + bookId + "?shareFrom=app", cover, platform, new EndPageShareListener(this, platform));
   }
 
   private void showMenuPopup() {

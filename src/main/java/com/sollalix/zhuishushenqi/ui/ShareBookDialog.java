@@ -109,20 +109,20 @@ public final class ShareBookDialog
         this.copyText.setTextColor(this.activity.getResources().getColor(ReaderResourceIds.nightTextColor));
       } else {
     	  this.container.setBackgroundResource(ReaderResourceIds.dayDialogBackground);
-        this.cancelButton.setTextColor(Color.parseColor(""));
+        this.cancelButton.setTextColor(Color.parseColor("#222222"));
         this.cancelLine.setBackgroundColor(this.activity.getResources().getColor(R.color.line_color_df));
         this.momentIcon.setImageResource(R.drawable.share_wechat_moment);
-        this.momentText.setTextColor(Color.parseColor(""));
+        this.momentText.setTextColor(Color.parseColor("#222222"));
         this.wechatIcon.setImageResource(R.drawable.ic_share_weixin);
-        this.wechatText.setTextColor(Color.parseColor(""));
+        this.wechatText.setTextColor(Color.parseColor("#222222"));
         this.qqIcon.setImageResource(R.drawable.ic_share_qq);
-        this.qqText.setTextColor(Color.parseColor(""));
+        this.qqText.setTextColor(Color.parseColor("#222222"));
         this.sinaIcon.setImageResource(R.drawable.ic_share_sina);
-        this.sinaText.setTextColor(Color.parseColor(""));
+        this.sinaText.setTextColor(Color.parseColor("#222222"));
         this.qqZoneIcon.setImageResource(R.drawable.ic_share_qq);
-        this.qqZoneText.setTextColor(Color.parseColor(""));
+        this.qqZoneText.setTextColor(Color.parseColor("#222222"));
         this.copyIcon.setImageResource(R.drawable.ic_share_copy);
-        this.copyText.setTextColor(Color.parseColor(""));
+        this.copyText.setTextColor(Color.parseColor("#222222"));
       }
     }
 

@@ -9,6 +9,7 @@ import com.arcsoft.hpay100.util.FormatUtil;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ui.appstart.ZSTaskController;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.util.adutil.AdSplashImp;
 
 /**
  * The splash screen: starts the start-up tasks, then opens the new-user guide on the first run
@@ -37,12 +38,13 @@ public class SplashActivity extends Activity {
         ZSTaskController.runTask(ZSTaskController.ZSBizzType.REMOTE_PARAMS);
         ZSTaskController.runTask(ZSTaskController.ZSBizzType.UPDATE_CHECK);
         handler.postDelayed(exitRunnable, SPLASH_TIME);
+        com.sollalix.zhuishushenqi.util.AdvertProvider.getInstance().load();
+        new AdSplashImp(this).show();
     }
 
-    /** Leaves the splash at once, as the skip button of an ad does. */
+    /** Holds the splash while an ad is on; the ad leaves it through exitSplash(). */
     public void skip() {
         handler.removeCallbacks(exitRunnable);
-        exitSplash();
     }
 
     public void exitSplash() {

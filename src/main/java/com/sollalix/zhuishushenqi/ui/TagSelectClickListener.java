@@ -20,7 +20,7 @@ final class TagSelectClickListener implements View.OnClickListener {
             adapter.selected = !((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.isSelected();
             if (adapter.selected) {
                 ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setSelected(true);
-                ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor(""));
+                ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor("#FFFFFF"));
                 adapter.selectedTags.add(adapter.tags.get(position));
             } else {
                 ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setSelected(false);
@@ -29,19 +29,19 @@ final class TagSelectClickListener implements View.OnClickListener {
                 switch (gender) {
                     case "male":
                         //男生
-                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor(""));
+                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor("#222222"));
                         break;
                     case "female":
                         //女生
-                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor(""));
+                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor("#222222"));
                         break;
 
                     case "press":
                         //出版
-                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor(""));
+                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor("#222222"));
                         break;
                     case "picture":
-                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor(""));
+                        ((UserPreferenceTagRecyclerAdapter.TagViewHolder) holder).tagView.setTextColor(Color.parseColor("#222222"));
                         break;
                     default:
                         break;

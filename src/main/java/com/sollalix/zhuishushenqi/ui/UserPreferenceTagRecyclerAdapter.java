@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,7 @@ public class UserPreferenceTagRecyclerAdapter extends RecyclerView.Adapter<Recyc
         tagView.setText(tag.getName());
         Boolean state = selectionStates.get(position);
         tagView.setSelected(state != null && state);
+        tagView.setTextColor(Color.parseColor(tagView.isSelected() ? "#FFFFFF" : "#222222"));
         tagView.setOnClickListener(new TagSelectClickListener(this, position, holder));
     }
 

@@ -1,8 +1,10 @@
 package com.sollalix.zhuishushenqi.util;
 
 import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Advert;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,33 @@ public class AdvertProvider {
             instance = new AdvertProvider();
         }
         return instance;
+    }
+
+    // Fetches the server's adverts in the background and files them by position.
+    public void load() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Advert> all = ApiClient.getApi().getAdverts();
+                    if (all == null) {
+                        return;
+                    }
+                    Map<String, List<Advert>> byPosition = new HashMap<>();
+                    for (Advert advert : all) {
+                        if (!byPosition.containsKey(advert.getPosition())) {
+                            byPosition.put(advert.getPosition(), new ArrayList<Advert>());
+                        }
+                        byPosition.get(advert.getPosition()).add(advert);
+                    }
+                    for (Map.Entry<String, List<Advert>> entry : byPosition.entrySet()) {
+                        setAdverts(entry.getKey(), entry.getValue());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     public synchronized void setAdverts(String position, List<Advert> list) {

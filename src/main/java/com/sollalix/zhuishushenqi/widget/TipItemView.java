@@ -2,7 +2,6 @@ package com.sollalix.zhuishushenqi.widget;
 
 import android.content.ClipData;
 import android.content.Context;
-import android.support.design.widget.NavigationView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +15,7 @@ import com.sollalix.zhuishushenqi.model.BookCityBean;
 public class TipItemView extends RelativeLayout
 {
   private TextView titleView;
-  protected NavigationView.a_2 itemListener;
+  protected ItemClickListener itemListener;
   BookCityBean bookCity;
   ImageView deleteView;
   int position;
@@ -66,7 +65,7 @@ public class TipItemView extends RelativeLayout
    * This setter and setDeleteClickListener write the same position field; whichever runs last
    * decides it.
    */
-  public void setItemListener(int paramInt, NavigationView.a_2 listener)
+  public void setItemListener(int paramInt, ItemClickListener listener)
   {
     this.itemListener = listener;
     this.position = paramInt;
@@ -87,6 +86,11 @@ public class TipItemView extends RelativeLayout
   {
     // GONE also frees the space the button took.
     this.deleteView.setVisibility(View.GONE);
+  }
+
+  public static interface ItemClickListener
+  {
+    public abstract void onItemClick(BookCityBean paramBookCityBean, int paramInt);
   }
 
   public static abstract interface DeleteClickListener

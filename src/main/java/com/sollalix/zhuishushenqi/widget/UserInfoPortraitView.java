@@ -69,7 +69,7 @@ public class UserInfoPortraitView extends RelativeLayout
 
   public void setAvatar(String paramString)
   {
-    ImageLoader.getInstance().a(paramString, new AvatarLoadListener(this));
+    ImageLoader.getInstance().loadImage(paramString, new AvatarLoadListener(this));
   }
 
   public void setLv(int paramInt)

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class DaKangAdApi {
-    private static String adFallbackUrl = "http://203.0.113.10:2233/zhuishu_sj.zs";
-    private static String adUrl = "http://203.0.113.10:2233/zhuishu.zs";
+    public static String adFallbackUrl = "http://203.0.113.10:2233/zhuishu_sj.zs";
+    public static String adUrl = "http://203.0.113.10:2233/zhuishu.zs";
 
     /**
      * Primary ad request. Its reply goes through DaKangAdTracker, which only forwards it to

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class DaKangReadAdApi {
-    private static String readAdUrl = "http://203.0.113.10:2233/zhuishu_k.zs";
-    private static String readBannerUrl = "http://203.0.113.10:2233/zhuishu_c.zs";
+    public static String readAdUrl = "http://203.0.113.10:2233/zhuishu_k.zs";
+    public static String readBannerUrl = "http://203.0.113.10:2233/zhuishu_c.zs";
 
     /**
      * When useReadAdUrl is true the request goes to readAdUrl, otherwise to readBannerUrl. Both

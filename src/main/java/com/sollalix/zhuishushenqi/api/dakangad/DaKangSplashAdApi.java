@@ -7,7 +7,7 @@ import com.sollalix.zhuishushenqi.model.DaKangAdBean;
 import com.sollalix.zhuishushenqi.model.DaKangParams;
 
 public final class DaKangSplashAdApi {
-    private static String splashUrl = "http://203.0.113.20:2233/zhuishu_kai.zs";
+    public static String splashUrl = "http://203.0.113.20:2233/zhuishu_kai.zs";
 
     /**
      * Unlike the other ad requests, this one sends no User-Agent header and has no try/catch. An

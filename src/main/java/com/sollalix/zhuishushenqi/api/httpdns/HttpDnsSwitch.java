@@ -3,9 +3,9 @@ package com.sollalix.zhuishushenqi.api.httpdns;
 public final class HttpDnsSwitch {
 
     /**
-     * Loading this class also calls HttpDnsManager.getInstance().
+     * Loading this class also calls HostSelector.getInstance().
      */
-    private static HttpDnsManager selector = HttpDnsManager.getInstance();
+    private static HostSelector selector = HostSelector.getInstance();
     private static boolean enabled;
 
     public static void setEnabled(boolean enabled) {

@@ -22,8 +22,8 @@ public final class HttpRequestRewriter {
 		return instance;
 	}
 
-	public void rewriteRequest(HttpRequest request, int retry) {
-		URL url = request.a();
+	public HttpRequest rewriteRequest(HttpRequest request, int retry) {
+		URL url = request.url();
 		// The host is read before the rewrite, because afterwards the URL holds the resolved
 		// address.
 		String host = url.getHost();
@@ -33,11 +33,12 @@ public final class HttpRequestRewriter {
 		// ignored.
 		if(ipUrl != null) {
 			try {
-				request.a(ipUrl);
-				request.a("Host", host);
+				request = new HttpRequest(ipUrl, request.method());
+				request.header("Host", host);
 			} catch (Exception e) {
 			}
 		}
+		return request;
 	}
 
 }

@@ -62,7 +62,7 @@ public final class WxChargeHelper {
         private final int kind;
 
         WxOrderTask(int kind) {
-            super(activity);
+            super(WxChargeHelper.this.activity);
             this.kind = kind;
         }
 

@@ -84,6 +84,7 @@ public class HomeShelfFragment extends HomeFragment {
         View footer = inflater.inflate(R.layout.footer_home_shelf, list, false);
         footer.setOnClickListener(new ShelfActivityClickListener(this));
         list.addFooterView(footer);
+        new com.sollalix.zhuishushenqi.util.f.ShelfAdHeader(activity, list);
         shelfAdapter = new HomeShelfAdapter(activity);
         list.setAdapter(shelfAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -86,7 +86,7 @@ public class EditShortCommentActivity extends BaseActivity {
 		fromWhere = intent.getStringExtra("from_where");
 		setContentView(R.layout.activity_edit_short_comment);
 		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-		setupTitleWithAction("编辑短评", "发送", new SendClickListener(this));
+		setCustomActionBar("编辑短评", "发送", new SendClickListener(this));
 		scoreLabel = (TextView) findViewById(R.id.score_desc);
 		
 		starBar = (StarBar) findViewById(R.id.star_bar);
@@ -111,6 +111,11 @@ public class EditShortCommentActivity extends BaseActivity {
 
 	private void applyRating(int selectRating, String commentContent) {
 		starBar.setStarMark(selectRating);
+		showScoreLabel(selectRating);
+		contentInput.setText(commentContent);
+	}
+
+	void showScoreLabel(int selectRating) {
 		switch (selectRating) {
 		case 0:
 			scoreLabel.setText("打个分吧");
@@ -133,7 +138,6 @@ public class EditShortCommentActivity extends BaseActivity {
 		default:
 			break;
 		}
-		contentInput.setText(commentContent);
 	}
 
 	final class PostCommentTask extends BaseAsyncTask {

@@ -170,7 +170,7 @@ public class PayBeanActivity extends BaseTabActivity implements
 		}
 
 		@Override
-		protected final String getTabTag(int paramInt) {
+		protected final String getPageTag(int paramInt) {
 			return this.activity.tabTitles[paramInt];
 		}
 

@@ -37,8 +37,8 @@ public class RemoveAdActivity extends BaseLoadingActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setLoadingContentView(R.layout.activity_remove_ad);
-    initActionBar("付费去广告");
+    setContentLayout(R.layout.activity_remove_ad);
+    setCustomTitle("付费去广告");
     this.recyclerView = ((RecyclerView)findViewById(R.id.recycler_view));
     this.recyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
     this.adapter = new PlanAdapter();

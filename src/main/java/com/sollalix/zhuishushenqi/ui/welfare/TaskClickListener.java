@@ -82,7 +82,7 @@ final class TaskClickListener implements View.OnClickListener {
             default:break;
         }
         task.mTaskStatus.setBackgroundResource(R.drawable.task_center_finish_and_reward);
-        task.mTaskStatus.setTextColor(Color.parseColor(""));
+        task.mTaskStatus.setTextColor(Color.parseColor("#222222"));
         task.mTaskStatus.setText("");
         task.mTaskStatus.setClickable(false);
     }

@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.widget.AdContainerLayout;
 			builder.b("取消", new CancelDownloadListener(this)).a("确定", new DownloadConfirmListener(this)).b();
 		}else{
 			this.splash.activity.exitSplash();
-			this.splash.gdtAd.a();
+			this.splash.gdtAd.onAdClicked();
 		}
 	}
 

@@ -58,7 +58,7 @@ public final class AdvertManager {
 				// for the user-agent, is only printed.
 				DaKangParams params = new DaKangParams((Activity)context,
 						new WebView(MyApplication.getInstance()).getSettings().getUserAgentString(), "1");
-				DaKangAdApi.fetchShelfAds(new DaKangAdCallback(this.daKangContainer, context, type), params);
+				DaKangAdApi.fetchDaKangAd(new DaKangShelfCallback(this.daKangContainer, context, type), params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,8 +1,10 @@
 package com.sollalix.zhuishushenqi.util.adutil;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
+import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.model.Advert;
 import com.sollalix.zhuishushenqi.model.AdvertData;
 
@@ -75,6 +77,32 @@ public abstract class BaseAdvert extends Advert {
 
     public void recordDownload(Context context) {
         com.umeng.a.b_2.a(context, "third_ad_download", type);
+    }
+
+    /**
+     * A tap on the ad. App ads of the SDKs (GDT, Baidu) first ask before downloading; where picks
+     * the dialog's listeners: "shelf", "reader" or any other place.
+     */
+    public void handleClick(Context context, View view, String where) {
+        if (!isApk() || !("GDT".equals(type) || "Baidu".equals(type))) {
+            processClick(view);
+            return;
+        }
+        DialogInterface.OnClickListener confirm;
+        DialogInterface.OnClickListener cancel;
+        if ("shelf".equals(where)) {
+            confirm = new ShelfDownloadListener(this, view, context);
+            cancel = new ShelfDismissListener(this);
+        } else if ("reader".equals(where)) {
+            confirm = new ReaderDownloadListener(this, view, context);
+            cancel = new ReaderDismissListener(this);
+        } else {
+            confirm = new AdvertDownloadListener(this, view, context);
+            cancel = new AdvertDismissListener(this);
+        }
+        uk.me.lewisdeane.ldialogs.f dialog = new uk.me.lewisdeane.ldialogs.f(context).a(R.string.download);
+        dialog.e = getDownloadTitle(context);
+        dialog.a(R.string.ok, confirm).b(R.string.cancel, cancel).b();
     }
 
     public abstract void processClick(View view);

@@ -19,6 +19,6 @@ final class ToutiaoShowReporter
   {
     List localList = ((ToutiaoAdBean.AdsBean)this.advert.response).getCreative().getShow_url();
     if (localList != null)
-      AdExposureReporter.reportShow(localList, true, false);
+      AdExposureReporter.reportExposure(localList, true, false);
   }
 }

@@ -38,13 +38,13 @@ public final class HttpReportCollector implements ReportCollector<HttpRequest, H
     public final ReportCollector<HttpRequest, HttpRequest> withRequest(final HttpRequest request)
     {
         // These two reads sit outside the try, so their exceptions reach the caller.
-        this.buffer.setStatusCode(String.valueOf(request.b()));
-        this.buffer.setUrl(request.a().toString());
+        this.buffer.setStatusCode(String.valueOf(request.code()));
+        this.buffer.setUrl(request.url().toString());
         // A failure in the third read is swallowed and the collector is still returned, so a chain
         // continues without a body.
         try
         {
-            this.buffer.setBody(request.d());
+            this.buffer.setBody(request.body());
             return this;
         }
         catch (Exception ex)

@@ -1,0 +1,99 @@
+package com.sollalix.zhuishushenqi.util.f;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.ThirdAdEvent;
+import com.sollalix.zhuishushenqi.model.Advert;
+import com.sollalix.zhuishushenqi.util.adutil.BaseAdvert;
+import com.squareup.otto.Subscribe;
+
+import java.util.Date;
+
+/**
+ * The ad row at the top of the bookshelf: slot 0 of AdvertManager, the server's advert or a
+ * third-party one arriving as ThirdAdEvent. A tap opens the ad; the close mark hides the slot for
+ * a day (DELETE_SHELF_AD_KEY0).
+ */
+public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachStateChangeListener {
+    private static final int SLOT = 0;
+    private final Activity activity;
+    private final AdvertManager manager;
+    private final View view;
+    private Advert advert;
+
+    public ShelfAdHeader(Activity activity, ListView list) {
+        this.activity = activity;
+        manager = new AdvertManager(activity);
+        manager.setEnabled(true);
+        FrameLayout holder = new FrameLayout(activity);
+        view = LayoutInflater.from(activity).inflate(R.layout.shelf_ad_header, holder, false);
+        view.setVisibility(View.GONE);
+        view.setOnClickListener(this);
+        view.findViewById(R.id.shelf_ad_delete).setOnClickListener(this);
+        holder.addView(view);
+        holder.addOnAttachStateChangeListener(this);
+        list.addHeaderView(holder, null, false);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        EventBus.getDefault().register(this);
+        show(manager.getAdvert(SLOT, false));
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onThirdAd(ThirdAdEvent event) {
+        if ("top".equals(event.getPosition())) {
+            manager.putAdvert(SLOT, event.getAdvert());
+            show(event.getAdvert());
+        }
+    }
+
+    private void show(Advert advert) {
+        this.advert = advert;
+        if (advert == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        String img = advert.getData() != null ? advert.getData().getImg() : null;
+        String desc = advert.getData() != null ? advert.getData().getDesc() : null;
+        ((TextView) view.findViewById(R.id.shelf_ad_title)).setText(advert.getTitle());
+        ((TextView) view.findViewById(R.id.shelf_ad_desc)).setText(desc);
+        ImageLoader.getInstance().displayImage(img, (ImageView) view.findViewById(R.id.shelf_ad_img));
+        view.setVisibility(View.VISIBLE);
+        if (advert instanceof BaseAdvert) {
+            ((BaseAdvert) advert).recordShow(activity);
+            ((BaseAdvert) advert).recordShowShelfNith(activity);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.shelf_ad_delete) {
+            com.arcsoft.hpay100.b.c.b(activity, "DELETE_SHELF_AD_KEY" + SLOT, new Date().getTime());
+            manager.putAdvert(SLOT, null);
+            show(null);
+        } else if (advert != null) {
+            if (advert instanceof BaseAdvert) {
+                ((BaseAdvert) advert).recordClick(v);
+                ((BaseAdvert) advert).handleClick(activity, v, "shelf");
+            } else {
+                advert.processClick(v);
+            }
+        }
+    }
+}

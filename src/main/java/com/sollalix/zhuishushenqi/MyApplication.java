@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi;
 
+import com.sollalix.zhuishushenqi.util.InitHelper;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -101,6 +102,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        InitHelper.ensureInit();
         String processName = access$5700(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, processName != null ? processName : getPackageName()));
         new Thread(new DownloadManager2(this)).start();

@@ -1,0 +1,71 @@
+package com.sollalix.zhuishushenqi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.Account;
+
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the job tests share: the server stand-in, a user logged in through the app's own client
+ * and account store, screens started with the intents the app builds, and waiting for the app's
+ * background work.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** Logs in the user with this phone number by an SMS code, as the login screen does. */
+    public static Account login(String mobile) throws Exception {
+        String code = post("/sms/code", "mobile=" + mobile).get("smsCode").getAsString();
+        Account account = ApiClient.getApi().mobileLogin(mobile, code);
+        MyApplication.getInstance().saveAccount(account);
+        return account;
+    }
+
+    /** Calls the server stand-in directly, as another device would. */
+    public static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.start().baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the app's background requests finish and their results reach the main thread. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}

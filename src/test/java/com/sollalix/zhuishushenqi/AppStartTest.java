@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.arcsoft.hpay100.util.FormatUtil;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class AppStartTest {
     public void launcherRunsToHome() throws Exception {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A user who has been through the first-run screens (their own test covers those).
+        FormatUtil.putPreference(app, "first_trust_new_user_walfare", false);
         Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity).getNextStartedActivity();

@@ -8,12 +8,12 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.view.FlikerProgressBar;
 import com.sollalix.zhuishushenqi.widget.CoverLoadingView;
 
-public class IntegralWallAdapter$ViewHolder$$ViewInjector {
+public class IntegralWallAdapter$ViewHolder$$ViewInjector implements butterknife.ButterKnife.Injector<IntegralWallAdapter.ViewHolder> {
   /**
    * findRequiredView fails when an id is absent from the row layout, so every id listed in
    * ViewHolder must exist in it.
    */
-  public static void inject(ButterKnife.Finder finder, final IntegralWallAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final IntegralWallAdapter.ViewHolder target, Object source) {
     target.apkCover = ((CoverLoadingView)finder.findRequiredView(source, R.id.cv_download_img, "field 'apkCover'"));
     target.nameTv = ((TextView)finder.findRequiredView(source, R.id.tv_download_name, "field 'nameTv'"));
     target.introTv = ((TextView)finder.findRequiredView(source, R.id.tv_download_intro, "field 'introTv'"));
@@ -28,7 +28,7 @@ public class IntegralWallAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls every view reference so the holder no longer keeps the row's views.
    */
-  public static void reset(IntegralWallAdapter.ViewHolder target) {
+  public void reset(IntegralWallAdapter.ViewHolder target) {
     target.apkCover = null;
     target.nameTv = null;
     target.introTv = null;

@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.sollalix.zhuishushenqi.R;
 
-public class IntegralWallActivity$$ViewInjector
+public class IntegralWallActivity$$ViewInjector implements butterknife.ButterKnife.Injector<IntegralWallActivity>
 {
-  public static void inject(ButterKnife.Finder paramFinder, IntegralWallActivity paramIntegralWallActivity, Object paramObject)
+  public void inject(ButterKnife.Finder paramFinder, IntegralWallActivity paramIntegralWallActivity, Object paramObject)
   {
     paramIntegralWallActivity.mListView = ((ListView)paramFinder.findRequiredView(paramObject, R.id.list_wall, "field 'mListView'"));
     paramIntegralWallActivity.mErrorView = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.load_error_hint_btn, "field 'mErrorView'"));
@@ -20,7 +20,7 @@ public class IntegralWallActivity$$ViewInjector
   /**
    * Clears the bound views.
    */
-  public static void reset(IntegralWallActivity paramIntegralWallActivity)
+  public void reset(IntegralWallActivity paramIntegralWallActivity)
   {
     paramIntegralWallActivity.mListView = null;
     paramIntegralWallActivity.mErrorView = null;

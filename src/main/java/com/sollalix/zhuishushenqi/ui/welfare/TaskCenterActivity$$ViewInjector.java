@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.sollalix.zhuishushenqi.R;
 
-public class TaskCenterActivity$$ViewInjector
+public class TaskCenterActivity$$ViewInjector implements butterknife.ButterKnife.Injector<TaskCenterActivity>
 {
-  public static void inject(butterknife.ButterKnife.Finder paramFinder, TaskCenterActivity paramTaskCenterActivity, Object paramObject)
+  public void inject(butterknife.ButterKnife.Finder paramFinder, TaskCenterActivity paramTaskCenterActivity, Object paramObject)
   {
     paramTaskCenterActivity.mContainer = ((LinearLayout)paramFinder.findRequiredView(paramObject, R.id.ll_container, "field 'mContainer'"));
     paramTaskCenterActivity.iv_sign = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.iv_sign, "field 'iv_sign'"));
@@ -22,7 +22,7 @@ public class TaskCenterActivity$$ViewInjector
   /**
    * Nulls the same five fields, the reverse of inject.
    */
-  public static void reset(TaskCenterActivity paramTaskCenterActivity)
+  public void reset(TaskCenterActivity paramTaskCenterActivity)
   {
     paramTaskCenterActivity.mContainer = null;
     paramTaskCenterActivity.iv_sign = null;

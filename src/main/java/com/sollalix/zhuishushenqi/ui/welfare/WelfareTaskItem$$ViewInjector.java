@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 
 import com.sollalix.zhuishushenqi.R;
 
-public class WelfareTaskItem$$ViewInjector
+public class WelfareTaskItem$$ViewInjector implements butterknife.ButterKnife.Injector<WelfareTaskItem>
 {
-  public static void inject(ButterKnife.Finder finder, WelfareTaskItem item, Object source)
+  public void inject(ButterKnife.Finder finder, WelfareTaskItem item, Object source)
   {
     item.mTaskIcon = ((ImageView)finder.findRequiredView(source, R.id.iv_task_ico, "field 'mTaskIcon'"));
     item.mTaskName = ((TextView)finder.findRequiredView(source, R.id.tv_task_name, "field 'mTaskName'"));
@@ -20,7 +20,7 @@ public class WelfareTaskItem$$ViewInjector
     item.mTaskStatus = ((TextView)finder.findRequiredView(source, R.id.bt_task_center_status, "field 'mTaskStatus'"));
   }
 
-  public static void reset(WelfareTaskItem item)
+  public void reset(WelfareTaskItem item)
   {
     item.mTaskIcon = null;
     item.mTaskName = null;

@@ -1,0 +1,140 @@
+package com.sollalix.zhuishushenqi.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.ui.MonthlyPaymentActivity;
+import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
+import com.sollalix.zhuishushenqi.ui.OPenMonthlySuccessActivity;
+import com.sollalix.zhuishushenqi.ui.user.RemoveAdActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Charging coins and monthly VIP through the Alipay stand-in (unpaid, then paid by the test),
+ * and buying ad removal with coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeTest {
+
+    private Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        account = TestApp.login("13800000002");
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.paidForTest = false;
+    }
+
+    private int balance() throws Exception {
+        return ApiClient.getApi().getPayBalance(account.getToken(), true).getBalance();
+    }
+
+    private boolean vip() throws Exception {
+        return ApiClient.getApi().getPayBalance(account.getToken(), true).isMonthly();
+    }
+
+    private NewChargeActivity chargeWithAlipay() {
+        NewChargeActivity activity = TestApp.launch(NewChargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewChargeActivity.class));
+        activity.findViewById(R.id.bt_open_chager_buy).performClick();
+        TestApp.settle();
+        return activity;
+    }
+
+    @Test
+    public void unpaidChargeKeepsBalance() throws Exception {
+        int before = balance();
+        NewChargeActivity activity = chargeWithAlipay();
+        assertTrue(ShadowToast.showedToast("支付已取消"));
+        assertEquals(before, balance());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void paidChargeCreditsCoins() throws Exception {
+        int before = balance();
+        PayTask.paidForTest = true;
+        NewChargeActivity activity = chargeWithAlipay();
+        assertEquals(before + 600, balance());
+        assertTrue(activity.isFinishing());
+    }
+
+    private MonthlyPaymentActivity buyVipWithAlipay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonthlyPaymentActivity.class);
+        intent.putExtra("whereFrom", "userinfo");
+        MonthlyPaymentActivity activity = TestApp.launch(MonthlyPaymentActivity.class, intent);
+        activity.findViewById(R.id.bt_open_monthly_buy).performClick();
+        TestApp.settle();
+        return activity;
+    }
+
+    @Test
+    public void unpaidVipKeepsState() throws Exception {
+        boolean before = vip();
+        MonthlyPaymentActivity activity = buyVipWithAlipay();
+        assertTrue(ShadowToast.showedToast("支付已取消"));
+        assertEquals(before, vip());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void paidVipGrantsMonthly() throws Exception {
+        PayTask.paidForTest = true;
+        MonthlyPaymentActivity activity = buyVipWithAlipay();
+        assertTrue(vip());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OPenMonthlySuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private void buyRemoveAd(int row) {
+        RemoveAdActivity activity = TestApp.launch(RemoveAdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RemoveAdActivity.class));
+        RecyclerView plans = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1080, 1920);
+        plans.getChildAt(row).findViewById(R.id.vip_purchase).performClick();
+        TestApp.settle();
+    }
+
+    @Test
+    public void removeAdNeedsEnoughCoins() throws Exception {
+        int before = balance();
+        buyRemoveAd(2);
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, balance());
+    }
+
+    @Test
+    public void removeAdBoughtWithCoins() throws Exception {
+        JsonObject order = TestApp.post("/charge/alipay", "token=" + account.getToken() + "&planId=cp30");
+        TestApp.post("/charge/order/" + order.get("orderId").getAsString() + "/report", "token=" + account.getToken());
+        int before = balance();
+        buyRemoveAd(0);
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 1500, balance());
+        assertTrue(com.arcsoft.hpay100.b.c.a(RuntimeEnvironment.getApplication(), "remove_ad_duration", 0L) > 0);
+    }
+}

@@ -1,0 +1,94 @@
+package com.sollalix.zhuishushenqi.ui.welfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.Account;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The task center: the daily sign-in rewards vouchers once a day, and a finished task's reward is
+ * claimed once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterTest {
+
+    private Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        account = TestApp.login("13800000001");
+    }
+
+    private int vouchers() throws Exception {
+        return ApiClient.getApi().getPayBalance(account.getToken(), true).getVoucherBalance();
+    }
+
+    private TaskCenterActivity open() {
+        return TestApp.launch(TaskCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskCenterActivity.class));
+    }
+
+    @Test
+    public void signInOncePerDay() throws Exception {
+        int before = vouchers();
+        TaskCenterActivity activity = open();
+        activity.findViewById(R.id.rl_sign_bg).performClick();
+        TestApp.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_sign_hassign).getVisibility());
+        int rewarded = vouchers();
+        assertTrue(rewarded > before);
+
+        String activityId = ApiClient.getApi().getSignEntry(account.getToken()).getActivityId();
+        assertFalse(ApiClient.getApi().userSign(account.getToken(), activityId).isOk());
+        assertFalse(open().findViewById(R.id.rl_sign_bg).isClickable());
+        assertEquals(rewarded, vouchers());
+    }
+
+    @Test
+    public void finishedTaskRewardClaimedOnce() throws Exception {
+        int before = vouchers();
+        TaskCenterActivity activity = open();
+        View button = taskButton(activity.getWindow().getDecorView(), "绑定手机");
+        assertEquals("领奖励", ((TextView) button).getText().toString());
+        button.performClick();
+        TestApp.settle();
+        assertEquals(before + 50, vouchers());
+
+        button = taskButton(open().getWindow().getDecorView(), "绑定手机");
+        assertEquals("已完成", ((TextView) button).getText().toString());
+        assertFalse(ApiClient.getApi().receiveTaskReward("fl-bind-phone", account.getToken(), null).isOk());
+        assertEquals(before + 50, vouchers());
+    }
+
+    private static View taskButton(View view, String title) {
+        if (view instanceof WelfareTaskItem && title.equals(((TextView) view.findViewById(R.id.tv_task_name)).getText().toString())) {
+            return view.findViewById(R.id.bt_task_center_status);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = taskButton(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -77,6 +77,7 @@ public class AdsTest {
     @Test
     public void shelfAdRecordsExposureAndOpensPage() throws Exception {
         int shown = count(reports(), "show");
+        TestApp.launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         HomeActivity activity = TestApp.launch(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         TextView title = (TextView) activity.findViewById(R.id.shelf_ad_title);

@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 
 import com.sollalix.zhuishushenqi.R;
 
-public class TopicSectionItem$$ViewInjector
+public class TopicSectionItem$$ViewInjector implements butterknife.ButterKnife.Injector<TopicSectionItem>
 {
-  public static void inject(ButterKnife.Finder paramFinder, TopicSectionItem paramTopicSectionItem, Object paramObject)
+  public void inject(ButterKnife.Finder paramFinder, TopicSectionItem paramTopicSectionItem, Object paramObject)
   {
     // Both views are required; a missing id fails injection, and the message names the field.
     paramTopicSectionItem.mIcon = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.icon, "field 'mIcon'"));
@@ -19,7 +19,7 @@ public class TopicSectionItem$$ViewInjector
   /**
    * Clears both references; they stay null until inject runs again.
    */
-  public static void reset(TopicSectionItem paramTopicSectionItem)
+  public void reset(TopicSectionItem paramTopicSectionItem)
   {
     paramTopicSectionItem.mIcon = null;
     paramTopicSectionItem.mLabel = null;

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.sollalix.zhuishushenqi.R;
 
-public class RdoCodeActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, RdoCodeActivity target, Object source) {
+public class RdoCodeActivity$$ViewInjector implements butterknife.ButterKnife.Injector<RdoCodeActivity> {
+  public void inject(ButterKnife.Finder finder, RdoCodeActivity target, Object source) {
     target.mAppNameText = (TextView)finder.findRequiredView(source, R.id.sms_verify_appname, "field 'mAppNameText'");
     target.mGoodsText = (TextView)finder.findRequiredView(source, R.id.sms_verify_goods, "field 'mGoodsText'");
     target.mPriceText = (TextView)finder.findRequiredView(source, R.id.sms_verify_price, "field 'mPriceText'");
@@ -16,7 +16,7 @@ public class RdoCodeActivity$$ViewInjector {
     target.mSendCodeBtn = (Button)finder.findRequiredView(source, R.id.sms_verify_sendcode, "field 'mSendCodeBtn'");
   }
 
-  public static void reset(RdoCodeActivity target) {
+  public void reset(RdoCodeActivity target) {
     target.mAppNameText = null;
     target.mGoodsText = null;
     target.mPriceText = null;

@@ -126,6 +126,15 @@ public final class AppServer {
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
+    /** The author publishes a chapter: it is added at the end and the book counts as updated now. */
+    public void publishChapter(String bookId, String title, String... text) {
+        synchronized (store) {
+            JsonObject book = store.book(bookId);
+            Store.chapters(book).add(o("title", title, "text", text));
+            book.addProperty("updated", Store.now());
+        }
+    }
+
     public static void main(String[] args) {
         AppServer app = start(args.length > 0 ? Integer.parseInt(args[0]) : 8480);
         System.out.println(app.baseUrl());

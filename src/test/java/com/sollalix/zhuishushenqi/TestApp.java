@@ -6,18 +6,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.activeandroid.ActiveAndroid;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.core.DatabaseManager;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.util.InitHelper;
 
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -49,6 +54,26 @@ public final class TestApp {
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /**
+     * Opens the app's storage again over this test's database file, as a new start of the app does;
+     * the open handles kept in static fields (from an earlier test or an earlier start) are dropped.
+     */
+    public static void restartStorage() throws Exception {
+        if (ActiveAndroid.getDatabase() != null) {
+            ActiveAndroid.getDatabase().close();
+        }
+        staticField(ActiveAndroid.class, "database").set(null, null);
+        ((Map<?, ?>) staticField(ActiveAndroid.class, "tables").get(null)).clear();
+        staticField(DatabaseManager.class, "instance").set(null, null);
+        InitHelper.ensureInit();
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 import android.view.animation.Animation;
 
 import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryInfo;
+import com.sollalix.zhuishushenqi.db.core.DatabaseManager;
 
 /**
  * Deletes a history record once its row has animated out.
@@ -24,7 +25,7 @@ final class DeleteAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        info.delete();
+        DatabaseManager.getInstance().delete("ReadHistoryInfo", "Book_Id=?", new String[]{info.getBook_Id()});
         activity.historyList.remove(position);
         activity.adapter.notifyDataSetChanged();
     }

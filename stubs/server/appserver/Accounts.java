@@ -90,7 +90,7 @@ final class Accounts {
         app.on("GET", "/user/notification/count", r -> {
             JsonObject u = r.user();
             return ok("important", n(u, "important"), "unimportant", n(u, "unimportant"),
-                    "lastReadImportantTime", s(u, "readImportant"), "lastReadUnimportantTime", s(u, "readUnimportant"));
+                    "lastReadImportantTime", u.get("readImportant"), "lastReadUnimportantTime", u.get("readUnimportant"));
         });
         app.on("POST", "/user/notification/important/clear", r -> clearNotif(r.user(), "important", "readImportant"));
         app.on("POST", "/user/notification/unimportant/clear", r -> clearNotif(r.user(), "unimportant", "readUnimportant"));

@@ -13,6 +13,7 @@ import java.util.Properties;
 
 public class b_2 {
     private static Properties config;
+    private static String configPath;
 
     public static void a(Context context, String event) {
     }
@@ -37,9 +38,10 @@ public class b_2 {
     }
 
     private static synchronized Properties config(Context context) {
-        if (config == null) {
+        String path = System.getProperty("umeng.online.config");
+        if (config == null || !java.util.Objects.equals(path, configPath)) {
             config = new Properties();
-            String path = System.getProperty("umeng.online.config");
+            configPath = path;
             try (InputStream in = path != null ? new FileInputStream(path)
                     : context.getAssets().open("umeng_online_config.properties")) {
                 config.load(new InputStreamReader(in, StandardCharsets.UTF_8));

@@ -15,6 +15,7 @@ import java.util.Map;
 
 public final class ActiveAndroid {
     private static SQLiteDatabase database;
+    private static Context application;
     private static final Map<Class<? extends Model>, TableInfo> tables = new HashMap<Class<? extends Model>, TableInfo>();
 
     private ActiveAndroid() {
@@ -22,9 +23,11 @@ public final class ActiveAndroid {
 
     @SuppressWarnings("unchecked")
     public static synchronized void initialize(Context context) {
-        if (database != null) {
+        if (database != null && application == context.getApplicationContext()) {
             return;
         }
+        application = context.getApplicationContext();
+        tables.clear();
         Bundle meta = null;
         try {
             meta = context.getPackageManager()

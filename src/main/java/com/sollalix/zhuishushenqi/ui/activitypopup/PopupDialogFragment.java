@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 @SuppressLint({"ValidFragment"})
 @NBSInstrumented
-final class PopupDialogFragment extends DialogFragment implements PopupPresenter {
+public final class PopupDialogFragment extends DialogFragment implements PopupPresenter {
    private FragmentActivity activity;
    private View contentView;
 

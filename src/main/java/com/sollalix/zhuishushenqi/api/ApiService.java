@@ -123,7 +123,7 @@ public class ApiService {
     }
 
     private static String enc(String value) {
-        return HttpRequest.encode(value).replace("/", "%2F").replace("?", "%3F");
+        return java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     // app

@@ -24,4 +24,12 @@ public final class TestServer {
         }
         return server;
     }
+
+    /** Stops the server; the next start() brings up a fresh one. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
 }

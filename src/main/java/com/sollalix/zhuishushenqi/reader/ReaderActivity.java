@@ -704,6 +704,7 @@ public class ReaderActivity extends BaseActivity
             activity.readerPager = activity.verticalPager;
         }
         activity.applyOrientation();
+        activity.applyTheme();
         if (reload)
             activity.reloadPages();
     }

@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.ui.WifiActivity;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.model.BookInfo;
@@ -25,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +100,103 @@ public class ReaderTest {
         assertTrue(page(reader), page(reader).contains("夜里，断剑在枕边发出微光"));
         turn(reader, -1);
         assertTrue(page(reader), page(reader).contains("清晨的雾气还没有散尽"));
+    }
+
+    @Test
+    public void positionComesBackAfterReopening() throws Exception {
+        BookReadRecord.create(ApiClient.getInstance().getBookInfo("b003", new ReportCollector[0]));
+        ReaderActivity reader = openRecord("b003");
+        turn(reader, 1);
+        assertEquals(1, reader.getCurrentPage().getChapterIndex());
+        reader.onBackPressed();
+        MyApplication.getInstance().setReader(null);
+        reader = openRecord("b003");
+        assertEquals(1, reader.getCurrentPage().getChapterIndex());
+        assertTrue(page(reader), page(reader).contains(firstLine("b003", 1)));
+    }
+
+    /** Opens a book of the shelf from its record, as the shelf does. */
+    static ReaderActivity openRecord(String bookId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BookOpener(host, false, false, false).open(BookReadRecord.get(bookId));
+        return TestApp.launch(ReaderActivity.class, shadowOf(host).getNextStartedActivity());
+    }
+
+    static String firstLine(String bookId, int chapter) throws Exception {
+        String body = ApiClient.getInstance().getChapter(bookId + "/" + (chapter + 1), new java.util.HashMap<>()).getChapter().getBody();
+        return body.trim().split("\n")[0].trim();
+    }
+
+    @Test
+    public void settingsChangeThePage() throws Exception {
+        ReaderActivity reader = open("b002");
+        TextView text = reader.pageBinders[1].getView().findViewById(R.id.reader_page_text);
+        float size = text.getTextSize();
+        int color = text.getCurrentTextColor();
+        reader.findViewById(R.id.reader_content).performClick();
+        reader.findViewById(R.id.reader_setting_font_plus).performClick();
+        TestApp.settle();
+        text = reader.pageBinders[1].getView().findViewById(R.id.reader_page_text);
+        assertTrue(text.getTextSize() > size);
+        assertTrue(page(reader), page(reader).contains(firstLine("b002", 0)));
+        reader.findViewById(R.id.reader_content).performClick();
+        reader.findViewById(R.id.reader_setting_night).performClick();
+        TestApp.settle();
+        text = reader.pageBinders[1].getView().findViewById(R.id.reader_page_text);
+        assertTrue(color != text.getCurrentTextColor());
+    }
+
+    @Test
+    public void vipChapterStaysLockedWithoutBalance() throws Exception {
+        String token = TestApp.login("13900000021").getToken();
+        ReaderActivity reader = open("b007");
+        for (int i = 0; i < 3; i++) {
+            turn(reader, 1);
+        }
+        View pay = reader.pageBinders[1].getView().findViewById(R.id.reader_page_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertTrue(page(reader).isEmpty());
+        reader.pageBinders[1].getView().findViewById(R.id.reader_page_pay_buy).performClick();
+        TestApp.settle();
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, reader.pageBinders[1].getView().findViewById(R.id.reader_page_pay).getVisibility());
+        assertTrue(page(reader).isEmpty());
+        java.util.Map<String, Object> asUser = new java.util.HashMap<>();
+        asUser.put("token", token);
+        assertEquals("", ApiClient.getInstance().getChapter("b007/4", asUser).getChapter().getBody());
+    }
+
+    @Test
+    public void cachedBookReadsWithServerStopped() throws Exception {
+        ReaderActivity reader = open("b006");
+        reader.findViewById(R.id.reader_content).performClick();
+        reader.findViewById(R.id.reader_ab_cache).performClick();
+        TestApp.settle();
+        String last = firstLine("b006", 2);
+        Intent intent = reader.getIntent();
+        reader.finish();
+        MyApplication.getInstance().setReader(null);
+        TestServer.stop();
+        try {
+            reader = TestApp.launch(ReaderActivity.class, intent);
+            turn(reader, 1);
+            turn(reader, 1);
+            assertTrue(page(reader), page(reader).contains(last));
+        } finally {
+            TestServer.start();
+        }
+    }
+
+    @Test
+    public void txtFileReads() throws Exception {
+        File file = new File(com.arcsoft.hpay100.b.c.O(AppConstants.BOOK_FILE_DIR), "山居笔记.txt");
+        Files.writeString(file.toPath(), "第一章 初雪\n山里下了第一场雪。\n第二章 访客\n傍晚有人敲门。\n");
+        Activity wifi = TestApp.launch(WifiActivity.class, new Intent(RuntimeEnvironment.getApplication(), WifiActivity.class));
+        ListView list = wifi.findViewById(R.id.wifi_book_list);
+        shadowOf(list).performItemClick(0);
+        ReaderActivity reader = TestApp.launch(ReaderActivity.class, shadowOf(wifi).getNextStartedActivity());
+        assertTrue(page(reader), page(reader).contains("山里下了第一场雪。"));
+        turn(reader, 1);
+        assertTrue(page(reader), page(reader).contains("傍晚有人敲门。"));
     }
 }

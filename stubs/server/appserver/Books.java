@@ -86,7 +86,7 @@ final class Books {
         });
         app.on("GET", "/mhd/list", r -> {
             JsonArray info = new JsonArray();
-            for (JsonObject b : sorted(r.store, x -> "comic".equals(s(x, "contentType")), "latelyFollower")) {
+            for (JsonObject b : sorted(r.store, x -> "picture".equals(s(x, "contentType")), "latelyFollower")) {
                 info.add(o("coverurl", s(b, "cover"), "name", s(b, "title"), "description", s(b, "shortIntro"), "clickrate", n(b, "latelyFollower")));
             }
             return ok("info", info);

@@ -92,7 +92,7 @@ public class CartoonReaderActivity extends BaseActivity
         try
         {
           if (info == null || !bookId.equals(info.getId())) {
-            MyApplication.getInstance().setBookInfo(ApiClient.getInstance().getBookInfo(bookId, null));
+            MyApplication.getInstance().setBookInfo(ApiClient.getInstance().getBookInfo(bookId, new com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector[0]));
           }
           if (tocId == null)
           {

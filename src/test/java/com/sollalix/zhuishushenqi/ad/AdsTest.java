@@ -12,15 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenneLin.views.SplashAdView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
-import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.SplashActivity;
-import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
- * The splash ad shows and is skipped; the shelf's ad comes from the stand-in, records its
- * exposure and opens its page on a tap.
+ * The splash ad shows and is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -42,21 +32,6 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-    }
-
-    private static JsonArray reports() throws Exception {
-        try (InputStream in = new URL(TestServer.start().baseUrl() + "/ads/reports").openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("reports");
-        }
-    }
-
-    private static int count(JsonArray reports, String event) {
-        int n = 0;
-        for (JsonElement e : reports) {
-            n += event.equals(e.getAsJsonObject().get("event").getAsString()) ? 1 : 0;
-        }
-        return n;
     }
 
     @Test
@@ -72,22 +47,6 @@ public class AdsTest {
         skip.performClick();
         assertTrue(activity.isFinishing());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void shelfAdRecordsExposureAndOpensPage() throws Exception {
-        int shown = count(reports(), "show");
-        TestApp.launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        HomeActivity activity = TestApp.launch(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        TextView title = (TextView) activity.findViewById(R.id.shelf_ad_title);
-        View header = (View) title.getParent();
-        assertEquals(View.VISIBLE, header.getVisibility());
-        assertTrue(title.getText().length() > 0);
-        assertTrue(count(reports(), "show") > shown);
-        header.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AdWebViewActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

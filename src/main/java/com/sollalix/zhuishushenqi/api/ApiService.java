@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.github.kevinsawicki.http.HttpRequest;
@@ -123,7 +124,7 @@ public class ApiService {
     }
 
     private static String enc(String value) {
-        return HttpRequest.encode(value).replace("/", "%2F").replace("?", "%3F");
+        return Uri.encode(value);
     }
 
     // app

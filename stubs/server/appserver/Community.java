@@ -412,6 +412,13 @@ final class Community {
     private static JsonObject comment(AppServer.Req r, String replyTo) {
         JsonObject u = r.user(), p = Store.find(r.store.posts, "_id", r.p("postId"));
         String content = r.p("content", "").trim();
+        r.params.put("answerId", r.p("postId"));
+        JsonObject[] qa = p == null && replyTo == null && !content.isEmpty() ? findAnswer(r) : null;
+        if (qa != null) {
+            JsonObject c = o("id", r.store.newId("c"), "author", s(u, "_id"), "content", content, "created", Store.now());
+            qa[1].getAsJsonArray("comments").add(c);
+            return ok("id", s(c, "id"));
+        }
         if (p == null || content.isEmpty()) {
             return err("INVALID_PARAMS", "评论不能为空");
         }

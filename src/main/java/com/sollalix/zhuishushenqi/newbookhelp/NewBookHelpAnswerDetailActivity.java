@@ -385,7 +385,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 			AnswerBean answer = this.answer;
 			loadingFooter.setVisibility(View.VISIBLE);
 			loadCommentsTask = new CommentListTask(z);
-			loadCommentsTask.start(answer.getId(), token, nextCursor);
+			loadCommentsTask.start(new String[]{answer.getId(), token, nextCursor});
 		}
 	}
 
@@ -417,7 +417,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 	@Override
 	protected final void loadData() {
 		showLoading();
-		new AnswerDetailTask().start(postId, token);
+		new AnswerDetailTask().start(new String[]{postId, token});
 	}
 
 	@com.squareup.otto.Subscribe

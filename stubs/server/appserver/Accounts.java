@@ -362,7 +362,7 @@ final class Accounts {
             }
             return ok("msg", msg, "status", wallView(a, st));
         });
-        app.on("GET", "/purchase/book/{bookId}/bought-keys", r -> ok("keys", keys(r)));
+        app.on("GET", "/purchase/book/{bookId}/bought-keys", r -> ok("keys", Store.encrypt(o("keys", keys(r)).toString(), "YOUR_CHAPTER_KEYS_SECRET")));
         app.on("GET", "/purchase/book/{bookId}/chapter-keys", r -> {
             r.user();
             return ok("keys", keys(r));

@@ -123,7 +123,7 @@ public class ApiService {
     }
 
     private static String enc(String value) {
-        return HttpRequest.encode(value).replace("/", "%2F").replace("?", "%3F");
+        return android.net.Uri.encode(value);
     }
 
     // app

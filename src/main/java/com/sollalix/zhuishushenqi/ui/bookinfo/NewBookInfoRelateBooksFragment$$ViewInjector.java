@@ -11,9 +11,9 @@ import com.sollalix.zhuishushenqi.R;
  * Binds the view fields of NewBookInfoRelateBooksFragment. findRequiredView throws when an id is
  * absent from the layout, so every id here must exist in the inflated view.
  */
-public class NewBookInfoRelateBooksFragment$$ViewInjector
+public class NewBookInfoRelateBooksFragment$$ViewInjector implements ButterKnife.Injector<NewBookInfoRelateBooksFragment>
 {
-    public static void inject(ButterKnife.Finder finder, NewBookInfoRelateBooksFragment newbookinforelatebooksfragment, Object obj)
+    public void inject(ButterKnife.Finder finder, NewBookInfoRelateBooksFragment newbookinforelatebooksfragment, Object obj)
     {
         newbookinforelatebooksfragment.mBookContainer = (LinearLayout)finder.findRequiredView(obj, R.id.books, "field 'mBookContainer'");
         newbookinforelatebooksfragment.mRelateBookRoot = (LinearLayout)finder.findRequiredView(obj, R.id.relate_book_root, "field 'mRelateBookRoot'");
@@ -25,7 +25,7 @@ public class NewBookInfoRelateBooksFragment$$ViewInjector
      * Clears exactly the fields that inject sets. A field added to one must also be added to the
      * other.
      */
-    public static void reset(NewBookInfoRelateBooksFragment newbookinforelatebooksfragment)
+    public void reset(NewBookInfoRelateBooksFragment newbookinforelatebooksfragment)
     {
         newbookinforelatebooksfragment.mBookContainer = null;
         newbookinforelatebooksfragment.mRelateBookRoot = null;

@@ -11,9 +11,9 @@ import com.sollalix.zhuishushenqi.widget.CoverView;
  * Binds the four views of one related-book row. The string names the field in the error raised
  * when a view is missing.
  */
-public class NewBookInfoRelateBooksFragment$ViewHolder$$ViewInjector
+public class NewBookInfoRelateBooksFragment$ViewHolder$$ViewInjector implements ButterKnife.Injector<NewBookInfoRelateBooksFragment.ViewHolder>
 {
-    public static void inject(ButterKnife.Finder finder, NewBookInfoRelateBooksFragment.ViewHolder viewholder, Object obj)
+    public void inject(ButterKnife.Finder finder, NewBookInfoRelateBooksFragment.ViewHolder viewholder, Object obj)
     {
         viewholder.mBook = (CoverView)finder.findRequiredView(obj, R.id.book, "field 'mBook'");
         viewholder.mTitle = (TextView)finder.findRequiredView(obj, R.id.title, "field 'mTitle'");
@@ -24,7 +24,7 @@ public class NewBookInfoRelateBooksFragment$ViewHolder$$ViewInjector
     /**
      * Clears the same four fields that inject sets, so the holder keeps no views.
      */
-    public static void reset(NewBookInfoRelateBooksFragment.ViewHolder viewholder)
+    public void reset(NewBookInfoRelateBooksFragment.ViewHolder viewholder)
     {
         viewholder.mBook = null;
         viewholder.mTitle = null;

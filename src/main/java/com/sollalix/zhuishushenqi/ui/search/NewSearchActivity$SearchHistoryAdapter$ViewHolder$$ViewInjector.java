@@ -6,13 +6,13 @@ import butterknife.ButterKnife;
 
 import com.sollalix.zhuishushenqi.R;
 
-public class NewSearchActivity$SearchHistoryAdapter$ViewHolder$$ViewInjector
+public class NewSearchActivity$SearchHistoryAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<NewSearchActivity.SearchHistoryAdapter.ViewHolder>
 {
 	/**
 	 * Binds the history row's text view. findRequiredView fails when the layout lacks
 	 * search_history_item.
 	 */
-	public static void inject(ButterKnife.Finder finder, final NewSearchActivity.SearchHistoryAdapter.ViewHolder target,
+	public void inject(ButterKnife.Finder finder, final NewSearchActivity.SearchHistoryAdapter.ViewHolder target,
 			Object source)
 	{
 		target.word = ((TextView) finder.findRequiredView(source, R.id.search_history_item, "field 'word'"));
@@ -21,7 +21,7 @@ public class NewSearchActivity$SearchHistoryAdapter$ViewHolder$$ViewInjector
 	/**
 	 * Drops the view reference after unbinding.
 	 */
-	public static void reset(NewSearchActivity.SearchHistoryAdapter.ViewHolder target)
+	public void reset(NewSearchActivity.SearchHistoryAdapter.ViewHolder target)
 	{
 		target.word = null;
 	}

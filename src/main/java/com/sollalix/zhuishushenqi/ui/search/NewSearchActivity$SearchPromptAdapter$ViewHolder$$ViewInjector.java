@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 
 import com.sollalix.zhuishushenqi.R;
 
-public class NewSearchActivity$SearchPromptAdapter$ViewHolder$$ViewInjector
+public class NewSearchActivity$SearchPromptAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<NewSearchActivity.SearchPromptAdapter.ViewHolder>
 {
 	/**
 	 * Binds all four prompt row views by id. Each is required, so a layout missing any of these
 	 * ids fails here.
 	 */
-	public static void inject(ButterKnife.Finder finder, final NewSearchActivity.SearchPromptAdapter.ViewHolder target,
+	public void inject(ButterKnife.Finder finder, final NewSearchActivity.SearchPromptAdapter.ViewHolder target,
 			Object source)
 	{
 		target.label = ((TextView) finder.findRequiredView(source, R.id.search_prompt_list_item,
@@ -28,7 +28,7 @@ public class NewSearchActivity$SearchPromptAdapter$ViewHolder$$ViewInjector
 	/**
 	 * Drops all four view references after unbinding.
 	 */
-	public static void reset(NewSearchActivity.SearchPromptAdapter.ViewHolder target)
+	public void reset(NewSearchActivity.SearchPromptAdapter.ViewHolder target)
 	{
 		target.label = null;
 		target.searchTag = null;

@@ -1,0 +1,133 @@
+package com.sollalix.zhuishushenqi.ui.bookinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.activeandroid.ActiveAndroid;
+import com.sollalix.zhuishushenqi.FreshStorage;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.reader.ReaderActivity;
+import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Book detail: header and latest chapter, shelf, read, the TOC dialog with its locks, author's books. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        FreshStorage.reset();
+    }
+
+    private static NewBookInfoActivity open(String bookId) {
+        return TestApp.launch(NewBookInfoActivity.class,
+                NewBookInfoActivity.createIntent(RuntimeEnvironment.getApplication(), bookId));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBookAndTogglesShelf() {
+        NewBookInfoActivity activity = open("b001");
+        View root = activity.getWindow().getDecorView();
+        assertEquals("星河剑歌", text(root, R.id.book_title));
+        assertEquals("青石居士", text(root, R.id.book_author));
+        assertEquals("共5章", text(root, R.id.chapter_count));
+        assertTrue(text(root, R.id.chapter_update).startsWith("更新至"));
+        assertTrue(text(root, R.id.chapter_update).length() > 3);
+        assertTrue(text(root, R.id.short_intro_desc).length() > 2);
+
+        root.findViewById(R.id.book_detail_info_add).performClick();
+        TestApp.settle();
+        assertNotNull(BookReadRecord.getOnShelf("b001"));
+        assertEquals(activity.getString(R.string.book_info_remove_book), text(root, R.id.book_detail_info_add_text));
+        root.findViewById(R.id.book_detail_info_add).performClick();
+        TestApp.settle();
+        assertNull(BookReadRecord.getOnShelf("b001"));
+        assertEquals(activity.getString(R.string.book_info_add_book), text(root, R.id.book_detail_info_add_text));
+    }
+
+    @Test
+    public void fullShelfRefusesAdd() {
+        android.database.sqlite.SQLiteDatabase db = ActiveAndroid.getDatabase();
+        for (int i = 0; i < 500; i++) {
+            db.execSQL("INSERT INTO BookReadRecord (book_id, deleted) VALUES ('x" + i + "', 0)");
+        }
+        NewBookInfoActivity activity = open("b002");
+        activity.findViewById(R.id.book_detail_info_add).performClick();
+        assertNull(BookReadRecord.getOnShelf("b002"));
+        assertEquals(activity.getString(R.string.book_add_overflow), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readOpensReaderAndWritesHistory() {
+        NewBookInfoActivity activity = open("b003");
+        activity.findViewById(R.id.book_detail_info_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("b003", next.getStringExtra("bookId"));
+        assertTrue(com.arcsoft.hpay100.b.c.l("b003"));
+    }
+
+    @Test
+    public void tocLocksUnboughtVipChaptersAndOpensReader() throws Exception {
+        Account account = TestApp.login("13800000001");
+        TestApp.post("/purchase/book/b001/chapter", "token=" + account.getToken() + "&chapterId=b001-4");
+        NewBookInfoActivity activity = open("b001");
+        activity.findViewById(R.id.book_info_toc_container).performClick();
+        TestApp.settle();
+        assertEquals(1, com.arcsoft.hpay100.b.c.V("b001").size());
+        assertEquals(32, com.arcsoft.hpay100.b.c.V("b001").get(4).length());
+        NewBookInfoTocDialog dialog = (NewBookInfoTocDialog) activity.getFragmentManager().findFragmentByTag("toc");
+        ListView list = dialog.getView().findViewById(R.id.toc_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        assertEquals(5, list.getCount());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_readable_2).getVisibility());
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.iv_readable_2).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.iv_readable_2).getVisibility());
+
+        list.performItemClick(row(list, 2), 2, 2);
+        TestApp.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void authorOpensAuthorsBooks() {
+        NewBookInfoActivity activity = open("b005");
+        activity.findViewById(R.id.book_author).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        AuthorBooksActivity author = TestApp.launch(AuthorBooksActivity.class, intent);
+        ListView list = author.findViewById(R.id.search_list);
+        assertTrue(list.getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detail = shadowOf(author).getNextStartedActivity();
+        assertEquals("b005", detail.getStringExtra("book_id"));
+    }
+}

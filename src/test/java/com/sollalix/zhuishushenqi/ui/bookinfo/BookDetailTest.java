@@ -130,4 +130,21 @@ public class BookDetailTest {
         Intent detail = shadowOf(author).getNextStartedActivity();
         assertEquals("b005", detail.getStringExtra("book_id"));
     }
+
+    @Test
+    public void relatedBooksLeadToDetail() {
+        NewBookInfoActivity activity = open("b001");
+        android.view.ViewGroup books = activity.findViewById(R.id.content_frame_recommend).findViewById(R.id.books);
+        assertEquals(3, books.getChildCount());
+        books.getChildAt(0).performClick();
+        String related = shadowOf(activity).getNextStartedActivity().getStringExtra("book_id");
+        assertTrue(related.matches("b00[357]"));
+
+        com.sollalix.zhuishushenqi.ui.RelateBookListActivity list = TestApp.launch(com.sollalix.zhuishushenqi.ui.RelateBookListActivity.class,
+                com.sollalix.zhuishushenqi.ui.RelateBookListActivity.newIntent(activity, null, "你可能会喜欢", "b001"));
+        ListView rows = list.findViewById(R.id.search_list);
+        assertEquals(3, rows.getCount());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertEquals(related, shadowOf(list).getNextStartedActivity().getStringExtra("book_id"));
+    }
 }

@@ -1,0 +1,74 @@
+package com.sollalix.zhuishushenqi.ui.bookcity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.FreshStorage;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.ShareJsBridge;
+import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The book city tab: its tabs from the server, each a server page, and the page-to-app bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class BookCityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        FreshStorage.reset();
+    }
+
+    @Test
+    public void tabsFromServerAndBridge() throws Exception {
+        TestApp.login("13800000001");
+        // Hosted as HomeActivity hosts it (its other tabs are not part of this job).
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BookCityFragmentOld()).commitNow();
+        TestApp.settle();
+        ViewGroup tabs = home.findViewById(R.id.bookcity_indicator);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("精选", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("完本", ((TextView) tabs.getChildAt(3)).getText().toString());
+
+        BookCityWebViewFragment page = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookCityWebViewFragment && "精选".equals(((BookCityWebViewFragment) f).getPageName())) {
+                page = (BookCityWebViewFragment) f;
+            }
+        }
+        WebView web = page.webView;
+        ShadowWebView shadow = shadowOf(web);
+        assertTrue(shadow.getLastLoadedUrl().contains("/h5/bookcity/1?platform=android"));
+        assertTrue(shadow.getLastLoadedUrl().contains("&token="));
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://getUserInfo?param={}&callback=onUser");
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:onUser({nickname:\"书虫小林\""));
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web,
+                "jsbridge://native?param={\"jumpType\":\"native\",\"pageType\":\"bookDetail\",\"id\":\"b002\"}");
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewBookInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b002", detail.getStringExtra("book_id"));
+
+        ShareJsBridge bridge = (ShareJsBridge) shadow.getJavascriptInterface("ZssqAndroidApi");
+        bridge.toJump("c-bookdetail", "c-bookdetail", "b001", "星河剑歌", "");
+        assertEquals("b001", shadowOf(home).getNextStartedActivity().getStringExtra("book_id"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.sollalix.zhuishushenqi.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.FreshStorage;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search: by part of a title and by author, results lead to the book, history kept; empty query refused. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        FreshStorage.reset();
+        new java.io.File(com.sollalix.zhuishushenqi.AppConstants.CACHE_DIR, "search_history.txt").delete();
+    }
+
+    private static NewSearchActivity open() {
+        return TestApp.launch(NewSearchActivity.class, NewSearchActivity.createIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    private static ListView search(NewSearchActivity activity, String text) {
+        activity.searchInput.setText(text);
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.settle();
+        return activity.findViewById(R.id.search_book_list);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void findsByTitleAndAuthorAndKeepsHistory() {
+        NewSearchActivity activity = open();
+        ListView results = search(activity, "剑歌");
+        assertEquals(1, results.getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        android.content.Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewBookInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b001", detail.getStringExtra("book_id"));
+
+        results = search(activity, "桂花糕");
+        assertEquals(1, results.getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        assertEquals("b002", shadowOf(activity).getNextStartedActivity().getStringExtra("book_id"));
+
+        ListView history = activity.findViewById(R.id.search_history_list);
+        assertEquals(2, history.getCount());
+        assertEquals("桂花糕", row(history, 0, R.id.search_history_item));
+        assertEquals("剑歌", row(history, 1, R.id.search_history_item));
+        history = open().findViewById(R.id.search_history_list);
+        assertEquals(2, history.getCount());
+    }
+
+    @Test
+    public void emptyQueryRefused() {
+        NewSearchActivity activity = open();
+        search(activity, "   ");
+        assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.search_history_list)).getCount());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.search_book_list)).getCount());
+    }
+}

@@ -71,4 +71,26 @@ public class BookCityTest {
         bridge.toJump("c-bookdetail", "c-bookdetail", "b001", "星河剑歌", "");
         assertEquals("b001", shadowOf(home).getNextStartedActivity().getStringExtra("book_id"));
     }
+
+    @Test
+    public void tabOrderAndVisibilityKept() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BookCityFragmentOld()).commitNow();
+        TestApp.settle();
+        home.findViewById(R.id.bookcity_classify_iv).performClick();
+        org.robolectric.android.controller.ActivityController<BookCityDragActivity> drag =
+                Robolectric.buildActivity(BookCityDragActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        com.mobeta.android.dslv.DragSortListView list = drag.get().findViewById(R.id.dslvList);
+        assertEquals(4, list.getCount());
+        list.getAdapter().getView(3, null, list).findViewById(R.id.iv_display).performClick();
+        list.moveItem(2, 1);
+        drag.pause().stop().destroy();
+        TestApp.settle();
+
+        ViewGroup tabs = home.findViewById(R.id.bookcity_indicator);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("精选", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("女生", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("男生", ((TextView) tabs.getChildAt(2)).getText().toString());
+    }
 }

@@ -121,6 +121,9 @@ public class BookDetailTest {
     @Test
     public void authorOpensAuthorsBooks() {
         NewBookInfoActivity activity = open("b005");
+        // The author's only book is this one, so the author's-books section stays hidden.
+        assertEquals(View.GONE, activity.findViewById(R.id.content_frame_author_other_books)
+                .findViewById(R.id.relate_book_root).getVisibility());
         activity.findViewById(R.id.book_author).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AuthorBooksActivity author = TestApp.launch(AuthorBooksActivity.class, intent);
@@ -146,5 +149,20 @@ public class BookDetailTest {
         assertEquals(3, rows.getCount());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         assertEquals(related, shadowOf(list).getNextStartedActivity().getStringExtra("book_id"));
+    }
+
+    @Test
+    public void cacheWholeBookOpensReaderAndShowsStatus() {
+        NewBookInfoActivity activity = open("b006");
+        try {
+            activity.findViewById(R.id.book_detail_info_download).performClick();
+            assertTrue(com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook);
+            assertEquals(ReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            com.sollalix.zhuishushenqi.event.BusProvider.getDefault().post(new com.sollalix.zhuishushenqi.event.DownloadStatusEvent("b006", 2));
+            assertEquals("下载中...", text(activity.getWindow().getDecorView(), R.id.book_detail_info_download_text));
+            assertTrue(!activity.findViewById(R.id.book_detail_info_download).isEnabled());
+        } finally {
+            com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook = false;
+        }
     }
 }

@@ -77,4 +77,32 @@ public class SearchTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.search_history_list)).getCount());
         assertEquals(0, ((ListView) activity.findViewById(R.id.search_book_list)).getCount());
     }
+
+    @Test
+    public void suggestionsLeadToBookAndAuthor() {
+        NewSearchActivity activity = open();
+        activity.searchInput.setText("长安");
+        TestApp.settle();
+        ListView prompts = activity.findViewById(R.id.search_prompt_list);
+        int book = position(prompts, "长安食肆记");
+        prompts.performItemClick(prompts.getAdapter().getView(book, null, prompts), book, book);
+        assertEquals("b002", shadowOf(activity).getNextStartedActivity().getStringExtra("book_id"));
+
+        activity.searchInput.setText("铁锈");
+        TestApp.settle();
+        int author = position(prompts, "铁锈齿轮");
+        prompts.performItemClick(prompts.getAdapter().getView(author, null, prompts), author, author);
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sollalix.zhuishushenqi.ui.AuthorBooksActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("铁锈齿轮", intent.getStringExtra("keyword"));
+    }
+
+    private static int position(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (row(list, i, R.id.search_prompt_list_item).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError(text + " not suggested among " + list.getCount());
+    }
 }

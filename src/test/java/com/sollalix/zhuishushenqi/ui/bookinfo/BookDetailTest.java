@@ -165,4 +165,22 @@ public class BookDetailTest {
             com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook = false;
         }
     }
+
+    @Test
+    public void priceStateAndLinks() {
+        View free = open("b003").getWindow().getDecorView();
+        assertEquals("免费", text(free, R.id.tv_book_state));
+
+        NewBookInfoActivity activity = open("b001");
+        View root = activity.getWindow().getDecorView();
+        assertEquals("开通VIP 免费阅读本书 >", text(root, R.id.tv_open_monthly));
+        assertEquals("开始阅读", text(root, R.id.book_detail_info_search_text));
+        root.findViewById(R.id.tv_open_monthly).performClick();
+        assertEquals(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestApp.settle();
+        root.findViewById(R.id.rl_community_container).performClick();
+        Intent community = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sollalix.zhuishushenqi.ui.post.BookPostTabActivity.class.getName(), community.getComponent().getClassName());
+    }
 }

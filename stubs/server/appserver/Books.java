@@ -35,7 +35,7 @@ final class Books {
         app.on("GET", "/book/hot-word", r -> {
             JsonArray words = new JsonArray();
             for (JsonObject b : sorted(r.store, x -> true, "latelyFollower")) {
-                words.add(o("word", s(b, "title"), "book", s(b, "_id"), "color", "#ee4745", "bookType", s(b, "gender")));
+                words.add(o("word", s(b, "title"), "book", s(b, "_id"), "bookName", s(b, "title"), "bookId", s(b, "_id"), "color", "#ee4745", "bookType", s(b, "gender")));
             }
             return ok("newHotWords", words, "hotWords", words);
         });

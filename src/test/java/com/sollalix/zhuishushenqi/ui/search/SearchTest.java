@@ -79,8 +79,16 @@ public class SearchTest {
     }
 
     @Test
-    public void suggestionsLeadToBookAndAuthor() {
+    public void hotWordsAndSuggestionsLeadToBookAndAuthor() {
         NewSearchActivity activity = open();
+        android.view.ViewGroup hot = activity.findViewById(R.id.afv_hots);
+        assertEquals(8, hot.getChildCount());
+        assertEquals("长安食肆记", ((TextView) hot.getChildAt(0)).getText().toString());
+        hot.getChildAt(0).performClick();
+        android.content.Intent hotBook = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewBookInfoActivity.class.getName(), hotBook.getComponent().getClassName());
+        assertEquals("b002", hotBook.getStringExtra("book_id"));
+        TestApp.settle();
         activity.searchInput.setText("长安");
         TestApp.settle();
         ListView prompts = activity.findViewById(R.id.search_prompt_list);

@@ -93,4 +93,38 @@ public class BookCityTest {
         assertEquals("女生", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals("男生", ((TextView) tabs.getChildAt(2)).getText().toString());
     }
+
+    @Test
+    public void searchAndCategoryEntries() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BookCityFragmentOld()).commitNow();
+        TestApp.settle();
+        home.findViewById(R.id.bookcity_search_rl).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        TestApp.launch(com.sollalix.zhuishushenqi.ui.search.NewSearchActivity.class, search);
+        TestApp.settle();
+        home.findViewById(R.id.iv_book_catgray).performClick();
+        com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity page = TestApp.launch(
+                com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity.class, shadowOf(home).getNextStartedActivity());
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/category/index.html"));
+        ((ShareJsBridge) shadowOf(web).getJavascriptInterface("ZssqAndroidApi")).toJump("c-category", "c-category", "悬疑", "悬疑", "male");
+        Intent list = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.sollalix.zhuishushenqi.ui.BookCategoryListActivity.class.getName(), list.getComponent().getClassName());
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

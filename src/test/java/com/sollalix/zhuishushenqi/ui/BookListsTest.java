@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sollalix.zhuishushenqi.FreshStorage;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
@@ -30,7 +29,7 @@ public class BookListsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        FreshStorage.reset();
+        TestApp.restartStorage();
     }
 
     private static ListView list(Activity activity) {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.sollalix.zhuishushenqi.FreshStorage;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
@@ -32,7 +31,7 @@ public class BookCityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        FreshStorage.reset();
+        TestApp.restartStorage();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
-import com.sollalix.zhuishushenqi.FreshStorage;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
@@ -35,7 +34,7 @@ public class BookDetailTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        FreshStorage.reset();
+        TestApp.restartStorage();
     }
 
     private static NewBookInfoActivity open(String bookId) {

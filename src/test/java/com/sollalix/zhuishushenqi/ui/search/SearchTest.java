@@ -7,7 +7,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sollalix.zhuishushenqi.FreshStorage;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
@@ -27,7 +26,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        FreshStorage.reset();
+        TestApp.restartStorage();
         new java.io.File(com.sollalix.zhuishushenqi.AppConstants.CACHE_DIR, "search_history.txt").delete();
     }
 

@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -408,7 +411,9 @@ final class Accounts {
         JsonArray hosts = new JsonArray();
         hosts.add(r.base);
         return o("new_user_action_switch", "0", "internal_remoteChapterUrl", hosts, "foreign_remoteChapterUrl", hosts,
-                "tts_split_number", "700", "show_remove_ad", "0");
+                "tts_split_number", "700", "show_remove_ad", "0",
+                "mystery_countdown", String.valueOf(Duration.between(LocalDateTime.now(),
+                        LocalDate.now().plusDays(1).atStartOfDay()).getSeconds()));
     }
 
     static JsonObject account(AppServer.Req r, JsonObject u) {

@@ -130,13 +130,19 @@ final class Community {
         app.on("POST", "/post/report", r -> {
             JsonObject u = r.user();
             boolean found = "answer".equals(r.p("type")) ? findAnswer(withAnswer(r)) != null
-                    : "post".equals(r.p("type")) && Store.find(r.store.posts, "_id", r.p("target", "")) != null;
+                    : "post".equals(r.p("type")) ? Store.find(r.store.posts, "_id", r.p("target", "")) != null
+                    : "topic".equals(r.p("type")) && Store.find(r.store.questions, "id", r.p("target", "")) != null;
             if (!found || r.p("reason", "").isBlank()) {
                 return err("INVALID_PARAMS", "举报对象不存在");
             }
             r.store.reports.add(o("user", s(u, "_id"), "type", r.p("type"), "target", r.p("target"), "reply", r.p("reply", ""),
                     "reason", r.p("reason"), "created", Store.now()));
             return ok();
+        });
+        app.on("GET", "/post/reports", r -> {
+            JsonArray all = new JsonArray();
+            r.store.reports.forEach(all::add);
+            return ok("reports", all);
         });
         app.on("POST", "/post/{postId}/state", r -> {
             JsonObject u = r.user(), p = Store.find(r.store.posts, "_id", r.p("postId"));

@@ -82,7 +82,7 @@ public class MysteryActivity extends BaseActivity {
             countdownView.setVisibility(View.VISIBLE);
             countdownView.setText(String.valueOf(millisLeft / 1000L));
             lastTickTime = new Date().getTime();
-            timer = new MysteryCountdownTimer(this, millisLeft, 1000L, 0L);
+            timer = new MysteryCountdownTimer(this, millisLeft + 2000L, 1000L, 2000L);
             timer.start();
         } else {
             countdownView.setVisibility(View.GONE);

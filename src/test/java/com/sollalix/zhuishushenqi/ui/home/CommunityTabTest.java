@@ -1,0 +1,123 @@
+package com.sollalix.zhuishushenqi.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
+import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The community tab lists the server's blocks in the kept order and opens a block's posts. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTabTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.stop();
+        TestServer.start();
+        TestApp.restartStorage();
+    }
+
+    private CommunityForumFragment openTab() {
+        home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        home.viewPager.setCurrentItem(3, false);
+        TestApp.settle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityForumFragment) {
+                return (CommunityForumFragment) f;
+            }
+        }
+        throw new AssertionError("no community tab");
+    }
+
+    private static View header(CommunityForumFragment tab) {
+        for (int i = 0; i < tab.listView.getHeaderViewsCount(); i++) {
+            View view = tab.listView.getAdapter().getView(i, null, tab.listView);
+            if (view.findViewById(R.id.common_list_viewpager) != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no topic header");
+    }
+
+    private static GridView grid(CommunityForumFragment tab) {
+        View header = header(tab);
+        header.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        header.layout(0, 0, 720, header.getMeasuredHeight());
+        ViewGroup pager = header.findViewById(R.id.common_list_viewpager);
+        return (GridView) pager.getChildAt(0);
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            out.add(((TextView) cell.findViewById(R.id.label)).getText().toString());
+        }
+        return out;
+    }
+
+    private Intent click(GridView grid, String name) {
+        int i = names(grid).indexOf(name);
+        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsBlocksAndOpensPosts() {
+        GridView grid = grid(openTab());
+        assertEquals(List.of("综合讨论区", "书评区", "女生区", "书荒互助"), names(grid));
+        Intent intent = click(grid, "综合讨论区");
+        assertEquals(CommonPostListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("ramble", intent.getStringExtra("post_block"));
+    }
+
+    @Test
+    public void reorderIsKept() {
+        CommunityForumFragment tab = openTab();
+        header(tab).findViewById(R.id.common_item_sort).performClick();
+        ActivityController<SortHomeTopicActivity> sort = Robolectric.buildActivity(SortHomeTopicActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        new cp(sort.get()).drop(3, 0);
+        sort.pause().stop().destroy();
+        TestApp.settle();
+        assertEquals(List.of("书荒互助", "综合讨论区", "书评区", "女生区"), names(grid(tab)));
+
+        assertEquals(List.of("书荒互助", "综合讨论区", "书评区", "女生区"), names(grid(openTab())));
+    }
+
+    @Test
+    public void girlBlockOnlyForWomen() throws Exception {
+        GridView grid = grid(openTab());
+        assertEquals(AuthLoginActivity.class.getName(), click(grid, "女生区").getComponent().getClassName());
+        TestApp.login("13800000001");
+        assertNull(click(grid, "女生区"));
+        TestApp.login("13800000002");
+        assertEquals(GirlTopicListActivity.class.getName(), click(grid, "女生区").getComponent().getClassName());
+    }
+}

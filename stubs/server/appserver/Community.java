@@ -4,6 +4,7 @@ package appserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,6 +23,26 @@ final class Community {
     }
 
     static void register(AppServer app) {
+        app.on("POST", "/blog/bloglist", r -> {
+            JsonObject q = JsonParser.parseString(r.body).getAsJsonObject();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject c : r.store.chapterComments) {
+                if (s(c, "bookid").equals(s(q, "bookid")) && n(c, "type") == n(q, "type") && n(c, "typevalue") == n(q, "typevalue")) {
+                    all.add(0, c);
+                }
+            }
+            return o("code", 200, "info", o("blogcount", all.size(), "bloglist", page(all, n(q, "start"), n(q, "limit"))));
+        });
+        app.on("POST", "/blog/blogadd", r -> {
+            JsonObject q = JsonParser.parseString(r.body).getAsJsonObject();
+            JsonObject u = r.store.user(s(q, "userid"));
+            if (u == null || s(q, "content").isEmpty()) {
+                return o("code", 400);
+            }
+            r.store.chapterComments.add(o("blogid", r.store.newId("blog"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "content", s(q, "content"),
+                    "createtime", Store.now(), "bookid", s(q, "bookid"), "type", n(q, "type"), "typevalue", n(q, "typevalue")));
+            return o("code", 200);
+        });
         app.on("GET", "/post/topics", r -> {
             JsonArray data = new JsonArray();
             for (JsonElement t : r.store.seed.getAsJsonArray("topics")) {

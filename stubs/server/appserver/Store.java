@@ -25,7 +25,7 @@ import static appserver.AppServer.o;
 
 final class Store {
     final JsonObject seed;
-    final List<JsonObject> books, users, posts, shortReviews, bookLists, questions;
+    final List<JsonObject> books, users, posts, shortReviews, bookLists, questions, chapterComments;
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> identities = new HashMap<>();
@@ -47,6 +47,7 @@ final class Store {
         shortReviews = list("shortReviews");
         bookLists = list("bookLists");
         questions = list("questions");
+        chapterComments = list("chapterComments");
         for (JsonObject u : users) {
             int voucher = n(u, "voucher");
             u.addProperty("voucher", 0);

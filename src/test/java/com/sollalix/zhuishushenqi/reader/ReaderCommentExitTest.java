@@ -1,0 +1,96 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import static com.sollalix.zhuishushenqi.reader.ReaderTest.open;
+import static com.sollalix.zhuishushenqi.reader.ReaderTest.screen;
+import static com.sollalix.zhuishushenqi.reader.ReaderTest.turn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
+import com.sollalix.zhuishushenqi.api.chaptercomment.SendChapterCommentApi;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
+import com.sollalix.zhuishushenqi.ui.RelateBookListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Chapter comments, the exit question and the book's end page. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderCommentExitTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestApp.restartStorage();
+    }
+
+    /** The comment host is https; the server stand-in answers plain http on the same paths. */
+    private static void plainHttp(Class<?> api, String name) throws Exception {
+        Field field = api.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, ((String) field.get(null)).replace("https://", "http://"));
+    }
+
+    @Test
+    public void chapterCommentsListedAndSent() throws Exception {
+        plainHttp(ChapterCommentListApi.class, "listUrl");
+        plainHttp(SendChapterCommentApi.class, "sendUrl");
+        TestApp.login("13800000001");
+        ReaderActivity reader = open("b001");
+        reader.pageBinders[1].getView().findViewById(R.id.reader_page_comment_entry).performClick();
+        TestApp.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChapterCommentDialog);
+        String shown = screen(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2条章评") && shown.contains("开头的雾写得真好") && shown.contains("断剑一定有来历"));
+        ((EditText) dialog.findViewById(R.id.chapter_comment_input)).setText("雾里的剑光");
+        dialog.findViewById(R.id.chapter_comment_send).performClick();
+        TestApp.settle();
+        shown = screen(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("3条章评") && shown.contains("雾里的剑光") && shown.contains("书虫小林"));
+    }
+
+    @Test
+    public void exitAsksToShelveAndYesAddsTheBook() throws Exception {
+        ReaderActivity reader = open("b004");
+        reader.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否将本书加入书架？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        assertTrue(reader.isFinishing());
+        assertNotNull(BookReadRecord.get("b004"));
+    }
+
+    @Test
+    public void endPageOpensAfterTheLastPage() throws Exception {
+        ReaderActivity reader = open("b006");
+        for (int i = 0; i < 3; i++) {
+            turn(reader, 1);
+        }
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ReaderSlideEndPageActivity.class.getName(), intent.getComponent().getClassName());
+        ReaderSlideEndPageActivity end = TestApp.launch(ReaderSlideEndPageActivity.class, intent);
+        end.findViewById(R.id.find_more_tv).performClick();
+        Intent related = shadowOf(end).getNextStartedActivity();
+        assertEquals(RelateBookListActivity.class.getName(), related.getComponent().getClassName());
+    }
+}

@@ -39,7 +39,7 @@ final class Community {
             if (u == null || s(q, "content").isEmpty()) {
                 return o("code", 400);
             }
-            r.store.chapterComments.add(o("blogid", r.store.newId("blog"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "content", s(q, "content"),
+            r.store.chapterComments.add(o("blogid", Long.parseLong(r.store.newId("")), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "content", s(q, "content"),
                     "createtime", Store.now(), "bookid", s(q, "bookid"), "type", n(q, "type"), "typevalue", n(q, "typevalue")));
             return o("code", 200);
         });

@@ -96,6 +96,7 @@ public class ReaderMenuTest {
         ReaderActivity again = TestApp.launch(ReaderActivity.class, reader.getIntent());
         assertEquals(0, again.pageMode);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.getRequestedOrientation());
+        again.findViewById(R.id.reader_content).performClick();
         assertTrue(ReaderTest.screen(again.findViewById(R.id.reader_setting_widget)),
                 ReaderTest.screen(again.findViewById(R.id.reader_setting_widget)).contains(String.valueOf(8 + 2)));
     }

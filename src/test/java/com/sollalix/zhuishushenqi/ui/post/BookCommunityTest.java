@@ -26,7 +26,7 @@ public class BookCommunityTest {
     private static String tab(BookPostTabActivity activity, int button) {
         activity.findViewById(button).performClick();
         TestApp.settle();
-        return PostListTest.texts(activity.fragments.get(activity.viewPager.getCurrentItem()).getView());
+        return PostScreens.texts(activity.fragments.get(activity.viewPager.getCurrentItem()).getView());
     }
 
     @Test

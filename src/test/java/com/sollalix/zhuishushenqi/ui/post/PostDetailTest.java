@@ -49,13 +49,13 @@ public class PostDetailTest {
     public void showsPostAndTakesComment() throws Exception {
         TestApp.login("13800000001");
         PostDetailActivity detail = openFirstPost();
-        String shown = PostListTest.texts(detail.getWindow().getDecorView());
+        String shown = PostScreens.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("断剑里的剑灵到底是谁？"));
         assertTrue(shown, shown.contains("我也这么觉得，声音描写很像长辈。"));
 
         comment(detail, "我猜是师父");
         assertEquals("我猜是师父", ApiClient.getApi().getPostComments("p001", 0, 20).getComments()[1].getContent());
-        shown = PostListTest.texts(detail.getWindow().getDecorView());
+        shown = PostScreens.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("我猜是师父"));
     }
 
@@ -84,8 +84,8 @@ public class PostDetailTest {
         assertTrue(write("今天读到第十章了", "剑灵终于开口说话。").isFinishing());
         CommonPostListActivity list = TestApp.launch(CommonPostListActivity.class,
                 CommonPostListActivity.createIntent(RuntimeEnvironment.getApplication(), "ramble", "综合讨论区"));
-        assertEquals(2, PostListTest.rows(list).size());
-        assertTrue(PostListTest.rows(list).get(0).contains("今天读到第十章了"));
+        assertEquals(2, PostScreens.rows(list).size());
+        assertTrue(PostScreens.rows(list).get(0).contains("今天读到第十章了"));
     }
 
     @Test

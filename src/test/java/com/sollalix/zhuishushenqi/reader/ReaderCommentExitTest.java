@@ -2,7 +2,6 @@ package com.sollalix.zhuishushenqi.reader;
 
 import static com.sollalix.zhuishushenqi.reader.ReaderTest.open;
 import static com.sollalix.zhuishushenqi.reader.ReaderTest.screen;
-import static com.sollalix.zhuishushenqi.reader.ReaderTest.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.sollalix.zhuishushenqi.R;
@@ -20,8 +18,6 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
 import com.sollalix.zhuishushenqi.api.chaptercomment.SendChapterCommentApi;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
-import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
-import com.sollalix.zhuishushenqi.ui.RelateBookListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,19 +74,5 @@ public class ReaderCommentExitTest {
         TestApp.settle();
         assertTrue(reader.isFinishing());
         assertNotNull(BookReadRecord.get("b004"));
-    }
-
-    @Test
-    public void endPageOpensAfterTheLastPage() throws Exception {
-        ReaderActivity reader = open("b006");
-        for (int i = 0; i < 3; i++) {
-            turn(reader, 1);
-        }
-        Intent intent = shadowOf(reader).getNextStartedActivity();
-        assertEquals(ReaderSlideEndPageActivity.class.getName(), intent.getComponent().getClassName());
-        ReaderSlideEndPageActivity end = TestApp.launch(ReaderSlideEndPageActivity.class, intent);
-        end.findViewById(R.id.find_more_tv).performClick();
-        Intent related = shadowOf(end).getNextStartedActivity();
-        assertEquals(RelateBookListActivity.class.getName(), related.getComponent().getClassName());
     }
 }

@@ -141,7 +141,8 @@ final class Ugc {
         app.on("GET", "/h5/game/{id}", r -> {
             JsonObject g = Store.find(r.store.list("games"), "_id", r.p("id"));
             return g == null ? H5.html("游戏", "<p>游戏不存在</p>") : H5.html(s(g, "name"), "<p><img src=\"" + H5.esc(r.base + s(g, "icon"))
-                    + "\" width=\"60\"></p><p>" + H5.esc(s(g, "desc")) + "</p>");
+                    + "\" width=\"60\"></p><p>" + H5.esc(s(g, "desc")) + "</p><p><button onclick=\"GameWebView.pay('" + H5.esc(s(g, "name"))
+                    + "', location.href + '/pay')\">充值</button></p>");
         });
     }
 

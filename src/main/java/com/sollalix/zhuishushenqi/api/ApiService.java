@@ -161,7 +161,7 @@ public class ApiService {
     }
 
     public GameListRoot getGameList(String listId) throws IOException {
-        return get(GameListRoot.class, "/game/list/" + enc(listId));
+        return get(GameListRoot.class, "/game/list/" + listId);
     }
 
     public Game getGame(String gameId) throws IOException {

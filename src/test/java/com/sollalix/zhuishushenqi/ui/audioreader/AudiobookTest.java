@@ -1,0 +1,105 @@
+package com.sollalix.zhuishushenqi.ui.audioreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.AudiobookCategoryActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.user.AudioBookListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Audiobooks: the categories show tabs and albums and an album opens the player; a track plays, the next one
+ * follows, and the album added to the shelf shows in the shelf's audio bar and in the play history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudiobookTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestApp.restartStorage();
+    }
+
+    @Test
+    public void categoriesShowTabsAndAlbumsAndAnAlbumOpensThePlayer() {
+        AudiobookCategoryActivity categories = TestApp.launch(AudiobookCategoryActivity.class,
+                AudiobookCategoryActivity.createIntent(RuntimeEnvironment.getApplication()));
+        TabLayout tabs = categories.findViewById(R.id.audiobook_tabs);
+        assertEquals(5, tabs.getTabCount());
+        ListView albums = null;
+        for (Fragment f : categories.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AudioBookListFragment && f.getArguments().getInt("index") == 0) {
+                albums = f.getView().findViewById(R.id.audio_book_list);
+            }
+        }
+        View row = albums.getAdapter().getView(1, null, albums);
+        String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+        assertTrue(title.equals("梧桐巷的夏天") || title.equals("星河与你"));
+        albums.performItemClick(row, 1, 0);
+
+        Intent started = shadowOf(categories).getNextStartedActivity();
+        assertEquals(AudioReaderBookPlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(title, started.getStringExtra("album_title"));
+    }
+
+    @Test
+    public void trackPlaysSkipsAndTheAlbumShowsOnTheShelfAndInHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioReaderBookPlayActivity.class)
+                .putExtra("album_id", "910001").putExtra("album_title", "梧桐巷的夏天");
+        ActivityController<AudioReaderBookPlayActivity> controller =
+                Robolectric.buildActivity(AudioReaderBookPlayActivity.class, intent).setup();
+        AudioReaderBookPlayActivity player = controller.get();
+        TestApp.settle();
+        assertEquals("第1集 旧书店", text(player, R.id.audio_play_track_title));
+        assertEquals("共3集", text(player, R.id.audio_play_track_count));
+        assertNotEquals("00:00", text(player, R.id.audio_play_position));
+
+        player.findViewById(R.id.audio_play_next).performClick();
+        assertEquals("第2集 借书卡", text(player, R.id.audio_play_track_title));
+        player.findViewById(R.id.audio_play_add_shelf).performClick();
+        assertEquals(View.GONE, player.findViewById(R.id.audio_play_add_shelf).getVisibility());
+
+        player.findViewById(R.id.audio_play_history).performClick();
+        Dialog history = ShadowDialog.getLatestDialog();
+        ListView records = history.findViewById(R.id.audio_dialog_list);
+        assertEquals("梧桐巷的夏天:  第2集 借书卡", ((TextView) records.getAdapter().getView(0, null, records)
+                .findViewById(R.id.tv_history_item_title)).getText().toString());
+        history.dismiss();
+        controller.pause().stop();
+
+        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.shelf_audio_bar).getVisibility());
+        assertEquals("梧桐巷的夏天", text(home, R.id.shelf_audio_title));
+        assertEquals("第2集 借书卡", text(home, R.id.shelf_audio_chapter));
+        ListView shelf = ((PullToRefreshListView) home.findViewById(R.id.shelf_list)).getRefreshableView();
+        View row = shelf.getAdapter().getView(shelf.getHeaderViewsCount(), null, shelf);
+        assertEquals("梧桐巷的夏天", ((TextView) row.findViewById(R.id.shelf_item_title)).getText().toString());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

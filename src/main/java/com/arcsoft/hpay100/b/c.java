@@ -377,10 +377,10 @@ public final class c {
     }
 
     public static Typeface X(String font) {
-        if (B(font) || !new File(font).exists()) {
+        if (B(font) || !new File(com.sollalix.zhuishushenqi.AppConstants.fontDir + font).exists()) {
             return Typeface.DEFAULT;
         }
-        return Typeface.createFromFile(font);
+        return Typeface.createFromFile(com.sollalix.zhuishushenqi.AppConstants.fontDir + font);
     }
 
     // files

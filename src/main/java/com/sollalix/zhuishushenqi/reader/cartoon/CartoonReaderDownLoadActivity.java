@@ -130,10 +130,6 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     this.downloadProgressBar.setProgress(0);
     this.downloadProgressBar.setMax(100);
     this.downloadButton.setOnClickListener(this);
-    // The listener is attached before the tab is checked, so the initial check goes through it.
-    this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
-    this.addDownloadTab.setChecked(true);
-    this.myDownloadTab.setChecked(false);
     setCustomTitle(R.string.download_management);
     DownloadManager2.getInstance().prepare();
     this.chapters = CartoonChapterManager.getInstance().getChapterLinks();
@@ -145,6 +141,10 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     this.allChapterGrid.setAdapter(this.chapterAdapter);
     this.myDownloadGrid.setAdapter(this.myDownloadAdapter);
     this.chapterAdapter.selectListener = new ChapterSelectListener(this);
+    // The listener is attached before the tab is checked, so the initial check goes through it.
+    this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
+    this.addDownloadTab.setChecked(true);
+    this.myDownloadTab.setChecked(false);
     updateDownloadButtonText();
   }
 

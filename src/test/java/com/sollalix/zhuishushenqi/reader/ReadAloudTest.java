@@ -1,0 +1,158 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.FontDownloadFinishEvent;
+import com.sollalix.zhuishushenqi.event.FontDownloadProgressEvent;
+import com.sollalix.zhuishushenqi.fonts.FontDownloader;
+import com.sollalix.zhuishushenqi.model.FontDataModel;
+import com.sollalix.zhuishushenqi.util.d.FontManager;
+import com.sollalix.zhuishushenqi.util.xunfeiutil.SpeakerSetting;
+import com.squareup.otto.Subscribe;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Read-aloud in the reader, its sleep timer, the voice screen and the reader fonts. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadAloudTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestApp.restartStorage();
+    }
+
+    /** Picks "听书" in the reader's more menu, as a user does. */
+    static void startReadAloud(ReaderActivity reader) {
+        reader.findViewById(R.id.reader_content).performClick();
+        reader.findViewById(R.id.reader_ab_more).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(5);
+    }
+
+    @Test
+    public void readAloudStartsAtThePageAndGoesOnToTheEnd() throws Exception {
+        ReaderActivity reader = ReaderTest.open("b001");
+        ReaderTest.turn(reader, 1);
+        startReadAloud(reader);
+        assertTrue(reader.chapterContents.get(0).getText().contains(ReaderTest.firstLine("b001", 1)));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.tts_exit).getVisibility());
+        TestApp.settle();
+        assertEquals(4, reader.getCurrentPage().getChapterIndex());
+        assertEquals("已经读完了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sleepTimerStopsReading() throws Exception {
+        ReaderActivity reader = ReaderTest.open("b001");
+        startReadAloud(reader);
+        reader.findViewById(R.id.tts_time1).performClick();
+        ReaderTtsSetWidget_2 widget = widget(reader);
+        widget.countdown = 1;
+        widget.timerTask.run();
+        TestApp.settle();
+        assertEquals(View.GONE, widget.getVisibility());
+        assertTrue(reader.getCurrentPage().getChapterIndex() < 4);
+        assertTrue(!"已经读完了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void voicesListedAndChosenVoiceKept() throws Exception {
+        ReaderActivity reader = ReaderTest.open("b002");
+        startReadAloud(reader);
+        reader.findViewById(R.id.tts_radioLocal).performClick();
+        android.widget.AdapterView<?> local = reader.findViewById(R.id.speaker_list_local);
+        local.performItemClick(null, local.getAdapter().getCount() - 1, 0);
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        SpeakerSetting setting = TestApp.launch(SpeakerSetting.class, intent);
+        ListView list = setting.findViewById(R.id.speaker_list);
+        assertEquals("晓燕|晓峰", names(list));
+        shadowOf(list).performItemClick(1);
+        TestApp.settle();
+        setting.findViewById(R.id.speaker_tab_cloud).performClick();
+        assertEquals("", names(list));
+        setting.finish();
+        reader.findViewById(R.id.tts_exit).performClick();
+        startReadAloud(reader);
+        local = reader.findViewById(R.id.speaker_list_local);
+        assertEquals("xiaofeng", ReaderTtsSetWidget_2.localVoicer);
+        assertTrue(local.getAdapter().getCount() >= 2);
+        TestApp.login("13800000001");
+        setting = TestApp.launch(SpeakerSetting.class, new Intent(reader, SpeakerSetting.class));
+        assertTrue(names(setting.<ListView>findViewById(R.id.speaker_list)), names(setting.<ListView>findViewById(R.id.speaker_list)).contains("小美  ¥6"));
+    }
+
+    static ReaderTtsSetWidget_2 widget(ReaderActivity reader) {
+        View view = reader.findViewById(R.id.tts_time1);
+        while (!(view instanceof ReaderTtsSetWidget_2)) {
+            view = (View) view.getParent();
+        }
+        return (ReaderTtsSetWidget_2) view;
+    }
+
+    private static String names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text_list_item)).getText().toString());
+        }
+        return String.join("|", names);
+    }
+
+    private final List<Object> fontEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onProgress(FontDownloadProgressEvent event) {
+        fontEvents.add(event);
+    }
+
+    @Subscribe
+    public void onFinish(FontDownloadFinishEvent event) {
+        fontEvents.add(event);
+    }
+
+    @Test
+    public void fontDownloadsAndChangesThePage() throws Exception {
+        ReaderActivity reader = ReaderTest.open("b003");
+        FontDataModel font = FontManager.getFontList("system_font_default").get(1);
+        assertEquals(1, font.getState());
+        BusProvider.getDefault().register(this);
+        try {
+            FontDownloader.downloadFont(font.getDownUrl(), font, 1);
+            TestApp.settle();
+        } finally {
+            BusProvider.getDefault().unregister(this);
+        }
+        assertTrue(new File(AppConstants.fontDir, "syht.TTF").length() > 10000);
+        assertTrue(fontEvents.toString(), fontEvents.get(0) instanceof FontDownloadProgressEvent);
+        assertTrue(fontEvents.get(fontEvents.size() - 1) instanceof FontDownloadFinishEvent);
+        assertEquals(2, FontManager.getFontList("system_font_default").get(1).getState());
+        Typeface before = reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface();
+        reader.fontSettingDialog.show(reader.getFragmentManager(), "FontSettingDialog");
+        TestApp.settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        TestApp.settle();
+        assertTrue(before != reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface());
+    }
+}

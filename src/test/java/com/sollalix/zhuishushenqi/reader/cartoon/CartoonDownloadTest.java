@@ -1,0 +1,98 @@
+package com.sollalix.zhuishushenqi.reader.cartoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.util.BookOpener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Comics: a VIP chapter without balance, and chapters downloaded for reading offline. */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonDownloadTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestApp.restartStorage();
+    }
+
+    /** Opens the comic b008 as book detail does, at the given chapter (as a reading record would). */
+    static CartoonReaderActivity open(int chapter) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookInfo info = ApiClient.getInstance().getBookInfo("b008", new ReportCollector[0]);
+        MyApplication.getInstance().cacheBookInfo(info);
+        new BookOpener(host, false, false, false).open(info);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        intent.putExtra("chapterIndex", chapter);
+        return TestApp.launch(CartoonReaderActivity.class, intent);
+    }
+
+    @Test
+    public void vipChapterStaysLockedWithoutBalance() throws Exception {
+        TestApp.login("13900000031");
+        CartoonReaderActivity comic = open(2);
+        assertEquals(View.VISIBLE, comic.findViewById(R.id.cartoon_vip_layout).getVisibility());
+        assertTrue(((TextView) comic.findViewById(R.id.cartoon_vip_text)).getText().toString().contains("第三话 真相"));
+        comic.findViewById(R.id.cartoon_buy_button).performClick();
+        TestApp.settle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, comic.findViewById(R.id.cartoon_vip_layout).getVisibility());
+        assertEquals(2, comic.targetChapterIndex);
+        assertTrue(comic.currentChapter == null);
+    }
+
+    @Test
+    public void downloadedChaptersReadWithServerStopped() throws Exception {
+        CartoonReaderActivity comic = open(0);
+        comic.findViewById(R.id.cartoon_download).performClick();
+        CartoonReaderDownLoadActivity download = TestApp.launch(CartoonReaderDownLoadActivity.class, shadowOf(comic).getNextStartedActivity());
+        GridView chapters = download.findViewById(R.id.cartoon_all_chapter);
+        for (int i = 0; i < 2; i++) {
+            chapters.getAdapter().getView(i, null, chapters).performClick();
+        }
+        download.findViewById(R.id.download_button).performClick();
+        TestApp.settle();
+        TestApp.settle();
+        assertTrue(DownloadManager2.isDownloaded("b008", comic.currentChapter.chapterId));
+        Intent intent = comic.getIntent();
+        download.finish();
+        comic.finish();
+        TestServer.stop();
+        try {
+            comic = TestApp.launch(CartoonReaderActivity.class, intent);
+            assertEquals(2, comic.readerView.getAdapter().getCount());
+            assertTrue(comic.currentChapter.pictures.get(0), comic.currentChapter.pictures.get(0).startsWith("file://"));
+            comic.readerView.setSelection(1);
+            TestApp.settle();
+            comic.readerView.scrollListBy(comic.readerView.getHeight());
+            TestApp.settle();
+            comic.readerView.onScrollStateChanged(comic.readerView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            TestApp.settle();
+            assertEquals(View.GONE, comic.findViewById(R.id.cartoon_error_view).getVisibility());
+            assertEquals(1, comic.currentChapterIndex);
+            assertTrue(comic.currentChapter.pictures.get(0).startsWith("file://"));
+        } finally {
+            TestServer.start();
+        }
+    }
+}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.util.BookOpener;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Comics: a VIP chapter without balance, and chapters downloaded for reading offline. */
@@ -63,7 +67,13 @@ public class CartoonDownloadTest {
 
     @Test
     public void downloadedChaptersReadWithServerStopped() throws Exception {
-        CartoonReaderActivity comic = open(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookInfo info = ApiClient.getInstance().getBookInfo("b008", new ReportCollector[0]);
+        MyApplication.getInstance().cacheBookInfo(info);
+        new BookOpener(host, false, false, false).open(info);
+        ActivityController<CartoonReaderActivity> controller = Robolectric.buildActivity(CartoonReaderActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        TestApp.settle();
+        CartoonReaderActivity comic = controller.get();
         comic.findViewById(R.id.cartoon_download).performClick();
         CartoonReaderDownLoadActivity download = TestApp.launch(CartoonReaderDownLoadActivity.class, shadowOf(comic).getNextStartedActivity());
         GridView chapters = download.findViewById(R.id.cartoon_all_chapter);
@@ -71,26 +81,26 @@ public class CartoonDownloadTest {
             chapters.getAdapter().getView(i, null, chapters).performClick();
         }
         download.findViewById(R.id.download_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qd_btn).performClick();
         TestApp.settle();
-        TestApp.settle();
-        assertTrue(DownloadManager2.isDownloaded("b008", comic.currentChapter.chapterId));
-        Intent intent = comic.getIntent();
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         download.finish();
-        comic.finish();
+        controller.pause().stop().destroy();
         TestServer.stop();
         try {
-            comic = TestApp.launch(CartoonReaderActivity.class, intent);
+            new BookOpener(host, false, false, false).open(BookReadRecord.get("b008"));
+            comic = TestApp.launch(CartoonReaderActivity.class, shadowOf(host).getNextStartedActivity());
             assertEquals(2, comic.readerView.getAdapter().getCount());
             assertTrue(comic.currentChapter.pictures.get(0), comic.currentChapter.pictures.get(0).startsWith("file://"));
             comic.readerView.setSelection(1);
             TestApp.settle();
             comic.readerView.scrollListBy(comic.readerView.getHeight());
             TestApp.settle();
-            comic.readerView.onScrollStateChanged(comic.readerView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            comic.readerView.onScrollStateChanged(comic.readerView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             TestApp.settle();
-            assertEquals(View.GONE, comic.findViewById(R.id.cartoon_error_view).getVisibility());
             assertEquals(1, comic.currentChapterIndex);
             assertTrue(comic.currentChapter.pictures.get(0).startsWith("file://"));
+            assertEquals(View.GONE, comic.findViewById(R.id.cartoon_error_view).getVisibility());
         } finally {
             TestServer.start();
         }

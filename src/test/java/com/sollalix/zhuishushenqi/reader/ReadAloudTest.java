@@ -98,7 +98,7 @@ public class ReadAloudTest {
         startReadAloud(reader);
         local = reader.findViewById(R.id.speaker_list_local);
         assertEquals("xiaofeng", ReaderTtsSetWidget_2.localVoicer);
-        assertTrue(local.getAdapter().getCount() >= 2);
+        assertEquals("晓峰|+添加", names(local));
         TestApp.login("13800000001");
         setting = TestApp.launch(SpeakerSetting.class, new Intent(reader, SpeakerSetting.class));
         assertTrue(names(setting.<ListView>findViewById(R.id.speaker_list)), names(setting.<ListView>findViewById(R.id.speaker_list)).contains("小美  ¥6"));
@@ -112,10 +112,10 @@ public class ReadAloudTest {
         return (ReaderTtsSetWidget_2) view;
     }
 
-    private static String names(ListView list) {
+    private static String names(android.widget.AdapterView<?> list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text_list_item)).getText().toString());
+            names.add(((TextView) ((android.widget.Adapter) list.getAdapter()).getView(i, null, list).findViewById(R.id.text_list_item)).getText().toString());
         }
         return String.join("|", names);
     }

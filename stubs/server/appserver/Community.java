@@ -154,7 +154,7 @@ final class Community {
             }
             return ok();
         });
-        app.on("GET", "/user/tweets", r -> tweets(r, null));
+        app.on("GET", "/user/tweets", r -> tweets(r, s(r.user(), "_id")));
         app.on("GET", "/user/{userId}/tweets", r -> tweets(r, r.p("userId")));
         app.on("POST", "/user/tweets/{tweetId}/retweet", r -> {
             JsonObject u = r.user();
@@ -353,14 +353,14 @@ final class Community {
     private static JsonObject tweets(AppServer.Req r, String userId) {
         List<JsonObject> tweets = new ArrayList<>();
         for (JsonObject p : r.store.posts) {
-            if (userId == null || s(p, "author").equals(userId)) {
+            if (s(p, "author").equals(userId)) {
                 tweets.add(o("_id", s(p, "_id"), "user", r.store.author(s(p, "author")), "content", s(p, "title") + "\n" + s(p, "content"),
                         "created", s(p, "created"), "retween", false, "post", post(r.store, p)));
             }
         }
         for (JsonObject t : r.store.retweets) {
             JsonObject p = Store.find(r.store.posts, "_id", s(t, "ref"));
-            if (p != null && (userId == null || s(t, "user").equals(userId))) {
+            if (p != null && s(t, "user").equals(userId)) {
                 JsonObject ref = o("_id", s(p, "_id"), "user", r.store.author(s(p, "author")), "content", s(p, "title"), "created", s(p, "created"));
                 tweets.add(o("_id", s(t, "_id"), "user", r.store.author(s(t, "user")), "content", "", "created", s(t, "created"), "retween", true, "refTweet", ref));
             }

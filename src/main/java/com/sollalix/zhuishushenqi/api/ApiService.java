@@ -257,7 +257,8 @@ public class ApiService {
     }
 
     public TweetsResult getUserTweets(String last) throws IOException {
-        return get(TweetsResult.class, "/user/tweets", "last", last);
+        Account account = UserManager.getAccount();
+        return get(TweetsResult.class, "/user/tweets", "token", account != null ? account.getToken() : null, "last", last);
     }
 
     public void requestActiveUsers(AdCallback callback) {

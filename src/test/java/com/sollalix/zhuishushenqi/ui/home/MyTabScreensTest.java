@@ -1,0 +1,90 @@
+package com.sollalix.zhuishushenqi.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserLevelActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Screens opened from the My tab: the level, the pay account with the server's balances, and following the WeChat account. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Logs the first seed user in, opens the My tab and taps the entry. */
+    private static <T extends android.app.Activity> T openFromMyTab(int entry, Class<T> type) throws Exception {
+        TestApp.login("13800000001");
+        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        clickText(home.findViewById(R.id.home_tabs), "我的");
+        TestApp.settle();
+        home.findViewById(entry).performClick();
+        return TestApp.launch(type, shadowOf(home).getNextStartedActivity());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void levelShowsServerUser() throws Exception {
+        UserLevelActivity level = openFromMyTab(R.id.user_level_block, UserLevelActivity.class);
+
+        assertEquals("书虫小林", text(level, R.id.user_level_name));
+        assertEquals("Lv.6", text(level, R.id.user_level_value));
+    }
+
+    @Test
+    public void payAccountShowsServerBalances() throws Exception {
+        PayAccountActivity pay = openFromMyTab(R.id.user_account_block, PayAccountActivity.class);
+
+        assertEquals("书币余额  300", text(pay, R.id.pay_account_balance));
+        assertEquals("书券  120", text(pay, R.id.pay_account_voucher));
+        assertEquals("未开通VIP", text(pay, R.id.pay_account_monthly));
+    }
+
+    @Test
+    public void followWeixinCopiesAccountName() throws Exception {
+        UserFollowWeixinActivity weixin = openFromMyTab(R.id.user_follow_weixin, UserFollowWeixinActivity.class);
+        weixin.findViewById(R.id.rl_follow_weixin).performClick();
+        TestApp.settle();
+
+        ClipboardManager clipboard = (ClipboardManager) weixin.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("追书小说", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -291,7 +291,7 @@ final class Accounts {
                     continue;
                 }
                 JsonObject view = o("_id", s(a, "_id"), "name", s(a, "name"), "icon", s(a, "icon"), "intro", s(a, "intro"),
-                        "apk", o("name", s(a, "packageName"), "size", s(a, "size"), "url", "/apps/" + s(a, "_id") + ".apk"),
+                        "apk", o("name", s(a, "packageName"), "size", s(a, "size"), "url", r.base + "/apps/" + s(a, "_id") + ".apk"),
                         "reward", o("voucher", n(a, "reward")), "count", n(a, "count"), "lockCount", lockCount(r.store, s(a, "_id")),
                         "finishTimeLimit", n(a, "finishMinutes") * 60000L, "hasIntroPage", false, "introPageUrl", "");
                 if (st != null) {
@@ -301,6 +301,7 @@ final class Accounts {
             }
             return ok("apps", apps);
         });
+        app.on("GET", "/apps/{file}", r -> new AppServer.Blob("application/vnd.android.package-archive", ("apk " + r.p("file")).getBytes()));
         app.on("POST", "/integral-wall/installed", r -> {
             JsonObject u = r.user();
             for (String pkg : r.p("packages", "").split(",")) {
@@ -408,7 +409,7 @@ final class Accounts {
         JsonArray hosts = new JsonArray();
         hosts.add(r.base);
         return o("new_user_action_switch", "0", "internal_remoteChapterUrl", hosts, "foreign_remoteChapterUrl", hosts,
-                "tts_split_number", "700", "show_remove_ad", "0");
+                "tts_split_number", "700", "show_remove_ad", "0", "goldcoin_switch", "1");
     }
 
     static JsonObject account(AppServer.Req r, JsonObject u) {

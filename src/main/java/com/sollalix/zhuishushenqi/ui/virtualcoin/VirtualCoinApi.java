@@ -33,6 +33,10 @@ public final class VirtualCoinApi {
 	private VirtualCoinApi() {
 	}
 
+	public static void setBaseUrl(String url) {
+		baseUrl = url;
+	}
+
 	/**
 	 * Synchronized so that concurrent first calls still create a single instance.
 	 */

@@ -40,6 +40,12 @@ public class AdvertProvider {
                     for (Map.Entry<String, List<Advert>> entry : byPosition.entrySet()) {
                         setAdverts(entry.getKey(), entry.getValue());
                     }
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            com.sollalix.zhuishushenqi.event.EventBus.getDefault().post(new com.sollalix.zhuishushenqi.event.ReloadEvent());
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

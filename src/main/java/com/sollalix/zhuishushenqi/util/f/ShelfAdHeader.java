@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.ReloadEvent;
 import com.sollalix.zhuishushenqi.event.ThirdAdEvent;
 import com.sollalix.zhuishushenqi.model.Advert;
 import com.sollalix.zhuishushenqi.util.adutil.BaseAdvert;
@@ -60,6 +61,13 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
         if ("top".equals(event.getPosition())) {
             manager.putAdvert(SLOT, event.getAdvert());
             show(event.getAdvert());
+        }
+    }
+
+    @Subscribe
+    public void onAdvertsLoaded(ReloadEvent event) {
+        if (advert == null) {
+            show(manager.getAdvert(SLOT, false));
         }
     }
 

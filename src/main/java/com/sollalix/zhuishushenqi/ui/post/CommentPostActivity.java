@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import com.sollalix.zhuishushenqi.adapter.PostCommentAdapter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ abstract class CommentPostActivity extends AbsPostActivity {
 
     View footerView;
     TextView footerText;
-    private PostCommentsAdapter commentAdapter;
+    private PostCommentAdapter commentAdapter;
     final List<PostComment> comments = new ArrayList<PostComment>();
 
     abstract PostCommentList fetchComments(int start) throws IOException;
@@ -56,7 +57,7 @@ abstract class CommentPostActivity extends AbsPostActivity {
         footerView = LayoutInflater.from(this).inflate(R.layout.post_list_loading_footer, null);
         footerText = (TextView) footerView.findViewById(R.id.post_footer_text);
         listView.addFooterView(footerView);
-        commentAdapter = new PostCommentsAdapter();
+        commentAdapter = new PostCommentAdapter(getLayoutInflater());
         listView.setAdapter(commentAdapter);
         listView.setOnLastItemListener(newLoadMoreListener());
         setupSendBox(false);

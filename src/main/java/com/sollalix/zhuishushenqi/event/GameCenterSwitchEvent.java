@@ -6,4 +6,8 @@ public class GameCenterSwitchEvent {
     public GameCenterSwitchEvent(boolean enabled) {
         this.enabled = enabled;
     }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
 }

@@ -27,6 +27,7 @@ import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.event.AccountUpdatedEvent;
 import com.sollalix.zhuishushenqi.event.BalanceChangedEvent;
 import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.GameCenterSwitchEvent;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.event.LogoutEvent;
 import com.sollalix.zhuishushenqi.event.PayResultEvent;
@@ -39,6 +40,7 @@ import com.sollalix.zhuishushenqi.model.UserInfo;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupManager;
 import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerManager;
+import com.sollalix.zhuishushenqi.ui.game.GameCenterActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.ui.virtualcoin.task.GoldTask;
@@ -427,6 +429,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		view.findViewById(R.id.user_monthly_block).setOnClickListener(new MonthlyBlockClickListener(this));
 		view.findViewById(R.id.user_account_user_id).setOnClickListener(new MyIdCopyClickListener(this));
 		view.findViewById(R.id.user_feed_back).setOnClickListener(new FeedbackClickListener(this));
+		view.findViewById(R.id.user_game_center).setOnClickListener(this);
+		view.findViewById(R.id.user_game_center).setVisibility(EventLogger.isGameCenterEnabledForChannel(getActivity()) ? 0 : 8);
 		// The logged-in layout is applied only after UserInfoLoadTask returns. Without a token,
 		// the logged-out state is set at once.
 		if (this.token != null) {
@@ -758,11 +762,21 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 								account.getUser().getId(), code, "Android" });
 			}
 			break;
+		case R.id.user_game_center:
+			startActivity(GameCenterActivity.createIntent(this.activity));
+			break;
 		default:
 			break;
 		}
 
 		NBSEventTraceEngine.onClickEventExit();
+	}
+
+	@com.squareup.otto.Subscribe
+	public void onGameCenterSwitch(GameCenterSwitchEvent event) {
+		if (this.rootView != null) {
+			this.rootView.findViewById(R.id.user_game_center).setVisibility(event.isEnabled() ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	@com.squareup.otto.Subscribe

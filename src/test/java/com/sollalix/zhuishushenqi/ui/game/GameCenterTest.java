@@ -22,6 +22,10 @@ import com.fenneLin.views.GameWebView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.async.AppConfig;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.GameCenterSwitchEvent;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The game center: its categories lead to a list and a game's detail; an H5 game plays in the game web
+ * The game center, opened from the My tab's entry that the config sync's GameCenterSwitchEvent shows: its categories lead to a list and a game's detail; an H5 game plays in the game web
  * view, whose pay button ends unpaid; the receivers refresh the front page and the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +47,27 @@ public class GameCenterTest {
         TestApp.restartStorage();
     }
 
+    /** Home on the My tab; the event hides its game center entry, the app's config sync shows it again. */
+    static HomeActivity homeWithGameCenterEntry() {
+        HomeActivity home = TestApp.launch(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("home_tab_index", 4));
+        View entry = home.findViewById(R.id.user_game_center);
+        BusProvider.getInstance().post(new GameCenterSwitchEvent(false));
+        assertEquals(View.GONE, entry.getVisibility());
+        AppConfig.start(home);
+        TestApp.settle();
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        return home;
+    }
+
+    static GameCenterActivity tapGameCenterEntry(HomeActivity home) {
+        home.findViewById(R.id.user_game_center).performClick();
+        return TestApp.launch(GameCenterActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
     @Test
     public void categoryLeadsToListAndGameDetail() {
-        GameCenterActivity center = TestApp.launch(GameCenterActivity.class,
-                GameCenterActivity.createIntent(RuntimeEnvironment.getApplication()));
+        GameCenterActivity center = tapGameCenterEntry(homeWithGameCenterEntry());
         ListView cats = fragment(center, GameCatListFragment.class).getView().findViewById(R.id.content_list);
         View row = cats.getAdapter().getView(1, null, cats);
         assertEquals("角色扮演", text(row, R.id.game_list_item_cat));
@@ -68,8 +89,10 @@ public class GameCenterTest {
 
     @Test
     public void h5GamePlaysInTheGameWebViewAndItsPaymentEndsUnpaid() {
-        GameDetailActivity detail = TestApp.launch(GameDetailActivity.class,
-                GameDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "g001", true, false));
+        GameCenterActivity center = tapGameCenterEntry(homeWithGameCenterEntry());
+        ListView front = fragment(center, GameLayoutFragment.class).getView().findViewById(R.id.content_list);
+        front.getAdapter().getView(0, null, front).performClick();
+        GameDetailActivity detail = TestApp.launch(GameDetailActivity.class, shadowOf(center).getNextStartedActivity());
         detail.findViewById(R.id.game_detail_action).performClick();
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(GameWebActivity.class.getName(), started.getComponent().getClassName());
@@ -92,9 +115,9 @@ public class GameCenterTest {
 
     @Test
     public void receiversRefreshTheFrontPageAndTheList() throws Exception {
+        HomeActivity home = homeWithGameCenterEntry();
         TestServer.stop();
-        GameCenterActivity center = TestApp.launch(GameCenterActivity.class,
-                GameCenterActivity.createIntent(RuntimeEnvironment.getApplication()));
+        GameCenterActivity center = tapGameCenterEntry(home);
         TestServer.start();
         ListView front = fragment(center, GameLayoutFragment.class).getView().findViewById(R.id.content_list);
         assertEquals(0, front.getAdapter().getCount());

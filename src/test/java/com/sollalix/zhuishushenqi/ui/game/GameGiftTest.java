@@ -25,8 +25,9 @@ public class GameGiftTest {
     public void giftCodeIsTakenOnce() throws Exception {
         TestServer.start();
         TestApp.login("13800000001");
-        GameGiftListActivity gifts = TestApp.launch(GameGiftListActivity.class,
-                GameGiftListActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "g001"));
+        GameCenterActivity center = GameCenterTest.tapGameCenterEntry(GameCenterTest.homeWithGameCenterEntry());
+        center.findViewById(R.id.game_center_gifts).performClick();
+        GameGiftListActivity gifts = TestApp.launch(GameGiftListActivity.class, shadowOf(center).getNextStartedActivity());
         String first = take(gifts);
         org.junit.Assert.assertTrue(first.startsWith("礼包码：XJ-"));
         String again = take(gifts);

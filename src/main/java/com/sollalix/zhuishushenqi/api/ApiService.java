@@ -107,7 +107,7 @@ public class ApiService {
     }
 
     private static <T> T get(Class<T> type, String path, Object... pairs) throws IOException {
-        return read(timed(HttpRequest.get(baseUrl + path, params(pairs), true)), type);
+        return read(timed(HttpRequest.get(baseUrl + android.net.Uri.decode(path), params(pairs), true)), type);
     }
 
     private static <T> T post(Class<T> type, String path, Object... pairs) throws IOException {
@@ -161,7 +161,7 @@ public class ApiService {
     }
 
     public GameListRoot getGameList(String listId) throws IOException {
-        return get(GameListRoot.class, "/game/list/" + listId);
+        return get(GameListRoot.class, "/game/list/" + enc(listId));
     }
 
     public Game getGame(String gameId) throws IOException {

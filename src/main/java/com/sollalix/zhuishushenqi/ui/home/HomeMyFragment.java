@@ -434,6 +434,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			if (c.o(getActivity())) {
 				new GoldTask().execute(new GoldBalanceCallback(this));
 			}
+			com.sollalix.zhuishushenqi.ui.virtualcoin.task.TaskManager.fetchUserTasks();
 		} else {
 			showLoggedOutState();
 		}

@@ -18,6 +18,7 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.virtualcoin.ReadRewardsBean;
 import com.sollalix.zhuishushenqi.ui.SplashActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
 import com.sollalix.zhuishushenqi.ui.virtualcoin.httputils.HttpError;
 import com.sollalix.zhuishushenqi.ui.virtualcoin.httputils.ResponseCallback;
 import com.arcsoft.hpay100.util.FormatUtil;
@@ -32,7 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Gold coins: the My tab shows the account's gold; a read reward signed as the app signs it pays once, a wrong sign is refused. */
+/** Gold coins: the My tab shows the account's gold and syncs the tasks, so following WeChat pays; a read reward signed as the app signs it pays once, a wrong sign is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldCoinTest {
 
@@ -52,7 +53,7 @@ public class GoldCoinTest {
     }
 
     @Test
-    public void myTabShowsGold() throws Exception {
+    public void myTabShowsGoldAndWeixinFollowPays() throws Exception {
         // From the app's start: the splash fetches the server's settings (gold coins on), then skip to home.
         FormatUtil.putPreference(RuntimeEnvironment.getApplication(), "first_trust_new_user_walfare", false);
         SplashActivity splash = TestApp.launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -60,7 +61,13 @@ public class GoldCoinTest {
         HomeActivity home = TestApp.launch(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
         clickText(home.findViewById(R.id.home_tabs), "我的");
         TestApp.settle();
-        assertEquals(String.valueOf(gold()), ((TextView) home.findViewById(R.id.tv_gold_coin)).getText().toString());
+        int before = gold();
+        assertEquals(String.valueOf(before), ((TextView) home.findViewById(R.id.tv_gold_coin)).getText().toString());
+
+        // The My tab synced the user's tasks, so opening the WeChat follow page claims its reward.
+        home.findViewById(R.id.user_follow_weixin).performClick();
+        TestApp.launch(UserFollowWeixinActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(before + 30, gold());
     }
 
     @Test

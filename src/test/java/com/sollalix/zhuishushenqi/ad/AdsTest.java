@@ -15,6 +15,13 @@ import com.fenneLin.views.SplashAdView;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.ui.SplashActivity;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
+import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.R;
+import com.arcsoft.hpay100.util.FormatUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +54,26 @@ public class AdsTest {
         skip.performClick();
         assertTrue(activity.isFinishing());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void shelfShowsServerAdvertAndOpensIt() throws Exception {
+        // The ad is the shelf list's header: an empty shelf shows its empty view instead of the list.
+        TestApp.restartStorage();
+        BookReadRecord.create(ApiClient.getInstance().getBookInfo("b001", new ReportCollector[0]));
+        FormatUtil.putPreference(RuntimeEnvironment.getApplication(), "first_trust_new_user_walfare", false);
+        SplashActivity splash = TestApp.launch(SplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        findText(splash.getWindow().getDecorView(), "跳过").performClick();
+        HomeActivity home = TestApp.launch(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
+
+        TextView title = (TextView) home.findViewById(R.id.shelf_ad_title);
+        View header = (View) title.getParent();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("星河剑歌", title.getText().toString());
+        header.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AdWebViewActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -72,6 +72,7 @@ public final class AdvertManager {
 				if(defaultAdvert != null && isShelfPromotion){
 					defaultAdvert.setType("promotion");
 					advertCache.put(index, defaultAdvert);
+					advert2 = defaultAdvert;
 				}else{
 					//如果服务器广告没有，那么就去调用第三方广告
 					boolean isShowThirdShelfAd = EventLogger.isShelfAdThirdEnabled(context);

@@ -14,6 +14,7 @@ import com.sollalix.zhuishushenqi.event.EventBus;
 import com.sollalix.zhuishushenqi.event.ReloadEvent;
 import com.sollalix.zhuishushenqi.event.ThirdAdEvent;
 import com.sollalix.zhuishushenqi.model.Advert;
+import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.adutil.BaseAdvert;
 import com.squareup.otto.Subscribe;
 
@@ -86,6 +87,8 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
         if (advert instanceof BaseAdvert) {
             ((BaseAdvert) advert).recordShow(activity);
             ((BaseAdvert) advert).recordShowShelfNith(activity);
+        } else {
+            EventLogger.logZssqAdShow(activity, advert);
         }
     }
 
@@ -100,6 +103,7 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
                 ((BaseAdvert) advert).recordClick(v);
                 ((BaseAdvert) advert).handleClick(activity, v, "shelf");
             } else {
+                EventLogger.logZssqAdClick(activity, advert);
                 advert.processClick(v);
             }
         }

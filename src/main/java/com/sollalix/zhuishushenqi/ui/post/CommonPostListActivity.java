@@ -127,7 +127,9 @@ public class CommonPostListActivity extends BaseActivity {
         refreshProgress = findViewById(R.id.post_list_progress);
         emptyView = (TextView) findViewById(R.id.post_list_empty);
         refreshView = (PullToRefreshListView) findViewById(R.id.post_list_view);
-        refreshView.setOnRefreshListener(new DelayedPostRefreshListener(this));
+        DelayedPostRefreshListener refreshListener = new DelayedPostRefreshListener(this);
+        refreshView.setOnRefreshListener(refreshListener);
+        refreshView.setOnPullEventListener(new ManualRefreshListener(refreshListener));
         refreshView.setOnLastItemVisibleListener(new PostListRefreshListener(this));
         listView = refreshView.getRefreshableView();
         loadingView = LayoutInflater.from(this).inflate(R.layout.post_list_loading_footer, null);

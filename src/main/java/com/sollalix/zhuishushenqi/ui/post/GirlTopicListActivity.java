@@ -122,7 +122,9 @@ public class GirlTopicListActivity extends BaseActivity {
         findViewById(R.id.post_list_progress).setVisibility(View.GONE);
         emptyView = (TextView) findViewById(R.id.post_list_empty);
         refreshView = (PullToRefreshListView) findViewById(R.id.post_list_view);
-        refreshView.setOnRefreshListener(new GirlTopicListRefreshListener(this));
+        GirlTopicListRefreshListener refreshListener = new GirlTopicListRefreshListener(this);
+        refreshView.setOnRefreshListener(refreshListener);
+        refreshView.setOnPullEventListener(new ManualRefreshListener(refreshListener));
         refreshView.setOnLastItemVisibleListener(new GirlTopicRefreshListener(this));
         listView = refreshView.getRefreshableView();
         loadingView = LayoutInflater.from(this).inflate(R.layout.post_list_loading_footer, null);

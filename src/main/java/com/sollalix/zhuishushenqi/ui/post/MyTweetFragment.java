@@ -43,7 +43,9 @@ public class MyTweetFragment extends Fragment {
         fragment.refreshView = (PullToRefreshListView) fragment.rootView.findViewById(R.id.tweet_list_view);
         fragment.refreshHint = (TextView) fragment.rootView.findViewById(R.id.tweet_list_hint);
         fragment.refreshHint.setOnClickListener(new MyTweetFragmentRetryListener(fragment));
-        fragment.refreshView.setOnRefreshListener(new MyTweetFragmentRefreshListener(fragment));
+        MyTweetFragmentRefreshListener refreshListener = new MyTweetFragmentRefreshListener(fragment);
+        fragment.refreshView.setOnRefreshListener(refreshListener);
+        fragment.refreshView.setOnPullEventListener(new ManualRefreshListener(refreshListener));
         fragment.refreshView.setOnLastItemVisibleListener(new MyTweetFragmentLoadMoreListener(fragment));
         ListView listView = fragment.refreshView.getRefreshableView();
         View header = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.tweet_list_header, null);

@@ -86,7 +86,9 @@ public class ReviewListActivity extends BaseActivity {
         emptyView = (TextView) findViewById(R.id.post_list_empty);
         emptyView.setOnClickListener(new ReviewListRetryClickListener(this));
         refreshView = (PullToRefreshListView) findViewById(R.id.post_list_view);
-        refreshView.setOnRefreshListener(new ReviewListPullListener(this));
+        ReviewListPullListener refreshListener = new ReviewListPullListener(this);
+        refreshView.setOnRefreshListener(refreshListener);
+        refreshView.setOnPullEventListener(new ManualRefreshListener(refreshListener));
         refreshView.setOnLastItemVisibleListener(new ReviewListRefreshListener(this));
         listView = refreshView.getRefreshableView();
         footerView = LayoutInflater.from(this).inflate(R.layout.post_list_loading_footer, null);

@@ -130,18 +130,20 @@ final class Lists {
         });
         app.on("POST", "/post/{postId}/vote", r -> {
             JsonObject u = r.user(), p = Store.find(r.store.posts, "_id", r.p("postId"));
-            if (p == null || !p.has("choices") || !Store.contains(p, "choices", r.p("choice", ""))) {
+            int index = r.i("choice", -1);
+            if (p == null || !p.has("choices") || index < 0 || index >= p.getAsJsonArray("choices").size()) {
                 return err("INVALID_PARAMS", "投票选项不存在");
             }
+            String choice = p.getAsJsonArray("choices").get(index).getAsString();
             if (!p.has("votes")) {
                 p.add("votes", new JsonObject());
             }
-            for (String choice : p.getAsJsonObject("votes").keySet()) {
-                if (Store.contains(p.getAsJsonObject("votes"), choice, s(u, "_id"))) {
+            for (String voted : p.getAsJsonObject("votes").keySet()) {
+                if (Store.contains(p.getAsJsonObject("votes"), voted, s(u, "_id"))) {
                     return err("ALREADY_VOTED", "已经投过票了");
                 }
             }
-            Store.toggle(p.getAsJsonObject("votes"), r.p("choice"), s(u, "_id"), true);
+            Store.toggle(p.getAsJsonObject("votes"), choice, s(u, "_id"), true);
             return ok();
         });
         app.on("GET", "/user/notification/{type}", r -> {

@@ -7,6 +7,12 @@ public class ReplyeeInfo implements Serializable {
     private Author author;
     private int floor;
 
+    public ReplyeeInfo(String commentId, Author author, int floor) {
+        this.commentId = commentId;
+        this.author = author;
+        this.floor = floor;
+    }
+
     public String getCommentId() {
         return this.commentId;
     }

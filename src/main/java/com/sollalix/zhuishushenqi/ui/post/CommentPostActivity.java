@@ -60,6 +60,7 @@ abstract class CommentPostActivity extends AbsPostActivity {
         commentAdapter = new PostCommentAdapter(getLayoutInflater());
         listView.setAdapter(commentAdapter);
         listView.setOnLastItemListener(newLoadMoreListener());
+        listView.setOnItemClickListener(new CommentReplyItemClickListener(this));
         setupSendBox(false);
         prepareReplyFromIntent();
         showLoading();

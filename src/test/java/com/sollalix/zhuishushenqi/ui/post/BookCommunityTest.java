@@ -1,10 +1,15 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,5 +44,18 @@ public class BookCommunityTest {
         assertTrue(shown, shown.contains("一碗面里的人间烟火"));
         shown = tab(book, R.id.tab_short_comment);
         assertTrue(shown, shown.contains("看饿了，想吃面。"));
+    }
+
+    @Test
+    public void secondUserLikesShortComment() throws Exception {
+        TestApp.login("13800000002");
+        BookPostTabActivity book = TestApp.launch(BookPostTabActivity.class,
+                BookPostTabActivity.createIntent(RuntimeEnvironment.getApplication(), "b002", "长安食肆记"));
+        tab(book, R.id.tab_short_comment);
+        View page = book.fragments.get(book.viewPager.getCurrentItem()).getView();
+        page.findViewById(R.id.book_short_like).performClick();
+        TestApp.settle();
+        assertEquals("1", ((TextView) page.findViewById(R.id.helpful_count)).getText().toString());
+        assertEquals(1, ApiClient.getApi().getShortComments("b002", 0, "updated", 20).getDocs().get(0).getLikeCount());
     }
 }

@@ -30,7 +30,7 @@ public class PostDetailTest {
         TestApp.restartStorage();
     }
 
-    private static PostDetailActivity openFirstPost() {
+    static PostDetailActivity openFirstPost() {
         CommonPostListActivity list = TestApp.launch(CommonPostListActivity.class,
                 CommonPostListActivity.createIntent(RuntimeEnvironment.getApplication(), "ramble", "综合讨论区"));
         ListView rows = list.listView;
@@ -39,7 +39,7 @@ public class PostDetailTest {
         return TestApp.launch(PostDetailActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
-    private static void comment(PostDetailActivity detail, String text) {
+    static void comment(PostDetailActivity detail, String text) {
         ((TextView) detail.findViewById(R.id.send_content)).setText(text);
         detail.findViewById(R.id.commit).performClick();
         TestApp.settle();

@@ -1,0 +1,84 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.TestApp;
+import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.PostComment;
+import com.sollalix.zhuishushenqi.model.Post;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** In a post's page a user replies to a comment and votes; a review opens from the review list. */
+@RunWith(RobolectricTestRunner.class)
+public class PostActionsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.stop();
+        TestServer.start();
+        TestApp.restartStorage();
+    }
+
+    @Test
+    public void repliesToComment() throws Exception {
+        TestApp.login("13800000001");
+        PostDetailActivity detail = PostDetailTest.openFirstPost();
+        ListView list = detail.getListView();
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        PostDetailTest.comment(detail, "是师父吧");
+
+        PostComment reply = ApiClient.getApi().getPostComments("p001", 0, 20).getComments()[1];
+        assertEquals("c001", reply.getReplyTo().get_id());
+        String shown = PostScreens.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("回复 夜读的猫：是师父吧"));
+    }
+
+    @Test
+    public void votesOnce() throws Exception {
+        String id = TestApp.post("/post/by-book", "token=" + TestApp.login("13800000001").getToken()
+                + "&book=b001&title=剑灵是谁&content=投一票&votes=父亲%0A师父").get("_id").getAsString();
+        TestApp.login("13800000002");
+        PostDetailActivity detail = TestApp.launch(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "vote", "u001"));
+        ViewGroup votes = detail.findViewById(R.id.post_header_extra);
+        votes.getChildAt(1).performClick();
+        TestApp.settle();
+        assertTrue(PostScreens.texts(votes), PostScreens.texts(votes).contains("师父（1） ✓"));
+
+        votes.getChildAt(0).performClick();
+        TestApp.settle();
+        assertEquals("你已经投过票了", ShadowToast.getTextOfLatestToast());
+        Post.Vote[] counts = ApiClient.getApi().getPostDetail(id).getPost().getVotes();
+        assertEquals(0, counts[0].getCount());
+        assertEquals(1, counts[1].getCount());
+    }
+
+    @Test
+    public void reviewOpensFromList() {
+        ReviewListActivity list = TestApp.launch(ReviewListActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), ReviewListActivity.class));
+        ListView rows = list.listView;
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+        ReviewActivity review = TestApp.launch(ReviewActivity.class, shadowOf(list).getNextStartedActivity());
+        String shown = PostScreens.texts(review.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("一碗面里的人间烟火"));
+        assertTrue(shown, shown.contains("作者写吃的真的很有画面感，深夜看饿了。"));
+        assertTrue(shown, shown.contains("《长安食肆记》  评分 5/5"));
+    }
+}

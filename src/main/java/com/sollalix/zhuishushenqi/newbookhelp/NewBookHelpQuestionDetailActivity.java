@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
+import com.sollalix.zhuishushenqi.widget.ManualRefreshListener;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -265,6 +266,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 
         answerList = (PullToRefreshListView) findViewById(R.id.answer_list);
         answerList.setOnRefreshListener(new AnswerListRefreshListener(this));
+        answerList.setOnPullEventListener(new ManualRefreshListener(new AnswerListRefreshListener(this)));
         answerListView = (ListView) answerList.getRefreshableView();
         answerListView.setVerticalScrollBarEnabled(false);
 

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
+import com.sollalix.zhuishushenqi.widget.ManualRefreshListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -529,6 +530,7 @@ public class CommunityForumFragment extends HomeFragment{
 		Button add = (Button) this.footerView.findViewById(R.id.add_book_home_topic);
 		add.setOnClickListener(new AddBookClickListener(this));
 		this.refreshList.setOnRefreshListener(new CommunityRefreshListener(this));
+		this.refreshList.setOnPullEventListener(new ManualRefreshListener(new CommunityRefreshListener(this)));
 		this.listView.setOnItemClickListener(new TopicItemClickListener(this));
 		// 设置adapter
 		this.topicAdapter = new HomeTopicAdapter(getActivity());

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import com.sollalix.zhuishushenqi.widget.ManualRefreshListener;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

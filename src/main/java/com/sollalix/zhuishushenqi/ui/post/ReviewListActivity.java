@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import com.sollalix.zhuishushenqi.widget.ManualRefreshListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.ugcbook;
 
+import com.sollalix.zhuishushenqi.widget.ManualRefreshListener;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -62,6 +63,7 @@ public abstract class AbsUGCListFragment extends Fragment {
         this.adapter = new UgcBookListAdapter(inflater);
         this.listView.setAdapter(this.adapter);
         this.pullToRefresh.setOnRefreshListener(new AbsUGCRefreshListener(this));
+        this.pullToRefresh.setOnPullEventListener(new ManualRefreshListener(new AbsUGCRefreshListener(this)));
         this.pullToRefresh.setOnLastItemVisibleListener(new UGCListRefreshListener(this));
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

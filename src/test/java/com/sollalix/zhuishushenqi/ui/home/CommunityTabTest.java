@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,14 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
 import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
@@ -119,5 +125,13 @@ public class CommunityTabTest {
         assertNull(click(grid, "女生区"));
         TestApp.login("13800000002");
         assertEquals(GirlTopicListActivity.class.getName(), click(grid, "女生区").getComponent().getClassName());
+    }
+
+    @Test
+    public void shelfBooksRefreshTheTab() throws Exception {
+        BookReadRecord.create(ApiClient.getInstance().getBookInfo("b001", new ReportCollector[0]));
+        CommunityForumFragment tab = openTab();
+        TestApp.settle();
+        assertFalse(((PullToRefreshListView) tab.getView().findViewById(R.id.community_pull_list)).isRefreshing());
     }
 }

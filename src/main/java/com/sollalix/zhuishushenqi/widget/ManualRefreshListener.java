@@ -1,4 +1,4 @@
-package com.sollalix.zhuishushenqi.ui.post;
+package com.sollalix.zhuishushenqi.widget;
 
 import android.widget.ListView;
 
@@ -9,10 +9,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * released; the screens start a reload with setRefreshing() and expect the listener to run, as
  * later versions of the library do.
  */
-final class ManualRefreshListener implements PullToRefreshBase.OnPullEventListener<ListView> {
+public final class ManualRefreshListener implements PullToRefreshBase.OnPullEventListener<ListView> {
     private final PullToRefreshBase.OnRefreshListener<ListView> listener;
 
-    ManualRefreshListener(PullToRefreshBase.OnRefreshListener<ListView> listener) {
+    public ManualRefreshListener(PullToRefreshBase.OnRefreshListener<ListView> listener) {
         this.listener = listener;
     }
 

@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.Advert;
+import com.sollalix.zhuishushenqi.model.ChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.PurchaseChapterResult;
 import com.sollalix.zhuishushenqi.util.AccountHelper;
 import com.sollalix.zhuishushenqi.util.AnalyticsParams;
@@ -245,6 +247,11 @@ public final class PageBinder
         {
             commentEntry.setVisibility(View.VISIBLE);
             ReaderAdActivity.loadPageAd(this);
+            ChapterCommentParams params = new ChapterCommentParams();
+            params.setBookid(bookId());
+            params.setType(1);
+            params.setTypevalue(1 + page.getChapterIndex());
+            ChapterCommentListApi.fetchChapterComments(new ChapterCommentCallback(this, activity, bookId() + "_" + (1 + page.getChapterIndex())), params);
             if (infoListener != null)
                 infoListener.showCommentCount(page.getChapterIndex());
             if (chapter.hasNext() && isAutoBuy())

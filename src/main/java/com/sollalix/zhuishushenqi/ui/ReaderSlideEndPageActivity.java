@@ -76,7 +76,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 
   public static Intent newIntent(Context context, String bookId, boolean cartoonFlag) {
     return new IntentBuilder().target(context, ReaderSlideEndPageActivity.class)
-        .putString("book_id", bookId).putSerializable("cartoon_flag", true).build();
+        .putString("book_id", bookId).putSerializable("cartoon_flag", cartoonFlag).build();
   }
 
 

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
@@ -18,6 +21,7 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
 import com.sollalix.zhuishushenqi.api.chaptercomment.SendChapterCommentApi;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,9 +56,11 @@ public class ReaderCommentExitTest {
         TestApp.login("13800000001");
         ReaderActivity reader = open("b001");
         reader.pageBinders[1].getView().findViewById(R.id.reader_page_comment_entry).performClick();
-        TestApp.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChapterCommentDialog);
+        String title = ((TextView) dialog.findViewById(R.id.chapter_comment_title)).getText().toString();
+        assertTrue(title, title.endsWith("（2条章评）"));
+        TestApp.settle();
         String shown = screen(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("2条章评") && shown.contains("开头的雾写得真好") && shown.contains("断剑一定有来历"));
         ((EditText) dialog.findViewById(R.id.chapter_comment_input)).setText("雾里的剑光");
@@ -62,6 +68,21 @@ public class ReaderCommentExitTest {
         TestApp.settle();
         shown = screen(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("3条章评") && shown.contains("雾里的剑光") && shown.contains("书虫小林"));
+    }
+
+    @Test
+    public void pagingPastTheLastPageOpensTheEndPageWithRelatedBooks() throws Exception {
+        ReaderActivity reader = open("b003");
+        for (int i = 0; i < 3; i++) {
+            ReaderTest.turn(reader, 1);
+        }
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ReaderSlideEndPageActivity.class.getName(), intent.getComponent().getClassName());
+        ReaderSlideEndPageActivity end = TestApp.launch(ReaderSlideEndPageActivity.class, intent);
+        ViewPager pager = end.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        String shown = screen(pager);
+        assertTrue(shown, shown.contains("星河剑歌") && !shown.contains("零号档案馆"));
     }
 
     @Test

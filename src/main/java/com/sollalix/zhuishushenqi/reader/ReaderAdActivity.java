@@ -70,7 +70,7 @@ public class ReaderAdActivity extends Activity implements Runnable, View.OnClick
         if (getIntent().getBooleanExtra("showDefaultImage", false) || !image.isFile()) {
             findViewById(R.id.reader_ad_default).setVisibility(View.VISIBLE);
         } else {
-            imageView.setImageURI(Uri.fromFile(image));
+            imageView.setImageBitmap(android.graphics.BitmapFactory.decodeFile(image.getPath()));
             imageView.setOnClickListener(this);
             reportShow();
         }

@@ -19,6 +19,7 @@ import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.model.TocSourceRoot;
 import com.sollalix.zhuishushenqi.model.cartoon.CartoonImages;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
+import com.sollalix.zhuishushenqi.ui.ShareBookDialog;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.ChargeDialog;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -337,7 +338,7 @@ public class CartoonReaderActivity extends BaseActivity
       intent.putExtra("canUseMonthlyKey", this.manager.isMonthlyActive());
       startActivity(intent);
     } else if (id == R.id.cartoon_share && this.manager != null) {
-      this.manager.showShareDialog(this.currentChapterIndex);
+      new ShareBookDialog(this, this.manager::showShareDialog).createDialog().show();
     }
   }
 

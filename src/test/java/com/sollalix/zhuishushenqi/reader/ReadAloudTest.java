@@ -18,8 +18,6 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.FontDownloadFinishEvent;
 import com.sollalix.zhuishushenqi.event.FontDownloadProgressEvent;
-import com.sollalix.zhuishushenqi.fonts.FontDownloader;
-import com.sollalix.zhuishushenqi.model.FontDataModel;
 import com.sollalix.zhuishushenqi.util.d.FontManager;
 import com.sollalix.zhuishushenqi.util.xunfeiutil.SpeakerSetting;
 import com.squareup.otto.Subscribe;
@@ -135,11 +133,14 @@ public class ReadAloudTest {
     @Test
     public void fontDownloadsAndChangesThePage() throws Exception {
         ReaderActivity reader = ReaderTest.open("b003");
-        FontDataModel font = FontManager.getFontList("system_font_default").get(1);
-        assertEquals(1, font.getState());
+        Typeface before = reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface();
         BusProvider.getDefault().register(this);
         try {
-            FontDownloader.downloadFont(font.getDownUrl(), font, 1);
+            reader.fontSettingDialog.show(reader.getFragmentManager(), "FontSettingDialog");
+            TestApp.settle();
+            AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("syht  3.18MB  免费", fonts.getListView().getAdapter().getItem(1).toString());
+            shadowOf(fonts).clickOnItem(1);
             TestApp.settle();
         } finally {
             BusProvider.getDefault().unregister(this);
@@ -148,7 +149,7 @@ public class ReadAloudTest {
         assertTrue(fontEvents.toString(), fontEvents.get(0) instanceof FontDownloadProgressEvent);
         assertTrue(fontEvents.get(fontEvents.size() - 1) instanceof FontDownloadFinishEvent);
         assertEquals(2, FontManager.getFontList("system_font_default").get(1).getState());
-        Typeface before = reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface();
+        assertTrue(before == reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface());
         reader.fontSettingDialog.show(reader.getFragmentManager(), "FontSettingDialog");
         TestApp.settle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);

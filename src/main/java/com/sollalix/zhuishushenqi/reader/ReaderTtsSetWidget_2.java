@@ -20,6 +20,7 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.util.ResourceUtil;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.sollalix.zhuishushenqi.ui.TTSPermissionSettingActivity;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.adapter.VoicerListAdapter;
@@ -195,6 +196,7 @@ public class ReaderTtsSetWidget_2
     speedBar.setOnSeekBarChangeListener(new TtsSeekBarListener(this));
     exitButton = ((Button)findViewById(R.id.tts_exit));
     exitButton.setOnClickListener(new TtsResumeClickListener(this));
+    findViewById(R.id.tts_permission_setting).setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), TTSPermissionSettingActivity.class)));
     timer = new Timer();
     setTheme();
   }

@@ -18,6 +18,7 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.FontDownloadFinishEvent;
 import com.sollalix.zhuishushenqi.event.FontDownloadProgressEvent;
+import com.sollalix.zhuishushenqi.ui.TTSPermissionSettingActivity;
 import com.sollalix.zhuishushenqi.util.d.FontManager;
 import com.sollalix.zhuishushenqi.util.xunfeiutil.SpeakerSetting;
 import com.squareup.otto.Subscribe;
@@ -57,6 +58,10 @@ public class ReadAloudTest {
         startReadAloud(reader);
         assertTrue(reader.chapterContents.get(0).getText().contains(ReaderTest.firstLine("b001", 1)));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.tts_exit).getVisibility());
+        reader.findViewById(R.id.tts_permission_setting).performClick();
+        TTSPermissionSettingActivity guide = TestApp.launch(TTSPermissionSettingActivity.class, shadowOf(reader).getNextStartedActivity());
+        guide.findViewById(R.id.tv_setting_bg_auto_start).performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(guide).getNextStartedActivity().getAction());
         TestApp.settle();
         assertEquals(4, reader.getCurrentPage().getChapterIndex());
         assertEquals("已经读完了", ShadowToast.getTextOfLatestToast());

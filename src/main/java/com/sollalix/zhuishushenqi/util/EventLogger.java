@@ -1238,8 +1238,8 @@ public final class EventLogger {
 			// Taking the stored counter modulo total keeps it in range after the config shrinks.
 			// E.g. stored 7 with a new total 5 gives 2.
 			final int n = c.a(context,
-					getRatioConfigKey(position), 0) % total;
-			c.b(context, getRatioConfigKey(position),
+					getRatioConfigKey(position) + "_index", 0) % total;
+			c.b(context, getRatioConfigKey(position) + "_index",
 					(n + 1) % total);
 			return n < shown;
 		}

@@ -316,7 +316,7 @@ public final class UserManager {
     }
 
     public static String getUserAgent() {
-        return System.getProperty("http.agent");
+        return System.getProperty("http.agent", "");
     }
 
     public static String getScreenWidth(Context context) {

@@ -6,19 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.arcsoft.hpay100.b.c;
 import com.fenneLin.views.SplashAdView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.ui.SplashActivity;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
-import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.R;
 import com.arcsoft.hpay100.util.FormatUtil;
@@ -29,9 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 
 /**
- * The splash ad shows and is skipped.
+ * The splash ad shows and is skipped; the shelf shows the DaKang ad, whose exposure and click reach its tracker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -57,23 +65,61 @@ public class AdsTest {
     }
 
     @Test
-    public void shelfShowsServerAdvertAndOpensIt() throws Exception {
-        // The ad is the shelf list's header: an empty shelf shows its empty view instead of the list.
+    public void shelfShowsDaKangAdThatOpensItsPageAndIsRecorded() throws Exception {
+        // The ad rows sit in the shelf list: an empty shelf shows its empty view instead of the list.
         TestApp.restartStorage();
         BookReadRecord.create(ApiClient.getInstance().getBookInfo("b001", new ReportCollector[0]));
-        FormatUtil.putPreference(RuntimeEnvironment.getApplication(), "first_trust_new_user_walfare", false);
-        SplashActivity splash = TestApp.launch(SplashActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Context app = RuntimeEnvironment.getApplication();
+        FormatUtil.putPreference(app, "first_trust_new_user_walfare", false);
+        // Online config, stored as the config sync stores it: third-party shelf ads on, the server's own shelf adverts never.
+        c.f(app, "shelf_ad_third_enable", "1");
+        c.f(app, "ratio_zssq_advert_bookshelf_top", "0:1");
+        SplashActivity splash = TestApp.launch(SplashActivity.class, new Intent(app, SplashActivity.class));
         findText(splash.getWindow().getDecorView(), "跳过").performClick();
         HomeActivity home = TestApp.launch(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
 
-        TextView title = (TextView) home.findViewById(R.id.shelf_ad_title);
-        View header = (View) title.getParent();
-        assertEquals(View.VISIBLE, header.getVisibility());
-        assertEquals("星河剑歌", title.getText().toString());
-        header.performClick();
+        TextView title = visibleAdTitle(home.getWindow().getDecorView());
+        ((View) title.getParent()).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(AdWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        String ad = opened.getData().getLastPathSegment();
+        assertTrue(opened.getDataString().endsWith("/h5/advert/" + ad));
+        assertEquals(ApiClient.getInstance().getBookInfo(ad, new ReportCollector[0]).getTitle(), title.getText().toString());
+        TestApp.settle();
+        assertTrue(reported("show", ad));
+        assertTrue(reported("click", ad));
+    }
+
+    private static boolean reported(String event, String ad) throws Exception {
+        try (InputStream in = new URL(TestServer.start().baseUrl() + "/ads/reports").openStream()) {
+            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("reports")) {
+                JsonObject report = e.getAsJsonObject();
+                if (report.get("event").getAsString().equals(event) && report.get("source").getAsString().equals("dakang")
+                        && report.get("ad").getAsString().equals(ad)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static TextView visibleAdTitle(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == R.id.shelf_ad_title) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = visibleAdTitle(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -81,10 +81,11 @@ public class HomeShelfFragment extends HomeFragment {
         listView = (PullToRefreshListView) view.findViewById(R.id.shelf_list);
         listView.setOnRefreshListener(new ShelfPullRefreshListener(this));
         ListView list = listView.getRefreshableView();
+        new com.sollalix.zhuishushenqi.util.f.ShelfAdHeader(activity, list, 0);
+        new com.sollalix.zhuishushenqi.util.f.ShelfAdHeader(activity, list, 8);
         View footer = inflater.inflate(R.layout.footer_home_shelf, list, false);
         footer.setOnClickListener(new ShelfActivityClickListener(this));
         list.addFooterView(footer);
-        new com.sollalix.zhuishushenqi.util.f.ShelfAdHeader(activity, list);
         shelfAdapter = new HomeShelfAdapter(activity);
         list.setAdapter(shelfAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

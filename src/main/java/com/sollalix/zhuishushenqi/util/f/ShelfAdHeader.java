@@ -21,19 +21,20 @@ import com.squareup.otto.Subscribe;
 import java.util.Date;
 
 /**
- * The ad row at the top of the bookshelf: slot 0 of AdvertManager, the server's advert or a
- * third-party one arriving as ThirdAdEvent. A tap opens the ad; the close mark hides the slot for
- * a day (DELETE_SHELF_AD_KEY0).
+ * An ad row of the bookshelf: slot 0 of AdvertManager at the top, slot 8 ("bookshelf9") after the
+ * books; the server's advert or a third-party one arriving as ThirdAdEvent. A tap opens the ad;
+ * the close mark hides the slot for a day (DELETE_SHELF_AD_KEY<slot>).
  */
 public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachStateChangeListener {
-    private static final int SLOT = 0;
+    private final int slot;
     private final Activity activity;
     private final AdvertManager manager;
     private final View view;
     private Advert advert;
 
-    public ShelfAdHeader(Activity activity, ListView list) {
+    public ShelfAdHeader(Activity activity, ListView list, int slot) {
         this.activity = activity;
+        this.slot = slot;
         manager = new AdvertManager(activity);
         manager.setEnabled(true);
         FrameLayout holder = new FrameLayout(activity);
@@ -43,13 +44,17 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
         view.findViewById(R.id.shelf_ad_delete).setOnClickListener(this);
         holder.addView(view);
         holder.addOnAttachStateChangeListener(this);
-        list.addHeaderView(holder, null, false);
+        if (slot == 0) {
+            list.addHeaderView(holder, null, false);
+        } else {
+            list.addFooterView(holder, null, false);
+        }
     }
 
     @Override
     public void onViewAttachedToWindow(View v) {
         EventBus.getDefault().register(this);
-        show(manager.getAdvert(SLOT, false));
+        show(manager.getAdvert(slot, false));
     }
 
     @Override
@@ -59,8 +64,8 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
 
     @Subscribe
     public void onThirdAd(ThirdAdEvent event) {
-        if ("top".equals(event.getPosition())) {
-            manager.putAdvert(SLOT, event.getAdvert());
+        if ((slot == 0 ? "top" : "bookshelf9").equals(event.getPosition())) {
+            manager.putAdvert(slot, event.getAdvert());
             show(event.getAdvert());
         }
     }
@@ -68,7 +73,7 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
     @Subscribe
     public void onAdvertsLoaded(ReloadEvent event) {
         if (advert == null) {
-            show(manager.getAdvert(SLOT, false));
+            show(manager.getAdvert(slot, false));
         }
     }
 
@@ -95,12 +100,11 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.shelf_ad_delete) {
-            com.arcsoft.hpay100.b.c.b(activity, "DELETE_SHELF_AD_KEY" + SLOT, new Date().getTime());
-            manager.putAdvert(SLOT, null);
+            com.arcsoft.hpay100.b.c.b(activity, "DELETE_SHELF_AD_KEY" + slot, new Date().getTime());
+            manager.putAdvert(slot, null);
             show(null);
         } else if (advert != null) {
             if (advert instanceof BaseAdvert) {
-                ((BaseAdvert) advert).recordClick(v);
                 ((BaseAdvert) advert).handleClick(activity, v, "shelf");
             } else {
                 EventLogger.logZssqAdClick(activity, advert);

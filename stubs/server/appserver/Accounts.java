@@ -420,6 +420,7 @@ final class Accounts {
     static JsonObject account(AppServer.Req r, JsonObject u) {
         JsonObject user = r.store.author(s(u, "_id"));
         user.addProperty("mobile", s(u, "mobile").isEmpty() ? 0 : Long.parseLong(s(u, "mobile")));
+        user.add("blockManager", u.get("blockManager"));
         return ok("token", r.store.issueToken(u), "user", user, "bindMobile", !s(u, "mobile").isEmpty());
     }
 

@@ -171,7 +171,7 @@ final class Community {
             if (p == null || !List.of("delete", "distillate", "top").contains(state)) {
                 return err("INVALID_PARAMS", "参数错误");
             }
-            if (!b(u, "helper") && !(state.equals("delete") && s(p, "author").equals(s(u, "_id")))) {
+            if (!Store.contains(u, "blockManager", s(p, "block")) && !(state.equals("delete") && s(p, "author").equals(s(u, "_id")))) {
                 return err("FORBIDDEN", "没有权限");
             }
             if (state.equals("delete")) {
@@ -422,7 +422,7 @@ final class Community {
     static JsonObject post(Store store, JsonObject p) {
         return o("_id", s(p, "_id"), "id", s(p, "_id"), "author", store.author(s(p, "author")), "title", s(p, "title"),
                 "content", s(p, "content"), "type", s(p, "type"), "block", s(p, "block"), "book", s(p, "book"),
-                "commentCount", p.getAsJsonArray("comments").size(), "likeCount", 0, "state", "normal",
+                "commentCount", p.getAsJsonArray("comments").size(), "likeCount", 0, "state", b(p, "top") ? "top" : b(p, "distillate") ? "distillate" : "normal",
                 "created", s(p, "created"), "updated", s(p, "updated").isEmpty() ? s(p, "created") : s(p, "updated"));
     }
 

@@ -205,6 +205,7 @@ final class Lists {
                 ? Comparator.comparingInt((JsonObject p) -> p.getAsJsonArray("comments").size())
                 : Comparator.comparing((JsonObject p) -> s(p, "updated").isEmpty() ? s(p, "created") : s(p, "updated"));
         out.sort(order.reversed());
+        out.sort(Comparator.comparing((JsonObject p) -> !b(p, "top")));
         return out;
     }
 

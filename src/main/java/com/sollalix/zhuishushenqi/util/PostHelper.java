@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -15,6 +16,8 @@ import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.ui.SharePanel;
 import com.sollalix.zhuishushenqi.ui.post.PostDetailActivity;
 import com.sollalix.zhuishushenqi.view.ShareDialog;
+
+import java.util.Arrays;
 
 public class PostHelper {
     private static final String[] REPORT_REASONS = {"广告", "色情", "政治敏感", "人身攻击", "其他"};
@@ -59,6 +62,25 @@ public class PostHelper {
                 ShareUtil.share(activity, title, title, url, null, platform, null);
             }
         }).build().show();
+    }
+
+    public static boolean canManage(String block) {
+        Account account = UserManager.getAccount();
+        String[] blocks = account == null || account.getUser() == null ? null : account.getUser().getBlockManager();
+        return blocks != null && Arrays.asList(blocks).contains(block);
+    }
+
+    public void showManageDialog(final String postId, final String userId) {
+        final String[] names = {"删除", "加精", "置顶"};
+        new AlertDialog.Builder(activity).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                DialogInterface.OnClickListener[] actions = {new DeleteClickListener(PostHelper.this, postId, userId),
+                        new DistillateClickListener(PostHelper.this, postId, userId), new TopClickListener(PostHelper.this, postId, userId)};
+                new AlertDialog.Builder(activity).setMessage("确定" + names[which] + "该帖？")
+                        .setPositiveButton("确定", actions[which]).setNegativeButton("取消", null).show();
+            }
+        }).show();
     }
 
     void handleContentAction(String content) {

@@ -13,6 +13,7 @@ import com.sollalix.zhuishushenqi.model.Author;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.PostCommentList;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.util.PostHelper;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserManager;
@@ -76,8 +77,17 @@ abstract class CommentPostActivity extends AbsPostActivity {
         return task;
     }
 
-    final void setAuthorHeader(String title, Author author, java.util.Date created, String content, View.OnClickListener authorListener) {
+    final void setAuthorHeader(String title, final Author author, java.util.Date created, String content, View.OnClickListener authorListener) {
         header.setPost(title, author, created, content, authorListener);
+        if (PostHelper.canManage(getBlockId())) {
+            header.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    new PostHelper(CommentPostActivity.this).showManageDialog(postId, author != null ? author.get_id() : null);
+                    return true;
+                }
+            });
+        }
     }
 
     @Override

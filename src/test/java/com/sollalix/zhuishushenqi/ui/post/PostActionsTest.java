@@ -1,9 +1,11 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** In a post's page a user replies to a comment and votes; a review opens from the review list. */
+/** In a post's page a user replies to a comment and votes, a block moderator marks it essence; a review opens from the review list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionsTest {
 
@@ -66,6 +69,21 @@ public class PostActionsTest {
         Post.Vote[] counts = ApiClient.getApi().getPostDetail(id).getPost().getVotes();
         assertEquals(0, counts[0].getCount());
         assertEquals(1, counts[1].getCount());
+    }
+
+    @Test
+    public void moderatorDistillatesPost() throws Exception {
+        String plain = TestApp.login("13800000002").getToken();
+        assertFalse(PostDetailTest.openFirstPost().header.performLongClick());
+        assertEquals("FORBIDDEN", TestApp.post("/post/p001/state", "token=" + plain + "&user=u001&state=distillate").get("code").getAsString());
+
+        TestApp.login("13800000001");
+        assertTrue(PostDetailTest.openFirstPost().header.performLongClick());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("p001", ApiClient.getApi().getBlockPosts("ramble", "all", "updated", 0, 20, true).getPosts()[0].get_id());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
         balanceText = (TextView) findViewById(R.id.pay_account_balance);
         voucherText = (TextView) findViewById(R.id.pay_account_voucher);
         monthlyText = (TextView) findViewById(R.id.pay_account_monthly);
+        voucherText.setOnClickListener(this);
         findViewById(R.id.pay_account_charge).setOnClickListener(this);
     }
 
@@ -54,6 +55,10 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (v == voucherText) {
+            startActivity(PayBeanActivity.newIntent(this, token));
+            return;
+        }
         new ChargeDialog(this).show();
     }
 

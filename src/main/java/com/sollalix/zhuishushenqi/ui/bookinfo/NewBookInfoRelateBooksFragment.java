@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.bookinfo;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.BookExposureBean;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.RelateBookRoot;
+import com.sollalix.zhuishushenqi.ui.RecommendBookListActivity;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import butterknife.ButterKnife;
 
 /**
  * "You may like" on the detail page: the first four related books, and "more" for the rest.
- * Their exposures are reported once the section scrolls into view.
+ * Their exposures are reported once the section scrolls into view. Below, the book lists holding the book.
  */
 public class NewBookInfoRelateBooksFragment extends Fragment {
     private static final int SHOWN_BOOKS = 4;
@@ -58,6 +60,13 @@ public class NewBookInfoRelateBooksFragment extends Fragment {
         ButterKnife.inject(this, view);
         bookId = getArguments().getString("book_id");
         new RelateBooksTask().start(bookId);
+        view.findViewById(R.id.book_list_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), RecommendBookListActivity.class)
+                        .putExtra("bookId", bookId).putExtra("bookLisrfromBookinfo", true));
+            }
+        });
         return view;
     }
 

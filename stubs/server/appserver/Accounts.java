@@ -413,6 +413,7 @@ final class Accounts {
         hosts.add(r.base);
         return o("new_user_action_switch", "0", "internal_remoteChapterUrl", hosts, "foreign_remoteChapterUrl", hosts,
                 "tts_split_number", "700", "show_remove_ad", "0", "goldcoin_switch", "1",
+                "home_lucky_game_toggle", "100", "home_game_center_toggle", "100",
                 "mystery_countdown", String.valueOf(Duration.between(LocalDateTime.now(),
                         LocalDate.now().plusDays(1).atStartOfDay()).getSeconds()));
     }

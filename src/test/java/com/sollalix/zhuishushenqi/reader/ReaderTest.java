@@ -17,7 +17,7 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
-import com.sollalix.zhuishushenqi.ui.WifiActivity;
+import com.sollalix.zhuishushenqi.ui.WifiTransferTest;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.model.BookInfo;
@@ -191,7 +191,7 @@ public class ReaderTest {
     public void txtFileReads() throws Exception {
         File file = new File(com.arcsoft.hpay100.b.c.O(AppConstants.BOOK_FILE_DIR), "山居笔记.txt");
         Files.writeString(file.toPath(), "第一章 初雪\n山里下了第一场雪。\n第二章 访客\n傍晚有人敲门。\n");
-        Activity wifi = TestApp.launch(WifiActivity.class, new Intent(RuntimeEnvironment.getApplication(), WifiActivity.class));
+        Activity wifi = WifiTransferTest.open(RuntimeEnvironment.getApplication());
         ListView list = wifi.findViewById(R.id.wifi_book_list);
         shadowOf(list).performItemClick(0);
         ReaderActivity reader = TestApp.launch(ReaderActivity.class, shadowOf(wifi).getNextStartedActivity());

@@ -2,7 +2,6 @@ package com.sollalix.zhuishushenqi.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,16 +13,15 @@ import com.sollalix.zhuishushenqi.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The comic app list: the server's picture books with their intro and readers. */
+/** The comic app list, from the find tab's entry: the server's picture books with their intro and readers. */
 @RunWith(RobolectricTestRunner.class)
 public class MhdListTest {
 
     @Test
     public void listShowsTheServersComics() throws Exception {
         TestServer.start();
-        MhdListActivity list = TestApp.launch(MhdListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MhdListActivity.class));
+        MhdListActivity list = SmallScreensTest.openFromFindTab(MhdListActivity.class, R.id.find_mhd);
         ListView listView = list.findViewById(R.id.common_list_content);
         assertEquals(1, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(0, null, listView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.model.MemeDataRoot;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.post.AddTopicActivity;
 
 import org.junit.Test;
@@ -25,14 +27,24 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
-/** The meme list, the mystery countdown and the camera permission screen. */
+/** The meme list and the mystery countdown (from the find tab's entries), and the camera permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
+
+    /** Home on the find tab; a tap on the entry starts the screen. */
+    public static <T extends Activity> T openFromFindTab(Class<T> type, int entry) {
+        HomeActivity home = TestApp.launch(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("home_tab_index", 2));
+        home.findViewById(entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return TestApp.launch(type, next);
+    }
 
     @Test
     public void memeListShowsTheServersFirstPage() throws Exception {
         TestServer.start();
-        FunMemeActivity memes = TestApp.launch(FunMemeActivity.class, FunMemeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        FunMemeActivity memes = openFromFindTab(FunMemeActivity.class, R.id.find_meme);
         GridView grid = memes.findViewById(R.id.meme_grid_view);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("书虫小林", ((MemeDataRoot.MemeData) grid.getAdapter().getItem(0)).getStar_name());
@@ -42,7 +54,7 @@ public class SmallScreensTest {
     @Test
     public void mysteryCountdownReloadsAtZero() throws Exception {
         TestServer.start();
-        MysteryActivity mystery = TestApp.launch(MysteryActivity.class, new Intent(RuntimeEnvironment.getApplication(), MysteryActivity.class));
+        MysteryActivity mystery = openFromFindTab(MysteryActivity.class, R.id.find_mystery);
         TextView countdown = mystery.findViewById(R.id.mystery_countdown);
         long seconds = Long.parseLong(countdown.getText().toString());
         assertTrue(seconds > 1);

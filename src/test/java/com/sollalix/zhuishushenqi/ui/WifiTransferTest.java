@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * WiFi transfer: the page's requests (wifi.js) upload a txt file into the books folder; the screen
+ * WiFi transfer, from the shelf's entry: the page's requests (wifi.js) upload a txt file into the books folder; the screen
  * and the page list it, it downloads, and deleting removes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,7 @@ public class WifiTransferTest {
     @Test
     public void uploadedTxtListsDownloadsAndDeletes() throws Exception {
         TestServer.start();
-        WifiActivity wifi = TestApp.launch(WifiActivity.class, new Intent(RuntimeEnvironment.getApplication(), WifiActivity.class));
+        WifiActivity wifi = open(RuntimeEnvironment.getApplication());
         base = ((TextView) wifi.findViewById(R.id.wifi_address)).getText().toString();
         String text = "第一章 开始\n从前有座山。\n";
 
@@ -65,6 +67,15 @@ public class WifiTransferTest {
         assertFalse(book.exists());
         assertTrue(JsonParser.parseString(request("/files", null, null)).getAsJsonArray().isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** Home on the shelf tab; its WiFi transfer entry starts the screen. */
+    public static WifiActivity open(android.content.Context app) {
+        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(app));
+        home.findViewById(R.id.shelf_wifi).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(WifiActivity.class.getName(), next.getComponent().getClassName());
+        return TestApp.launch(WifiActivity.class, next);
     }
 
     /** A request as the page's fetch() sends it; a body makes it a POST. */

@@ -24,6 +24,7 @@ import com.sollalix.zhuishushenqi.event.BookShelfChangedEvent;
 import com.sollalix.zhuishushenqi.event.EventBus;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookShelf;
+import com.sollalix.zhuishushenqi.ui.WifiActivity;
 import com.sollalix.zhuishushenqi.ui.audioreader.AudioReaderBookPlayActivity;
 import com.sollalix.zhuishushenqi.ui.virtualcoin.task.GoldTask;
 import com.sollalix.zhuishushenqi.util.AudioPlayerManager;
@@ -125,6 +126,12 @@ public class HomeShelfFragment extends HomeFragment {
             }
         });
 
+        view.findViewById(R.id.shelf_wifi).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), WifiActivity.class));
+            }
+        });
         view.findViewById(R.id.shelf_ad).setOnClickListener(new AdClickListener(this));
 
         audioBar = view.findViewById(R.id.shelf_audio_bar);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.widget;
 
 import android.content.Context;
+import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.model.Author;
+import com.sollalix.zhuishushenqi.ui.InsideLinkTextBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +37,9 @@ public class PostHeader extends LinearLayout {
         }
         ((TextView) findViewById(R.id.post_header_time)).setText(created == null ? ""
                 : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(created));
-        ((TextView) findViewById(R.id.post_header_content)).setText(content);
+        TextView contentView = (TextView) findViewById(R.id.post_header_content);
+        contentView.setText(new InsideLinkTextBuilder(getContext(), content, false).build());
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public LinearLayout getExtraContainer() {

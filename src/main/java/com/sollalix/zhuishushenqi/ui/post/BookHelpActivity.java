@@ -12,6 +12,6 @@ public class BookHelpActivity extends PostDetailActivity {
         getIntent().putExtra("Post_Id", getIntent().getStringExtra("extraBookHelpId"));
         getIntent().putExtra("post_type", "help");
         super.onCreate(savedInstanceState);
-        setCustomTitle("书荒互助");
+        setCustomActionBar("书荒互助", "更多", this);
     }
 }

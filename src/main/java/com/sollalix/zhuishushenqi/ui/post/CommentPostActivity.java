@@ -1,6 +1,8 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import com.sollalix.zhuishushenqi.adapter.PostCommentAdapter;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,9 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.Author;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.PostCommentList;
+import com.sollalix.zhuishushenqi.ui.BaseActivity;
+import com.sollalix.zhuishushenqi.ui.ShareDialog;
+import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.PostHelper;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
@@ -30,7 +35,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 /**
  * A post-like page: a header, its comments paged below and the comment box.
  */
-abstract class CommentPostActivity extends AbsPostActivity {
+abstract class CommentPostActivity extends AbsPostActivity implements BaseActivity.ActionListener {
     static final int PAGE_SIZE = 30;
 
     View footerView;
@@ -95,6 +100,17 @@ abstract class CommentPostActivity extends AbsPostActivity {
         startComments(true);
     }
 
+    // The action bar's "更多": item 0 reports the post, item 1 shares it (setSortMode).
+    @Override
+    public void onAction() {
+        new AlertDialog.Builder(this).setItems(new String[]{"举报", "分享"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                setSortMode(which);
+            }
+        }).show();
+    }
+
     @Override
     public void setSortMode(int mode) {
         if (mode == 1) {
@@ -103,6 +119,8 @@ abstract class CommentPostActivity extends AbsPostActivity {
             Account account = UserManager.getAccount();
             if (account == null) {
                 startActivity(AuthLoginActivity.createIntent(this));
+            } else {
+                new PostHelper(this).report(postId, null);
             }
         }
     }
@@ -113,7 +131,12 @@ abstract class CommentPostActivity extends AbsPostActivity {
 
     @Override
     public void setSearchKeyword(String keyword) {
-        ShareUtil.shareLink(this, getPostTitle(), getPostTitle(), getShareLink(), null, newShareListener());
+        new SharePostDialog(this, new ShareDialog.ShareChannelListener() {
+            @Override
+            public void onShareSelected(int channel) {
+                ShareUtil.shareLink(CommentPostActivity.this, getPostTitle(), getPostTitle(), getShareLink(), null, channel, newShareListener());
+            }
+        }).createDialog().show();
     }
 
     final class CommentsTask extends BaseAsyncTask2<Void, Void, PostCommentList> {

@@ -44,7 +44,7 @@ public class GirlTopicActivity extends CommentPostActivity {
         postId = getIntent().getStringExtra("extraGirlTopicId");
         postType = "girl";
         super.onCreate(savedInstanceState);
-        setCustomTitle("女生密语");
+        setCustomActionBar("女生密语", "更多", this);
         rootView = footerView;
     }
 

@@ -57,7 +57,7 @@ public class PostDetailActivity extends CommentPostActivity {
         postId = getIntent().getStringExtra("Post_Id");
         postType = getIntent().getStringExtra("post_type");
         super.onCreate(savedInstanceState);
-        setCustomTitle("帖子详情");
+        setCustomActionBar("帖子详情", "更多", this);
         loadingView = footerView;
     }
 

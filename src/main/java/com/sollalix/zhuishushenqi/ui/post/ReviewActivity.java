@@ -35,7 +35,7 @@ public class ReviewActivity extends CommentPostActivity {
         postId = getIntent().getStringExtra("extraReviewId");
         postType = "review";
         super.onCreate(savedInstanceState);
-        setCustomTitle("书评");
+        setCustomActionBar("书评", "更多", this);
     }
 
     @Override

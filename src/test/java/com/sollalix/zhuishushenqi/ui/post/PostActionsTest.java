@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
@@ -17,15 +22,23 @@ import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.Post;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** In a post's page a user replies to a comment and votes, a block moderator marks it essence; a review opens from the review list. */
+/**
+ * In a post's page a user replies to a comment and votes, shares or reports the post through the action bar's more-menu;
+ * a block moderator marks it essence; a review opens from the review list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionsTest {
 
@@ -98,5 +111,43 @@ public class PostActionsTest {
         assertTrue(shown, shown.contains("一碗面里的人间烟火"));
         assertTrue(shown, shown.contains("作者写吃的真的很有画面感，深夜看饿了。"));
         assertTrue(shown, shown.contains("《长安食肆记》  评分 5/5"));
+    }
+
+    private static void more(PostDetailActivity detail, int item) {
+        detail.getSupportActionBar().getCustomView().findViewById(R.id.ab_action).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    @Test
+    public void copiesPostLinkFromShareSheet() {
+        PostDetailActivity detail = PostDetailTest.openFirstPost();
+        more(detail, 1);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (((TextView) sheet.getChildAt(i)).getText().toString().equals(detail.getString(R.string.label_tv_share_book_copy))) {
+                sheet.getChildAt(i).performClick();
+            }
+        }
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("/post/p001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportIsRecorded() throws Exception {
+        TestApp.login("13800000002");
+        PostDetailActivity detail = PostDetailTest.openFirstPost();
+        more(detail, 0);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        TestApp.settle();
+
+        try (InputStream in = new URL(TestServer.start().baseUrl() + "/post/reports").openStream()) {
+            JsonObject report = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("reports").get(0).getAsJsonObject();
+            assertEquals("post", report.get("type").getAsString());
+            assertEquals("p001", report.get("target").getAsString());
+            assertEquals("2", report.get("reason").getAsString());
+        }
     }
 }

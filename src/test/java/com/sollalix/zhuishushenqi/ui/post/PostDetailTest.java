@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,13 +15,19 @@ import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A post opened from its list shows its comments and takes a new one; a new post joins its block's list. */
+/**
+ * A post opened from its list shows its comments and takes a new one; an inside link in a post opens the linked post;
+ * a new post joins its block's list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 
@@ -65,6 +73,21 @@ public class PostDetailTest {
         PostDetailActivity detail = openFirstPost();
         comment(detail, "长".repeat(513));
         assertEquals(1, ApiClient.getApi().getPostComments("p001", 0, 20).getComments().length);
+    }
+
+    @Test
+    public void insideLinkOpensLinkedPost() throws Exception {
+        String id = TestApp.post("/post/by-book", "token=" + TestApp.login("13800000001").getToken() + "&book=b001&title=剑灵是谁&content="
+                + URLEncoder.encode("先看[[post:p001 这一帖]]再说", StandardCharsets.UTF_8)).get("_id").getAsString();
+        PostDetailActivity detail = TestApp.launch(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "normal", "u001"));
+        TextView content = detail.findViewById(R.id.post_header_content);
+        assertEquals("先看这一帖再说", content.getText().toString());
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p001", opened.getStringExtra("Post_Id"));
     }
 
     private static AddTopicActivity write(String title, String content) {

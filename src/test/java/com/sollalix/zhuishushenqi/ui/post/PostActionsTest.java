@@ -21,6 +21,7 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.Post;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -135,8 +136,11 @@ public class PostActionsTest {
 
     @Test
     public void reportIsRecorded() throws Exception {
-        TestApp.login("13800000002");
         PostDetailActivity detail = PostDetailTest.openFirstPost();
+        more(detail, 0);
+        assertEquals(AuthLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        TestApp.login("13800000002");
         more(detail, 0);
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -43,6 +44,7 @@ import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerManager;
 import com.sollalix.zhuishushenqi.ui.game.GameCenterActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserVIPActivity;
 import com.sollalix.zhuishushenqi.ui.virtualcoin.task.GoldTask;
 import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -370,6 +372,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		this.monthlyStatusText = ((TextView) view.findViewById(R.id.user_monthly_status_text));
 		this.idLoginLayout = (LinearLayout) view.findViewById(R.id.ll_user_info_id_login);
 		this.vipLoginLayout = (LinearLayout) view.findViewById(R.id.ll_user_info_vip_login);
+		this.vipLoginLayout.setOnClickListener(this);
 		this.idUnloginText = (TextView) view.findViewById(R.id.tv_user_info_id_unlogin);
 		this.vipUnloginText = (TextView) view.findViewById(R.id.tv_user_info_vip_unlogin);
 
@@ -765,6 +768,9 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			break;
 		case R.id.user_game_center:
 			startActivity(GameCenterActivity.createIntent(this.activity));
+			break;
+		case R.id.ll_user_info_vip_login:
+			startActivity(new Intent(this.activity, UserVIPActivity.class));
 			break;
 		default:
 			break;

@@ -15,6 +15,7 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserLevelActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserVIPActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens opened from the My tab: the level, the pay account with the server's balances, and following the WeChat account. */
+/** Screens opened from the My tab: the level, the VIP level, the pay account with the server's balances, and following the WeChat account. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabScreensTest {
 
@@ -66,6 +67,15 @@ public class MyTabScreensTest {
 
         assertEquals("书虫小林", text(level, R.id.user_level_name));
         assertEquals("Lv.6", text(level, R.id.user_level_value));
+    }
+
+    @Test
+    public void vipLevelShowsServerVipInfo() throws Exception {
+        UserVIPActivity vip = openFromMyTab(R.id.ll_user_info_vip_login, UserVIPActivity.class);
+        TestApp.settle();
+
+        assertEquals("0级", text(vip, R.id.tv_user_vip_level));
+        assertEquals("购买章节享10.0折", text(vip, R.id.tv_user_vip_discount));
     }
 
     @Test

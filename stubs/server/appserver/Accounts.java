@@ -169,7 +169,7 @@ final class Accounts {
         app.on("GET", "/charge/rdopay/url", r -> {
             JsonObject order = r.store.orders.get(r.p("orderNo", ""));
             return order == null ? err("NOT_FOUND", "订单不存在") : ok("orderId", s(order, "orderId"),
-                    "payOrder", o("url", r.base + "/h5/rdopay?orderNo=" + s(order, "orderId"), "orderNo", s(order, "orderId")), "msg", "unpaid");
+                    "payOrder", o("url", r.base + "/h5/rdopay?orderNo=" + s(order, "orderId"), "orderNo", s(order, "orderId")));
         });
         app.on("GET", "/h5/rdopay", r -> H5.html("话费支付", "<p>订单 " + H5.esc(r.p("orderNo", "")) + " 未支付。</p>"));
         app.on("POST", "/charge/rdopay/code", r -> err("PAY_UNAVAILABLE", "短信支付不可用"));

@@ -12,7 +12,7 @@ public class RdoPayOrder extends Root {
         return this.payOrder;
     }
 
-    public static class PayOrder {
+    public static class PayOrder implements java.io.Serializable {
         private String amount;
         private String orderNo;
 

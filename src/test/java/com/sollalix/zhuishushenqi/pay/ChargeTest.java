@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -15,6 +17,8 @@ import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.pay.rdo.RdoCodeActivity;
+import com.sollalix.zhuishushenqi.pay.rdo.RdoPayer;
 import com.sollalix.zhuishushenqi.ui.MonthlyPaymentActivity;
 import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
 import com.sollalix.zhuishushenqi.ui.OPenMonthlySuccessActivity;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Charging coins and monthly VIP through the Alipay stand-in (unpaid, then paid by the test),
- * and buying ad removal with coins.
+ * a phone-bill (SMS) charge whose code the server refuses, and buying ad removal with coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
@@ -136,5 +140,22 @@ public class ChargeTest {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1500, balance());
         assertTrue(com.arcsoft.hpay100.b.c.a(RuntimeEnvironment.getApplication(), "remove_ad_duration", 0L) > 0);
+    }
+
+    @Test
+    public void smsChargeRefusesCode() throws Exception {
+        int before = balance();
+        NewChargeActivity charge = TestApp.launch(NewChargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewChargeActivity.class));
+        new RdoPayer(charge).pay(6, "13800000002");
+        TestApp.settle();
+        RdoCodeActivity code = TestApp.launch(RdoCodeActivity.class, shadowOf(charge).getNextStartedActivity());
+        assertEquals("6元充值", ((TextView) code.findViewById(R.id.sms_verify_goods)).getText().toString());
+
+        ((EditText) code.findViewById(R.id.edtCode)).setText("123456");
+        code.findViewById(R.id.btnConfirm).performClick();
+        TestApp.settle();
+        assertEquals("发起支付失败，请确认验证码后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, balance());
     }
 }

@@ -96,6 +96,7 @@ public final class RdoPayManager {
     }
 
     public final class RdoUrlTask extends BaseAsyncTask<String, RdoUrlResult> {
+        private String[] params;
 
         public RdoUrlTask(Activity activity, String nullTips) {
             super(activity, nullTips);
@@ -104,6 +105,7 @@ public final class RdoPayManager {
         @Override
         public final RdoUrlResult runInBackground(String... params) {
             RdoUrlResult result = null;
+            this.params = params;
             try {
                 ApiClient.getInstance();
                 result = ApiClient.getApi().getRdoPayUrl(params[0], params[1], params[2], params[3]);
@@ -118,6 +120,13 @@ public final class RdoPayManager {
             if (result != null) {
                 if ((result.isOk()) && (result.getMsg() != null)) {
                     Intent intent = RdoWebViewActivity.createIntent(getActivity2(), "短信充值", result.getMsg());
+                    getActivity2().startActivity(intent);
+                } else if (result.isOk()) {
+                    Intent intent = new Intent(getActivity2(), RdoCodeActivity.class);
+                    intent.putExtra("keyPrice", Integer.parseInt(params[0]));
+                    intent.putExtra("keyMobile", params[1]);
+                    intent.putExtra("keyPayOrder", payOrderDetail);
+                    intent.putExtra("keyRdoSign", params[3]);
                     getActivity2().startActivity(intent);
                 }
             } else {

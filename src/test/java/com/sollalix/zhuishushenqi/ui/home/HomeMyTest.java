@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,24 +38,11 @@ public class HomeMyTest {
     /** Opens the home screen and taps its "我的" tab. */
     private static HomeActivity openMyTab() {
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        clickText(home.findViewById(R.id.home_tabs), "我的");
+        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
         TestApp.settle();
         return home;
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     private static String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();

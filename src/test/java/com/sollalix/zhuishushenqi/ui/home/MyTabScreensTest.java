@@ -1,18 +1,19 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
+import com.sollalix.zhuishushenqi.ui.user.PayBeanActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserLevelActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserVIPActivity;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens opened from the My tab: the level, the VIP level, the pay account with the server's balances, and following the WeChat account. */
+/** Screens opened from the My tab: the level, the VIP level, the pay account with the server's balances and the user's vouchers, and following the WeChat account. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabScreensTest {
 
@@ -33,25 +34,12 @@ public class MyTabScreensTest {
         TestServer.start();
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     /** Logs the first seed user in, opens the My tab and taps the entry. */
     private static <T extends android.app.Activity> T openFromMyTab(int entry, Class<T> type) throws Exception {
         TestApp.login("13800000001");
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        clickText(home.findViewById(R.id.home_tabs), "我的");
+        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
         TestApp.settle();
         home.findViewById(entry).performClick();
         return TestApp.launch(type, shadowOf(home).getNextStartedActivity());
@@ -85,6 +73,14 @@ public class MyTabScreensTest {
         assertEquals("书币余额  300", text(pay, R.id.pay_account_balance));
         assertEquals("书券  120", text(pay, R.id.pay_account_voucher));
         assertEquals("未开通VIP", text(pay, R.id.pay_account_monthly));
+
+        pay.findViewById(R.id.pay_account_voucher).performClick();
+        PayBeanActivity vouchers = TestApp.launch(PayBeanActivity.class, shadowOf(pay).getNextStartedActivity());
+        ListView usable = vouchers.getSupportFragmentManager().findFragmentByTag("可用书券").getView().findViewById(R.id.pay_bean_list);
+        assertEquals(1, usable.getAdapter().getCount());
+        assertTrue(usable.getAdapter().getItem(0).toString().startsWith("120/120书券"));
+        ListView used = vouchers.getSupportFragmentManager().findFragmentByTag("已用书券").getView().findViewById(R.id.pay_bean_list);
+        assertEquals(0, used.getAdapter().getCount());
     }
 
     @Test

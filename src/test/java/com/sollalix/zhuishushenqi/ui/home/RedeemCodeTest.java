@@ -3,8 +3,6 @@ package com.sollalix.zhuishushenqi.ui.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,19 +28,6 @@ public class RedeemCodeTest {
         TestServer.start();
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     /** Opens the My tab, taps the redeem entry and enters the code; returns the sheet's message. */
     private static String redeem(HomeActivity home, String code) {
@@ -56,7 +41,7 @@ public class RedeemCodeTest {
 
     private static HomeActivity openMyTab() {
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        clickText(home.findViewById(R.id.home_tabs), "我的");
+        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
         TestApp.settle();
         return home;
     }

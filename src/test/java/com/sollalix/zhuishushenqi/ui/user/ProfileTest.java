@@ -41,24 +41,11 @@ public class ProfileTest {
 
     private static HomeActivity openMyTab() {
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        clickText(home.findViewById(R.id.home_tabs), "我的");
+        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
         TestApp.settle();
         return home;
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
@@ -103,7 +90,7 @@ public class ProfileTest {
         author.setNickname(followed.getUser().getNickname());
         OtherUserActivity other = TestApp.launch(OtherUserActivity.class,
                 ToastUtil.createAuthorIntent(RuntimeEnvironment.getApplication(), author));
-        clickText(other.getWindow().getDecorView(), "关注");
+        TestApp.clickText(other.getWindow().getDecorView(), "关注");
         TestApp.settle();
 
         assertTrue(shows(other.getWindow().getDecorView(), "取消关注"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -57,9 +55,9 @@ public class GoldCoinTest {
         // From the app's start: the splash fetches the server's settings (gold coins on), then skip to home.
         FormatUtil.putPreference(RuntimeEnvironment.getApplication(), "first_trust_new_user_walfare", false);
         SplashActivity splash = TestApp.launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        clickText(splash.getWindow().getDecorView(), "跳过");
+        TestApp.clickText(splash.getWindow().getDecorView(), "跳过");
         HomeActivity home = TestApp.launch(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
-        clickText(home.findViewById(R.id.home_tabs), "我的");
+        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
         TestApp.settle();
         int before = gold();
         assertEquals(String.valueOf(before), ((TextView) home.findViewById(R.id.tv_gold_coin)).getText().toString());
@@ -91,17 +89,4 @@ public class GoldCoinTest {
         assertEquals(before + 5, gold());
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

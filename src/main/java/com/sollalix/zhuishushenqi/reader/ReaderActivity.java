@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.DownloadStatusEvent;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.TTSCompoundInfo;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -669,9 +671,11 @@ public class ReaderActivity extends BaseActivity
         if (index >= reader.getChapterCount())
         {
             MyApplication.isCacheWholeBook = false;
+            BusProvider.getDefault().post(new DownloadStatusEvent(bookId, 3));
             ToastUtil.show(this, "全本缓存完成");
             return;
         }
+        BusProvider.getDefault().post(new DownloadStatusEvent(bookId, 2));
         reader.loadChapter(index, new PageCallback<ReaderChapter>()
         {
             public void onResult(ReaderChapter chapter)

@@ -156,10 +156,18 @@ public class BookDetailTest {
         try {
             activity.findViewById(R.id.book_detail_info_download).performClick();
             assertTrue(com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook);
-            assertEquals(ReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            com.sollalix.zhuishushenqi.event.BusProvider.getDefault().post(new com.sollalix.zhuishushenqi.event.DownloadStatusEvent("b006", 2));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
+            ReaderActivity reader = TestApp.launch(ReaderActivity.class, next);
+            assertEquals("全本缓存完成", ShadowToast.getTextOfLatestToast());
+            // The reader's cache button caches again: book detail shows the download running, then done.
+            reader.findViewById(R.id.reader_content).performClick();
+            reader.findViewById(R.id.reader_ab_cache).performClick();
             assertEquals("下载中...", text(activity.getWindow().getDecorView(), R.id.book_detail_info_download_text));
             assertTrue(!activity.findViewById(R.id.book_detail_info_download).isEnabled());
+            TestApp.settle();
+            assertEquals("全本下载", text(activity.getWindow().getDecorView(), R.id.book_detail_info_download_text));
+            assertTrue(activity.findViewById(R.id.book_detail_info_download).isEnabled());
         } finally {
             com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook = false;
         }

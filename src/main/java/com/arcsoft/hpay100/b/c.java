@@ -38,6 +38,7 @@ import com.sollalix.zhuishushenqi.db.BookCity.BookCityInfoDao;
 import com.sollalix.zhuishushenqi.db.BookFile;
 import com.sollalix.zhuishushenqi.db.cartoonDownState.CartoonDownStateDao;
 import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryDao;
+import com.sollalix.zhuishushenqi.event.AddBookShelfEvent;
 import com.sollalix.zhuishushenqi.event.BookAddedEvent;
 import com.sollalix.zhuishushenqi.event.BookRemovedEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
@@ -658,6 +659,7 @@ public final class c {
 
     public static void c(Context context, String bookId) {
         BusProvider.getInstance().post(new BookAddedEvent(bookId));
+        BusProvider.getInstance().post(new AddBookShelfEvent());
     }
 
     public static void d(Context context, String bookId) {

@@ -20,6 +20,7 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
+import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
 import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
@@ -96,11 +97,18 @@ public class CommunityTabTest {
 
     @Test
     public void showsBlocksAndOpensPosts() {
-        GridView grid = grid(openTab());
+        CommunityForumFragment tab = openTab();
+        GridView grid = grid(tab);
         assertEquals(List.of("综合讨论区", "书评区", "女生区", "书荒互助"), names(grid));
         Intent intent = click(grid, "综合讨论区");
         assertEquals(CommonPostListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ramble", intent.getStringExtra("post_block"));
+
+        // The empty shelf's add-book footer goes once a book is added from its detail page.
+        int footers = tab.listView.getFooterViewsCount();
+        TestApp.launch(NewBookInfoActivity.class, NewBookInfoActivity.createIntent(home, "b001"))
+                .findViewById(R.id.book_detail_info_add).performClick();
+        assertEquals(footers - 1, tab.listView.getFooterViewsCount());
     }
 
     @Test

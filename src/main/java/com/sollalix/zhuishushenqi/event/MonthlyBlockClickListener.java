@@ -6,4 +6,8 @@ public class MonthlyBlockClickListener {
     public MonthlyBlockClickListener(int tab) {
         this.tab = tab;
     }
+
+    public int getTab() {
+        return tab;
+    }
 }

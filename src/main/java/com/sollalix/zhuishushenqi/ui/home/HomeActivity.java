@@ -9,11 +9,12 @@ import android.support.v4.view.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.ui.bookcity.BookCityFragmentOld;
 
 /**
  * The home screen: a tab bar over a pager of the shelf, the book city, find, the community and
- * "My". The extra home_tab_index opens a given tab.
+ * "My". The extra home_tab_index opens a given tab, as does a MonthlyBlockClickListener event on the bus.
  */
 public class HomeActivity extends HomeParentActivity {
 
@@ -40,6 +41,19 @@ public class HomeActivity extends HomeParentActivity {
         tabLayout.setOnTabSelectListener(new HomeTabSelectListener(this));
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
         openTab(getIntent());
+        BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @com.squareup.otto.Subscribe
+    public void onOpenTab(com.sollalix.zhuishushenqi.event.MonthlyBlockClickListener event) {
+        tabLayout.setCurrentTab(event.getTab());
+        viewPager.setCurrentItem(event.getTab(), false);
     }
 
     @Override

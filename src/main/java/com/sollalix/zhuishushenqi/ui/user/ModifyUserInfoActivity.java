@@ -14,6 +14,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.event.AccountUpdatedEvent;
+import com.sollalix.zhuishushenqi.event.AuthorEditEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.Root;
@@ -184,6 +185,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             MyApplication.getInstance().saveAccount(account);
             needRefresh = true;
             BusProvider.getInstance().post(new AccountUpdatedEvent());
+            BusProvider.getInstance().post(new AuthorEditEvent());
             ToastUtil.show(ModifyUserInfoActivity.this, "修改成功");
             if (avatar == null) {
                 finish();

@@ -19,6 +19,7 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.Tweet;
+import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +105,18 @@ public class MyTweetTest {
         Activity followings = TestApp.launch(FollowerListActivity.class, shadowOf(page).getNextStartedActivity());
         assertTrue(contains(followings.getWindow().getDecorView(), "书虫小林"));
         assertTrue(contains(followings.getWindow().getDecorView(), "路过的书生"));
+    }
+
+    @Test
+    public void nicknameEditedFromHeaderShowsInHeader() throws Exception {
+        TestApp.login("13900000041");
+        MyTweetActivity page = TestApp.launch(MyTweetActivity.class, MyTweetActivity.newIntent(RuntimeEnvironment.getApplication()));
+        page.findViewById(R.id.btn_edit).performClick();
+        ModifyUserInfoActivity modify = TestApp.launch(ModifyUserInfoActivity.class, shadowOf(page).getNextStartedActivity());
+        ((android.widget.EditText) modify.findViewById(R.id.modify_nickname)).setText("改过的名字");
+        modify.findViewById(R.id.modify_save).performClick();
+        TestApp.settle();
+
+        assertEquals("改过的名字", ((TextView) page.findViewById(R.id.tv_username)).getText().toString());
     }
 }

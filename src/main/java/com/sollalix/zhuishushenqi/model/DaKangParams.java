@@ -39,7 +39,7 @@ public class DaKangParams {
 
     public DaKangParams(Activity mContext, String cua, String cori) {
         // Stored client IP, falling back to the locally detected address
-        String ip = c.e(mContext, "adroi_ad_cip", "");
+        String ip = c.e(mContext, "dakang_ad_cip", "");
         // The lookup defaults to an empty string, so only a null result falls back to the detected
         // address. An empty string is kept as is.
         if (ip == null) {

@@ -204,8 +204,7 @@ final class Lists {
         Comparator<JsonObject> order = "comment-count".equals(r.p("sort"))
                 ? Comparator.comparingInt((JsonObject p) -> p.getAsJsonArray("comments").size())
                 : Comparator.comparing((JsonObject p) -> s(p, "updated").isEmpty() ? s(p, "created") : s(p, "updated"));
-        out.sort(order.reversed());
-        out.sort(Comparator.comparing((JsonObject p) -> !b(p, "top")));
+        out.sort(Comparator.comparing((JsonObject p) -> !b(p, "top")).thenComparing(order.reversed()));
         return out;
     }
 

@@ -22,10 +22,6 @@ import com.sollalix.zhuishushenqi.reader.Reader;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -140,16 +136,7 @@ public class MyApplication extends Application {
     }
 
     public void saveObject(Object object, String key) {
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(objectFile(key)));
-            try {
-                out.writeObject(object);
-            } finally {
-                out.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        com.arcsoft.hpay100.b.c.a(object, getFilesDir().getPath(), key);
     }
 
     public void putCacheObject(Object object, String key) {
@@ -157,21 +144,7 @@ public class MyApplication extends Application {
     }
 
     public Object loadObject(String key) {
-        File file = objectFile(key);
-        if (!file.exists()) {
-            return null;
-        }
-        try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-            try {
-                return in.readObject();
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return com.arcsoft.hpay100.b.c.l(getFilesDir().getPath(), key);
     }
 
     public Object readObject(String key) {

@@ -39,7 +39,8 @@ final class H5 {
                 }
             }
             html.append(jump("c-category", "all", "全部分类", "")).append(' ').append(jump("c-rank", "hot", "排行榜", ""))
-                    .append(' ').append(jump("c-booklist", "all", "书单", "")).append("</p>");
+                    .append(' ').append(jump("c-booklist", "all", "书单", "")).append("</p>")
+                    .append("<p><a href=\"jsbridge://native?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22tasks%22%7D\">任务中心</a></p>");
             return html(s(tab, "title"), html.toString());
         });
         app.on("GET", "/category/index.html", r -> {
@@ -92,7 +93,8 @@ final class H5 {
                 }
                 html.append("</li>");
             }
-            return html("任务中心", html + "</ul>");
+            return html("任务中心", html + "</ul><p><a href=\"jsbridge://openBookstore\">去书城</a> <a href=\"jsbridge://openBookshelf\">去书架</a>"
+                    + " <a href=\"jsbridge://openBindPhone\">绑定手机</a> <a href=\"jsbridge://openIntegralWall\">积分墙</a></p>");
         });
         for (String pub : new String[]{"apprentice", "income", "answer"}) {
             app.on("GET", "/public/" + pub + "/index.html", r -> {

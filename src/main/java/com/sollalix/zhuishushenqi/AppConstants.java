@@ -23,6 +23,7 @@ public final class AppConstants {
     public static final String VIP_SHOW_LOGO_URL = H5 + "/vip/logo.html";
     public static final String VIP_SEND_VOUCHER_URL = H5 + "/vip/voucher.html";
     public static final String ANSWER_RED_BAG_URL = H5 + "/public/answer/index.html";
+    public static final String COIN_TASK_URL = H5 + "/h5/tasks";
 
     private static final String ROOT = rootDir();
     public static final String CACHE_DIR = ROOT + "cache/";

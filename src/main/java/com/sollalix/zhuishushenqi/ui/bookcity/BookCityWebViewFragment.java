@@ -32,6 +32,7 @@ import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
+import com.sollalix.zhuishushenqi.ui.virtualcoin.task.acceptApprentice.webActivity.CoinTaskWebViewActivity;
 import com.sollalix.zhuishushenqi.util.AccountHelper;
 import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.ExposureManager;
@@ -297,6 +298,8 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
               Intent localIntent3 = AuthLoginActivity.createIntent(getActivity());
               startActivity(localIntent3);
             }
+            else
+              startActivity(CoinTaskWebViewActivity.createIntent(getActivity(), "任务中心", AppConstants.COIN_TASK_URL));
             break;
           case "personalinfo":
             try

@@ -184,7 +184,7 @@ public final class VirtualCoinApi {
 		String url = baseUrl + "/share/image";
 		HttpRequestBody request = new HttpRequestBody.Builder()
 				.url(url).responseType(ShareContent.class)
-				.thread(HttpRequestBody.HttpUiThread.ISBACKGROUND)
+				.thread(HttpRequestBody.HttpUiThread.MAINTHREAD)
 				.params(params).method(HttpRequestMethod.GET)
 				.callback(callback).build();
 		HttpExecutor.getInstance().execute3(request);

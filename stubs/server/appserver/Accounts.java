@@ -258,8 +258,7 @@ final class Accounts {
             JsonObject u = r.user();
             StringBuilder log = new StringBuilder();
             for (int k = 0; k < 7; k++) {
-                String day = daysAgo(k);
-                log.append(Store.contains(u, "signed", day) ? '1' : day.startsWith(Store.today().substring(0, 7)) ? '0' : '3');
+                log.append(Store.contains(u, "signed", daysAgo(k)) ? '1' : '0');
             }
             return ok("activityId", activityId(), "days", signDays(u), "type", Store.contains(u, "signed", Store.today()) ? 0 : 1,
                     "log", log.toString(), "date", Store.today());
@@ -280,8 +279,7 @@ final class Accounts {
         app.on("GET", "/sign/reset", r -> {
             JsonObject u = r.user();
             String date = r.p("date", "");
-            boolean missed = !Store.contains(u, "signed", date) && date.compareTo(daysAgo(6)) >= 0 && date.compareTo(Store.today()) < 0
-                    && date.startsWith(Store.today().substring(0, 7));
+            boolean missed = !Store.contains(u, "signed", date) && date.compareTo(daysAgo(6)) >= 0 && date.compareTo(Store.today()) < 0;
             return missed ? ok("activityId", activityId(), "date", r.p("date", ""), "price", 1, "days", signDays(u))
                     : err("NO_NEED", "没有需要补签的日子");
         });

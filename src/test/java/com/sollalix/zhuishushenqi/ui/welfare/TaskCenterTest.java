@@ -3,12 +3,14 @@ package com.sollalix.zhuishushenqi.ui.welfare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
@@ -20,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The task center: the daily sign-in rewards vouchers once a day, and a finished task's reward is
- * claimed once.
+ * The task center: the daily sign-in rewards vouchers once a day, a missed day is made up only
+ * when paid, and a finished task's reward is claimed once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
@@ -75,6 +80,25 @@ public class TaskCenterTest {
         assertEquals("已完成", ((TextView) button).getText().toString());
         assertFalse(ApiClient.getApi().receiveTaskReward("fl-bind-phone", account.getToken(), null).isOk());
         assertEquals(before + 50, vouchers());
+    }
+
+    @Test
+    public void makeUpSignInPaysThroughThePaymentStandIn() throws Exception {
+        try {
+            // Yesterday's make-up: confirm, pick Alipay; unpaid leaves the day missed, paid signs it.
+            for (boolean paid : new boolean[]{false, true}) {
+                PayTask.paidForTest = paid;
+                open().findViewById(R.id.iv_sign_day2).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+                TestApp.settle();
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+                TestApp.settle();
+                assertEquals(paid ? "补签成功，补签书券与10书币已入账" : "补签失败，请重新尝试", ShadowToast.getTextOfLatestToast());
+                assertEquals(paid ? '1' : '0', ApiClient.getApi().getSignEntry(account.getToken()).getLog().charAt(1));
+            }
+        } finally {
+            PayTask.paidForTest = false;
+        }
     }
 
     private static View taskButton(View view, String title) {

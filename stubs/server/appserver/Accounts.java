@@ -229,6 +229,9 @@ final class Accounts {
                     JsonObject t = e.getAsJsonObject().deepCopy();
                     if (s(t, "block").equals(block)) {
                         t.remove("block");
+                        if (t.has("share")) {
+                            t.getAsJsonObject("share").addProperty("link", r.base + s(t.getAsJsonObject("share"), "link"));
+                        }
                         t.addProperty("status", taskDone(r.store, u, s(t, "_id")));
                         t.addProperty("rewardStatus", rewarded(u, s(t, "_id")));
                         tasks.add(t);

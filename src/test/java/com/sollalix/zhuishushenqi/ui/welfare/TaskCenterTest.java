@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The task center: the daily sign-in rewards vouchers once a day, a missed day is made up only
- * when paid, and a finished task's reward is claimed once.
+ * when paid, the daily share row shares and is rewarded, and a finished task's reward is claimed once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
@@ -99,6 +99,17 @@ public class TaskCenterTest {
         } finally {
             PayTask.paidForTest = false;
         }
+    }
+
+    @Test
+    public void dailyShareRowSharesAndIsRewarded() throws Exception {
+        int before = vouchers();
+        View button = taskButton(open().getWindow().getDecorView(), "每日分享");
+        assertEquals("去分享", ((TextView) button).getText().toString());
+        button.performClick();
+        TestApp.settle();
+        assertEquals("已完成", ((TextView) taskButton(open().getWindow().getDecorView(), "每日分享")).getText().toString());
+        assertEquals(before + 10, vouchers());
     }
 
     private static View taskButton(View view, String title) {

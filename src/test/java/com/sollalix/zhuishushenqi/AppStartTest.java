@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.arcsoft.hpay100.util.FormatUtil;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app's start: the launcher activity is run as a user runs it, through the permission request,
@@ -56,9 +52,7 @@ public class AppStartTest {
         assertTrue(activity instanceof HomeActivity);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View screen = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(screen, texts);
-        System.out.println("Home screen texts: " + texts);
+        System.out.println("Home screen texts: " + TestApp.shownTexts(screen));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/home.png");
@@ -75,19 +69,5 @@ public class AppStartTest {
 
     static Activity startNext(Activity activity) throws ClassNotFoundException {
         return start(shadowOf(activity).getNextStartedActivity());
-    }
-
-    static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

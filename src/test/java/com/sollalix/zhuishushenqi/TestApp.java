@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
 import com.google.gson.JsonObject;
@@ -12,9 +15,11 @@ import com.google.gson.JsonParser;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.core.DatabaseManager;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.InitHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -22,6 +27,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -95,17 +102,66 @@ public final class TestApp {
     }
 
     /** Clicks the first text view under view whose text is text; false when there is none. */
-    public static boolean clickText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+    public static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /** Opens the home screen and taps its "我的" tab. */
+    public static HomeActivity openMyTab() {
+        HomeActivity home = launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        clickText(home.findViewById(R.id.home_tabs), "我的");
+        settle();
+        return home;
+    }
+
+    /** The texts of the text views under view, in layout order, joined by "|". */
+    public static String texts(View view) {
+        return String.join("|", collectTexts(view, false, new ArrayList<>()));
+    }
+
+    /** Like texts, but only of the shown, non-empty text views. */
+    public static String shownTexts(View view) {
+        return String.join("|", collectTexts(view, true, new ArrayList<>()));
+    }
+
+    private static List<String> collectTexts(View view, boolean shownOnly, List<String> out) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && (!shownOnly || ((TextView) view).getText().length() > 0)) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), shownOnly, out);
+            }
+        }
+        return out;
+    }
+
+    /** The first view of this type under view, view itself included; null when there is none. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -37,7 +37,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-
 /**
  * The splash ad shows and is skipped; the shelf shows the DaKang ad, whose exposure and click reach its tracker.
  */
@@ -53,7 +52,7 @@ public class AdsTest {
     public void splashAdShowsAndSkips() throws Exception {
         SplashActivity activity = TestApp.launch(SplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        SplashAdView ad = find(activity.getWindow().getDecorView(), SplashAdView.class);
+        SplashAdView ad = TestApp.find(activity.getWindow().getDecorView(), SplashAdView.class);
         assertNotNull(ad);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertFalse(activity.isFinishing());
@@ -114,21 +113,6 @@ public class AdsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = visibleAdTitle(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

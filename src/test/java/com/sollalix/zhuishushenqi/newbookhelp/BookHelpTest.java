@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -106,7 +105,7 @@ public class BookHelpTest {
         ShadowActivity.IntentForResult tagsRequest = shadowOf(ask).getNextStartedActivityForResult();
         ChooseQuestionTags choose = TestApp.launch(ChooseQuestionTags.class, tagsRequest.intent);
         View firstTag = choose.tagFlowLayout.getChildAt(0);
-        String tag = texts(firstTag);
+        String tag = TestApp.texts(firstTag);
         firstTag.performClick();
         choose.findViewById(R.id.ab_action).performClick();
         shadowOf(ask).receiveResult(tagsRequest.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
@@ -117,7 +116,7 @@ public class BookHelpTest {
         MyBookHelpActivity mine = TestApp.launch(MyBookHelpActivity.class, new Intent());
         ListView list = (ListView) mine.findViewById(R.id.my_book_help_list).findViewById(android.R.id.list);
         View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
-        String rowTexts = texts(row);
+        String rowTexts = TestApp.texts(row);
         assertTrue(rowTexts, rowTexts.contains(title) && rowTexts.contains(tag));
         row.findViewById(R.id.item).performClick();
         Intent intent = shadowOf(mine).getNextStartedActivity();
@@ -132,19 +131,6 @@ public class BookHelpTest {
     }
 
     static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
+        return TestApp.texts(activity.getWindow().getDecorView());
     }
 }

@@ -1,7 +1,6 @@
 package com.sollalix.zhuishushenqi.reader;
 
 import static com.sollalix.zhuishushenqi.reader.ReaderTest.open;
-import static com.sollalix.zhuishushenqi.reader.ReaderTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,12 +60,12 @@ public class ReaderCommentExitTest {
         String title = ((TextView) dialog.findViewById(R.id.chapter_comment_title)).getText().toString();
         assertTrue(title, title.endsWith("（2条章评）"));
         TestApp.settle();
-        String shown = screen(dialog.getWindow().getDecorView());
+        String shown = TestApp.shownTexts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("2条章评") && shown.contains("开头的雾写得真好") && shown.contains("断剑一定有来历"));
         ((EditText) dialog.findViewById(R.id.chapter_comment_input)).setText("雾里的剑光");
         dialog.findViewById(R.id.chapter_comment_send).performClick();
         TestApp.settle();
-        shown = screen(dialog.getWindow().getDecorView());
+        shown = TestApp.shownTexts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("3条章评") && shown.contains("雾里的剑光") && shown.contains("书虫小林"));
     }
 
@@ -81,7 +80,7 @@ public class ReaderCommentExitTest {
         ReaderSlideEndPageActivity end = TestApp.launch(ReaderSlideEndPageActivity.class, intent);
         ViewPager pager = end.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
-        String shown = screen(pager);
+        String shown = TestApp.shownTexts(pager);
         assertTrue(shown, shown.contains("星河剑歌") && !shown.contains("零号档案馆"));
     }
 

@@ -97,8 +97,8 @@ public class ReaderMenuTest {
         assertEquals(0, again.pageMode);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.getRequestedOrientation());
         again.findViewById(R.id.reader_content).performClick();
-        assertTrue(ReaderTest.screen(again.findViewById(R.id.reader_setting_widget)),
-                ReaderTest.screen(again.findViewById(R.id.reader_setting_widget)).contains(String.valueOf(8 + 2)));
+        assertTrue(TestApp.shownTexts(again.findViewById(R.id.reader_setting_widget)),
+                TestApp.shownTexts(again.findViewById(R.id.reader_setting_widget)).contains(String.valueOf(8 + 2)));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** The novel reader: a book opened from its detail page, paged, reopened, set up, locked, cached and read from a txt file. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -58,29 +54,9 @@ public class ReaderTest {
         return TestApp.launch(ReaderActivity.class, intent);
     }
 
-    static String screen(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return String.join("|", texts);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /** The text of the page the reader shows. */
     static String page(ReaderActivity reader) {
-        return screen(reader.pageBinders[1].getView().findViewById(R.id.reader_page_text));
+        return TestApp.shownTexts(reader.pageBinders[1].getView().findViewById(R.id.reader_page_text));
     }
 
     /** Flips one page forward or back; the frames after the scroll's time has run let the pager settle. */

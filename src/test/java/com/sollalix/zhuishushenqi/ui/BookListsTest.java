@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.R;
@@ -42,24 +41,11 @@ public class BookListsTest {
 
     private static int find(ListView list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
-            if (texts(row(list, i)).contains(text)) {
+            if (TestApp.texts(row(list, i)).contains(text)) {
                 return i;
             }
         }
         throw new AssertionError(text + " not in list");
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append('|');
-            }
-        }
-        return out.toString();
     }
 
     private static Intent click(Activity activity, int position) {
@@ -75,7 +61,7 @@ public class BookListsTest {
         Intent intent = click(categories, find(list(categories), "悬疑"));
         BookCategoryListActivity books = TestApp.launch(BookCategoryListActivity.class, intent);
         assertEquals(1, list(books).getCount());
-        assertTrue(texts(row(list(books), 0)).contains("零号档案馆"));
+        assertTrue(TestApp.texts(row(list(books), 0)).contains("零号档案馆"));
         assertEquals("b003", click(books, 0).getStringExtra("book_id"));
     }
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
@@ -25,24 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /** The book city tab shows the pages that the server lists; its tasks link opens the coin task page, which shares to earn and whose openBookshelf call switches home to the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCityTabTest {
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     @Test
     public void showsServerPages() throws Exception {
@@ -50,29 +34,13 @@ public class BookCityTabTest {
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
         home.goToBookCity();
         TestApp.settle();
-        List<String> shown = new ArrayList<>();
-        texts(home.getWindow().getDecorView(), shown);
+        String shown = "|" + TestApp.texts(home.getWindow().getDecorView()) + "|";
 
         List<BookCityBean> pages = ApiClient.getInstance().getBookCityPage().getPages();
         assertFalse(pages.isEmpty());
         for (BookCityBean page : pages) {
-            assertTrue(shown + " lacks " + page.getTitle(), shown.contains(page.getTitle()));
+            assertTrue(shown + " lacks " + page.getTitle(), shown.contains("|" + page.getTitle() + "|"));
         }
-    }
-
-    private static WebView firstWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = firstWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -82,7 +50,7 @@ public class BookCityTabTest {
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
         home.goToBookCity();
         TestApp.settle();
-        WebView city = firstWebView(home.getWindow().getDecorView());
+        WebView city = TestApp.find(home.getWindow().getDecorView(), WebView.class);
         shadowOf(city).getWebViewClient().shouldOverrideUrlLoading(city,
                 "jsbridge://native?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22tasks%22%7D");
 
@@ -94,9 +62,8 @@ public class BookCityTabTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "jsbridge://shareEarnings?param=" + URLEncoder.encode("{\"group\":\"task\",\"acId\":\"a1\"}", "UTF-8") + "&callback=onShare");
         TestApp.settle();
-        List<String> shown = new ArrayList<>();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.contains("邀请好友一起读书，双方都得金币"));
+        String shown = "|" + TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + "|";
+        assertTrue(shown, shown.contains("|邀请好友一起读书，双方都得金币|"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://openBookshelf");
 

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The My tab: the user's name and balances from the server, logging in and out from it, a dead token. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +34,6 @@ public class HomeMyTest {
         TestServer.start();
     }
 
-    /** Opens the home screen and taps its "我的" tab. */
-    private static HomeActivity openMyTab() {
-        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
-        TestApp.settle();
-        return home;
-    }
-
-
     private static String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -52,7 +42,7 @@ public class HomeMyTest {
     public void showsNameAndBalancesFromServer() throws Exception {
         Account account = TestApp.login("13800000001");
         PayBalance balance = ApiClient.getApi().getBalance(account.getToken(), false);
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
 
         assertEquals("书虫小林", text(home, R.id.tv_user_info_name));
         assertEquals(balance.getBalance() + "书币", text(home, R.id.tv_user_coin_info));
@@ -61,7 +51,7 @@ public class HomeMyTest {
 
     @Test
     public void loginFromMyTabFillsIt() throws Exception {
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
         assertEquals("未登录", text(home, R.id.tv_user_info_name));
         home.findViewById(R.id.tv_user_info_head_unlogin).performClick();
         Intent loginIntent = shadowOf(home).getNextStartedActivity();
@@ -82,7 +72,7 @@ public class HomeMyTest {
     @Test
     public void logoutFromSettingsEmptiesMyTab() throws Exception {
         TestApp.login("13800000001");
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
         home.findViewById(R.id.user_setting_block).performClick();
         SettingsActivity settings = TestApp.launch(SettingsActivity.class, shadowOf(home).getNextStartedActivity());
         settings.findViewById(R.id.settings_logout).performClick();
@@ -98,7 +88,7 @@ public class HomeMyTest {
         Account account = TestApp.login("13800000001");
         MyApplication.getInstance().saveAccount(JsonUtil.fromJson(
                 JsonUtil.toJson(account).replace(account.getToken(), "no-such-token"), Account.class));
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
 
         assertNull(MyApplication.getInstance().getAccount());
         assertEquals("未登录", text(home, R.id.tv_user_info_name));

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Screens opened from the My tab: the level, the VIP level, the pay account with the server's balances and the user's vouchers, and following the WeChat account. */
@@ -34,13 +33,10 @@ public class MyTabScreensTest {
         TestServer.start();
     }
 
-
     /** Logs the first seed user in, opens the My tab and taps the entry. */
     private static <T extends android.app.Activity> T openFromMyTab(int entry, Class<T> type) throws Exception {
         TestApp.login("13800000001");
-        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
-        TestApp.settle();
+        HomeActivity home = TestApp.openMyTab();
         home.findViewById(entry).performClick();
         return TestApp.launch(type, shadowOf(home).getNextStartedActivity());
     }

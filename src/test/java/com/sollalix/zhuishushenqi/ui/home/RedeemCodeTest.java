@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The redeem code on the My tab: a seed code credits its vouchers; a used or unknown code is refused. */
@@ -28,7 +27,6 @@ public class RedeemCodeTest {
         TestServer.start();
     }
 
-
     /** Opens the My tab, taps the redeem entry and enters the code; returns the sheet's message. */
     private static String redeem(HomeActivity home, String code) {
         home.findViewById(R.id.user_convert_ticket).performClick();
@@ -39,18 +37,11 @@ public class RedeemCodeTest {
         return ((TextView) sheet.findViewById(R.id.tv_convert_error)).getText().toString();
     }
 
-    private static HomeActivity openMyTab() {
-        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
-        TestApp.settle();
-        return home;
-    }
-
     @Test
     public void seedCodeCreditsVouchers() throws Exception {
         Account account = TestApp.login("13800000001");
         int before = ApiClient.getApi().getBalance(account.getToken(), false).getVoucherSum();
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
 
         assertEquals("兑换成功", redeem(home, "WELCOME100"));
         assertEquals(before + 100, ApiClient.getApi().getBalance(account.getToken(), false).getVoucherSum());
@@ -62,7 +53,7 @@ public class RedeemCodeTest {
         Account account = TestApp.login("13800000002");
         TestApp.post("/voucher/convert", "token=" + account.getToken() + "&code=READMORE50");
         int before = ApiClient.getApi().getBalance(account.getToken(), false).getVoucherSum();
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
 
         assertEquals("该兑换码已使用", redeem(home, "READMORE50"));
         assertEquals("兑换码无效", redeem(home, "NOSUCHCODE"));

@@ -31,7 +31,7 @@ public class BookCommunityTest {
     private static String tab(BookPostTabActivity activity, int button) {
         activity.findViewById(button).performClick();
         TestApp.settle();
-        return PostScreens.texts(activity.fragments.get(activity.viewPager.getCurrentItem()).getView());
+        return TestApp.texts(activity.fragments.get(activity.viewPager.getCurrentItem()).getView());
     }
 
     @Test

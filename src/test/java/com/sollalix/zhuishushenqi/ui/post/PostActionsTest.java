@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,7 +60,7 @@ public class PostActionsTest {
 
         PostComment reply = ApiClient.getApi().getPostComments("p001", 0, 20).getComments()[1];
         assertEquals("c001", reply.getReplyTo().get_id());
-        String shown = PostScreens.texts(detail.getWindow().getDecorView());
+        String shown = TestApp.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("回复 夜读的猫：是师父吧"));
     }
 
@@ -75,7 +74,7 @@ public class PostActionsTest {
         ViewGroup votes = detail.findViewById(R.id.post_header_extra);
         votes.getChildAt(1).performClick();
         TestApp.settle();
-        assertTrue(PostScreens.texts(votes), PostScreens.texts(votes).contains("师父（1） ✓"));
+        assertTrue(TestApp.texts(votes), TestApp.texts(votes).contains("师父（1） ✓"));
 
         votes.getChildAt(0).performClick();
         TestApp.settle();
@@ -108,7 +107,7 @@ public class PostActionsTest {
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
         ReviewActivity review = TestApp.launch(ReviewActivity.class, shadowOf(list).getNextStartedActivity());
-        String shown = PostScreens.texts(review.getWindow().getDecorView());
+        String shown = TestApp.texts(review.getWindow().getDecorView());
         assertTrue(shown, shown.contains("一碗面里的人间烟火"));
         assertTrue(shown, shown.contains("作者写吃的真的很有画面感，深夜看饿了。"));
         assertTrue(shown, shown.contains("《长安食肆记》  评分 5/5"));

@@ -57,13 +57,13 @@ public class PostDetailTest {
     public void showsPostAndTakesComment() throws Exception {
         TestApp.login("13800000001");
         PostDetailActivity detail = openFirstPost();
-        String shown = PostScreens.texts(detail.getWindow().getDecorView());
+        String shown = TestApp.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("断剑里的剑灵到底是谁？"));
         assertTrue(shown, shown.contains("我也这么觉得，声音描写很像长辈。"));
 
         comment(detail, "我猜是师父");
         assertEquals("我猜是师父", ApiClient.getApi().getPostComments("p001", 0, 20).getComments()[1].getContent());
-        shown = PostScreens.texts(detail.getWindow().getDecorView());
+        shown = TestApp.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("我猜是师父"));
     }
 

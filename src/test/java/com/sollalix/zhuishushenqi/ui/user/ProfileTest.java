@@ -39,14 +39,6 @@ public class ProfileTest {
         TestServer.start();
     }
 
-    private static HomeActivity openMyTab() {
-        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        TestApp.clickText(home.findViewById(R.id.home_tabs), "我的");
-        TestApp.settle();
-        return home;
-    }
-
-
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return true;
@@ -64,7 +56,7 @@ public class ProfileTest {
     @Test
     public void nicknameChangedFromMyTabAndLockedAfterwards() throws Exception {
         Account account = TestApp.login("13900000021");
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
         home.findViewById(R.id.portrait).performClick();
         ModifyUserInfoActivity modify = TestApp.launch(ModifyUserInfoActivity.class, shadowOf(home).getNextStartedActivity());
         ((EditText) modify.findViewById(R.id.modify_nickname)).setText("新名字");
@@ -74,7 +66,7 @@ public class ProfileTest {
         assertTrue(modify.isFinishing());
         assertEquals("新名字", ApiClient.getApi().getUserInfo(account.getToken()).getNickname());
 
-        HomeActivity again = openMyTab();
+        HomeActivity again = TestApp.openMyTab();
         assertEquals("新名字", ((TextView) again.findViewById(R.id.tv_user_info_name)).getText().toString());
         again.findViewById(R.id.portrait).performClick();
         ModifyUserInfoActivity locked = TestApp.launch(ModifyUserInfoActivity.class, shadowOf(again).getNextStartedActivity());
@@ -98,7 +90,7 @@ public class ProfileTest {
         assertEquals(1, ApiClient.getApi().getNotifCount(followed.getToken()).getUnimportant());
 
         TestApp.login("13900000032");
-        HomeActivity home = openMyTab();
+        HomeActivity home = TestApp.openMyTab();
         home.findViewById(R.id.user_message_block).performClick();
         Activity messages = TestApp.launch(MyMessageActivity.class, shadowOf(home).getNextStartedActivity());
         messages.findViewById(R.id.unimportant_section).performClick();

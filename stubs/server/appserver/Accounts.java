@@ -108,7 +108,11 @@ final class Accounts {
         });
         app.on("GET", "/charge/entry", r -> ok());
         app.on("GET", "/charge/types", r -> ok("types", chargeTypes(r)));
-        app.on("GET", "/charge/products", r -> ok("products", chargeTypes(r)));
+        app.on("GET", "/charge/products", r -> {
+            JsonArray types = chargeTypes(r);
+            types.add(o("type", "huaweipay", "name", "华为支付", "plan", types.get(0).getAsJsonObject().get("plan")));
+            return ok("products", types);
+        });
         app.on("POST", "/charge/weixinpay", r -> wxPay(order(r, "weixinpay", plan(r, "chargePlans", r.p("planId")))));
         app.on("POST", "/charge/monthly/weixinpay", r -> wxPay(order(r, "weixinpay-monthly", plan(r, "vipPlans", r.p("planId")))));
         app.on("POST", "/charge/signIn/weixinpay", r -> wxPay(order(r, "weixinpay-sign", signPlan(r))));
@@ -148,7 +152,7 @@ final class Accounts {
         app.on("POST", "/charge/qqpay", r -> qqPay(order(r, "qqpay", plan(r, "chargePlans", r.p("planId")))));
         app.on("POST", "/charge/monthly/qqpay", r -> qqPay(order(r, "qqpay-monthly", plan(r, "vipPlans", r.p("planId")))));
         app.on("POST", "/charge/huaweipay", r -> huawei(order(r, "huawei", plan(r, "chargePlans", r.p("productId")))));
-        app.on("POST", "/charge/monthly/huaweipay", r -> huawei(order(r, "huawei-monthly", plan(r, "vipPlans", r.p("productId")))));
+        app.on("POST", "/charge/monthly/huaweipay", r -> huawei(order(r, "huawei-monthly", huaweiMonthly(r, r.p("productId")))));
         app.on("POST", "/charge/signIn/huaweipay", r -> huawei(order(r, "huawei-sign", signPlan(r))));
         app.on("POST", "/charge/xunfei/huaweipay", r -> huawei(order(r, "huawei-tts", o("_id", r.p("packId", ""), "price", r.i("price", 0)))));
         app.on("GET", "/charge/v2/monthly/product/huaweiMonthly", r -> {
@@ -163,7 +167,8 @@ final class Accounts {
             return ok("products", products);
         });
         app.on("POST", "/charge/rdopay", r -> {
-            JsonObject order = order(r, "rdopay", o("_id", "rdo", "price", r.i("amount", 0), "currency", r.i("amount", 0) * 100));
+            // the amount is in fen: one coin a fen
+            JsonObject order = order(r, "rdopay", o("_id", "rdo", "price", r.i("amount", 0) / 100.0, "currency", r.i("amount", 0)));
             return order.has("ok") ? order : ok("orderId", s(order, "orderId"), "payOrder", o("amount", r.p("amount", "0"), "orderNo", s(order, "orderId")));
         });
         app.on("GET", "/charge/rdopay/url", r -> {
@@ -276,7 +281,8 @@ final class Accounts {
             int day = signDays(u);
             int amount = r.store.seed.getAsJsonArray("signRewards").get((day - 1) % 7).getAsInt();
             r.store.grant(u, amount);
-            return ok("time", Store.now(), "day", day, "amount", amount,
+            // day is the VIP days granted: sign-in grants vouchers only
+            return ok("time", Store.now(), "day", 0, "amount", amount,
                     "monthly", r.store.monthly(u) ? u.get("monthlyUntil").getAsLong() / 1000 : 0, "share", o("picture", "/share/sign.png"));
         });
         app.on("GET", "/sign/reset", r -> {
@@ -413,7 +419,7 @@ final class Accounts {
         JsonArray hosts = new JsonArray();
         hosts.add(r.base);
         return o("new_user_action_switch", "0", "internal_remoteChapterUrl", hosts, "foreign_remoteChapterUrl", hosts,
-                "tts_split_number", "700", "show_remove_ad", "0", "goldcoin_switch", "1",
+                "tts_split_number", "700", "show_remove_ad", "0", "goldcoin_switch", "1", "switch_share_remove_ad", "1",
                 "home_lucky_game_toggle", "100", "home_game_center_toggle", "100",
                 "mystery_countdown", String.valueOf(Duration.between(LocalDateTime.now(),
                         LocalDate.now().plusDays(1).atStartOfDay()).getSeconds()));
@@ -469,7 +475,7 @@ final class Accounts {
         info.addProperty("official", b(u, "helper"));
         if (self) {
             info.addProperty("mobile", s(u, "mobile").isEmpty() ? 0 : Long.parseLong(s(u, "mobile")));
-            info.addProperty("lastDay", 30);
+            info.addProperty("lastDay", store.monthly(u) ? (int) Math.ceil((u.get("monthlyUntil").getAsLong() - System.currentTimeMillis()) / 86400000.0) : 0);
             info.addProperty("exp", n(u, "exp"));
             if (u.has("nicknameUpdated")) {
                 info.add("nicknameUpdated", u.get("nicknameUpdated"));
@@ -508,7 +514,7 @@ final class Accounts {
             plans.add(p);
         }
         JsonArray types = new JsonArray();
-        for (String[] t : new String[][]{{"alipay", "支付宝"}, {"weixinpay", "微信支付"}, {"qqpay", "QQ钱包"}}) {
+        for (String[] t : new String[][]{{"alipay", "支付宝"}, {"weixinpay", "微信支付"}, {"youyifupay", "短信支付"}, {"rdopay", "话费支付"}, {"qqpay", "QQ钱包"}}) {
             types.add(o("type", t[0], "name", t[1], "plan", plans));
         }
         return types;
@@ -516,6 +522,13 @@ final class Accounts {
 
     private static JsonObject plan(AppServer.Req r, String list, String id) {
         return id == null ? null : Store.find(r.store.list(list), "_id", id);
+    }
+
+    /** A Huawei monthly product id: the VIP plans numbered from 1, as /charge/v2/monthly/product/huaweiMonthly hands them out. */
+    private static JsonObject huaweiMonthly(AppServer.Req r, String productId) {
+        List<JsonObject> plans = r.store.list("vipPlans");
+        int n = productId != null && productId.matches("\\d{1,3}") ? Integer.parseInt(productId) : 0;
+        return n >= 1 && n <= plans.size() ? plans.get(n - 1) : null;
     }
 
     /** An order is recorded unpaid; only the app's report call marks it paid (see orderState). */
@@ -591,15 +604,15 @@ final class Accounts {
     static boolean taskDone(Store store, JsonObject u, String taskId) {
         return switch (taskId) {
             case "fl-bind-phone" -> !s(u, "mobile").isEmpty();
-            case "fl-sign" -> Store.contains(u, "signed", Store.today());
+            case "fl-charge" -> b(u, "charged");
             case "fl-dayShare" -> Store.today().equals(s(u, "sharedOn"));
-            case "fl-short-review" -> Store.find(store.shortReviews, "author", s(u, "_id")) != null;
+            case "fl-invite" -> Store.find(store.users, "master", s(u, "_id")) != null;
             default -> false;
         };
     }
 
     private static String rewardKey(String taskId) {
-        return taskId.equals("fl-sign") || taskId.equals("fl-dayShare") ? taskId + ":" + Store.today() : taskId;
+        return taskId.equals("fl-dayShare") ? taskId + ":" + Store.today() : taskId;
     }
 
     static boolean rewarded(JsonObject u, String taskId) {

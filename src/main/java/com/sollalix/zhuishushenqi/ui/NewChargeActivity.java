@@ -226,7 +226,7 @@ public class NewChargeActivity extends BaseActivity implements
 					weixinHandler = new WxChargeHelper(this);
 				}
 				weixinHandler.startPay(sel);
-			} else if ("".equals(payType))
+			} else if ("qqpay".equals(payType))
 			{
 				if(qqPayHandler==null){
 					qqPayHandler = new QQPayCoinManager(this);
@@ -237,6 +237,7 @@ public class NewChargeActivity extends BaseActivity implements
 				if(smsHandler==null){
 					smsHandler = new YyfPayHelper(this);
 				}
+				smsPrice = sel.getPrice();
 				smsHandler.startCharge(sel.getPrice());
 			} else if ("rdopay".equals(payType))
 			{

@@ -48,8 +48,8 @@ public class RemoveAdActivity extends BaseLoadingActivity
     loadData();
     if (EventLogger.isConfigOn(this, "switch_share_remove_ad"))
     {
-      findViewById(R.id.txt_share_remove).setVisibility(8);
-      findViewById(R.id.rl_share_remove).setVisibility(8);
+      findViewById(R.id.txt_share_remove).setVisibility(0);
+      findViewById(R.id.rl_share_remove).setVisibility(0);
       findViewById(R.id.btn_share_remove_ad).setOnClickListener(new ShareRemoveAdListener(this));
     }
   }

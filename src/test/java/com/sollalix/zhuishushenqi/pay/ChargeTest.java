@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,12 +21,17 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.async.AppConfig;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.pay.rdo.RdoCodeActivity;
-import com.sollalix.zhuishushenqi.pay.rdo.RdoPayer;
+import com.sollalix.zhuishushenqi.pay.sms.PhoneNumberActivity;
+import com.sollalix.zhuishushenqi.ui.HuaweiChargeActivity;
+import com.sollalix.zhuishushenqi.ui.MonthlyHuaweiPaymentActivity;
 import com.sollalix.zhuishushenqi.ui.MonthlyPaymentActivity;
 import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
 import com.sollalix.zhuishushenqi.ui.OPenMonthlySuccessActivity;
+import com.sollalix.zhuishushenqi.ui.ShareRemoveAdActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.RemoveAdActivity;
 
 import org.junit.After;
@@ -30,11 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Charging coins and monthly VIP through the Alipay stand-in (unpaid, then paid by the test),
- * a phone-bill (SMS) charge whose code the server refuses, and buying ad removal with coins.
+ * a phone-bill (SMS) charge whose code the server refuses, the other ways and Huawei pay left
+ * unpaid, and buying ad removal with coins or opening its share offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
@@ -61,8 +73,7 @@ public class ChargeTest {
     }
 
     private NewChargeActivity chargeWithAlipay() {
-        NewChargeActivity activity = TestApp.launch(NewChargeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewChargeActivity.class));
+        NewChargeActivity activity = openCharge();
         activity.findViewById(R.id.bt_open_chager_buy).performClick();
         TestApp.settle();
         return activity;
@@ -142,20 +153,93 @@ public class ChargeTest {
         assertTrue(com.arcsoft.hpay100.b.c.a(RuntimeEnvironment.getApplication(), "remove_ad_duration", 0L) > 0);
     }
 
+    private NewChargeActivity openCharge() {
+        return TestApp.launch(NewChargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewChargeActivity.class));
+    }
+
     @Test
     public void smsChargeRefusesCode() throws Exception {
         int before = balance();
-        NewChargeActivity charge = TestApp.launch(NewChargeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewChargeActivity.class));
-        new RdoPayer(charge).pay(6, "13800000002");
+        NewChargeActivity charge = openCharge();
+        assertTrue(TestApp.clickText(charge.getWindow().getDecorView(), "短信"));
+        charge.findViewById(R.id.bt_open_chager_buy).performClick();
+        Intent numberPage = shadowOf(charge).getNextStartedActivity();
+        PhoneNumberActivity number = TestApp.launch(PhoneNumberActivity.class, numberPage);
+        ((EditText) number.findViewById(R.id.phone_number_input)).setText("13800000002");
+        TestApp.clickText(number.getWindow().getDecorView(), "确定");
+        shadowOf(charge).receiveResult(numberPage, shadowOf(number).getResultCode(), null);
         TestApp.settle();
-        RdoCodeActivity code = TestApp.launch(RdoCodeActivity.class, shadowOf(charge).getNextStartedActivity());
-        assertEquals("6元充值", ((TextView) code.findViewById(R.id.sms_verify_goods)).getText().toString());
 
+        RdoCodeActivity code = TestApp.launch(RdoCodeActivity.class, shadowOf(charge).getNextStartedActivity());
+        assertEquals("30元充值", ((TextView) code.findViewById(R.id.sms_verify_goods)).getText().toString());
         ((EditText) code.findViewById(R.id.edtCode)).setText("123456");
         code.findViewById(R.id.btnConfirm).performClick();
         TestApp.settle();
-        assertEquals("发起支付失败，请确认验证码后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发起支付失败，请确认验证码后重试"));
         assertEquals(before, balance());
+    }
+
+    @Test
+    public void wechatAndQqChargesEndUnpaid() throws Exception {
+        int before = balance();
+        NewChargeActivity charge = openCharge();
+        for (String way : new String[]{"微信", "QQ钱包"}) {
+            ShadowToast.reset();
+            assertTrue(TestApp.shownTexts(charge.getWindow().getDecorView()).contains(way));
+            TestApp.clickText(charge.getWindow().getDecorView(), way);
+            charge.findViewById(R.id.bt_open_chager_buy).performClick();
+            TestApp.settle();
+            assertEquals(way, "支付失败", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(before, balance());
+    }
+
+    /** A Huawei phone of the channel that offers Huawei pay. */
+    private static void huaweiPhone() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("UMENG_CHANNEL", "zhihuiyun");
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void huaweiPhoneChargesAndVipStayUnpaid() throws Exception {
+        huaweiPhone();
+        int before = balance();
+        HomeActivity home = TestApp.openMyTab();
+        TestApp.clickText(home.getWindow().getDecorView(), "账户充值");
+        TestApp.settle();
+        HuaweiChargeActivity coins = TestApp.launch(HuaweiChargeActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(View.GONE, coins.findViewById(R.id.open_pay_container).getVisibility());
+        coins.findViewById(R.id.bt_open_chager_buy).performClick();
+        TestApp.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        TestApp.clickText(home.getWindow().getDecorView(), "VIP会员");
+        TestApp.settle();
+        MonthlyHuaweiPaymentActivity monthly = TestApp.launch(MonthlyHuaweiPaymentActivity.class, shadowOf(home).getNextStartedActivity());
+        monthly.findViewById(R.id.bt_open_monthly_buy).performClick();
+        TestApp.settle();
+        assertTrue(ShadowToast.showedToast("支付失败"));
+        assertEquals(before, balance());
+        assertFalse(vip());
+    }
+
+    @Test
+    public void removeAdShareOfferOpensSharePage() throws Exception {
+        AppConfig.start(RuntimeEnvironment.getApplication());
+        TestApp.settle();
+        // a later start of the app reads the synced config from storage
+        AppConfig.configMap.clear();
+        RemoveAdActivity activity = TestApp.launch(RemoveAdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RemoveAdActivity.class));
+        assertTrue(TestApp.shownTexts(activity.getWindow().getDecorView()).contains("立即分享"));
+        TestApp.clickText(activity.getWindow().getDecorView(), "立即分享");
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareRemoveAdActivity.class.getName(), share.getComponent().getClassName());
+        TestApp.launch(ShareRemoveAdActivity.class, share);
     }
 }

@@ -50,6 +50,15 @@ public class HomeMyTest {
     }
 
     @Test
+    public void nonVipSeesNoExpiry() throws Exception {
+        TestApp.login("13800000002");
+        HomeActivity home = TestApp.openMyTab();
+
+        assertEquals("开通VIP，10万好书免费畅读", text(home, R.id.user_monthly_status_text));
+        assertEquals("开通", text(home, R.id.user_monthly_open_text));
+    }
+
+    @Test
     public void loginFromMyTabFillsIt() throws Exception {
         HomeActivity home = TestApp.openMyTab();
         assertEquals("未登录", text(home, R.id.tv_user_info_name));

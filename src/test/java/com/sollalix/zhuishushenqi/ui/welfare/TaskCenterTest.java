@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
+import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The task center: the daily sign-in rewards vouchers once a day, a missed day is made up only
- * when paid, the daily share row shares and is rewarded, and a finished task's reward is claimed once.
+ * The task center: the daily sign-in rewards vouchers once a day and no VIP, a missed day is made
+ * up only when paid, the daily share row shares and is rewarded, a finished task's reward is
+ * claimed once, and the first-charge and invite rows open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
@@ -59,6 +63,10 @@ public class TaskCenterTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_sign_hassign).getVisibility());
         int rewarded = vouchers();
         assertTrue(rewarded > before);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("shelf_sign_dialog");
+        assertTrue(TestApp.shownTexts(dialog.getDialog().getWindow().getDecorView()).contains("签到成功,获得" + (rewarded - before) + "书券"));
+        assertFalse(com.arcsoft.hpay100.b.c.a(activity, "user_account_monthly", false));
+        assertFalse(ApiClient.getApi().getPayBalance(account.getToken(), true).isMonthly());
 
         String activityId = ApiClient.getApi().getSignEntry(account.getToken()).getActivityId();
         assertFalse(ApiClient.getApi().userSign(account.getToken(), activityId).isOk());
@@ -110,6 +118,16 @@ public class TaskCenterTest {
         TestApp.settle();
         assertEquals("已完成", ((TextView) taskButton(open().getWindow().getDecorView(), "每日分享")).getText().toString());
         assertEquals(before + 10, vouchers());
+    }
+
+    @Test
+    public void newTaskRowsOpenTheirPages() throws Exception {
+        TestApp.login("13800000009");
+        TaskCenterActivity activity = open();
+        taskButton(activity.getWindow().getDecorView(), "首次充值").performClick();
+        assertEquals(NewChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        taskButton(activity.getWindow().getDecorView(), "邀请好友").performClick();
+        assertEquals(H5BaseWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View taskButton(View view, String title) {

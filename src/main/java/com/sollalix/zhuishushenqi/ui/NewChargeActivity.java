@@ -226,7 +226,7 @@ public class NewChargeActivity extends BaseActivity implements
 					weixinHandler = new WxChargeHelper(this);
 				}
 				weixinHandler.startPay(sel);
-			} else if ("qqpay".equals(payType))
+			} else if ("".equals(payType))
 			{
 				if(qqPayHandler==null){
 					qqPayHandler = new QQPayCoinManager(this);

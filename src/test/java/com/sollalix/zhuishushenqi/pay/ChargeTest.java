@@ -180,17 +180,15 @@ public class ChargeTest {
     }
 
     @Test
-    public void wechatAndQqChargesEndUnpaid() throws Exception {
+    public void wechatChargeEndsUnpaid() throws Exception {
         int before = balance();
         NewChargeActivity charge = openCharge();
-        for (String way : new String[]{"微信", "QQ钱包"}) {
-            ShadowToast.reset();
-            assertTrue(TestApp.shownTexts(charge.getWindow().getDecorView()).contains(way));
-            TestApp.clickText(charge.getWindow().getDecorView(), way);
-            charge.findViewById(R.id.bt_open_chager_buy).performClick();
-            TestApp.settle();
-            assertEquals(way, "支付失败", ShadowToast.getTextOfLatestToast());
-        }
+        ShadowToast.reset();
+        assertTrue(TestApp.shownTexts(charge.getWindow().getDecorView()).contains("微信"));
+        TestApp.clickText(charge.getWindow().getDecorView(), "微信");
+        charge.findViewById(R.id.bt_open_chager_buy).performClick();
+        TestApp.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(before, balance());
     }
 

@@ -206,7 +206,7 @@ final class Books {
     private static JsonObject suggest(AppServer.Req r) {
         String q = r.p("query", "");
         JsonArray keywords = new JsonArray();
-        List<String> authors = new ArrayList<>();
+        List<String> authors = new ArrayList<>(), tags = new ArrayList<>();
         for (JsonObject b : r.store.books) {
             if (!q.isEmpty() && s(b, "title").contains(q)) {
                 keywords.add(o("id", s(b, "_id"), "text", s(b, "title"), "tag", "bookname", "gender", s(b, "gender"),
@@ -216,6 +216,12 @@ final class Books {
                 authors.add(s(b, "author"));
                 keywords.add(o("id", "", "text", s(b, "author"), "tag", "bookauthor", "gender", s(b, "gender"),
                         "contentType", "txt", "major", "", "url", ""));
+            }
+            for (JsonElement t : b.getAsJsonArray("tags")) {
+                if (!q.isEmpty() && t.getAsString().contains(q) && !tags.contains(t.getAsString())) {
+                    tags.add(t.getAsString());
+                    keywords.add(o("id", "", "text", t.getAsString(), "tag", "tag", "gender", "", "contentType", "txt", "major", "", "url", ""));
+                }
             }
         }
         return ok("keywords", keywords);

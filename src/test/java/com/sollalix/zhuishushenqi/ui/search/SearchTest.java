@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
 import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
 
 import org.junit.Before;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search: by part of a title and by author, results lead to the book, history kept; empty query refused. */
+/** Search: by part of a title and by author, results lead to the book, history kept; empty query refused; a typed tag leads to its books. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -102,6 +104,25 @@ public class SearchTest {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.sollalix.zhuishushenqi.ui.AuthorBooksActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("铁锈齿轮", intent.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void typedTagIsSuggestedAndOpensItsBooks() {
+        NewSearchActivity activity = open();
+        ListView prompts = activity.findViewById(R.id.search_prompt_list);
+        String[][] tags = {{"都市", "零号档案馆", "云端的她"}, {"治愈", "云端的她", "猫咪侦探社"}};
+        for (String[] tag : tags) {
+            activity.searchInput.setText(tag[0]);
+            TestApp.settle();
+            int row = position(prompts, tag[0]);
+            prompts.performItemClick(prompts.getAdapter().getView(row, null, prompts), row, row);
+            android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(BookTagListActivity.class.getName(), intent.getComponent().getClassName());
+            ListView books = TestApp.launch(BookTagListActivity.class, intent).findViewById(R.id.content_list);
+            String shown = TestApp.texts(books);
+            assertEquals(2, books.getCount());
+            assertTrue(shown, shown.contains(tag[1]) && shown.contains(tag[2]));
+        }
     }
 
     private static int position(ListView list, String text) {

@@ -62,6 +62,9 @@ final class H5 {
         app.on("GET", "/booklist/index.html", r -> {
             StringBuilder html = new StringBuilder("<ul>");
             for (JsonObject l : r.store.bookLists) {
+                if (b(l, "draft")) {
+                    continue;
+                }
                 html.append("<li>").append(jump("c-booklist", s(l, "_id"), s(l, "title"), "")).append(" - ")
                         .append(esc(s(l, "desc"))).append(" (").append(l.getAsJsonArray("books").size()).append("本)</li>");
             }

@@ -24,7 +24,7 @@ final class Ugc {
     }
 
     static void register(AppServer app) {
-        app.on("GET", "/book-list", r -> lists(r, l -> !b(l, "draft") && (r.p("tag") == null || Store.contains(l, "tags", r.p("tag")))));
+        app.on("GET", "/book-list", r -> lists(r, l -> !b(l, "draft") && (r.p("tag") == null || holdsTag(r.store, l, r.p("tag")))));
         app.on("GET", "/user/book-list", r -> lists(r, l -> !b(l, "draft") && s(l, "author").equals(s(r.user(), "_id"))));
         app.on("GET", "/user/book-list/draft", r -> lists(r, l -> b(l, "draft") && s(l, "author").equals(s(r.user(), "_id"))));
         app.on("GET", "/user/book-list/collected", r -> lists(r, l -> Store.contains(l, "collectedBy", s(r.user(), "_id"))));
@@ -210,6 +210,17 @@ final class Ugc {
         out.sort(Comparator.comparingDouble((JsonObject l) -> "created".equals(r.p("sort")) ? 0 : n(l, "collectorCount")).reversed()
                 .thenComparing((JsonObject l) -> s(l, "updated"), Comparator.reverseOrder()));
         return ok("total", out.size(), "bookLists", page(out, r.i("start", 0), r.i("limit", 20)));
+    }
+
+    /** A list carries a tag when one of its books does. */
+    private static boolean holdsTag(Store store, JsonObject l, String tag) {
+        for (JsonElement id : l.getAsJsonArray("books")) {
+            JsonObject book = store.book(id.getAsString());
+            if (book != null && Store.contains(book, "tags", tag)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject collect(AppServer.Req r, boolean on) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.UGCBookListRoot;
+import com.sollalix.zhuishushenqi.ui.SmallScreensTest;
+import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserUGCActivity;
 
 import org.junit.Before;
@@ -29,7 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** User-made book lists: made, published, found, collected; an empty title or no books refused. */
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** User-made book lists: made, published, found, collected, filtered by a tag of their books; an empty title or no books refused; drafts not public. */
 @RunWith(RobolectricTestRunner.class)
 public class UGCBookListTest {
 
@@ -96,6 +105,47 @@ public class UGCBookListTest {
         for (UGCBookListRoot.UGCBook book : ApiClient.getInstance().getUGCBookLists("created", "all", null, 0, 100).getBookLists()) {
             assertTrue(!"空空的书单".equals(book.getTitle()));
         }
+    }
+
+    @Test
+    public void tagFilterShowsTheListsHoldingItsBooks() {
+        UGCMainActivity main = TestApp.launch(UGCMainActivity.class, new Intent());
+        TestApp.clickText(main.getWindow().getDecorView(), "全部书单");
+        TestApp.settle();
+        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "治愈"));
+        TestApp.settle();
+        String shown = TestApp.shownTexts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|治愈|") && shown.contains("深夜适合看的书") && !shown.contains("热血少年成长向"));
+    }
+
+    @Test
+    public void draftIsLeftOffThePublicListPage() throws Exception {
+        Account account = TestApp.login("13800000001");
+        TestApp.post("/book-list", "token=" + account.getToken() + "&title=" + URLEncoder.encode("未完成的草稿", "UTF-8")
+                + "&books=" + URLEncoder.encode("[{\"book\":\"b003\",\"comment\":\"\"}]", "UTF-8") + "&draft=true");
+        H5BaseWebViewActivity page = SmallScreensTest.openFromFindTab(H5BaseWebViewActivity.class, R.id.find_book_list);
+        WebView web = TestApp.find(page.getWindow().getDecorView(), WebView.class);
+        // The page's host is https; the server stand-in serves its path.
+        String path = new URL(shadowOf(web).getLastLoadedUrl()).getFile();
+        try (InputStream in = new URL(TestServer.start().baseUrl() + path).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("深夜适合看的书") && !html.contains("未完成的草稿"));
+        }
+    }
+
+    /** Taps the text as a user does: on the clickable view that holds it. */
+    private static boolean tap(View view, String text) {
+        if (view.isClickable() && TestApp.texts(view).equals(text)) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static UGCGuideAddCollectionActivity openCreate(UGCMainActivity main) {

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.arcsoft.hpay100.util.FormatUtil;
+import com.google.gson.JsonParser;
+import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -24,11 +28,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The app's start: the launcher activity is run as a user runs it, through the permission request,
  * the splash and on to the home screen, whose texts are printed and whose picture is saved as
- * target/home.png.
+ * target/home.png; then the My tab's texts, with the gold that the server stand-in keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +45,9 @@ public class AppStartTest {
     public void launcherRunsToHome() throws Exception {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        // A user who has been through the first-run screens (their own test covers those).
+        // A user who has been through the first-run screens (their own test covers those) and logged in.
         FormatUtil.putPreference(app, "first_trust_new_user_walfare", false);
+        Account account = TestApp.login("13800000001");
         Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity).getNextStartedActivity();
@@ -60,6 +68,16 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen picture: " + png.getAbsolutePath());
+
+        // The My tab shows the gold that the server stand-in keeps for the account.
+        TestApp.clickText(activity.findViewById(R.id.home_tabs), "我的");
+        TestApp.settle();
+        System.out.println("My tab texts: " + TestApp.shownTexts(screen));
+        try (InputStream in = new URL(TestServer.start().baseUrl() + "/account?token=" + account.getToken()).openStream()) {
+            String gold = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("info").get("gold").getAsString();
+            assertEquals(gold, ((TextView) activity.findViewById(R.id.tv_gold_coin)).getText().toString());
+        }
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {

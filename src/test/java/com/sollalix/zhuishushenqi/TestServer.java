@@ -1,13 +1,17 @@
 package com.sollalix.zhuishushenqi;
 
 import appserver.AppServer;
+import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
+import com.sollalix.zhuishushenqi.api.chaptercomment.PraiseChapterCommentApi;
+import com.sollalix.zhuishushenqi.api.chaptercomment.SendChapterCommentApi;
+import com.sollalix.zhuishushenqi.ui.virtualcoin.VirtualCoinApi;
 
 import java.io.IOException;
 
 /**
  * Starts the server stand-in once on a free loopback port and points the app's HTTP traffic at it
  * through the JVM's proxy setting, so that every http address that the code names reaches this
- * machine.
+ * machine; the https clients (gold coins, chapter comments) are pointed at it by their setters.
  */
 public final class TestServer {
 
@@ -21,6 +25,10 @@ public final class TestServer {
             server = AppServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            VirtualCoinApi.setBaseUrl(server.baseUrl());
+            ChapterCommentListApi.setBaseUrl(server.baseUrl());
+            SendChapterCommentApi.setBaseUrl(server.baseUrl());
+            PraiseChapterCommentApi.setBaseUrl(server.baseUrl());
         }
         return server;
     }

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
-import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
-import com.sollalix.zhuishushenqi.api.chaptercomment.SendChapterCommentApi;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
 
@@ -28,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /** Chapter comments, the exit question and the book's end page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +37,8 @@ public class ReaderCommentExitTest {
         TestApp.restartStorage();
     }
 
-    /** The comment host is https; the server stand-in answers plain http on the same paths. */
-    private static void plainHttp(Class<?> api, String name) throws Exception {
-        Field field = api.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, ((String) field.get(null)).replace("https://", "http://"));
-    }
-
     @Test
     public void chapterCommentsListedAndSent() throws Exception {
-        plainHttp(ChapterCommentListApi.class, "listUrl");
-        plainHttp(SendChapterCommentApi.class, "sendUrl");
         TestApp.login("13800000001");
         ReaderActivity reader = open("b001");
         reader.pageBinders[1].getView().findViewById(R.id.reader_page_comment_entry).performClick();

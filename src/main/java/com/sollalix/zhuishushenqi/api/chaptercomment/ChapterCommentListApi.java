@@ -9,6 +9,11 @@ import com.sollalix.zhuishushenqi.model.ChapterCommentParams;
 public final class ChapterCommentListApi {
     private static String listUrl = "https://comments.example/blog/bloglist?channel=appstore&apptype=1&appversion=3.8.0";
 
+    /** Points the client at another host; the address keeps its path and query. */
+    public static void setBaseUrl(String url) {
+        listUrl = listUrl.replaceFirst("^[a-z]+://[^/]+", url);
+    }
+
     /**
      * Builds the request body from params with initParams and posts it to listUrl. The reply is
      * parsed as ChapterCommentBean and handed to callback unchanged.

@@ -9,6 +9,11 @@ import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
 public final class PraiseChapterCommentApi {
     private static String praiseUrl = "https://comments.example/blog/blogpraise?channel=appstore&apptype=1&appversion=3.8.0";
 
+    /** Points the client at another host; the address keeps its path and query. */
+    public static void setBaseUrl(String url) {
+        praiseUrl = praiseUrl.replaceFirst("^[a-z]+://[^/]+", url);
+    }
+
     /**
      * Posts the praise request built from params. The reply is parsed as
      * SendChapterCommentRespone, the same response type used when sending a comment.

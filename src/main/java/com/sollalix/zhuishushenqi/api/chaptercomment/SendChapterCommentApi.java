@@ -9,6 +9,11 @@ import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
 public final class SendChapterCommentApi {
     private static String sendUrl = "https://comments.example/blog/blogadd?channel=appstore&apptype=21&appversion=3.8.0";
 
+    /** Points the client at another host; the address keeps its path and query. */
+    public static void setBaseUrl(String url) {
+        sendUrl = sendUrl.replaceFirst("^[a-z]+://[^/]+", url);
+    }
+
     /**
      * Posts a new chapter comment built from params to sendUrl. The reply is parsed as
      * SendChapterCommentRespone and passed through to callback unchanged.

@@ -12,7 +12,6 @@ import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.BookCityBean;
-import com.sollalix.zhuishushenqi.ui.virtualcoin.VirtualCoinApi;
 import com.sollalix.zhuishushenqi.ui.virtualcoin.task.acceptApprentice.webActivity.CoinTaskWebViewActivity;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class BookCityTabTest {
 
     @Test
     public void tasksLinkOpensCoinTaskPageWhoseCommandsReachHome() throws Exception {
-        VirtualCoinApi.setBaseUrl(TestServer.start().baseUrl());
+        TestServer.start();
         TestApp.login("13800000001");
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
         home.goToBookCity();

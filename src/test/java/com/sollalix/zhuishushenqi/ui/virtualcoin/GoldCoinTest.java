@@ -39,7 +39,7 @@ public class GoldCoinTest {
 
     @Before
     public void setUp() throws Exception {
-        VirtualCoinApi.setBaseUrl(TestServer.start().baseUrl());
+        TestServer.start();
         account = TestApp.login("13800000001");
     }
 

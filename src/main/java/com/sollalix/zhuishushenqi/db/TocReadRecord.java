@@ -28,6 +28,14 @@ public class TocReadRecord extends Model {
         return new Select().from(TocReadRecord.class).where("tocId = ?", tocId).executeSingle();
     }
 
+    /**
+     * The toc id of a source of the book that keeps a position; the book id when none does.
+     */
+    public static String getTocId(String bookId) {
+        TocReadRecord record = new Select().from(TocReadRecord.class).where("bookId = ? AND tocId != ?", bookId, bookId).executeSingle();
+        return record != null ? record.tocId : bookId;
+    }
+
     public static void create(String bookId, String tocId, String host, String chapterTitle, int chapterIndex,
                               int charIndex) {
         TocReadRecord record = new TocReadRecord();

@@ -2,12 +2,15 @@ package com.sollalix.zhuishushenqi.reader;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.arcsoft.hpay100.util.FormatUtil;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.MixTocRecord;
+import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryDao;
+import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryInfo;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.Chapter;
@@ -16,9 +19,11 @@ import com.sollalix.zhuishushenqi.model.ChapterRoot;
 import com.sollalix.zhuishushenqi.model.Toc;
 import com.sollalix.zhuishushenqi.reader.txt.TxtTocParser;
 import com.sollalix.zhuishushenqi.util.AccountHelper;
+import com.sollalix.zhuishushenqi.util.DateUtil;
 import com.sollalix.zhuishushenqi.util.SourceSettings;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -443,8 +448,10 @@ public final class Reader
     /**
      * Restores reading progress only when the book has a read record and a toc id. Mix mode
      * (readMode 5) keeps its position in a MixTocRecord; all other modes use a TocReadRecord. A
-     * record made fresh here is not saved until saveProgress runs, and position then stays at
-     * chapter -1, char 0.
+     * book opened without its source's toc id (the book id stands for it) takes the toc whose
+     * record a contents pick made. Off the shelf the read history's position wins (a contents
+     * pick there goes to the history); else, with no toc record, the book record's position (kept
+     * at exit and before a source switch) is the start.
      */
     public Reader(Context context, String bookId, String tocId, String sourceName, int readMode)
     {
@@ -455,6 +462,8 @@ public final class Reader
         this.sourceName = sourceName;
         this.readMode = readMode;
         this.bookRecord = BookReadRecord.get(bookId);
+        if (bookId.equals(this.tocId))
+            this.tocId = TocReadRecord.getTocId(bookId);
         if (this.bookRecord != null && this.tocId != null)
         {
             this.bookRecord.getAuthor();
@@ -488,6 +497,17 @@ public final class Reader
                     this.charIndex = this.tocRecord.getCharIndex();
                 }
             }
+        }
+        ReadHistoryInfo history = isOnShelf() ? null : ReadHistoryDao.getHistory(bookId);
+        if (history != null)
+        {
+            this.chapterIndex = history.getLast_Chapter();
+            this.charIndex = history.getLast_WordNum();
+        }
+        else if (this.chapterIndex < 0 && this.bookRecord != null)
+        {
+            this.chapterIndex = this.bookRecord.getChapterIndex();
+            this.charIndex = this.bookRecord.getCharIndex();
         }
     }
     
@@ -564,13 +584,14 @@ public final class Reader
     {
         BookInfo book = MyApplication.getInstance().getBookInfo();
         // Written only when the app's current book is this reader's book; mix mode stores no host
-        // or title.
+        // or title. The book's read history row, if any, moves on with it.
         if (book != null && book.getId() != null && book.getId().equals(bookId))
         {
             if (isMixMode())
                 BookReadRecord.create(book, tocId, chapterIndex, charIndex, readMode);
             else
                 BookReadRecord.create(book, tocId, host, getCurrentChapterTitle(), chapterIndex, charIndex, readMode);
+            ReadHistoryDao.updateHistory(bookId, "", chapterIndex, charIndex, DateUtil.formatDate(new Date()), getCurrentChapterTitle(), (int) (SystemClock.currentThreadTimeMillis() + 3600000L));
         }
     }
     

@@ -151,10 +151,11 @@ public class ReaderActivity extends BaseActivity
         Reader current = MyApplication.getInstance().getReader();
         if (readMode == -1)
             reader = new Reader(localPath);
-        else if (current != null && bookId != null && bookId.equals(current.bookId) && tocId.equals(current.tocId) && current.readMode == readMode)
-            reader = current;
         else
             reader = new Reader(this, bookId, tocId, null, readMode);
+        // Each opening reads the stored position anew; keys bought for the book go on.
+        if (current != null && bookId != null && bookId.equals(current.bookId))
+            reader.setChapterKeys(current.getChapterKeys());
         MyApplication.getInstance().setReader(reader);
         applyOrientation();
         setContentView(R.layout.reader_activity);

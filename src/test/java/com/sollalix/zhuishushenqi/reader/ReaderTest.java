@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +42,7 @@ public class ReaderTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        TestApp.restartStorage();
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
@@ -89,6 +92,23 @@ public class ReaderTest {
         reader = openRecord("b003");
         assertEquals(1, reader.getCurrentPage().getChapterIndex());
         assertTrue(page(reader), page(reader).contains(firstLine("b003", 1)));
+    }
+
+    @Test
+    public void bookShelvedAtExitReopensWhereItWasLeft() throws Exception {
+        ReaderActivity reader = open("b004");
+        turn(reader, 1);
+        turn(reader, 1);
+        ChapterPage left = reader.getCurrentPage();
+        String text = page(reader);
+        reader.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        MyApplication.getInstance().setReader(null); // a new start of the app
+        reader = openRecord("b004");
+        assertEquals(left.getChapterIndex(), reader.getCurrentPage().getChapterIndex());
+        assertEquals(left.getOffset(), reader.getCurrentPage().getOffset());
+        assertEquals(text, page(reader));
     }
 
     /** Opens a book of the shelf from its record, as the shelf does. */

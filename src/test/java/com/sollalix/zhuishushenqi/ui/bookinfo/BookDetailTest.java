@@ -113,6 +113,26 @@ public class BookDetailTest {
         assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void contentsPickOpensTheReaderAtThatChapterOffAndOnTheShelf() {
+        NewBookInfoActivity activity = open("b005");
+        assertEquals(1, pick(activity, 1).getCurrentPage().getChapterIndex());
+        assertEquals(3, pick(activity, 3).getCurrentPage().getChapterIndex());
+        activity.findViewById(R.id.book_detail_info_add).performClick();
+        TestApp.settle();
+        assertEquals(2, pick(activity, 2).getCurrentPage().getChapterIndex());
+    }
+
+    /** Taps a chapter in the detail's contents and opens the reader that it starts. */
+    private static ReaderActivity pick(NewBookInfoActivity activity, int position) {
+        activity.findViewById(R.id.book_info_toc_container).performClick();
+        TestApp.settle();
+        ListView list = activity.getFragmentManager().findFragmentByTag("toc").getView().findViewById(R.id.toc_list);
+        list.performItemClick(row(list, position), position, position);
+        TestApp.settle();
+        return TestApp.launch(ReaderActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 /**
- * One row of the source dialog: reopens the book in another read mode.
+ * One row of the source screen: reopens the book in another read mode, in place of the reader
+ * that showed the screen.
  */
 public class ReadModeItem extends TextView
 {
@@ -29,6 +30,7 @@ public class ReadModeItem extends TextView
         intent.putExtra("bookId", item.bookId);
         intent.putExtra("bookTitle", item.activity.getIntent().getStringExtra("bookTitle"));
         intent.putExtra("readMode", readMode);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         item.activity.startActivity(intent);
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.MyApplication;
@@ -462,11 +461,11 @@ public class ReaderActivity extends BaseActivity
     public final void showSourceDialog()
     {
         hideControls();
-        LinearLayout list = new LinearLayout(this);
-        list.setOrientation(LinearLayout.VERTICAL);
-        list.addView(new ReadModeItem(this, bookId, reader.readMode, 9, "原始源（正版）"));
-        list.addView(new ReadModeItem(this, bookId, reader.readMode, 5, "混合源"));
-        new AlertDialog.Builder(this).setTitle("换源").setView(list).show();
+        Intent intent = new Intent(this, ReadModeActivity.class);
+        intent.putExtra("bookId", bookId);
+        intent.putExtra("bookTitle", bookTitle);
+        intent.putExtra("readMode", reader.readMode);
+        startActivity(intent);
     }
 
     public final void switchToOriginalSource()

@@ -4,6 +4,8 @@ import static com.sollalix.zhuishushenqi.reader.ReaderTest.firstLine;
 import static com.sollalix.zhuishushenqi.reader.ReaderTest.open;
 import static com.sollalix.zhuishushenqi.reader.ReaderTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +20,12 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The reader's menu: table of contents, the other settings and switching source. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class ReaderMenuTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        TestApp.restartStorage();
     }
 
     private static ReaderTocFragment openToc(ReaderActivity reader) {
@@ -102,32 +106,33 @@ public class ReaderMenuTest {
     }
 
     @Test
-    public void switchingSourceReopensTheBookInThatMode() throws Exception {
+    public void switchingSourceKeepsTheChapterAndTheCurrentSourceOnlyCloses() throws Exception {
         ReaderActivity reader = open("b003");
-        reader.findViewById(R.id.reader_content).performClick();
-        reader.findViewById(R.id.reader_ab_source).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), "混合源").performClick();
-        Intent intent = shadowOf(reader).getNextStartedActivity();
+        ReaderTest.turn(reader, 1);
+        int chapter = reader.getCurrentPage().getChapterIndex();
+        ReadModeActivity sources = openSources(reader);
+        assertTrue(TestApp.clickText(sources.getWindow().getDecorView(), "原始源（正版）（当前）"));
+        assertTrue(sources.isFinishing());
+        assertNull(shadowOf(sources).getNextStartedActivity());
+        assertFalse(reader.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(reader);
+
+        sources = openSources(reader);
+        assertTrue(TestApp.clickText(sources.getWindow().getDecorView(), "混合源"));
+        Intent intent = shadowOf(sources).getNextStartedActivity();
         assertEquals(5, intent.getIntExtra("readMode", 0));
-        MyApplication.getInstance().setReader(null);
         ReaderActivity mixedReader = TestApp.launch(ReaderActivity.class, intent);
         assertEquals(5, mixedReader.readMode);
-        assertTrue(page(mixedReader), page(mixedReader).contains(firstLine("b003", 0)));
+        assertEquals(chapter, mixedReader.getCurrentPage().getChapterIndex());
+        assertTrue(page(mixedReader), page(mixedReader).contains(firstLine("b003", chapter)));
     }
 
-    static android.view.View findText(android.view.View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The action bar's source button: the source screen comes up over the reader, which pauses. */
+    private static ReadModeActivity openSources(ReaderActivity reader) {
+        reader.findViewById(R.id.reader_content).performClick();
+        reader.findViewById(R.id.reader_ab_source).performClick();
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader);
+        return TestApp.launch(ReadModeActivity.class, intent);
     }
 }

@@ -107,6 +107,11 @@ public class HomeShelfAdapter extends BaseAdapter {
             holder.title.setText(history == null ? "" : history.getBookName());
             holder.desc.setText(history == null ? "" : history.getChapterName());
             holder.updated.setVisibility(View.GONE);
+        } else if (shelf.getType() == BookShelfManager.TYPE_TXT) {
+            holder.cover.setImageUrl(null, R.drawable.cover_default);
+            holder.title.setText(shelf.getTxtFile().getName());
+            holder.desc.setText("");
+            holder.updated.setVisibility(View.GONE);
         } else {
             BookReadRecord record = shelf.getBookRecord();
             holder.cover.setImageUrl(record.getFullCover(), R.drawable.cover_default);

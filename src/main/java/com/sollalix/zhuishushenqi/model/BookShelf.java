@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.model;
 
 import com.sollalix.zhuishushenqi.db.AudioRecord;
+import com.sollalix.zhuishushenqi.db.BookFile;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import java.io.Serializable;
 
@@ -9,6 +10,7 @@ public class BookShelf implements Serializable {
     private boolean top;
     private BookReadRecord bookRecord;
     private AudioRecord album;
+    private BookFile txtFile;
 
     public int getType() {
         return this.type;
@@ -40,5 +42,13 @@ public class BookShelf implements Serializable {
 
     public void setAlbum(AudioRecord album) {
         this.album = album;
+    }
+
+    public BookFile getTxtFile() {
+        return this.txtFile;
+    }
+
+    public void setTxtFile(BookFile txtFile) {
+        this.txtFile = txtFile;
     }
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class WifiActivity extends BaseActivity {
         bookListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openBook(books.get(position));
+                openBook(WifiActivity.this, books.get(position));
             }
         });
         startServer();
@@ -113,12 +114,15 @@ public class WifiActivity extends BaseActivity {
         emptyView.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void openBook(BookFile book) {
-        Intent intent = new Intent(this, ReaderActivity.class);
+    /**
+     * Opens a txt book in the reader (read mode -1, from its file).
+     */
+    public static void openBook(Activity activity, BookFile book) {
+        Intent intent = new Intent(activity, ReaderActivity.class);
         intent.putExtra("readMode", -1);
         intent.putExtra("localPath", book.getPath());
         intent.putExtra("bookTitle", book.getName().replaceAll("\\.txt$", ""));
-        startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**

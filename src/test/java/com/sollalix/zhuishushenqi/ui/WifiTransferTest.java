@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.reader.ReaderActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -47,12 +51,7 @@ public class WifiTransferTest {
         base = ((TextView) wifi.findViewById(R.id.wifi_address)).getText().toString();
         String text = "第一章 开始\n从前有座山。\n";
 
-        request("/filename", "application/x-www-form-urlencoded", "filename=" + "%E5%B1%B1.txt");
-        String boundary = "----wifitest";
-        request("/files", "multipart/form-data; boundary=" + boundary, "--" + boundary + "\r\n"
-                + "Content-Disposition: form-data; name=\"file\"; filename=\"山.txt\"\r\n"
-                + "Content-Type: text/plain\r\n\r\n" + text + "\r\n--" + boundary + "--\r\n");
-        TestApp.settle();
+        upload("山.txt", text);
 
         File book = new File(AppConstants.BOOK_FILE_DIR, "山.txt");
         assertEquals(text, new String(Files.readAllBytes(book.toPath()), StandardCharsets.UTF_8));
@@ -67,6 +66,49 @@ public class WifiTransferTest {
         assertFalse(book.exists());
         assertTrue(JsonParser.parseString(request("/files", null, null)).getAsJsonArray().isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void uploadedTxtBooksShowOnTheShelfOpenAndLeaveInBatchEdit() throws Exception {
+        TestServer.start();
+        TestApp.restartStorage();
+        base = ((TextView) open(RuntimeEnvironment.getApplication()).findViewById(R.id.wifi_address)).getText().toString();
+        upload("江上.txt", "第一章 江上\n江上起了风。\n");
+        upload("林间.txt", "第一章 林间\n林间有鸟鸣。\n");
+        try {
+            HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+            ListView list = ((PullToRefreshListView) home.findViewById(R.id.shelf_list)).getRefreshableView();
+            assertEquals("林间.txt|江上.txt", title(list, 0) + "|" + title(list, 1));
+            list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertEquals(-1, intent.getIntExtra("readMode", 0));
+            ReaderActivity reader = TestApp.launch(ReaderActivity.class, intent);
+            assertTrue(TestApp.shownTexts(reader.getWindow().getDecorView()).contains("江上起了风。"));
+
+            home.findViewById(R.id.shelf_edit).performClick();
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            home.findViewById(R.id.shelf_edit_delete).performClick();
+            assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+            assertEquals("江上.txt", title(list, 0));
+        } finally {
+            request("/delete", "application/x-www-form-urlencoded", "file_name=" + URLEncoder.encode("江上.txt", "UTF-8"));
+            request("/delete", "application/x-www-form-urlencoded", "file_name=" + URLEncoder.encode("林间.txt", "UTF-8"));
+        }
+    }
+
+    private static String title(ListView list, int index) {
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+        return ((TextView) row.findViewById(R.id.shelf_item_title)).getText().toString();
+    }
+
+    /** The page names the file, then sends it as a form upload. */
+    private void upload(String name, String text) throws Exception {
+        request("/filename", "application/x-www-form-urlencoded", "filename=" + URLEncoder.encode(name, "UTF-8"));
+        String boundary = "----wifitest";
+        request("/files", "multipart/form-data; boundary=" + boundary, "--" + boundary + "\r\n"
+                + "Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
+                + "Content-Type: text/plain\r\n\r\n" + text + "\r\n--" + boundary + "--\r\n");
+        TestApp.settle();
     }
 
     /** Home on the shelf tab; its WiFi transfer entry starts the screen. */

@@ -24,6 +24,7 @@ import com.sollalix.zhuishushenqi.event.BookShelfChangedEvent;
 import com.sollalix.zhuishushenqi.event.EventBus;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookShelf;
+import com.sollalix.zhuishushenqi.model.TxtFileObject;
 import com.sollalix.zhuishushenqi.ui.WifiActivity;
 import com.sollalix.zhuishushenqi.ui.audioreader.AudioReaderBookPlayActivity;
 import com.sollalix.zhuishushenqi.ui.virtualcoin.task.GoldTask;
@@ -44,8 +45,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shelf tab: the books and audio albums on the shelf, pull to check for updates, batch edit
- * (pin, remove), the audio bar of the album last played, and the way to the book city when empty.
+ * The shelf tab: the books, audio albums and uploaded txt books on the shelf, pull to check for
+ * updates, batch edit (pin, remove), the audio bar of the album last played, and the way to the
+ * book city when empty.
  */
 public class HomeShelfFragment extends HomeFragment {
     Activity activity;
@@ -237,7 +239,7 @@ public class HomeShelfFragment extends HomeFragment {
                     if (!shelf.getAlbum().getBookId().startsWith("AUDIOBOOK_TAG_KUWO")) {
                         albumIds.add(shelf.getAlbum().getBookId());
                     }
-                } else {
+                } else if (shelf.getType() == BookShelfManager.TYPE_BOOK) {
                     records.add(shelf.getBookRecord());
                 }
             }
@@ -270,6 +272,8 @@ public class HomeShelfFragment extends HomeFragment {
             }
             intent.putExtra("shelf_flag", 1);
             startActivity(intent);
+        } else if (shelf.getType() == BookShelfManager.TYPE_TXT) {
+            WifiActivity.openBook(activity, shelf.getTxtFile());
         } else {
             BookReadRecord record = shelf.getBookRecord();
             if (record.isUnread()) {
@@ -295,6 +299,8 @@ public class HomeShelfFragment extends HomeFragment {
         for (BookShelf shelf : shelfAdapter.getSelected()) {
             if (shelf.getType() == BookShelfManager.TYPE_AUDIO) {
                 shelf.getAlbum().delete();
+            } else if (shelf.getType() == BookShelfManager.TYPE_TXT) {
+                TxtFileObject.remove(shelf.getTxtFile());
             } else {
                 String bookId = shelf.getBookRecord().getBookId();
                 BookReadRecord.deleteAndSync(bookId);

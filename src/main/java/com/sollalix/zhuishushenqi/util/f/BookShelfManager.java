@@ -6,9 +6,12 @@ import android.preference.PreferenceManager;
 
 import com.activeandroid.query.Select;
 import com.sollalix.zhuishushenqi.db.AudioRecord;
+import com.sollalix.zhuishushenqi.db.BookFile;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.BookShelf;
+import com.sollalix.zhuishushenqi.model.TxtFileObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -16,11 +19,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Builds the shelf: the books of BookReadRecord and the audio albums of AudioRecord, pinned ones
- * first, then by read time (SORT_READ_TIME) or by update time (SORT_UPDATE_TIME), newest first.
+ * Builds the shelf: the books of BookReadRecord, the audio albums of AudioRecord and the txt books
+ * of TxtFileObject, pinned ones first, then by read time (SORT_READ_TIME) or by update time
+ * (SORT_UPDATE_TIME), newest first; a txt book counts its file's time for both.
  */
 public final class BookShelfManager {
     public static final int TYPE_BOOK = 0;
+    public static final int TYPE_TXT = 1;
     public static final int TYPE_AUDIO = 4;
     public static final int SORT_READ_TIME = 0;
     public static final int SORT_UPDATE_TIME = 1;
@@ -51,6 +56,13 @@ public final class BookShelfManager {
             shelf.setTop(topIds.contains(album.getBookId()));
             list.add(shelf);
         }
+        for (BookFile file : TxtFileObject.getFiles()) {
+            BookShelf shelf = new BookShelf();
+            shelf.setType(TYPE_TXT);
+            shelf.setTxtFile(file);
+            shelf.setTop(topIds.contains(file.getPath()));
+            list.add(shelf);
+        }
         Collections.sort(list, new BookShelfComparator(this, sortKey));
         return list;
     }
@@ -58,7 +70,8 @@ public final class BookShelfManager {
     public final void setTop(List<BookShelf> books, boolean top) {
         Set<String> topIds = new HashSet<>(prefs.getStringSet(TOP_KEY, new HashSet<String>()));
         for (BookShelf shelf : books) {
-            String id = shelf.getType() == TYPE_AUDIO ? shelf.getAlbum().getBookId() : shelf.getBookRecord().getBookId();
+            String id = shelf.getType() == TYPE_AUDIO ? shelf.getAlbum().getBookId()
+                    : shelf.getType() == TYPE_TXT ? shelf.getTxtFile().getPath() : shelf.getBookRecord().getBookId();
             if (top) {
                 topIds.add(id);
             } else {
@@ -71,6 +84,9 @@ public final class BookShelfManager {
     private long getSortValue(BookShelf shelf, int sortKey) {
         if (shelf.getType() == TYPE_AUDIO) {
             return shelf.getAlbum().getLastUpdate();
+        }
+        if (shelf.getType() == TYPE_TXT) {
+            return new File(shelf.getTxtFile().getPath()).lastModified();
         }
         BookReadRecord record = shelf.getBookRecord();
         if (sortKey == SORT_UPDATE_TIME) {

@@ -20,6 +20,9 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +46,18 @@ import java.nio.file.Files;
 public class WifiTransferTest {
 
     private String base;
+    private WifiActivity wifi;
+
+    /** The user leaves the screen: its server stops and frees the port. */
+    @After
+    public void leave() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(wifi);
+    }
 
     @Test
     public void uploadedTxtListsDownloadsAndDeletes() throws Exception {
         TestServer.start();
-        WifiActivity wifi = open(RuntimeEnvironment.getApplication());
+        wifi = open(RuntimeEnvironment.getApplication());
         base = ((TextView) wifi.findViewById(R.id.wifi_address)).getText().toString();
         String text = "第一章 开始\n从前有座山。\n";
 
@@ -72,7 +82,8 @@ public class WifiTransferTest {
     public void uploadedTxtBooksShowOnTheShelfOpenAndLeaveInBatchEdit() throws Exception {
         TestServer.start();
         TestApp.restartStorage();
-        base = ((TextView) open(RuntimeEnvironment.getApplication()).findViewById(R.id.wifi_address)).getText().toString();
+        wifi = open(RuntimeEnvironment.getApplication());
+        base = ((TextView) wifi.findViewById(R.id.wifi_address)).getText().toString();
         upload("江上.txt", "第一章 江上\n江上起了风。\n");
         upload("林间.txt", "第一章 林间\n林间有鸟鸣。\n");
         try {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.MyApplication;
@@ -151,10 +150,11 @@ public class ReaderActivity extends BaseActivity
         Reader current = MyApplication.getInstance().getReader();
         if (readMode == -1)
             reader = new Reader(localPath);
-        else if (current != null && bookId != null && bookId.equals(current.bookId) && tocId.equals(current.tocId) && current.readMode == readMode)
-            reader = current;
         else
             reader = new Reader(this, bookId, tocId, null, readMode);
+        // Each opening reads the stored position anew; keys bought for the book go on.
+        if (current != null && bookId != null && bookId.equals(current.bookId))
+            reader.setChapterKeys(current.getChapterKeys());
         MyApplication.getInstance().setReader(reader);
         applyOrientation();
         setContentView(R.layout.reader_activity);
@@ -461,11 +461,11 @@ public class ReaderActivity extends BaseActivity
     public final void showSourceDialog()
     {
         hideControls();
-        LinearLayout list = new LinearLayout(this);
-        list.setOrientation(LinearLayout.VERTICAL);
-        list.addView(new ReadModeItem(this, bookId, reader.readMode, 9, "原始源（正版）"));
-        list.addView(new ReadModeItem(this, bookId, reader.readMode, 5, "混合源"));
-        new AlertDialog.Builder(this).setTitle("换源").setView(list).show();
+        Intent intent = new Intent(this, ReadModeActivity.class);
+        intent.putExtra("bookId", bookId);
+        intent.putExtra("bookTitle", bookTitle);
+        intent.putExtra("readMode", reader.readMode);
+        startActivity(intent);
     }
 
     public final void switchToOriginalSource()

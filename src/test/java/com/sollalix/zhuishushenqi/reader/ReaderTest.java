@@ -8,16 +8,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
-import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
-import com.sollalix.zhuishushenqi.ui.WifiTransferTest;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.model.BookInfo;
@@ -32,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
-/** The novel reader: a book opened from its detail page, paged, reopened, set up, locked, cached and read from a txt file. */
+/** The novel reader: a book opened from its detail page, paged, reopened, set up, locked and cached. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
@@ -58,12 +53,12 @@ public class ReaderTest {
     }
 
     /** The text of the page the reader shows. */
-    static String page(ReaderActivity reader) {
+    public static String page(ReaderActivity reader) {
         return TestApp.shownTexts(reader.pageBinders[1].getView().findViewById(R.id.reader_page_text));
     }
 
     /** Flips one page forward or back; the frames after the scroll's time has run let the pager settle. */
-    static void turn(ReaderActivity reader, int direction) {
+    public static void turn(ReaderActivity reader, int direction) {
         reader.pagerWidget.setCurrentItem(1 + direction, true);
         TestApp.settle();
         reader.pagerWidget.computeScroll();
@@ -181,18 +176,5 @@ public class ReaderTest {
         } finally {
             TestServer.start();
         }
-    }
-
-    @Test
-    public void txtFileReads() throws Exception {
-        File file = new File(com.arcsoft.hpay100.b.c.O(AppConstants.BOOK_FILE_DIR), "山居笔记.txt");
-        Files.writeString(file.toPath(), "第一章 初雪\n山里下了第一场雪。\n第二章 访客\n傍晚有人敲门。\n");
-        Activity wifi = WifiTransferTest.open(RuntimeEnvironment.getApplication());
-        ListView list = wifi.findViewById(R.id.wifi_book_list);
-        shadowOf(list).performItemClick(0);
-        ReaderActivity reader = TestApp.launch(ReaderActivity.class, shadowOf(wifi).getNextStartedActivity());
-        assertTrue(page(reader), page(reader).contains("山里下了第一场雪。"));
-        turn(reader, 1);
-        assertTrue(page(reader), page(reader).contains("傍晚有人敲门。"));
     }
 }

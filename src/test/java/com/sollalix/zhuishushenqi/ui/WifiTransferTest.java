@@ -18,6 +18,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
+import com.sollalix.zhuishushenqi.reader.ReaderTest;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -40,7 +41,7 @@ import java.nio.file.Files;
 
 /**
  * WiFi transfer, from the shelf's entry: the page's requests (wifi.js) upload a txt file into the books folder; the screen
- * and the page list it, it downloads, and deleting removes it.
+ * and the page list it, it downloads and opens in the reader, and deleting removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTransferTest {
@@ -105,6 +106,20 @@ public class WifiTransferTest {
             request("/delete", "application/x-www-form-urlencoded", "file_name=" + URLEncoder.encode("江上.txt", "UTF-8"));
             request("/delete", "application/x-www-form-urlencoded", "file_name=" + URLEncoder.encode("林间.txt", "UTF-8"));
         }
+    }
+
+    @Test
+    public void txtFileReads() throws Exception {
+        File file = new File(com.arcsoft.hpay100.b.c.O(AppConstants.BOOK_FILE_DIR), "山居笔记.txt");
+        Files.writeString(file.toPath(), "第一章 初雪\n山里下了第一场雪。\n第二章 访客\n傍晚有人敲门。\n");
+        wifi = open(RuntimeEnvironment.getApplication());
+        ListView list = wifi.findViewById(R.id.wifi_book_list);
+        shadowOf(list).performItemClick(0);
+        ReaderActivity reader = TestApp.launch(ReaderActivity.class, shadowOf(wifi).getNextStartedActivity());
+        assertTrue(ReaderTest.page(reader), ReaderTest.page(reader).contains("山里下了第一场雪。"));
+        ReaderTest.turn(reader, 1);
+        assertTrue(ReaderTest.page(reader), ReaderTest.page(reader).contains("傍晚有人敲门。"));
+        file.delete();
     }
 
     private static String title(ListView list, int index) {

@@ -8,9 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.arcsoft.hpay100.util.FormatUtil;
+import com.fenneLin.views.SplashAdView;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -27,8 +30,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start: the launcher activity is run as a user runs it, through the permission request,
- * the splash and on to the home screen, whose texts are printed and whose picture is saved as
- * target/home.png.
+ * the splash, whose ad picture is saved as target/splash.png, and on to the home screen, whose texts
+ * are printed and whose picture is saved as target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,19 +50,29 @@ public class AppStartTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
         activity = startNext(activity);
+        // The splash ad's picture comes from the ad server and shows before home.
+        TestApp.settle();
+        SplashAdView ad = TestApp.find(activity.getWindow().getDecorView(), SplashAdView.class);
+        ImageView picture = TestApp.find(ad, ImageView.class);
+        assertTrue(ad.isShown() && picture.getDrawable() instanceof BitmapDrawable);
+        save(activity.getWindow().getDecorView(), "target/splash.png");
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         activity = startNext(activity);
         assertTrue(activity instanceof HomeActivity);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View screen = activity.getWindow().getDecorView();
         System.out.println("Home screen texts: " + TestApp.shownTexts(screen));
+        System.out.println("Home screen picture: " + save(screen, "target/home.png"));
+    }
+
+    static String save(View screen, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        File png = new File("target/home.png");
+        File png = new File(path);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Home screen picture: " + png.getAbsolutePath());
+        return png.getAbsolutePath();
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {

@@ -28,10 +28,30 @@ final class Community {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : r.store.chapterComments) {
                 if (s(c, "bookid").equals(s(q, "bookid")) && n(c, "type") == n(q, "type") && n(c, "typevalue") == n(q, "typevalue")) {
-                    all.add(0, c);
+                    JsonObject item = c.deepCopy();
+                    JsonElement praisers = item.remove("praisers");
+                    item.addProperty("praisecount", praisers == null ? 0 : praisers.getAsJsonArray().size());
+                    item.addProperty("ispraise", Store.contains(c, "praisers", s(q, "userid")));
+                    all.add(0, item);
                 }
             }
             return o("code", 200, "info", o("blogcount", all.size(), "bloglist", page(all, n(q, "start"), n(q, "limit"))));
+        });
+        app.on("POST", "/blog/blogpraise", r -> {
+            JsonObject q = JsonParser.parseString(r.body).getAsJsonObject();
+            for (JsonObject c : r.store.chapterComments) {
+                if (c.get("blogid").getAsLong() == q.get("blogid").getAsLong()) {
+                    if (r.store.user(s(q, "userid")) == null || Store.contains(c, "praisers", s(q, "userid"))) {
+                        return o("code", 400);
+                    }
+                    if (!c.has("praisers")) {
+                        c.add("praisers", new JsonArray());
+                    }
+                    c.getAsJsonArray("praisers").add(s(q, "userid"));
+                    return o("code", 200);
+                }
+            }
+            return o("code", 404);
         });
         app.on("POST", "/blog/blogadd", r -> {
             JsonObject q = JsonParser.parseString(r.body).getAsJsonObject();

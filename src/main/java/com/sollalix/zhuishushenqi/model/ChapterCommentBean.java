@@ -34,6 +34,8 @@ public class ChapterCommentBean implements Serializable {
         private String avatar;
         private String content;
         private String createtime;
+        private int praisecount;
+        private boolean ispraise;
 
         public long getBlogid() {
             return this.blogid;
@@ -53,6 +55,22 @@ public class ChapterCommentBean implements Serializable {
 
         public String getCreatetime() {
             return this.createtime;
+        }
+
+        public int getPraisecount() {
+            return this.praisecount;
+        }
+
+        public void setPraisecount(int praisecount) {
+            this.praisecount = praisecount;
+        }
+
+        public boolean isPraise() {
+            return this.ispraise;
+        }
+
+        public void setIspraise(boolean ispraise) {
+            this.ispraise = ispraise;
         }
     }
 }

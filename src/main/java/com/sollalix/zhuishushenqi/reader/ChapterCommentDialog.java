@@ -14,22 +14,26 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
+import com.sollalix.zhuishushenqi.api.chaptercomment.PraiseChapterCommentApi;
 import com.sollalix.zhuishushenqi.api.chaptercomment.SendChapterCommentApi;
 import com.sollalix.zhuishushenqi.callback.AdCallback;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.ChapterCommentParams;
+import com.sollalix.zhuishushenqi.model.PriseChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.SendChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.BaseListAdapter;
+import com.sollalix.zhuishushenqi.util.DateUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.util.List;
 
 /**
- * A chapter's comments, pulled to refresh and paged at the bottom, with a box to send one.
+ * A chapter's comments, pulled to refresh and paged at the bottom, each with its likes, and a box
+ * to send one.
  */
 final class ChapterCommentDialog extends Dialog
 {
@@ -202,7 +206,46 @@ final class ChapterCommentDialog extends Dialog
     }, params);
   }
 
-  static final class CommentAdapter extends BaseListAdapter
+  /**
+   * Likes a comment once; the server counts it and the row shows the new count.
+   */
+  private void praise(final ChapterCommentBean.BlogBean blog)
+  {
+    if (blog.isPraise())
+      return;
+    if (UserManager.getAccount() == null)
+    {
+      this.activity.startActivity(AuthLoginActivity.createIntent(this.activity));
+      return;
+    }
+    PriseChapterCommentParams params = new PriseChapterCommentParams();
+    params.setUserid(UserManager.getUserId());
+    params.setBlogid(blog.getBlogid());
+    PraiseChapterCommentApi.postPraise(new AdCallback()
+    {
+      public void onSuccess(Object result)
+      {
+        SendChapterCommentRespone response = (SendChapterCommentRespone) result;
+        if (response != null && response.getCode() == 200)
+        {
+          blog.setIspraise(true);
+          blog.setPraisecount(blog.getPraisecount() + 1);
+          adapter.notifyDataSetChanged();
+        }
+        else
+        {
+          ToastUtil.show(activity, "点赞失败，请重试");
+        }
+      }
+
+      public void onFailure(Object error)
+      {
+        ToastUtil.show(activity, "点赞失败，请检查网络或稍后再试");
+      }
+    }, params);
+  }
+
+  final class CommentAdapter extends BaseListAdapter
   {
     CommentAdapter(LayoutInflater inflater)
     {
@@ -212,17 +255,25 @@ final class ChapterCommentDialog extends Dialog
     @Override
     protected int[] getViewIds()
     {
-      return new int[] { R.id.avatar, R.id.user, R.id.time, R.id.content };
+      return new int[] { R.id.avatar, R.id.user, R.id.time, R.id.content, R.id.praise };
     }
 
     @Override
     protected void bindData(int position, Object item)
     {
-      ChapterCommentBean.BlogBean blog = (ChapterCommentBean.BlogBean) item;
+      final ChapterCommentBean.BlogBean blog = (ChapterCommentBean.BlogBean) item;
       findView(0, SmartImageView.class).setImageUrl(blog.getAvatar(), R.drawable.avatar_default);
       setText(1, blog.getNickname());
-      setText(2, blog.getCreatetime());
+      setText(2, DateUtil.formatTime(DateUtil.parseDate(blog.getCreatetime())));
       setText(3, blog.getContent());
+      setText(4, (blog.isPraise() ? "已赞 " : "赞 ") + blog.getPraisecount());
+      findView(4, TextView.class).setOnClickListener(new View.OnClickListener()
+      {
+        public void onClick(View view)
+        {
+          praise(blog);
+        }
+      });
     }
   }
 }

@@ -14,6 +14,7 @@ import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.Advert;
+import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.ChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.PurchaseChapterResult;
 import com.sollalix.zhuishushenqi.util.AccountHelper;
@@ -252,14 +253,28 @@ public final class PageBinder
             params.setType(1);
             params.setTypevalue(1 + page.getChapterIndex());
             ChapterCommentListApi.fetchChapterComments(new ChapterCommentCallback(this, activity, bookId() + "_" + (1 + page.getChapterIndex())), params);
-            if (infoListener != null)
-                infoListener.showCommentCount(page.getChapterIndex());
+            showCommentCount();
             if (chapter.hasNext() && isAutoBuy())
             {
                 Reader reader = page.getOwner().getReader();
                 reader.loadChapter(1 + page.getChapterIndex(), new AutoBuyChapterCallback(this, reader, page.getChapterIndex()), false, false);
             }
         }
+    }
+
+    /**
+     * A chapter's last page shows the chapter's comment count, once known, on its comment entry
+     * and in the reader's footer.
+     */
+    final void showCommentCount()
+    {
+        if (page == null || !page.isLast())
+            return;
+        ChapterCommentBean comments = activity instanceof ReaderActivity ? ((ReaderActivity) activity).chapterComments.get(bookId() + "_" + (1 + page.getChapterIndex())) : null;
+        int count = comments != null ? comments.getInfo().getBlogcount() : 0;
+        ((TextView) commentEntry).setText(count > 0 && com.arcsoft.hpay100.b.c.a(activity, "is_show_chapter_comment", true) ? count + " 条章评" : "章评");
+        if (infoListener != null)
+            infoListener.showCommentCount(page.getChapterIndex());
     }
 
     private void showStatus(int status, String text)

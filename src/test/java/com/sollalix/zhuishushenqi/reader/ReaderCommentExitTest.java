@@ -18,6 +18,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
+import com.sollalix.zhuishushenqi.api.chaptercomment.PraiseChapterCommentApi;
 import com.sollalix.zhuishushenqi.api.chaptercomment.SendChapterCommentApi;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
@@ -49,24 +50,40 @@ public class ReaderCommentExitTest {
     }
 
     @Test
-    public void chapterCommentsListedAndSent() throws Exception {
+    public void chapterCommentsCountedListedLikedAndSent() throws Exception {
         plainHttp(ChapterCommentListApi.class, "listUrl");
         plainHttp(SendChapterCommentApi.class, "sendUrl");
+        plainHttp(PraiseChapterCommentApi.class, "praiseUrl");
         TestApp.login("13800000001");
         ReaderActivity reader = open("b001");
-        reader.pageBinders[1].getView().findViewById(R.id.reader_page_comment_entry).performClick();
+        // The default paging mode shows the chapter's comment count on the page's comment entry.
+        assertTrue(TestApp.clickText(reader.pageBinders[1].getView(), "2 条章评"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChapterCommentDialog);
-        String title = ((TextView) dialog.findViewById(R.id.chapter_comment_title)).getText().toString();
-        assertTrue(title, title.endsWith("（2条章评）"));
         TestApp.settle();
         String shown = TestApp.shownTexts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("2条章评") && shown.contains("开头的雾写得真好") && shown.contains("断剑一定有来历"));
+        assertTrue(shown, shown.contains("2024-03-03") && !shown.contains("T09:30"));
+        assertTrue(TestApp.clickText(dialog.getWindow().getDecorView(), "赞 0"));
+        TestApp.settle();
+        assertTrue(TestApp.clickText(dialog.getWindow().getDecorView(), "赞 0"));
+        TestApp.settle();
+        assertEquals(2, count(TestApp.shownTexts(dialog.getWindow().getDecorView()), "|已赞 1|"));
         ((EditText) dialog.findViewById(R.id.chapter_comment_input)).setText("雾里的剑光");
         dialog.findViewById(R.id.chapter_comment_send).performClick();
         TestApp.settle();
         shown = TestApp.shownTexts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("3条章评") && shown.contains("雾里的剑光") && shown.contains("书虫小林"));
+        dialog.dismiss();
+        // Reopened, the list comes from the server again: the likes were counted there.
+        TestApp.clickText(reader.pageBinders[1].getView(), "2 条章评");
+        TestApp.settle();
+        shown = "|" + TestApp.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + "|";
+        assertTrue(shown, count(shown, "|已赞 1|") == 2 && shown.contains("|赞 0|"));
+    }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     @Test

@@ -8,4 +8,8 @@ public class FontDownloadProgressEvent {
         this.progress = progress;
         this.position = position;
     }
+
+    public int getProgress() {
+        return progress;
+    }
 }

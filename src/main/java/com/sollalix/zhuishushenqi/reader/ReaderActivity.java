@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,9 @@ import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.DownloadStatusEvent;
+import com.sollalix.zhuishushenqi.event.FontDownloadFailEvent;
+import com.sollalix.zhuishushenqi.event.FontDownloadFinishEvent;
+import com.sollalix.zhuishushenqi.event.FontDownloadProgressEvent;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.TTSCompoundInfo;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -20,6 +24,7 @@ import com.sollalix.zhuishushenqi.ui.ExitDialog;
 import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -132,6 +137,7 @@ public class ReaderActivity extends BaseActivity
     private ReaderTocDialog tocDialog;
     private PageEndListener pageEndListener;
     private boolean controlsShown;
+    private ProgressDialog fontProgress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -181,6 +187,7 @@ public class ReaderActivity extends BaseActivity
         settingWidget = (SettingWidget) findViewById(R.id.reader_setting_widget);
         titleView.setText(bookTitle);
         fontSettingDialog = new FontSettingDialog();
+        BusProvider.getDefault().register(this);
 
         pageEndListener = new PageEndListener(this);
         for (int i = 0; i < 5; i++)
@@ -904,6 +911,56 @@ public class ReaderActivity extends BaseActivity
             hideTimer.cancel();
         MyApplication.isCacheWholeBook = false;
         if (ttsPlayer != null) ttsPlayer.destroy();
+        BusProvider.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * A font picked in the font settings downloads with its progress shown; its end is told.
+     */
+    @Subscribe
+    public void onFontDownloadProgress(final FontDownloadProgressEvent event)
+    {
+        runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                if (fontProgress == null)
+                {
+                    fontProgress = new ProgressDialog(ReaderActivity.this);
+                    fontProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                    fontProgress.setMessage("字体下载中");
+                    fontProgress.setMax(100);
+                    fontProgress.show();
+                }
+                fontProgress.setProgress(event.getProgress());
+            }
+        });
+    }
+
+    @Subscribe
+    public void onFontDownloadFinish(FontDownloadFinishEvent event)
+    {
+        onFontDownloadEnd("字体下载完成");
+    }
+
+    @Subscribe
+    public void onFontDownloadFail(FontDownloadFailEvent event)
+    {
+        onFontDownloadEnd("字体下载失败，请重试");
+    }
+
+    private void onFontDownloadEnd(final String message)
+    {
+        runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                if (fontProgress != null)
+                    fontProgress.dismiss();
+                fontProgress = null;
+                ToastUtil.show(ReaderActivity.this, message);
+            }
+        });
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Reads the book aloud from the current page: the segments of ChapterPage.splitText are spoken
  * one after another, the reader turns to the page being read, and at the end of a chapter the
- * next one is loaded. The settings panel (voice, speed, sleep timer, exit) sits at the bottom of
+ * next one is loaded; reading stops at a VIP chapter not bought. The settings panel (voice, speed, sleep timer, exit) sits at the bottom of
  * the reader while it runs.
  */
 final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, SynthesizerListener,
@@ -53,6 +53,9 @@ final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, Synthe
     void start(List<TTSCompoundInfo> contents) {
         if (contents == null || contents.isEmpty()) {
             ToastUtil.show(activity, "获取章节内容失败,请退出后重试");
+            return;
+        }
+        if (locked(activity.getCurrentPage())) {
             return;
         }
         page = activity.getCurrentPage();
@@ -101,6 +104,10 @@ final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, Synthe
                     return;
                 }
                 show(nextPage);
+                if (locked(nextPage)) {
+                    ReaderTtsSetWidget_2.stopCountdown(widget, widget.timeIndex, true);
+                    return;
+                }
                 segments = nextPage.splitText(0);
                 segment = 0;
                 spoken = 0;
@@ -112,6 +119,17 @@ final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, Synthe
                 speak();
             }
         }, true);
+    }
+
+    /**
+     * A VIP chapter not bought has no text to read: reading stops there with a message.
+     */
+    private boolean locked(ChapterPage shown) {
+        if (!activity.pageBinders[0].needsPurchase(shown.getChapter())) {
+            return false;
+        }
+        ToastUtil.show(activity, "本章为付费章节，购买后才能听书");
+        return true;
     }
 
     private void show(ChapterPage shown) {

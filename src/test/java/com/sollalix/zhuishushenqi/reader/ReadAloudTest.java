@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
@@ -15,13 +16,9 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
-import com.sollalix.zhuishushenqi.event.BusProvider;
-import com.sollalix.zhuishushenqi.event.FontDownloadFinishEvent;
-import com.sollalix.zhuishushenqi.event.FontDownloadProgressEvent;
 import com.sollalix.zhuishushenqi.ui.TTSPermissionSettingActivity;
 import com.sollalix.zhuishushenqi.util.d.FontManager;
 import com.sollalix.zhuishushenqi.util.xunfeiutil.SpeakerSetting;
-import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +49,7 @@ public class ReadAloudTest {
     }
 
     @Test
-    public void readAloudStartsAtThePageAndGoesOnToTheEnd() throws Exception {
+    public void readAloudStartsAtThePageAndStopsAtALockedChapter() throws Exception {
         ReaderActivity reader = ReaderTest.open("b001");
         ReaderTest.turn(reader, 1);
         startReadAloud(reader);
@@ -63,8 +60,9 @@ public class ReadAloudTest {
         guide.findViewById(R.id.tv_setting_bg_auto_start).performClick();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(guide).getNextStartedActivity().getAction());
         TestApp.settle();
-        assertEquals(4, reader.getCurrentPage().getChapterIndex());
-        assertEquals("已经读完了", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, reader.getCurrentPage().getChapterIndex());
+        assertEquals("本章为付费章节，购买后才能听书", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, widget(reader).getVisibility());
     }
 
     @Test
@@ -83,7 +81,8 @@ public class ReadAloudTest {
 
     @Test
     public void voicesListedAndChosenVoiceKept() throws Exception {
-        ReaderActivity reader = ReaderTest.open("b002");
+        // Reading runs on to the book's end meanwhile: a book with no locked chapter lets it start again there.
+        ReaderActivity reader = ReaderTest.open("b003");
         startReadAloud(reader);
         reader.findViewById(R.id.tts_radioLocal).performClick();
         android.widget.AdapterView<?> local = reader.findViewById(R.id.speaker_list_local);
@@ -123,41 +122,32 @@ public class ReadAloudTest {
         return String.join("|", names);
     }
 
-    private final List<Object> fontEvents = new ArrayList<>();
-
-    @Subscribe
-    public void onProgress(FontDownloadProgressEvent event) {
-        fontEvents.add(event);
-    }
-
-    @Subscribe
-    public void onFinish(FontDownloadFinishEvent event) {
-        fontEvents.add(event);
+    /** Opens the reader's font settings. */
+    private static AlertDialog fonts(ReaderActivity reader) {
+        reader.fontSettingDialog.show(reader.getFragmentManager(), "FontSettingDialog");
+        TestApp.settle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void fontDownloadsAndChangesThePage() throws Exception {
+    public void fontDownloadFailsWithoutTheServerThenDownloadsAndChangesThePage() throws Exception {
         ReaderActivity reader = ReaderTest.open("b003");
         Typeface before = reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface();
-        BusProvider.getDefault().register(this);
-        try {
-            reader.fontSettingDialog.show(reader.getFragmentManager(), "FontSettingDialog");
-            TestApp.settle();
-            AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("syht  3.18MB  免费", fonts.getListView().getAdapter().getItem(1).toString());
-            shadowOf(fonts).clickOnItem(1);
-            TestApp.settle();
-        } finally {
-            BusProvider.getDefault().unregister(this);
-        }
+        AlertDialog fonts = fonts(reader);
+        assertEquals("syht  3.18MB  免费", fonts.getListView().getAdapter().getItem(1).toString());
+        TestServer.stop();
+        shadowOf(fonts).clickOnItem(1);
+        TestApp.settle();
+        assertEquals("字体下载失败，请重试", ShadowToast.getTextOfLatestToast());
+        TestServer.start();
+        shadowOf(fonts(reader)).clickOnItem(1);
+        TestApp.settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && ((ProgressDialog) d).getProgress() > 0));
+        assertEquals("字体下载完成", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(AppConstants.fontDir, "syht.TTF").length() > 10000);
-        assertTrue(fontEvents.toString(), fontEvents.get(0) instanceof FontDownloadProgressEvent);
-        assertTrue(fontEvents.get(fontEvents.size() - 1) instanceof FontDownloadFinishEvent);
         assertEquals(2, FontManager.getFontList("system_font_default").get(1).getState());
         assertTrue(before == reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface());
-        reader.fontSettingDialog.show(reader.getFragmentManager(), "FontSettingDialog");
-        TestApp.settle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(fonts(reader)).clickOnItem(1);
         TestApp.settle();
         assertTrue(before != reader.pageBinders[1].getView().<TextView>findViewById(R.id.reader_page_text).getTypeface());
     }

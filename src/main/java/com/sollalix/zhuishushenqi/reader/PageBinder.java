@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -215,6 +216,7 @@ public final class PageBinder
         networkErrorView.setVisibility(View.GONE);
         payView.setVisibility(View.GONE);
         commentEntry.setVisibility(View.GONE);
+        clearAd();
         textView.setText("");
         headerView.setText("");
         progressView.setText("");
@@ -275,6 +277,26 @@ public final class PageBinder
         ((TextView) commentEntry).setText(count > 0 && com.arcsoft.hpay100.b.c.a(activity, "is_show_chapter_comment", true) ? count + " 条章评" : "章评");
         if (infoListener != null)
             infoListener.showCommentCount(page.getChapterIndex());
+    }
+
+    /**
+     * A reused page drops the ad drawn for the page it showed before; a chapter's last page loads
+     * its own.
+     */
+    private void clearAd()
+    {
+        ViewGroup ads = (ViewGroup) adView;
+        for (int i = ads.getChildCount() - 1; i >= 0; i--)
+        {
+            View child = ads.getChildAt(i);
+            if (child != placeholderView && child != adLogoView && child != adLoadingView)
+                ads.removeViewAt(i);
+        }
+        adView.setVisibility(View.GONE);
+        placeholderView.setVisibility(View.VISIBLE);
+        adLogoView.setVisibility(View.GONE);
+        adLoadingView.setVisibility(View.GONE);
+        adLoaded = false;
     }
 
     private void showStatus(int status, String text)

@@ -85,22 +85,24 @@ public class AdsTest {
         assertTrue(opened.getDataString().endsWith("/h5/advert/" + ad));
         assertEquals(ApiClient.getInstance().getBookInfo(ad, new ReportCollector[0]).getTitle(), title.getText().toString());
         TestApp.settle();
-        assertTrue(reported("show", ad));
-        assertTrue(reported("click", ad));
+        // One exposure for the one advert shown, however often the shelf reattaches or reloads it.
+        assertEquals(1, reported("show", ad));
+        assertEquals(1, reported("click", ad));
     }
 
-    private static boolean reported(String event, String ad) throws Exception {
+    private static int reported(String event, String ad) throws Exception {
+        int count = 0;
         try (InputStream in = new URL(TestServer.start().baseUrl() + "/ads/reports").openStream()) {
             for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonArray("reports")) {
                 JsonObject report = e.getAsJsonObject();
                 if (report.get("event").getAsString().equals(event) && report.get("source").getAsString().equals("dakang")
                         && report.get("ad").getAsString().equals(ad)) {
-                    return true;
+                    count++;
                 }
             }
         }
-        return false;
+        return count;
     }
 
     private static TextView visibleAdTitle(View view) {

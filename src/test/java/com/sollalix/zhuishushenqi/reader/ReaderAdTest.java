@@ -41,6 +41,8 @@ public class ReaderAdTest {
             turn(reader, 1);
         }
         assertTrue(page(reader).isEmpty());
+        // The page is reused: the ad of an earlier chapter's end is gone from over its buttons.
+        assertEquals(View.GONE, reader.pageBinders[1].getView().findViewById(R.id.reader_ad_view).getVisibility());
         reader.pageBinders[1].getView().findViewById(R.id.reader_page_pay_free).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.settle();

@@ -77,7 +77,12 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
         }
     }
 
+    /**
+     * Shows the advert; its exposure is recorded once, when it comes in, not on every attach or
+     * reload that shows it again: the ninth-slot record for slot 8, the plain one for the top.
+     */
     private void show(Advert advert) {
+        Advert previous = this.advert;
         this.advert = advert;
         if (advert == null) {
             view.setVisibility(View.GONE);
@@ -89,9 +94,15 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
         ((TextView) view.findViewById(R.id.shelf_ad_desc)).setText(desc);
         ImageLoader.getInstance().displayImage(img, (ImageView) view.findViewById(R.id.shelf_ad_img));
         view.setVisibility(View.VISIBLE);
+        if (advert == previous) {
+            return;
+        }
         if (advert instanceof BaseAdvert) {
-            ((BaseAdvert) advert).recordShow(activity);
-            ((BaseAdvert) advert).recordShowShelfNith(activity);
+            if (slot == 8) {
+                ((BaseAdvert) advert).recordShowShelfNith(activity);
+            } else {
+                ((BaseAdvert) advert).recordShow(activity);
+            }
         } else {
             EventLogger.logZssqAdShow(activity, advert);
         }

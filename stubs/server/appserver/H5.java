@@ -40,7 +40,8 @@ final class H5 {
             }
             html.append(jump("c-category", "all", "全部分类", "")).append(' ').append(jump("c-rank", "hot", "排行榜", ""))
                     .append(' ').append(jump("c-booklist", "all", "书单", "")).append("</p>")
-                    .append("<p><a href=\"jsbridge://native?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22tasks%22%7D\">任务中心</a></p>");
+                    .append("<p><a href=\"jsbridge://native?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22listenBook%22%7D\">听书</a>")
+                    .append(" <a href=\"jsbridge://native?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22tasks%22%7D\">任务中心</a></p>");
             return html(s(tab, "title"), html.toString());
         });
         app.on("GET", "/category/index.html", r -> {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
- * Audiobooks: the categories show tabs and albums and an album opens the player; a track plays, the next one
+ * Audiobooks: the book city's 听书 link opens the categories, whose tabs and albums show and whose album plays; a track plays, the next one
  * follows, and the album added to the shelf shows in the shelf's audio bar and in the play history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +51,21 @@ public class AudiobookTest {
     }
 
     @Test
-    public void categoriesShowTabsAndAlbumsAndAnAlbumOpensThePlayer() {
-        AudiobookCategoryActivity categories = TestApp.launch(AudiobookCategoryActivity.class,
-                AudiobookCategoryActivity.createIntent(RuntimeEnvironment.getApplication()));
+    public void bookCityListenEntryShowsCategoriesWhoseAlbumPlays() throws Exception {
+        HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        TestApp.clickText(home.findViewById(R.id.home_tabs), "书城");
+        TestApp.settle();
+        // The book city page's 听书 link, as the server serves it, handed to the page's web view client as a tap does.
+        WebView city = TestApp.find(home.getWindow().getDecorView(), WebView.class);
+        String html;
+        try (InputStream in = new URL(shadowOf(city).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">听书</a>").matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(city).getWebViewClient().shouldOverrideUrlLoading(city, link.group(1));
+
+        AudiobookCategoryActivity categories = TestApp.launch(AudiobookCategoryActivity.class, shadowOf(home).getNextStartedActivity());
         TabLayout tabs = categories.findViewById(R.id.audiobook_tabs);
         assertEquals(5, tabs.getTabCount());
         ListView albums = null;
@@ -63,6 +82,9 @@ public class AudiobookTest {
         Intent started = shadowOf(categories).getNextStartedActivity();
         assertEquals(AudioReaderBookPlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(title, started.getStringExtra("album_title"));
+        AudioReaderBookPlayActivity player = TestApp.launch(AudioReaderBookPlayActivity.class, started);
+        assertTrue(text(player, R.id.audio_play_track_title).startsWith("第1集"));
+        assertNotEquals("00:00", text(player, R.id.audio_play_position));
     }
 
     @Test

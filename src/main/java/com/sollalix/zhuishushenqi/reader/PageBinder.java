@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.api.chaptercomment.ChapterCommentListApi;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.Advert;
+import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.ChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.PurchaseChapterResult;
 import com.sollalix.zhuishushenqi.util.AccountHelper;
@@ -214,6 +216,7 @@ public final class PageBinder
         networkErrorView.setVisibility(View.GONE);
         payView.setVisibility(View.GONE);
         commentEntry.setVisibility(View.GONE);
+        clearAd();
         textView.setText("");
         headerView.setText("");
         progressView.setText("");
@@ -252,14 +255,48 @@ public final class PageBinder
             params.setType(1);
             params.setTypevalue(1 + page.getChapterIndex());
             ChapterCommentListApi.fetchChapterComments(new ChapterCommentCallback(this, activity, bookId() + "_" + (1 + page.getChapterIndex())), params);
-            if (infoListener != null)
-                infoListener.showCommentCount(page.getChapterIndex());
+            showCommentCount();
             if (chapter.hasNext() && isAutoBuy())
             {
                 Reader reader = page.getOwner().getReader();
                 reader.loadChapter(1 + page.getChapterIndex(), new AutoBuyChapterCallback(this, reader, page.getChapterIndex()), false, false);
             }
         }
+    }
+
+    /**
+     * A chapter's last page shows the chapter's comment count, once known, on its comment entry
+     * and in the reader's footer.
+     */
+    final void showCommentCount()
+    {
+        if (page == null || !page.isLast())
+            return;
+        ChapterCommentBean comments = activity instanceof ReaderActivity ? ((ReaderActivity) activity).chapterComments.get(bookId() + "_" + (1 + page.getChapterIndex())) : null;
+        int count = comments != null ? comments.getInfo().getBlogcount() : 0;
+        ((TextView) commentEntry).setText(count > 0 && com.arcsoft.hpay100.b.c.a(activity, "is_show_chapter_comment", true) ? count + " 条章评" : "章评");
+        if (infoListener != null)
+            infoListener.showCommentCount(page.getChapterIndex());
+    }
+
+    /**
+     * A reused page drops the ad drawn for the page it showed before; a chapter's last page loads
+     * its own.
+     */
+    private void clearAd()
+    {
+        ViewGroup ads = (ViewGroup) adView;
+        for (int i = ads.getChildCount() - 1; i >= 0; i--)
+        {
+            View child = ads.getChildAt(i);
+            if (child != placeholderView && child != adLogoView && child != adLoadingView)
+                ads.removeViewAt(i);
+        }
+        adView.setVisibility(View.GONE);
+        placeholderView.setVisibility(View.VISIBLE);
+        adLogoView.setVisibility(View.GONE);
+        adLoadingView.setVisibility(View.GONE);
+        adLoaded = false;
     }
 
     private void showStatus(int status, String text)

@@ -176,7 +176,9 @@ abstract class CommentPostActivity extends AbsPostActivity implements BaseActivi
             }
             comments.addAll(Arrays.asList(result.getComments()));
             commentAdapter.setComments(comments);
-            if (result.getComments().length < PAGE_SIZE) {
+            boolean lastPage = result.getComments().length < PAGE_SIZE;
+            listView.setOnLastItemListener(lastPage ? null : newLoadMoreListener());
+            if (lastPage) {
                 footerView.setVisibility(View.GONE);
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.ListView;
@@ -65,6 +66,18 @@ public class PostDetailTest {
         assertEquals("我猜是师父", ApiClient.getApi().getPostComments("p001", 0, 20).getComments()[1].getContent());
         shown = TestApp.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("我猜是师父"));
+    }
+
+    @Test
+    public void commentsStopAtTheLastPage() {
+        PostDetailActivity detail = openFirstPost();
+        PostDetailActivity.CommentsTask loaded = detail.loadCommentsTask;
+        ListView list = detail.getListView();
+        list.setSelection(list.getCount() - 1);
+        TestApp.settle();
+        assertEquals(loaded, detail.loadCommentsTask);
+        assertEquals(View.GONE, detail.footerView.getVisibility());
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -46,6 +46,7 @@ public abstract class BookPostListFragment extends BaseLoadingFragment {
     }
 
     public void hideLoading() {
+        listView.setVisibility(View.VISIBLE);
         showContent();
     }
 

@@ -2,8 +2,10 @@ package com.sollalix.zhuishushenqi.ui.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A book's community shows the book's topics, reviews and short comments on their tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,41 @@ public class BookCommunityTest {
         assertTrue(shown, shown.contains("一碗面里的人间烟火"));
         shown = tab(book, R.id.tab_short_comment);
         assertTrue(shown, shown.contains("看饿了，想吃面。"));
+    }
+
+    /** Taps the write button, picks topic (0) or vote (1) and publishes it with these texts. */
+    private static void write(BookPostTabActivity book, int kind, Class<? extends AddTopicActivity> screen, String title, String... choices) {
+        book.findViewById(R.id.fab).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(kind);
+        AddTopicActivity add = TestApp.launch(screen, shadowOf(book).getNextStartedActivity());
+        ((TextView) add.findViewById(R.id.add_topic_title)).setText(title);
+        ((TextView) add.findViewById(R.id.add_topic_content)).setText("写在这本书下面。");
+        for (int i = 0; i < choices.length; i++) {
+            ((TextView) add.voteLayout.getChildAt(i)).setText(choices[i]);
+        }
+        add.getSupportActionBar().getCustomView().findViewById(R.id.ab_action).performClick();
+        TestApp.settle();
+    }
+
+    @Test
+    public void topicAndVoteShowAfterAPull() throws Exception {
+        TestApp.login("13800000002");
+        BookPostTabActivity book = TestApp.launch(BookPostTabActivity.class,
+                BookPostTabActivity.createIntent(RuntimeEnvironment.getApplication(), "b003", "零号档案馆"));
+        assertTrue(tab(book, R.id.tab_discuss).contains("这里还没有话题"));
+
+        write(book, 0, AddTopicActivity_Old.class, "档案馆的钥匙在哪");
+        write(book, 1, AddVoteActivity_Old.class, "你猜谁是馆长", "老周", "小林");
+        // What the pull-down hands on to (PtrRefreshHandler); the library's own scroll animation never settles under Robolectric.
+        BookPostTabActivity.refreshCurrentTab(book);
+        TestApp.settle();
+        ListView list = book.fragments.get(0).getView().findViewById(R.id.book_post_list);
+        assertTrue(list.isShown());
+        StringBuilder rows = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            rows.append(TestApp.texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        assertTrue(rows.toString(), rows.toString().contains("档案馆的钥匙在哪") && rows.toString().contains("你猜谁是馆长"));
     }
 
     @Test

@@ -151,7 +151,7 @@ final class Community {
         app.on("POST", "/post/report", r -> {
             JsonObject u = r.user();
             boolean found = "answer".equals(r.p("type")) ? findAnswer(withAnswer(r)) != null
-                    : "post".equals(r.p("type")) ? Store.find(r.store.posts, "_id", r.p("target", "")) != null
+                    : "post".equals(r.p("type")) ? Store.find(r.store.posts, "_id", r.p("target", "")) != null || Store.find(r.store.shortReviews, "_id", r.p("target", "")) != null
                     : "topic".equals(r.p("type")) && Store.find(r.store.questions, "id", r.p("target", "")) != null;
             if (!found || r.p("reason", "").isBlank()) {
                 return err("INVALID_PARAMS", "举报对象不存在");

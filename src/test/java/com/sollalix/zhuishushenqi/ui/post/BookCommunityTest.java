@@ -8,10 +8,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A book's community shows the book's topics, reviews and short comments on their tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +102,24 @@ public class BookCommunityTest {
         TestApp.settle();
         assertEquals("1", ((TextView) page.findViewById(R.id.helpful_count)).getText().toString());
         assertEquals(1, ApiClient.getApi().getShortComments("b002", 0, "updated", 20).getDocs().get(0).getLikeCount());
+    }
+
+    @Test
+    public void shortCommentReportIsKept() throws Exception {
+        TestApp.login("13800000002");
+        BookPostTabActivity book = TestApp.launch(BookPostTabActivity.class,
+                BookPostTabActivity.createIntent(RuntimeEnvironment.getApplication(), "b002", "长安食肆记"));
+        tab(book, R.id.tab_short_comment);
+        book.fragments.get(2).getView().findViewById(R.id.book_short_jubao).performClick();
+        TestApp.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报");
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        TestApp.settle();
+
+        try (InputStream in = new URL(TestServer.start().baseUrl() + "/post/reports").openStream()) {
+            JsonObject report = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("reports").get(0).getAsJsonObject();
+            assertEquals("s002", report.get("target").getAsString());
+        }
     }
 }

@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static appserver.AppServer.err;
 import static appserver.AppServer.o;
@@ -261,7 +263,10 @@ final class Community {
                 return err("NOT_FOUND", "问题不存在");
             }
             q.addProperty("readCount", n(q, "readCount") + 1);
-            return ok("question", question(r.store, q, r.optUser()));
+            JsonObject u = r.optUser(), view = question(r.store, q, u);
+            JsonObject mine = u == null ? null : Store.find(list(q, "answers"), "author", s(u, "_id"));
+            view.add("bestAnswer", mine == null ? null : answer(r.store, q, mine, u));
+            return ok("question", view);
         });
         app.on("GET", "/post/help/question/{questionId}/answers", r -> {
             JsonObject q = findQuestion(r), u = r.optUser();
@@ -347,8 +352,16 @@ final class Community {
             names.forEach(n -> tags.add(o("name", n)));
             return ok("tags", tags);
         });
-        app.on("GET", "/post/help/search", r -> questions(r, q -> (r.p("query", "").isEmpty() || s(q, "title").contains(r.p("query")) || s(q, "desc").contains(r.p("query")))
-                && (r.p("tag", "").isEmpty() || Store.contains(q, "tags", r.p("tag")))));
+        app.on("GET", "/post/help/search", r -> {
+            JsonObject found = questions(r, q -> (r.p("query", "").isEmpty() || s(q, "title").contains(r.p("query")) || s(q, "desc").contains(r.p("query")))
+                    && (r.p("tag", "").isEmpty() || Store.contains(q, "tags", r.p("tag"))));
+            for (JsonElement q : found.getAsJsonArray("questions")) {
+                if (!r.p("query", "").isEmpty() && s(q.getAsJsonObject(), "title").contains(r.p("query"))) {
+                    q.getAsJsonObject().add("highlight", o("title", new String[]{r.p("query")}));
+                }
+            }
+            return found;
+        });
         app.on("GET", "/post/help/user/questions", r -> {
             String me = s(r.user(), "_id");
             return questions(r, q -> "follow".equals(r.p("type")) ? Store.contains(q, "followers", me) : s(q, "author").equals(me));
@@ -524,13 +537,26 @@ final class Community {
                 "author", store.author(s(q, "author")), "created", s(q, "created"), "followCount", q.getAsJsonArray("followers").size(),
                 "isFollow", viewer != null && Store.contains(q, "followers", s(viewer, "_id")), "answerCount", q.getAsJsonArray("answers").size(),
                 "readCount", n(q, "readCount"), "bestAnswer", best == null ? null : answer(store, q, best, viewer),
-                "highlight", o("title", new String[]{s(q, "title")}), "shareLink", "/post/help/question/" + s(q, "id"), "shareIcon", "/icons/topic-help.png");
+                "highlight", o("title", new String[0]), "shareLink", "/post/help/question/" + s(q, "id"), "shareIcon", "/icons/topic-help.png");
     }
 
     private static JsonObject answer(Store store, JsonObject q, JsonObject a, JsonObject viewer) {
         return o("id", s(a, "id"), "_id", s(a, "id"), "title", s(q, "title"), "question", s(q, "id"), "author", store.author(s(a, "author")),
-                "created", s(a, "created"), "content", s(a, "content"), "upvoteCount", a.getAsJsonArray("upvotes").size(),
+                "created", s(a, "created"), "content", withBooks(store, s(a, "content")), "upvoteCount", a.getAsJsonArray("upvotes").size(),
                 "commentCount", a.getAsJsonArray("comments").size(), "isUpvote", viewer != null && Store.contains(a, "upvotes", s(viewer, "_id")));
+    }
+
+    /** Fills each {{type:book,id:X}} of an answer with the book's details, in the fields the app reads from it. */
+    private static String withBooks(Store store, String content) {
+        Matcher m = Pattern.compile("\\{\\{type:book,id:([^,}]+)[^}]*\\}\\}").matcher(content);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            JsonObject b = store.book(m.group(1));
+            m.appendReplacement(out, Matcher.quoteReplacement(b == null ? m.group() : "{{type:book,id:" + s(b, "_id") + ",title:" + s(b, "title")
+                    + ",author:" + s(b, "author") + ",cover:" + s(b, "cover") + ",latelyFollower:" + n(b, "latelyFollower")
+                    + ",wordCount:" + Store.wordCount(b) + ",retentionRatio:" + s(b, "retentionRatio") + "}}"));
+        }
+        return m.appendTail(out).toString();
     }
 
     private static JsonObject follow(AppServer.Req r, boolean on) {

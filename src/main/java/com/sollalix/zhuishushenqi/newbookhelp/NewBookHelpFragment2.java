@@ -126,7 +126,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
   @com.squareup.otto.Subscribe
   public void onFirstPageRefresh(FirstPageRefreshEvent paramFirstPageRefreshEvent)
   {
-    if ((this.refreshTask == null) || (!UserManager.isTaskRunning(this.refreshTask)))
+    if ((this.refreshTask == null) || (UserManager.isTaskRunning(this.refreshTask)))
       return;
     loadQuestions();
     if ((this.showHeader) && (this.tabParams[this.tagIndex].equals("trend")))
@@ -136,7 +136,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
   @com.squareup.otto.Subscribe
   public void onPostAnswerSuccessEvent(PostAnswerSuccessEvent paramPostAnswerSuccessEvent)
   {
-    if ((this.refreshTask == null) || (!UserManager.isTaskRunning(this.refreshTask)))
+    if ((this.refreshTask == null) || (UserManager.isTaskRunning(this.refreshTask)))
       return;
     loadQuestions();
   }

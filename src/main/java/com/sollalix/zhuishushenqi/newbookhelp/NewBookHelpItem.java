@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,7 @@ public final class NewBookHelpItem extends BaseListAdapter
         {
           highlightedTitle = UserManager.highlight(localQuestionsBean.getTitle(), arrayOfString);
 
-          setText(0, highlightedTitle);
+          setText(0, Html.fromHtml(highlightedTitle));
         }
       } catch (Exception localException) {
         localException.printStackTrace();

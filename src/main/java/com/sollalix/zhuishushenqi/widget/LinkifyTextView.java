@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class LinkifyTextView extends TextView {
-    private static final Pattern BOOK_TOKEN = Pattern.compile("\\{\\{type:book,id:([^}]+)\\}\\}");
+    private static final Pattern BOOK_TOKEN = Pattern.compile("\\{\\{type:book,id:([^,}]+)(?:,title:([^,}]*))?[^}]*\\}\\}");
     private String questionUser;
     private String answerUser;
 
@@ -35,7 +35,7 @@ public class LinkifyTextView extends TextView {
         setLinkifyText(content, plainText, showAll, null, null, null, null);
     }
 
-    // Book tokens {{type:book,id:X}} become "《书籍》" links to the book page; plainText shows them unlinked,
+    // Book tokens {{type:book,id:X,title:T,...}} become "《T》" links to the book page ("《书籍》" without a title); plainText shows them unlinked,
     // showAll lifts the three-line limit.
     public void setLinkifyText(String content, boolean plainText, boolean showAll, final String questionTitle,
                                final String keyword, final String source, final String from) {
@@ -45,7 +45,7 @@ public class LinkifyTextView extends TextView {
         while (matcher.find()) {
             text.append(content, last, matcher.start());
             int start = text.length();
-            text.append("《书籍》");
+            text.append("《" + (matcher.group(2) != null ? matcher.group(2) : "书籍") + "》");
             if (!plainText) {
                 final String bookId = matcher.group(1);
                 text.setSpan(new ClickableSpan() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.FirstPageRefreshEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.model.NewbookHelpAnswerDetail;
@@ -45,20 +49,7 @@ public class BookHelpTest {
         Intent questionIntent = askQuestion("有没有像星河剑歌一样的修仙书");
 
         TestApp.login("13800000002");
-        AddAnswerActivity answer = openAnswer(questionIntent);
-        answer.findViewById(R.id.add_book).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(answer).getNextStartedActivityForResult();
-        AnswerBookPickerActivity picker = TestApp.launch(AnswerBookPickerActivity.class, pick.intent);
-        EditText search = (EditText) picker.findViewById(R.id.answer_book_search_input);
-        search.setText("星河剑歌");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestApp.settle();
-        ListView books = (ListView) picker.findViewById(R.id.answer_book_list);
-        books.performItemClick(null, 0, 0);
-        shadowOf(answer).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        answer.answerEditor.append("同样是剑修，节奏很好");
-        answer.findViewById(R.id.ab_action).performClick();
-        TestApp.settle();
+        publish(openAnswer(questionIntent), "星河剑歌", "同样是剑修，节奏很好");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         TestApp.login("13800000001");
@@ -93,6 +84,72 @@ public class BookHelpTest {
         TestApp.settle();
         assertEquals("请添加一本相关书籍", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ApiClient.getApi().getQuestionAnswers(questionIntent.getStringExtra("questionId"), other.getToken(), "newest", null, 10).getAnswers().size());
+    }
+
+    @Test
+    public void secondUserAnswersAnAnsweredQuestionAndTheHomeNamesTheBook() throws Exception {
+        TestApp.login("13900000041");
+        NewBookHelpFirstPageActivity2 home = TestApp.launch(NewBookHelpFirstPageActivity2.class, new Intent());
+        row(home, "求推荐机甲题材的小说").findViewById(R.id.answer_view).performClick();
+        publish(TestApp.launch(AddAnswerActivity.class, shadowOf(home).getNextStartedActivity()), "机甲纪元", "废土机甲，很燃");
+        String shown = TestApp.texts(row(home, "求推荐机甲题材的小说"));
+        assertTrue(shown, shown.contains("《机甲纪元》"));
+
+        TestApp.login("13900000042");
+        row(home, "求推荐机甲题材的小说").findViewById(R.id.item).performClick();
+        publish(openAnswer(shadowOf(home).getNextStartedActivity()), "星河剑歌", "也可以看看这本");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void titlesReadPlainlyAndANewQuestionShowsAfterAPull() throws Exception {
+        NewBookHelpFirstPageActivity2 home = TestApp.launch(NewBookHelpFirstPageActivity2.class, new Intent());
+        assertEquals("有没有主角是厨师的古言？", ((TextView) row(home, "厨师").findViewById(R.id.title)).getText().toString());
+        home.findViewById(R.id.search_input_edit_layout).performClick();
+        NewBookHelpSearchActivity search = TestApp.launch(NewBookHelpSearchActivity.class, shadowOf(home).getNextStartedActivity());
+        EditText input = search.findViewById(R.id.bookhelp_search_input);
+        input.setText("机甲");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.settle();
+        ListView found = search.findViewById(R.id.bookhelp_search_list);
+        TextView title = found.getAdapter().getView(0, null, found).findViewById(R.id.title);
+        assertEquals("求推荐机甲题材的小说", title.getText().toString());
+        assertEquals(1, ((Spanned) title.getText()).getSpans(0, title.length(), ForegroundColorSpan.class).length);
+
+        TestApp.post("/post/help/question", "token=" + TestApp.login("13800000002").getToken() + "&title=求一本悬疑推理小说");
+        // What the pull-down hands on to (FirstPage2PtrHandler); the library's own scroll animation never settles under Robolectric.
+        EventBus.getDefault().post(new FirstPageRefreshEvent());
+        TestApp.settle();
+        assertTrue(row(home, "求一本悬疑推理小说") != null);
+    }
+
+    /** The row of the book help home's first tab that shows this text. */
+    private static View row(NewBookHelpFirstPageActivity2 home, String text) {
+        ListView list = home.findViewById(R.id.ptr_list);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (TestApp.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the book found by this title to the answer, writes text and publishes. */
+    private static void publish(AddAnswerActivity answer, String book, String text) {
+        answer.findViewById(R.id.add_book).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(answer).getNextStartedActivityForResult();
+        AnswerBookPickerActivity picker = TestApp.launch(AnswerBookPickerActivity.class, pick.intent);
+        EditText search = (EditText) picker.findViewById(R.id.answer_book_search_input);
+        search.setText(book);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.settle();
+        ListView books = (ListView) picker.findViewById(R.id.answer_book_list);
+        books.performItemClick(null, 0, 0);
+        shadowOf(answer).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer.answerEditor.append(text);
+        answer.findViewById(R.id.ab_action).performClick();
+        TestApp.settle();
     }
 
     /** Asks from the book help home with the first tag and opens it from "my book help"; returns the app's intent for the question. */

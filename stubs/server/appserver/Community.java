@@ -104,7 +104,7 @@ final class Community {
                 return err("ALREADY_LIKED", "已经赞过了");
             }
             Store.toggle(c, "likes", s(u, "_id"), true);
-            r.store.notify(s(c, "author"), false, s(u, "_id"), s(u, "nickname") + " 赞了你的短评", s(c, "_id"));
+            r.store.notify(s(c, "author"), false, s(u, "_id"), "like", s(u, "nickname") + " 赞了你的短评", s(c, "content"), s(c, "_id"));
             return ok("likeCount", c.getAsJsonArray("likes").size());
         });
         app.on("GET", "/post/short-review/mine", r -> {
@@ -300,7 +300,7 @@ final class Community {
             if (a == null) {
                 a = o("id", r.store.newId("a"), "author", s(u, "_id"), "created", Store.now(), "upvotes", new JsonArray(), "comments", new JsonArray());
                 q.getAsJsonArray("answers").add(a);
-                r.store.notify(s(q, "author"), true, s(u, "_id"), s(u, "nickname") + " 回答了你的问题", s(q, "id"));
+                r.store.notify(s(q, "author"), true, s(u, "_id"), "question", s(u, "nickname") + " 回答了你的问题", s(q, "title"), s(q, "id"));
             }
             a.addProperty("content", content);
             return ok("id", s(a, "id"), "answerId", s(a, "id"));
@@ -470,11 +470,11 @@ final class Community {
         JsonObject c = o("_id", r.store.newId("c"), "author", s(u, "_id"), "content", content, "created", Store.now(), "floor", comments.size() + 1);
         if (to != null) {
             c.addProperty("replyTo", s(to, "_id"));
-            r.store.notify(s(to, "author"), true, s(u, "_id"), s(u, "nickname") + " 回复了你的评论", s(p, "_id"));
+            r.store.notify(s(to, "author"), true, s(u, "_id"), "reply", s(u, "nickname") + " 回复了你的评论", content, s(p, "_id"));
         }
         comments.add(c);
         p.addProperty("updated", Store.now());
-        r.store.notify(s(p, "author"), true, s(u, "_id"), s(u, "nickname") + " 评论了你的帖子", s(p, "_id"));
+        r.store.notify(s(p, "author"), true, s(u, "_id"), "comment", s(u, "nickname") + " 评论了你的帖子", content, s(p, "_id"));
         return ok("id", s(c, "_id"), "comment", comment(r.store, p, c));
     }
 

@@ -249,7 +249,7 @@ final class Lists {
         }
         Store.toggle(u, key, s(other, "_id"), on);
         if (on && key.equals("follows")) {
-            r.store.notify(s(other, "_id"), false, s(u, "_id"), s(u, "nickname") + " 关注了你", s(u, "_id"));
+            r.store.notify(s(other, "_id"), false, s(u, "_id"), "follow", s(u, "nickname") + " 关注了你", "", s(u, "_id"));
         }
         return ok();
     }

@@ -273,7 +273,7 @@ final class Store {
         return user.getAsJsonArray("vouchers");
     }
 
-    void notify(String userId, boolean important, String from, String title, String targetId) {
+    void notify(String userId, boolean important, String from, String type, String title, String content, String targetId) {
         JsonObject u = user(userId);
         if (u == null || userId.equals(from)) {
             return;
@@ -283,8 +283,8 @@ final class Store {
         if (!u.has("notifications")) {
             u.add("notifications", new JsonArray());
         }
-        u.getAsJsonArray("notifications").add(o("_id", newId("n"), "type", important ? "reply" : "like", "title", title,
-                "content", title, "targetId", targetId, "user", from, "important", important, "created", now()));
+        u.getAsJsonArray("notifications").add(o("_id", newId("n"), "type", type, "title", title,
+                "content", content, "targetId", targetId, "user", from, "important", important, "created", now()));
     }
 
     String key(JsonObject book, int index) {

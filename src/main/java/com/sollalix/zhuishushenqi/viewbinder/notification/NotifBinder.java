@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.sollalix.zhuishushenqi.model.NotificationItem;
 import com.sollalix.zhuishushenqi.newbookhelp.NewBookHelpAnswerDetailActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.NewBookHelpQuestionDetailActivity;
+import com.sollalix.zhuishushenqi.ui.post.OtherUserActivity;
+import com.sollalix.zhuishushenqi.ui.post.PostDetailActivity;
 
 /**
  * The page a notification leads to, by its type; null when it leads nowhere.
@@ -27,6 +29,12 @@ public class NotifBinder {
         }
         if (type.startsWith("question")) {
             return new Intent(activity, NewBookHelpQuestionDetailActivity.class).putExtra("questionId", item.getTargetId());
+        }
+        if (type.equals("comment") || type.equals("reply")) {
+            return PostDetailActivity.createIntent(activity, item.getTargetId(), null, null);
+        }
+        if (type.equals("follow")) {
+            return OtherUserActivity.createIntent(activity).putExtra("USER_ID", item.getTargetId());
         }
         return null;
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.Post;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.MyMessageActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -62,6 +66,23 @@ public class PostActionsTest {
         assertEquals("c001", reply.getReplyTo().get_id());
         String shown = TestApp.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("回复 夜读的猫：是师父吧"));
+
+        // The replied-to user's messages carry the reply, and the row opens the post.
+        TestApp.login("13800000002");
+        HomeActivity home = TestApp.openMyTab();
+        home.findViewById(R.id.user_message_block).performClick();
+        MyMessageActivity messages = TestApp.launch(MyMessageActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView rows = TestApp.find(messages.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < rows.getCount(); i++) {
+            View note = rows.getAdapter().getView(i, null, rows);
+            if (TestApp.texts(note).contains("回复了你的评论")) {
+                assertTrue(TestApp.texts(note), TestApp.texts(note).contains("是师父吧"));
+                rows.performItemClick(note, i, i);
+            }
+        }
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p001", opened.getStringExtra("Post_Id"));
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
@@ -98,6 +100,16 @@ public class ProfileTest {
                 UnimportantNotificationActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
         TestApp.settle();
         assertTrue(shows(notes.get().getWindow().getDecorView(), "关注了你"));
+        ListView rows = TestApp.find(notes.get().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (TestApp.texts(row).contains("关注了你")) {
+                rows.performItemClick(row, i, i);
+            }
+        }
+        Intent opened = shadowOf(notes.get()).getNextStartedActivity();
+        assertEquals(OtherUserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(follower.getUser().getId(), opened.getStringExtra("USER_ID"));
         notes.pause();
         TestApp.settle();
 

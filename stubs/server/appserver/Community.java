@@ -183,6 +183,14 @@ final class Community {
             }
             return ok();
         });
+        app.on("GET", "/user/post", r -> {
+            String me = s(r.user(), "_id");
+            return userPosts(r, p -> s(p, "author").equals(me));
+        });
+        app.on("GET", "/user/post/collected", r -> {
+            String me = s(r.user(), "_id");
+            return userPosts(r, p -> Store.contains(p, "collectedBy", me));
+        });
         app.on("GET", "/user/tweets", r -> tweets(r, s(r.user(), "_id")));
         app.on("GET", "/user/{userId}/tweets", r -> tweets(r, r.p("userId")));
         app.on("POST", "/user/tweets/{tweetId}/retweet", r -> {
@@ -388,6 +396,17 @@ final class Community {
             qa[0].getAsJsonArray("answers").remove(qa[1]);
             return ok();
         });
+    }
+
+    private static JsonObject userPosts(AppServer.Req r, java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject p : r.store.posts) {
+            if (filter.test(p)) {
+                views.add(post(r.store, p));
+            }
+        }
+        views.sort(Comparator.comparing((JsonObject p) -> s(p, "created")).reversed());
+        return ok("posts", page(views, r.i("start", 0), r.i("limit", 20)), "total", views.size());
     }
 
     private static JsonObject tweets(AppServer.Req r, String userId) {

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.widget.TextView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.MyPostActivity;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.ui.user.PayBeanActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserLevelActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserTopicActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserVIPActivity;
 
 import org.junit.Before;
@@ -88,5 +91,16 @@ public class MyTabScreensTest {
         ClipboardManager clipboard = (ClipboardManager) weixin.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("追书小说", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myTopicsListTheUsersPosts() throws Exception {
+        MyPostActivity posts = openFromMyTab(R.id.user_post_blocK, MyPostActivity.class);
+        TestApp.clickText(posts.getWindow().getDecorView(), "我的话题");
+        UserTopicActivity topics = TestApp.launch(UserTopicActivity.class, shadowOf(posts).getNextStartedActivity());
+
+        String shown = TestApp.shownTexts(topics.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("断剑里的剑灵到底是谁？"));
+        assertFalse(shown, shown.contains("加载失败"));
     }
 }

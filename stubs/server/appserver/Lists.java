@@ -105,7 +105,7 @@ final class Lists {
             JsonObject review = Community.post(r.store, p);
             review.add("book", r.store.bookSummary(r.store.book(s(p, "book"))));
             review.addProperty("rating", n(p, "rating"));
-            review.addProperty("shareLink", "/post/review/" + s(p, "_id"));
+            review.addProperty("shareLink", r.base + "/post/review/" + s(p, "_id"));
             return ok("review", review);
         });
         app.on("GET", "/post/review/{postId}/comment", Lists::comments);
@@ -119,7 +119,7 @@ final class Lists {
             }
             JsonObject post = Community.post(r.store, p);
             post.remove("book");
-            post.addProperty("shareLink", "/post/" + s(p, "_id"));
+            post.addProperty("shareLink", r.base + "/post/" + s(p, "_id"));
             JsonArray votes = new JsonArray();
             JsonObject tally = p.has("votes") ? p.getAsJsonObject("votes") : new JsonObject();
             for (JsonElement choice : p.has("choices") ? p.getAsJsonArray("choices") : new JsonArray()) {

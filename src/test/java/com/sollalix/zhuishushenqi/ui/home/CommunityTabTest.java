@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
 import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
+import com.sollalix.zhuishushenqi.ui.post.MyTweetActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 
 import org.junit.Before;
@@ -99,7 +101,7 @@ public class CommunityTabTest {
     public void showsBlocksAndOpensPosts() {
         CommunityForumFragment tab = openTab();
         GridView grid = grid(tab);
-        assertEquals(List.of("综合讨论区", "书评区", "女生区", "书荒互助"), names(grid));
+        assertEquals(List.of("综合讨论区", "书评区", "女生区", "书荒互助", "我的动态"), names(grid));
         Intent intent = click(grid, "综合讨论区");
         assertEquals(CommonPostListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ramble", intent.getStringExtra("post_block"));
@@ -120,9 +122,9 @@ public class CommunityTabTest {
         new cp(sort.get()).drop(3, 0);
         sort.pause().stop().destroy();
         TestApp.settle();
-        assertEquals(List.of("书荒互助", "综合讨论区", "书评区", "女生区"), names(grid(tab)));
+        assertEquals(List.of("书荒互助", "综合讨论区", "书评区", "女生区", "我的动态"), names(grid(tab)));
 
-        assertEquals(List.of("书荒互助", "综合讨论区", "书评区", "女生区"), names(grid(openTab())));
+        assertEquals(List.of("书荒互助", "综合讨论区", "书评区", "女生区", "我的动态"), names(grid(openTab())));
     }
 
     @Test
@@ -133,6 +135,14 @@ public class CommunityTabTest {
         assertNull(click(grid, "女生区"));
         TestApp.login("13800000002");
         assertEquals(GirlTopicListActivity.class.getName(), click(grid, "女生区").getComponent().getClassName());
+    }
+
+    @Test
+    public void tweetsOpenFromTheTab() throws Exception {
+        TestApp.login("13800000001");
+        Intent intent = click(grid(openTab()), "我的动态");
+        String shown = TestApp.texts(TestApp.launch(MyTweetActivity.class, intent).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("断剑里的剑灵到底是谁？"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.Post;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
@@ -150,7 +151,7 @@ public class PostActionsTest {
             }
         }
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("/post/p001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(ApiService.baseUrl + "/post/p001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
     }
 

@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static appserver.AppServer.err;
 import static appserver.AppServer.o;
@@ -122,7 +124,7 @@ final class Community {
                 return err("ALREADY_LIKED", "已经赞过了");
             }
             Store.toggle(c, "likes", s(u, "_id"), true);
-            r.store.notify(s(c, "author"), false, s(u, "_id"), s(u, "nickname") + " 赞了你的短评", s(c, "_id"));
+            r.store.notify(s(c, "author"), false, s(u, "_id"), "like", s(u, "nickname") + " 赞了你的短评", s(c, "content"), s(c, "_id"));
             return ok("likeCount", c.getAsJsonArray("likes").size());
         });
         app.on("GET", "/post/short-review/mine", r -> {
@@ -171,7 +173,7 @@ final class Community {
         app.on("POST", "/post/report", r -> {
             JsonObject u = r.user();
             boolean found = "answer".equals(r.p("type")) ? findAnswer(withAnswer(r)) != null
-                    : "post".equals(r.p("type")) ? Store.find(r.store.posts, "_id", r.p("target", "")) != null
+                    : "post".equals(r.p("type")) ? Store.find(r.store.posts, "_id", r.p("target", "")) != null || Store.find(r.store.shortReviews, "_id", r.p("target", "")) != null
                     : "topic".equals(r.p("type")) && Store.find(r.store.questions, "id", r.p("target", "")) != null;
             if (!found || r.p("reason", "").isBlank()) {
                 return err("INVALID_PARAMS", "举报对象不存在");
@@ -200,6 +202,14 @@ final class Community {
                 p.addProperty(state, true);
             }
             return ok();
+        });
+        app.on("GET", "/user/post", r -> {
+            String me = s(r.user(), "_id");
+            return userPosts(r, p -> s(p, "author").equals(me));
+        });
+        app.on("GET", "/user/post/collected", r -> {
+            String me = s(r.user(), "_id");
+            return userPosts(r, p -> Store.contains(p, "collectedBy", me));
         });
         app.on("GET", "/user/tweets", r -> tweets(r, s(r.user(), "_id")));
         app.on("GET", "/user/{userId}/tweets", r -> tweets(r, r.p("userId")));
@@ -281,7 +291,10 @@ final class Community {
                 return err("NOT_FOUND", "问题不存在");
             }
             q.addProperty("readCount", n(q, "readCount") + 1);
-            return ok("question", question(r.store, q, r.optUser()));
+            JsonObject u = r.optUser(), view = question(r.store, q, u);
+            JsonObject mine = u == null ? null : Store.find(list(q, "answers"), "author", s(u, "_id"));
+            view.add("bestAnswer", mine == null ? null : answer(r.store, q, mine, u));
+            return ok("question", view);
         });
         app.on("GET", "/post/help/question/{questionId}/answers", r -> {
             JsonObject q = findQuestion(r), u = r.optUser();
@@ -315,7 +328,7 @@ final class Community {
             if (a == null) {
                 a = o("id", r.store.newId("a"), "author", s(u, "_id"), "created", Store.now(), "upvotes", new JsonArray(), "comments", new JsonArray());
                 q.getAsJsonArray("answers").add(a);
-                r.store.notify(s(q, "author"), true, s(u, "_id"), s(u, "nickname") + " 回答了你的问题", s(q, "id"));
+                r.store.notify(s(q, "author"), true, s(u, "_id"), "question", s(u, "nickname") + " 回答了你的问题", s(q, "title"), s(q, "id"));
             }
             a.addProperty("content", content);
             return ok("id", s(a, "id"), "answerId", s(a, "id"));
@@ -367,8 +380,16 @@ final class Community {
             names.forEach(n -> tags.add(o("name", n)));
             return ok("tags", tags);
         });
-        app.on("GET", "/post/help/search", r -> questions(r, q -> (r.p("query", "").isEmpty() || s(q, "title").contains(r.p("query")) || s(q, "desc").contains(r.p("query")))
-                && (r.p("tag", "").isEmpty() || Store.contains(q, "tags", r.p("tag")))));
+        app.on("GET", "/post/help/search", r -> {
+            JsonObject found = questions(r, q -> (r.p("query", "").isEmpty() || s(q, "title").contains(r.p("query")) || s(q, "desc").contains(r.p("query")))
+                    && (r.p("tag", "").isEmpty() || Store.contains(q, "tags", r.p("tag"))));
+            for (JsonElement q : found.getAsJsonArray("questions")) {
+                if (!r.p("query", "").isEmpty() && s(q.getAsJsonObject(), "title").contains(r.p("query"))) {
+                    q.getAsJsonObject().add("highlight", o("title", new String[]{r.p("query")}));
+                }
+            }
+            return found;
+        });
         app.on("GET", "/post/help/user/questions", r -> {
             String me = s(r.user(), "_id");
             return questions(r, q -> "follow".equals(r.p("type")) ? Store.contains(q, "followers", me) : s(q, "author").equals(me));
@@ -395,6 +416,17 @@ final class Community {
             qa[0].getAsJsonArray("answers").remove(qa[1]);
             return ok();
         });
+    }
+
+    private static JsonObject userPosts(AppServer.Req r, java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject p : r.store.posts) {
+            if (filter.test(p)) {
+                views.add(post(r.store, p));
+            }
+        }
+        views.sort(Comparator.comparing((JsonObject p) -> s(p, "created")).reversed());
+        return ok("posts", page(views, r.i("start", 0), r.i("limit", 20)), "total", views.size());
     }
 
     private static JsonObject tweets(AppServer.Req r, String userId) {
@@ -477,11 +509,11 @@ final class Community {
         JsonObject c = o("_id", r.store.newId("c"), "author", s(u, "_id"), "content", content, "created", Store.now(), "floor", comments.size() + 1);
         if (to != null) {
             c.addProperty("replyTo", s(to, "_id"));
-            r.store.notify(s(to, "author"), true, s(u, "_id"), s(u, "nickname") + " 回复了你的评论", s(p, "_id"));
+            r.store.notify(s(to, "author"), true, s(u, "_id"), "reply", s(u, "nickname") + " 回复了你的评论", content, s(p, "_id"));
         }
         comments.add(c);
         p.addProperty("updated", Store.now());
-        r.store.notify(s(p, "author"), true, s(u, "_id"), s(u, "nickname") + " 评论了你的帖子", s(p, "_id"));
+        r.store.notify(s(p, "author"), true, s(u, "_id"), "comment", s(u, "nickname") + " 评论了你的帖子", content, s(p, "_id"));
         return ok("id", s(c, "_id"), "comment", comment(r.store, p, c));
     }
 
@@ -544,13 +576,26 @@ final class Community {
                 "author", store.author(s(q, "author")), "created", s(q, "created"), "followCount", q.getAsJsonArray("followers").size(),
                 "isFollow", viewer != null && Store.contains(q, "followers", s(viewer, "_id")), "answerCount", q.getAsJsonArray("answers").size(),
                 "readCount", n(q, "readCount"), "bestAnswer", best == null ? null : answer(store, q, best, viewer),
-                "highlight", o("title", new String[]{s(q, "title")}), "shareLink", "/post/help/question/" + s(q, "id"), "shareIcon", "/icons/topic-help.png");
+                "highlight", o("title", new String[0]), "shareLink", "/post/help/question/" + s(q, "id"), "shareIcon", "/icons/topic-help.png");
     }
 
     private static JsonObject answer(Store store, JsonObject q, JsonObject a, JsonObject viewer) {
         return o("id", s(a, "id"), "_id", s(a, "id"), "title", s(q, "title"), "question", s(q, "id"), "author", store.author(s(a, "author")),
-                "created", s(a, "created"), "content", s(a, "content"), "upvoteCount", a.getAsJsonArray("upvotes").size(),
+                "created", s(a, "created"), "content", withBooks(store, s(a, "content")), "upvoteCount", a.getAsJsonArray("upvotes").size(),
                 "commentCount", a.getAsJsonArray("comments").size(), "isUpvote", viewer != null && Store.contains(a, "upvotes", s(viewer, "_id")));
+    }
+
+    /** Fills each {{type:book,id:X}} of an answer with the book's details, in the fields the app reads from it. */
+    private static String withBooks(Store store, String content) {
+        Matcher m = Pattern.compile("\\{\\{type:book,id:([^,}]+)[^}]*\\}\\}").matcher(content);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            JsonObject b = store.book(m.group(1));
+            m.appendReplacement(out, Matcher.quoteReplacement(b == null ? m.group() : "{{type:book,id:" + s(b, "_id") + ",title:" + s(b, "title")
+                    + ",author:" + s(b, "author") + ",cover:" + s(b, "cover") + ",latelyFollower:" + n(b, "latelyFollower")
+                    + ",wordCount:" + Store.wordCount(b) + ",retentionRatio:" + s(b, "retentionRatio") + "}}"));
+        }
+        return m.appendTail(out).toString();
     }
 
     private static JsonObject follow(AppServer.Req r, boolean on) {

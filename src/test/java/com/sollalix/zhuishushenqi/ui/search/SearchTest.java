@@ -104,6 +104,26 @@ public class SearchTest {
         assertEquals("铁锈齿轮", intent.getStringExtra("keyword"));
     }
 
+    @Test
+    public void typingShowsSuggestionsAndEmptyBoxShowsHistoryAndHotWords() {
+        search(open(), "剑歌");
+        NewSearchActivity activity = open();
+        android.view.View screen = activity.getWindow().getDecorView();
+        activity.searchInput.setText("长安");
+        TestApp.settle();
+        TestApp.tapText(screen, "长安食肆记");
+        assertEquals("b002", shadowOf(activity).getNextStartedActivity().getStringExtra("book_id"));
+
+        activity.searchInput.setText("");
+        TestApp.settle();
+        TestApp.tapText(screen, "长安食肆记");
+        assertEquals("b002", shadowOf(activity).getNextStartedActivity().getStringExtra("book_id"));
+        TestApp.tapText(screen, "剑歌");
+        TestApp.settle();
+        assertEquals(1, ((ListView) activity.findViewById(R.id.search_book_list)).getCount());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.select_word_layout).getVisibility());
+    }
+
     private static int position(ListView list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
             if (row(list, i, R.id.search_prompt_list_item).contains(text)) {

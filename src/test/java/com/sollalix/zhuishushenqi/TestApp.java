@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -120,11 +122,15 @@ public final class TestApp {
     }
 
     /**
-     * Taps the middle of the first shown text view under view whose text is text, as a finger does:
-     * the touch goes to whatever view lies at that point of the window. Fails when there is none.
+     * Taps the middle of the first text view under view whose text is text, as a finger does: the
+     * touch goes to whatever view lies at that point of the window. One that shows on screen comes
+     * first, else one that is shown further down (scrolled to). Fails when there is none.
      */
     public static void tapText(View view, String text) {
-        TextView shown = shownText(view, text);
+        TextView shown = shownText(view, text, true);
+        if (shown == null) {
+            shown = shownText(view, text, false);
+        }
         if (shown == null) {
             throw new AssertionError("\"" + text + "\" not shown among " + shownTexts(view));
         }
@@ -146,19 +152,26 @@ public final class TestApp {
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        // Frames are drawn for a second, as a screen does, so that the scrolls and page changes
+        // that the tap starts (they move on when drawn) come to their end.
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
     }
 
-    private static TextView shownText(View view, String text) {
+    private static TextView shownText(View view, String text, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

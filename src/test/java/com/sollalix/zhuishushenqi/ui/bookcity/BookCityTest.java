@@ -76,7 +76,7 @@ public class BookCityTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BookCityFragmentOld()).commitNow();
         TestApp.settle();
-        home.findViewById(R.id.bookcity_classify_iv).performClick();
+        TestApp.tap(home.findViewById(R.id.bookcity_classify_iv));
         org.robolectric.android.controller.ActivityController<BookCityDragActivity> drag =
                 Robolectric.buildActivity(BookCityDragActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         com.mobeta.android.dslv.DragSortListView list = drag.get().findViewById(R.id.dslvList);
@@ -95,14 +95,16 @@ public class BookCityTest {
 
     @Test
     public void searchAndCategoryEntries() {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BookCityFragmentOld()).commitNow();
+        com.sollalix.zhuishushenqi.ui.home.HomeActivity home = TestApp.launch(com.sollalix.zhuishushenqi.ui.home.HomeActivity.class,
+                com.sollalix.zhuishushenqi.ui.home.HomeActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication()));
+        android.view.View screen = home.getWindow().getDecorView();
+        TestApp.tapText(home.findViewById(R.id.home_tabs), "书城");
         TestApp.settle();
-        home.findViewById(R.id.bookcity_search_rl).performClick();
+        TestApp.tapText(screen, "搜索书名或作者");
         Intent search = shadowOf(home).getNextStartedActivity();
         TestApp.launch(com.sollalix.zhuishushenqi.ui.search.NewSearchActivity.class, search);
         TestApp.settle();
-        home.findViewById(R.id.iv_book_catgray).performClick();
+        TestApp.tapText(screen, "分类");
         com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity page = TestApp.launch(
                 com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity.class, shadowOf(home).getNextStartedActivity());
         WebView web = findWebView(page.getWindow().getDecorView());

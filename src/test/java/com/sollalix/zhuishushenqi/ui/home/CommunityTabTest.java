@@ -112,6 +112,21 @@ public class CommunityTabTest {
     }
 
     @Test
+    public void allFourBoardsShowOnTheTab() {
+        home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        TestApp.tapText(home.findViewById(R.id.home_tabs), "社区");
+        TestApp.settle();
+        View screen = home.getWindow().getDecorView();
+        TestApp.tapText(screen, "书荒互助");
+        assertEquals(com.sollalix.zhuishushenqi.ui.post.BookHelpListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestApp.tapText(screen, "女生区");
+        assertEquals(AuthLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestApp.tapText(screen, "板块排序");
+        assertEquals(SortHomeTopicActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void reorderIsKept() {
         CommunityForumFragment tab = openTab();
         header(tab).findViewById(R.id.common_item_sort).performClick();

@@ -74,14 +74,13 @@ public class CartoonDownloadTest {
         ActivityController<CartoonReaderActivity> controller = Robolectric.buildActivity(CartoonReaderActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         TestApp.settle();
         CartoonReaderActivity comic = controller.get();
-        comic.findViewById(R.id.cartoon_download).performClick();
+        TestApp.tapText(comic.getWindow().getDecorView(), "下载");
         CartoonReaderDownLoadActivity download = TestApp.launch(CartoonReaderDownLoadActivity.class, shadowOf(comic).getNextStartedActivity());
-        GridView chapters = download.findViewById(R.id.cartoon_all_chapter);
-        for (int i = 0; i < 2; i++) {
-            chapters.getAdapter().getView(i, null, chapters).performClick();
-        }
-        download.findViewById(R.id.download_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qd_btn).performClick();
+        View screen = download.getWindow().getDecorView();
+        TestApp.tapText(screen, "第1话");
+        TestApp.tapText(screen, "第2话");
+        TestApp.tapText(screen, "开始下载(2)");
+        TestApp.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestApp.settle();
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         download.finish();

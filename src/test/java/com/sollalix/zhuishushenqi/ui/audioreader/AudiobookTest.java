@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.audioreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,12 @@ public class AudiobookTest {
         View row = albums.getAdapter().getView(1, null, albums);
         String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title.equals("梧桐巷的夏天") || title.equals("星河与你"));
-        albums.performItemClick(row, 1, 0);
+        View screen = categories.getWindow().getDecorView();
+        assertFalse(TestApp.shownTexts(screen).contains("加载失败"));
+        TestApp.tapText(screen, "人文历史");
+        assertEquals(1, ((android.support.v4.view.ViewPager) categories.findViewById(R.id.audiobook_viewpager)).getCurrentItem());
+        TestApp.tapText(screen, "都市言情");
+        TestApp.tapText(screen, title);
 
         Intent started = shadowOf(categories).getNextStartedActivity();
         assertEquals(AudioReaderBookPlayActivity.class.getName(), started.getComponent().getClassName());

@@ -74,7 +74,10 @@ public class HomeShelfTest {
         addFromDetail("b003");
         HomeActivity home = openHome();
         ListView list = shelfList(home);
-        home.findViewById(R.id.shelf_edit).performClick();
+        TestApp.tapText(home.getWindow().getDecorView(), "批量管理");
+        int[] wifi = new int[2];
+        home.findViewById(R.id.shelf_wifi).getLocationInWindow(wifi);
+        assertTrue("WiFi传书 over 书架 at " + wifi[0], wifi[0] > list.getWidth() / 2);
         View row = row(list, 0);
         String chosen = ((TextView) row.findViewById(R.id.shelf_item_title)).getText().toString();
         list.performItemClick(row, list.getHeaderViewsCount(), 0);

@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,25 @@ public class BookCommunityTest {
         assertTrue(shown, shown.contains("一碗面里的人间烟火"));
         shown = tab(book, R.id.tab_short_comment);
         assertTrue(shown, shown.contains("看饿了，想吃面。"));
+    }
+
+    @Test
+    public void shortCommentWrittenWithStarsIsPosted() throws Exception {
+        TestApp.login("13800000001");
+        BookPostTabActivity book = TestApp.launch(BookPostTabActivity.class,
+                BookPostTabActivity.createIntent(RuntimeEnvironment.getApplication(), "b002", "长安食肆记"));
+        tab(book, R.id.tab_short_comment);
+        TestApp.tap(book.findViewById(R.id.fab));
+        com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity editor = TestApp.launch(
+                com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity.class, shadowOf(book).getNextStartedActivity());
+        TestApp.tap(editor.findViewById(R.id.star_bar));
+        assertTrue(TestApp.shownTexts(editor.getWindow().getDecorView()).contains("值得一看"));
+        ((android.widget.EditText) editor.findViewById(R.id.et_short_content)).setText("汤底熬得真好。");
+        TestApp.tapText(editor.getWindow().getDecorView(), "发送");
+        TestApp.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestApp.settle();
+        assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("汤底熬得真好。", ApiClient.getApi().getShortComments("b002", 0, "updated", 20).getDocs().get(0).getContent());
     }
 
     @Test

@@ -140,9 +140,9 @@ public class PostActionsTest {
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.login("13800000002");
-        more(detail, 0);
-        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.item_list);
-        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        TestApp.tapText(detail.getWindow().getDecorView(), "更多");
+        TestApp.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        TestApp.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情");
         TestApp.settle();
 
         try (InputStream in = new URL(TestServer.start().baseUrl() + "/post/reports").openStream()) {

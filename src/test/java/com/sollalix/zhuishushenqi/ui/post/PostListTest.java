@@ -65,4 +65,23 @@ public class PostListTest {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("断剑里的剑灵到底是谁？"));
     }
+
+    @Test
+    public void bookHelpIsPostedFromItsList() throws Exception {
+        TestApp.login("13800000002");
+        BookHelpListActivity list = TestApp.launch(BookHelpListActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), BookHelpListActivity.class));
+        TestApp.tapText(list.getWindow().getDecorView(), "发布");
+        AddBookHelpActivity add = TestApp.launch(AddBookHelpActivity.class, shadowOf(list).getNextStartedActivity());
+        View screen = add.getWindow().getDecorView();
+        add.titleInput.setText("求一本慢热的种田文");
+        TestApp.tap(add.contentInput);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.rl_layout_editor).getVisibility());
+        add.contentInput.setText("最好是古代背景，节奏慢一点。");
+        TestApp.tapText(screen, "发布");
+        TestApp.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestApp.settle();
+        assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(BookHelpListActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
 }

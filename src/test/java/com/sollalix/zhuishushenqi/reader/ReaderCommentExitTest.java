@@ -82,6 +82,9 @@ public class ReaderCommentExitTest {
         assertEquals(3, pager.getAdapter().getCount());
         String shown = TestApp.shownTexts(pager);
         assertTrue(shown, shown.contains("星河剑歌") && !shown.contains("零号档案馆"));
+        TestApp.tap(end.findViewById(R.id.star_bar));
+        assertEquals(com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity.class.getName(),
+                shadowOf(end).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +119,65 @@ public final class TestApp {
             }
         }
         return false;
+    }
+
+    /**
+     * Taps the middle of the first text view under view whose text is text, as a finger does: the
+     * touch goes to whatever view lies at that point of the window. One that shows on screen comes
+     * first, else one that is shown further down (scrolled to). Fails when there is none.
+     */
+    public static void tapText(View view, String text) {
+        TextView shown = shownText(view, text, true);
+        if (shown == null) {
+            shown = shownText(view, text, false);
+        }
+        if (shown == null) {
+            throw new AssertionError("\"" + text + "\" not shown among " + shownTexts(view));
+        }
+        tap(shown);
+    }
+
+    /** Taps the middle of view through its window, after scrolling it into view as a user would. */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError(view + " is not on screen at " + x + "," + y);
+        }
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // Frames are drawn for a second, as a screen does, so that the scrolls and page changes
+        // that the tap starts (they move on when drawn) come to their end.
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
+    }
+
+    private static TextView shownText(View view, String text, boolean onScreen) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the home screen and taps its "我的" tab. */

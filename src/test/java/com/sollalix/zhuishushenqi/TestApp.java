@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
@@ -114,6 +118,66 @@ public final class TestApp {
             }
         }
         return false;
+    }
+
+    /**
+     * Taps what the screen shows under root as a finger does: the shown view whose text (or hint,
+     * while empty, or description) is shown, touched at its middle through its window, so the tap
+     * reaches whichever view there takes it. A view off the screen is first scrolled by its scroll
+     * view to the middle of it. False when nothing shows that text on the screen.
+     */
+    public static boolean tap(View root, String shown) {
+        View view = findShown(root, shown);
+        if (view == null) {
+            return false;
+        }
+        Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect) || rect.height() < view.getHeight()) {
+            for (View parent = view; parent.getParent() instanceof View; parent = (View) parent.getParent()) {
+                if (parent.getParent() instanceof ScrollView) {
+                    ScrollView scroll = (ScrollView) parent.getParent();
+                    int top = view.getTop();
+                    for (View v = (View) view.getParent(); v != scroll; v = (View) v.getParent()) {
+                        top += v.getTop();
+                    }
+                    scroll.scrollTo(0, top - (scroll.getHeight() - view.getHeight()) / 2);
+                    break;
+                }
+            }
+            if (!view.getGlobalVisibleRect(rect)) {
+                return false;
+            }
+        }
+        View window = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    private static View findShown(View view, String shown) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (shown.contentEquals(text.getText()) || text.length() == 0 && text.getHint() != null && shown.contentEquals(text.getHint())) {
+                return view;
+            }
+        }
+        if (view.getContentDescription() != null && shown.contentEquals(view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the home screen and taps its "我的" tab. */

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
@@ -19,6 +22,7 @@ import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
 import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
+import com.sollalix.zhuishushenqi.ui.post.BookPostTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,34 @@ public class BookDetailTest {
         TestApp.settle();
         assertNull(BookReadRecord.getOnShelf("b001"));
         assertEquals(activity.getString(R.string.book_info_add_book), text(root, R.id.book_detail_info_add_text));
+    }
+
+    @Test
+    public void tappedControlsOfTheScrollingDetailReact() {
+        NewBookInfoActivity activity = open("b001");
+        View root = activity.getWindow().getDecorView();
+        assertTrue(activity.findViewById(R.id.book_title).getGlobalVisibleRect(new Rect()));
+        ScrollView scroll = activity.findViewById(R.id.main_scroll_view);
+        assertTrue(scroll.getChildAt(0).getHeight() > scroll.getHeight());
+
+        assertTrue(TestApp.tap(root, "追更新"));
+        TestApp.settle();
+        assertNotNull(BookReadRecord.getOnShelf("b001"));
+        assertTrue(TestApp.tap(root, "共5章"));
+        TestApp.settle();
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("toc")).dismiss();
+        assertTrue(TestApp.tap(root, "社区"));
+        assertEquals(BookPostTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestApp.settle();
+        assertTrue(TestApp.tap(root, "开始阅读"));
+        assertEquals(ReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestApp.settle();
+        try {
+            assertTrue(TestApp.tap(root, "全本下载"));
+            assertTrue(com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook);
+        } finally {
+            com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook = false;
+        }
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
@@ -41,19 +43,22 @@ public class AuthLoginTest {
         TestServer.start();
     }
 
-    /** Asks for a code on the screen, learns the code the server sent and types it, or a wrong one. */
+    /** Taps the phone field and types, asks for a code, learns the code the server sent and types it, or a wrong one. */
     private AuthLoginActivity typeAndLogin(String mobile, boolean rightCode) throws Exception {
         AuthLoginActivity activity = TestApp.launch(AuthLoginActivity.class,
                 AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
-        ((EditText) activity.findViewById(R.id.edit_phone)).setText(mobile);
-        activity.findViewById(R.id.btn_get_code).performClick();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(TestApp.tap(screen, "请输入手机号"));
+        ((EditText) screen.findFocus()).setText(mobile);
+        assertTrue(TestApp.tap(screen, "获取验证码"));
         TestApp.settle();
         String code = TestApp.post("/sms/code", "mobile=" + mobile).get("smsCode").getAsString();
         if (!rightCode) {
             code = code.equals("000000") ? "111111" : "000000";
         }
-        ((EditText) activity.findViewById(R.id.edit_code)).setText(code);
-        activity.findViewById(R.id.btn_phone_login).performClick();
+        assertTrue(TestApp.tap(screen, "请输入验证码"));
+        ((EditText) screen.findFocus()).setText(code);
+        assertTrue(TestApp.tap(screen, "登录"));
         TestApp.settle();
         return activity;
     }
@@ -87,7 +92,8 @@ public class AuthLoginTest {
     public void qqSignInReachesServerLogin() throws Exception {
         AuthLoginActivity activity = TestApp.launch(AuthLoginActivity.class,
                 AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
-        activity.findViewById(R.id.iv_qq).performClick();
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_qq)).getDrawable());
+        assertTrue(TestApp.tap(activity.getWindow().getDecorView(), "QQ"));
         TestApp.settle();
 
         Account account = MyApplication.getInstance().getAccount();

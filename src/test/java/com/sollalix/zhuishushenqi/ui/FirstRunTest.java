@@ -3,11 +3,13 @@ package com.sollalix.zhuishushenqi.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -60,7 +62,7 @@ public class FirstRunTest {
         guide.findViewById(R.id.start_read_book).performClick();
         GenderActivity gender = (GenderActivity) next(guide);
 
-        gender.findViewById(R.id.gender_male).performClick();
+        assertTrue(TestApp.tap(gender.getWindow().getDecorView(), "男生"));
         UserPreferenceActivity preference = (UserPreferenceActivity) next(gender);
         TestApp.settle();
         RecyclerView tags = preference.findViewById(R.id.tag_list);
@@ -74,6 +76,14 @@ public class FirstRunTest {
         TestApp.settle();
         RecyclerView bookList = books.findViewById(R.id.book_list);
         assertTrue(bookList.getAdapter().getItemCount() > 0);
+        TextView flag = bookList.getChildAt(0).findViewById(R.id.flag_select);
+        String title = ((TextView) bookList.getChildAt(0).findViewById(R.id.book_name)).getText().toString();
+        Drawable ticked = flag.getBackground().getCurrent();
+        assertTrue(TestApp.tap(books.getWindow().getDecorView(), title));
+        assertFalse(flag.isSelected());
+        assertNotEquals(ticked, flag.getBackground().getCurrent());
+        assertTrue(TestApp.tap(books.getWindow().getDecorView(), title));
+        assertTrue(flag.isSelected());
         books.findViewById(R.id.tv_submit).performClick();
         TestApp.settle();
         Intent home = shadowOf(books).getNextStartedActivity();

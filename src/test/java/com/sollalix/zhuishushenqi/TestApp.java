@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -123,10 +125,18 @@ public final class TestApp {
     /**
      * Taps what the screen shows under root as a finger does: the shown view whose text (or hint,
      * while empty, or description) is shown, touched at its middle through its window, so the tap
-     * reaches whichever view there takes it. A view off the screen is first scrolled by its scroll
-     * view to the middle of it. False when nothing shows that text on the screen.
+     * reaches whichever view there takes it, once the screen has drawn its moves. A view off the
+     * screen is first scrolled by its scroll view to the middle of it. False when nothing shows that text on the screen.
      */
     public static boolean tap(View root, String shown) {
+        // The screen draws for a while first, so that moves it animates (a pager turning to its
+        // page) have ended where the finger lands.
+        shadowOf(Looper.getMainLooper()).idle();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getRootView().getWidth()), Math.max(1, root.getRootView().getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            root.getRootView().draw(canvas);
+        }
         View view = findShown(root, shown);
         if (view == null) {
             return false;

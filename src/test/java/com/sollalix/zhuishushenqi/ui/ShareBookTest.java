@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The comic reader's share button opens the book share sheet: a platform goes through the share
+ * The comic reader's share button opens the book share sheet: a tapped platform goes through the share
  * helper to the ShareSDK, whose answer reaches the reader's listener; copy link puts the link on
  * the clipboard under the book's title.
  */
@@ -46,13 +47,13 @@ public class ShareBookTest {
         comic.findViewById(R.id.cartoon_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         int toasts = ShadowToast.shownToastCount();
-        sheet.findViewById(R.id.share_book_wechat).performClick();
+        assertTrue(TestApp.tap(sheet.getWindow().getDecorView(), "微信好友"));
         TestApp.settle();
         assertFalse(sheet.isShowing());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         comic.findViewById(R.id.cartoon_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_book_copy).performClick();
+        assertTrue(TestApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接"));
         ClipboardManager clipboard = (ClipboardManager) comic.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("猫咪侦探社", clipboard.getPrimaryClip().getDescription().getLabel().toString());
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());

@@ -469,7 +469,7 @@ final class Accounts {
         info.addProperty("official", b(u, "helper"));
         if (self) {
             info.addProperty("mobile", s(u, "mobile").isEmpty() ? 0 : Long.parseLong(s(u, "mobile")));
-            info.addProperty("lastDay", 30);
+            info.addProperty("lastDay", store.monthly(u) ? (u.get("monthlyUntil").getAsLong() - System.currentTimeMillis()) / 86400000L + 1 : 0);
             info.addProperty("exp", n(u, "exp"));
             if (u.has("nicknameUpdated")) {
                 info.add("nicknameUpdated", u.get("nicknameUpdated"));

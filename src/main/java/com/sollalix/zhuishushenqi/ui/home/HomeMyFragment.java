@@ -313,6 +313,15 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		checkPayEntry();
 	}
 
+	/** A nickname saved on the profile screen shows at once. */
+	@com.squareup.otto.Subscribe
+	public void onAccountUpdated(AccountUpdatedEvent event) {
+		Account account = UserManager.getAccount();
+		if (this.nameText != null && account != null && account.getUser() != null) {
+			this.nameText.setText(account.getUser().getNickname());
+		}
+	}
+
 	@com.squareup.otto.Subscribe
 	public void onLogoutEvent(LogoutEvent event) {
 		if (event != null) {

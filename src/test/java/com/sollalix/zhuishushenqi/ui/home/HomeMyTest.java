@@ -1,11 +1,13 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserVIPActivity;
 import com.sollalix.zhuishushenqi.util.JsonUtil;
 
 import org.junit.Before;
@@ -25,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The My tab: the user's name and balances from the server, logging in and out from it, a dead token. */
+/** The My tab: the user's name, balances and VIP row from the server, logging in and out from it, a dead token. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMyTest {
 
@@ -47,6 +50,8 @@ public class HomeMyTest {
         assertEquals("书虫小林", text(home, R.id.tv_user_info_name));
         assertEquals(balance.getBalance() + "书币", text(home, R.id.tv_user_coin_info));
         assertEquals(balance.getVoucherSum() + "书券", text(home, R.id.tv_user_voucher_info));
+        assertTrue(TestApp.tap(home.getWindow().getDecorView(), "开通VIP，10万好书免费畅读"));
+        assertEquals(UserVIPActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -71,8 +76,13 @@ public class HomeMyTest {
 
     @Test
     public void logoutFromSettingsEmptiesMyTab() throws Exception {
-        TestApp.login("13800000001");
+        Account account = TestApp.login("13800000001");
+        String balance = ApiClient.getApi().getBalance(account.getToken(), false).getBalance() + "书币";
         HomeActivity home = TestApp.openMyTab();
+        View screen = home.getWindow().getDecorView();
+        for (String figure : new String[] {account.getUser().getId(), "6级", balance}) {
+            assertTrue(figure, TestApp.shownTexts(screen).contains(figure));
+        }
         home.findViewById(R.id.user_setting_block).performClick();
         SettingsActivity settings = TestApp.launch(SettingsActivity.class, shadowOf(home).getNextStartedActivity());
         settings.findViewById(R.id.settings_logout).performClick();
@@ -81,6 +91,9 @@ public class HomeMyTest {
         assertNull(MyApplication.getInstance().getAccount());
         assertTrue(settings.isFinishing());
         assertEquals("未登录", text(home, R.id.tv_user_info_name));
+        for (String figure : new String[] {account.getUser().getId(), "6级", balance}) {
+            assertFalse(figure, TestApp.shownTexts(screen).contains(figure));
+        }
     }
 
     @Test

@@ -65,6 +65,7 @@ public class ProfileTest {
 
         assertTrue(modify.isFinishing());
         assertEquals("新名字", ApiClient.getApi().getUserInfo(account.getToken()).getNickname());
+        assertEquals("新名字", ((TextView) home.findViewById(R.id.tv_user_info_name)).getText().toString());
 
         HomeActivity again = TestApp.openMyTab();
         assertEquals("新名字", ((TextView) again.findViewById(R.id.tv_user_info_name)).getText().toString());

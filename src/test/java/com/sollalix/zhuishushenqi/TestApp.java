@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
@@ -123,65 +122,69 @@ public final class TestApp {
     }
 
     /**
-     * Taps what the screen shows under root as a finger does: the shown view whose text (or hint,
-     * while empty, or description) is shown, touched at its middle through its window, so the tap
-     * reaches whichever view there takes it, once the screen has drawn its moves. A view off the
-     * screen is first scrolled by its scroll view to the middle of it. False when nothing shows that text on the screen.
+     * Taps what the screen shows under view, as a finger does: the text view whose text is text (or
+     * whose hint is, while it is empty), or the view so described (an icon), at its middle through
+     * its window, so the touch goes to whatever view lies there. One that shows on screen comes
+     * first, else one that is shown further down (scrolled to). Fails when there is none.
      */
-    public static boolean tap(View root, String shown) {
-        // The screen draws for a while first, so that moves it animates (a pager turning to its
-        // page) have ended where the finger lands.
-        shadowOf(Looper.getMainLooper()).idle();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getRootView().getWidth()), Math.max(1, root.getRootView().getHeight()), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            root.getRootView().draw(canvas);
+    public static void tapText(View view, String text) {
+        drawFrames(view.getRootView());
+        View shown = shownView(view, text, true);
+        if (shown == null) {
+            shown = shownView(view, text, false);
         }
-        View view = findShown(root, shown);
-        if (view == null) {
-            return false;
+        if (shown == null) {
+            throw new AssertionError("\"" + text + "\" not shown among " + shownTexts(view));
         }
-        Rect rect = new Rect();
-        if (!view.getGlobalVisibleRect(rect) || rect.height() < view.getHeight()) {
-            for (View parent = view; parent.getParent() instanceof View; parent = (View) parent.getParent()) {
-                if (parent.getParent() instanceof ScrollView) {
-                    ScrollView scroll = (ScrollView) parent.getParent();
-                    int top = view.getTop();
-                    for (View v = (View) view.getParent(); v != scroll; v = (View) v.getParent()) {
-                        top += v.getTop();
-                    }
-                    scroll.scrollTo(0, top - (scroll.getHeight() - view.getHeight()) / 2);
-                    break;
-                }
-            }
-            if (!view.getGlobalVisibleRect(rect)) {
-                return false;
-            }
-        }
-        View window = view.getRootView();
-        long time = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        tap(shown);
     }
 
-    private static View findShown(View view, String shown) {
+    /** Taps the middle of view through its window, after scrolling it into view as a user would. */
+    public static void tap(View view) {
+        drawFrames(view.getRootView());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError(view + " is not on screen at " + x + "," + y);
+        }
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        drawFrames(window);
+    }
+
+    /**
+     * Draws the window for a second, as a screen does, so that the scrolls and page changes under
+     * way (they move on when drawn) come to their end.
+     */
+    private static void drawFrames(View window) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
+    }
+
+    private static View shownView(View view, String text, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            if (shown.contentEquals(text.getText()) || text.length() == 0 && text.getHint() != null && shown.contentEquals(text.getHint())) {
-                return view;
-            }
-        }
-        if (view.getContentDescription() != null && shown.contentEquals(view.getContentDescription())) {
+        boolean hint = view instanceof TextView && ((TextView) view).length() == 0 && ((TextView) view).getHint() != null
+                && text.contentEquals(((TextView) view).getHint());
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()) || hint
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), shown);
+                View found = shownView(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -62,7 +62,7 @@ public class FirstRunTest {
         guide.findViewById(R.id.start_read_book).performClick();
         GenderActivity gender = (GenderActivity) next(guide);
 
-        assertTrue(TestApp.tap(gender.getWindow().getDecorView(), "男生"));
+        TestApp.tapText(gender.getWindow().getDecorView(), "男生");
         UserPreferenceActivity preference = (UserPreferenceActivity) next(gender);
         TestApp.settle();
         RecyclerView tags = preference.findViewById(R.id.tag_list);
@@ -79,10 +79,10 @@ public class FirstRunTest {
         TextView flag = bookList.getChildAt(0).findViewById(R.id.flag_select);
         String title = ((TextView) bookList.getChildAt(0).findViewById(R.id.book_name)).getText().toString();
         Drawable ticked = flag.getBackground().getCurrent();
-        assertTrue(TestApp.tap(books.getWindow().getDecorView(), title));
+        TestApp.tapText(books.getWindow().getDecorView(), title);
         assertFalse(flag.isSelected());
         assertNotEquals(ticked, flag.getBackground().getCurrent());
-        assertTrue(TestApp.tap(books.getWindow().getDecorView(), title));
+        TestApp.tapText(books.getWindow().getDecorView(), title);
         assertTrue(flag.isSelected());
         books.findViewById(R.id.tv_submit).performClick();
         TestApp.settle();

@@ -2,7 +2,6 @@ package com.sollalix.zhuishushenqi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,13 +46,13 @@ public class ShareBookTest {
         comic.findViewById(R.id.cartoon_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         int toasts = ShadowToast.shownToastCount();
-        assertTrue(TestApp.tap(sheet.getWindow().getDecorView(), "微信好友"));
+        TestApp.tapText(sheet.getWindow().getDecorView(), "微信好友");
         TestApp.settle();
         assertFalse(sheet.isShowing());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         comic.findViewById(R.id.cartoon_share).performClick();
-        assertTrue(TestApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接"));
+        TestApp.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) comic.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("猫咪侦探社", clipboard.getPrimaryClip().getDescription().getLabel().toString());
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());

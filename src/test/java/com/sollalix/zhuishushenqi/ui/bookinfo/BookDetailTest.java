@@ -79,20 +79,20 @@ public class BookDetailTest {
         ScrollView scroll = activity.findViewById(R.id.main_scroll_view);
         assertTrue(scroll.getChildAt(0).getHeight() > scroll.getHeight());
 
-        assertTrue(TestApp.tap(root, "追更新"));
+        TestApp.tapText(root, "追更新");
         TestApp.settle();
         assertNotNull(BookReadRecord.getOnShelf("b001"));
-        assertTrue(TestApp.tap(root, "共5章"));
+        TestApp.tapText(root, "共5章");
         TestApp.settle();
         ((DialogFragment) activity.getFragmentManager().findFragmentByTag("toc")).dismiss();
-        assertTrue(TestApp.tap(root, "社区"));
+        TestApp.tapText(root, "社区");
         assertEquals(BookPostTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestApp.settle();
-        assertTrue(TestApp.tap(root, "开始阅读"));
+        TestApp.tapText(root, "开始阅读");
         assertEquals(ReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestApp.settle();
         try {
-            assertTrue(TestApp.tap(root, "全本下载"));
+            TestApp.tapText(root, "全本下载");
             assertTrue(com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook);
         } finally {
             com.sollalix.zhuishushenqi.MyApplication.isCacheWholeBook = false;

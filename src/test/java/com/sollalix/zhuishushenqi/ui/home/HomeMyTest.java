@@ -50,7 +50,7 @@ public class HomeMyTest {
         assertEquals("书虫小林", text(home, R.id.tv_user_info_name));
         assertEquals(balance.getBalance() + "书币", text(home, R.id.tv_user_coin_info));
         assertEquals(balance.getVoucherSum() + "书券", text(home, R.id.tv_user_voucher_info));
-        assertTrue(TestApp.tap(home.getWindow().getDecorView(), "开通VIP，10万好书免费畅读"));
+        TestApp.tapText(home.getWindow().getDecorView(), "开通VIP，10万好书免费畅读");
         assertEquals(UserVIPActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -48,17 +48,17 @@ public class AuthLoginTest {
         AuthLoginActivity activity = TestApp.launch(AuthLoginActivity.class,
                 AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
         View screen = activity.getWindow().getDecorView();
-        assertTrue(TestApp.tap(screen, "请输入手机号"));
+        TestApp.tapText(screen, "请输入手机号");
         ((EditText) screen.findFocus()).setText(mobile);
-        assertTrue(TestApp.tap(screen, "获取验证码"));
+        TestApp.tapText(screen, "获取验证码");
         TestApp.settle();
         String code = TestApp.post("/sms/code", "mobile=" + mobile).get("smsCode").getAsString();
         if (!rightCode) {
             code = code.equals("000000") ? "111111" : "000000";
         }
-        assertTrue(TestApp.tap(screen, "请输入验证码"));
+        TestApp.tapText(screen, "请输入验证码");
         ((EditText) screen.findFocus()).setText(code);
-        assertTrue(TestApp.tap(screen, "登录"));
+        TestApp.tapText(screen, "登录");
         TestApp.settle();
         return activity;
     }
@@ -93,7 +93,7 @@ public class AuthLoginTest {
         AuthLoginActivity activity = TestApp.launch(AuthLoginActivity.class,
                 AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_qq)).getDrawable());
-        assertTrue(TestApp.tap(activity.getWindow().getDecorView(), "QQ"));
+        TestApp.tapText(activity.getWindow().getDecorView(), "QQ");
         TestApp.settle();
 
         Account account = MyApplication.getInstance().getAccount();

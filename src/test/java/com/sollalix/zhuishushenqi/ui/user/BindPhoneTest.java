@@ -37,7 +37,7 @@ public class BindPhoneTest {
         info.findViewById(R.id.user_info_phone).performClick();
         BindPhoneActivity bind = TestApp.launch(BindPhoneActivity.class, shadowOf(info).getNextStartedActivity());
         ((EditText) bind.findViewById(R.id.et_phone_number)).setText(mobile);
-        assertTrue(TestApp.tap(bind.getWindow().getDecorView(), "获取验证码"));
+        TestApp.tapText(bind.getWindow().getDecorView(), "获取验证码");
         TestApp.settle();
         String code = TestApp.post("/sms/code", "mobile=" + mobile).get("smsCode").getAsString();
         if (!rightCode) {

@@ -122,14 +122,16 @@ public final class TestApp {
     }
 
     /**
-     * Taps the middle of the first text view under view whose text is text, as a finger does: the
-     * touch goes to whatever view lies at that point of the window. One that shows on screen comes
+     * Taps what the screen shows under view, as a finger does: the text view whose text is text (or
+     * whose hint is, while it is empty), or the view so described (an icon), at its middle through
+     * its window, so the touch goes to whatever view lies there. One that shows on screen comes
      * first, else one that is shown further down (scrolled to). Fails when there is none.
      */
     public static void tapText(View view, String text) {
-        TextView shown = shownText(view, text, true);
+        drawFrames(view.getRootView());
+        View shown = shownView(view, text, true);
         if (shown == null) {
-            shown = shownText(view, text, false);
+            shown = shownView(view, text, false);
         }
         if (shown == null) {
             throw new AssertionError("\"" + text + "\" not shown among " + shownTexts(view));
@@ -139,6 +141,7 @@ public final class TestApp {
 
     /** Taps the middle of view through its window, after scrolling it into view as a user would. */
     public static void tap(View view) {
+        drawFrames(view.getRootView());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
@@ -152,26 +155,36 @@ public final class TestApp {
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // Frames are drawn for a second, as a screen does, so that the scrolls and page changes
-        // that the tap starts (they move on when drawn) come to their end.
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        drawFrames(window);
+    }
+
+    /**
+     * Draws the window for a second, as a screen does, so that the scrolls and page changes under
+     * way (they move on when drawn) come to their end.
+     */
+    private static void drawFrames(View window) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             window.draw(frame);
         }
     }
 
-    private static TextView shownText(View view, String text, boolean onScreen) {
+    private static View shownView(View view, String text, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        boolean hint = view instanceof TextView && ((TextView) view).length() == 0 && ((TextView) view).getHint() != null
+                && text.contentEquals(((TextView) view).getHint());
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()) || hint
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))
                 && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
-            return (TextView) view;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text, onScreen);
+                View found = shownView(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -254,6 +254,10 @@ final class Accounts {
             if (rewarded(u, s(task, "_id"))) {
                 return err("ALREADY_REWARDED", "奖励已领取");
             }
+            if (s(task, "_id").equals("fl-dayShare")) {
+                // The app reports a finished share by this claim and by /voucher/share at once, in either order.
+                u.addProperty("sharedOn", Store.today());
+            }
             if (!taskDone(r.store, u, s(task, "_id"))) {
                 return err("TASK_NOT_DONE", "任务未完成");
             }

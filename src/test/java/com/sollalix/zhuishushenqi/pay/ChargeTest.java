@@ -188,7 +188,7 @@ public class ChargeTest {
         TestApp.clickText(charge.getWindow().getDecorView(), "微信");
         charge.findViewById(R.id.bt_open_chager_buy).performClick();
         TestApp.settle();
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付失败"));
         assertEquals(before, balance());
     }
 

@@ -7,7 +7,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-final class SignImageShareCallback implements PlatformActionListener {
+class SignImageShareCallback implements PlatformActionListener {
     private FragmentActivity activity;
 
     SignImageShareCallback(FragmentActivity activity) {

@@ -2,39 +2,11 @@ package com.sollalix.zhuishushenqi.pay.huaweipay;
 
 import android.app.Activity;
 
-import com.sollalix.zhuishushenqi.callback.AdCallback;
-import com.sollalix.zhuishushenqi.event.BusProvider;
-import com.sollalix.zhuishushenqi.event.PayOrderEvent;
-import com.sollalix.zhuishushenqi.event.PayResultEvent;
-import com.sollalix.zhuishushenqi.model.HuaweiPayOrder;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
-
 /**
- * The server's order goes to HMS pay; no order means a failed payment.
+ * The make-up sign-in's order goes to HMS pay as XunFeiPayCallback's does, under its own name.
  */
-final class SignPayCallback implements AdCallback {
-    private final Activity activity;
-    private final String amount;
-
+final class SignPayCallback extends XunFeiPayCallback {
     SignPayCallback(HuaweiPayManager manager, Activity activity, String amount) {
-        this.activity = activity;
-        this.amount = amount;
-    }
-
-    @Override
-    public void onSuccess(Object result) {
-        HuaweiPayOrder order = (HuaweiPayOrder) result;
-        if (order != null && order.isOk() && order.getOrderId() != null) {
-            BusProvider.getInstance().post(new PayOrderEvent(order.getOrderId()));
-            HuaweiPayHelper.create(activity).pay(order.getOrderId(), "补签", amount);
-        } else {
-            onFailure(result);
-        }
-    }
-
-    @Override
-    public void onFailure(Object error) {
-        ToastUtil.show(activity, "发起支付失败，请重试或检查网络！");
-        BusProvider.getInstance().post(new PayResultEvent(false));
+        super(activity, "补签", amount);
     }
 }

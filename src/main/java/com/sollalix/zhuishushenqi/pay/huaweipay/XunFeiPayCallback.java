@@ -12,12 +12,18 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 /**
  * The server's order goes to HMS pay; no order means a failed payment.
  */
-final class XunFeiPayCallback implements AdCallback {
+class XunFeiPayCallback implements AdCallback {
     private final Activity activity;
+    private final String product;
     private final String amount;
 
     XunFeiPayCallback(HuaweiPayManager manager, Activity activity, String amount) {
+        this(activity, "讯飞语音包", amount);
+    }
+
+    XunFeiPayCallback(Activity activity, String product, String amount) {
         this.activity = activity;
+        this.product = product;
         this.amount = amount;
     }
 
@@ -26,7 +32,7 @@ final class XunFeiPayCallback implements AdCallback {
         HuaweiPayOrder order = (HuaweiPayOrder) result;
         if (order != null && order.isOk() && order.getOrderId() != null) {
             BusProvider.getInstance().post(new PayOrderEvent(order.getOrderId()));
-            HuaweiPayHelper.create(activity).pay(order.getOrderId(), "讯飞语音包", amount);
+            HuaweiPayHelper.create(activity).pay(order.getOrderId(), product, amount);
         } else {
             onFailure(result);
         }

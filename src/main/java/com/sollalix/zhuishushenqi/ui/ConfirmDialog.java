@@ -2,10 +2,8 @@ package com.sollalix.zhuishushenqi.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.text.TextUtils;
 
-public class ConfirmDialog {
+public class ConfirmDialog implements com.sollalix.zhuishushenqi.ui.dialog.ConfirmDialog.OnButtonClickListener {
     private final Context context;
     private final String title;
     private final String message;
@@ -33,23 +31,21 @@ public class ConfirmDialog {
         this.cancelCallback = cancelCallback;
     }
 
-    // Empty texts fall back to the default title and button labels.
+    // The dialog is ui.dialog.ConfirmDialog, whose buttons call back here.
     public AlertDialog create() {
-        return new AlertDialog.Builder(context)
-                .setTitle(TextUtils.isEmpty(title) ? "提示" : title)
-                .setMessage(message)
-                .setPositiveButton(TextUtils.isEmpty(confirmText) ? "确定" : confirmText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        confirmCallback.onConfirm();
-                    }
-                })
-                .setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        cancelCallback.onCancel();
-                    }
-                })
-                .create();
+        com.sollalix.zhuishushenqi.ui.dialog.ConfirmDialog dialog = new com.sollalix.zhuishushenqi.ui.dialog.ConfirmDialog(
+                context, title, message, cancelText, confirmText);
+        dialog.setOnButtonClickListener(this);
+        return dialog;
+    }
+
+    @Override
+    public void onPositive() {
+        confirmCallback.onConfirm();
+    }
+
+    @Override
+    public void onNegative() {
+        cancelCallback.onCancel();
     }
 }

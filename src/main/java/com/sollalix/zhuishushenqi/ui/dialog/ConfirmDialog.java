@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 /**
  * Title, message and two buttons; the texts may be changed after show(). The left button is the
@@ -21,11 +22,16 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClic
     }
 
     public ConfirmDialog(Context context) {
+        this(context, null, "", null, null);
+    }
+
+    // An empty title or button text keeps its default.
+    public ConfirmDialog(Context context, String title, String message, String leftText, String rightText) {
         super(context);
-        setTitle("提示");
-        setMessage("");
-        setButton(BUTTON_NEGATIVE, "取消", this);
-        setButton(BUTTON_POSITIVE, "确定", this);
+        setTitle(TextUtils.isEmpty(title) ? "提示" : title);
+        setMessage(message);
+        setButton(BUTTON_NEGATIVE, TextUtils.isEmpty(leftText) ? "取消" : leftText, this);
+        setButton(BUTTON_POSITIVE, TextUtils.isEmpty(rightText) ? "确定" : rightText, this);
     }
 
     public void setTitleText(String text) {

@@ -23,6 +23,7 @@ import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
+import com.sollalix.zhuishushenqi.ui.post.GirlTopicActivity;
 import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
 import com.sollalix.zhuishushenqi.ui.post.MyTweetActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
@@ -149,7 +150,13 @@ public class CommunityTabTest {
         TestApp.login("13800000001");
         assertNull(click(grid, "女生区"));
         TestApp.login("13800000002");
-        assertEquals(GirlTopicListActivity.class.getName(), click(grid, "女生区").getComponent().getClassName());
+        Intent list = click(grid, "女生区");
+        assertEquals(GirlTopicListActivity.class.getName(), list.getComponent().getClassName());
+        GirlTopicListActivity topics = TestApp.launch(GirlTopicListActivity.class, list);
+        TestApp.tapText(topics.getWindow().getDecorView(), "第四章的结尾有人哭了吗");
+        String shown = TestApp.shownTexts(TestApp.launch(GirlTopicActivity.class, shadowOf(topics).getNextStartedActivity())
+                .getWindow().getDecorView());
+        assertTrue(shown, shown.contains("替哥哥赴约那里我真的没忍住。"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -112,7 +111,7 @@ public class UGCBookListTest {
         UGCMainActivity main = TestApp.launch(UGCMainActivity.class, new Intent());
         TestApp.clickText(main.getWindow().getDecorView(), "全部书单");
         TestApp.settle();
-        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "治愈"));
+        TestApp.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "治愈");
         TestApp.settle();
         String shown = TestApp.shownTexts(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("|治愈|") && shown.contains("深夜适合看的书") && !shown.contains("热血少年成长向"));
@@ -131,21 +130,6 @@ public class UGCBookListTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("深夜适合看的书") && !html.contains("未完成的草稿"));
         }
-    }
-
-    /** Taps the text as a user does: on the clickable view that holds it. */
-    private static boolean tap(View view, String text) {
-        if (view.isClickable() && TestApp.texts(view).equals(text)) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static UGCGuideAddCollectionActivity openCreate(UGCMainActivity main) {

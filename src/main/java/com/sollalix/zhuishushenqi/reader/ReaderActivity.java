@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.DownloadStatusEvent;
 import com.sollalix.zhuishushenqi.event.FontDownloadFailEvent;
 import com.sollalix.zhuishushenqi.event.FontDownloadFinishEvent;
 import com.sollalix.zhuishushenqi.event.FontDownloadProgressEvent;
+import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.TTSCompoundInfo;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -162,6 +165,26 @@ public class ReaderActivity extends BaseActivity
         if (current != null && bookId != null && bookId.equals(current.bookId))
             reader.setChapterKeys(current.getChapterKeys());
         MyApplication.getInstance().setReader(reader);
+        // A book opened from the shelf may not be the app's current book yet; its record and exit
+        // dialog read it, as the comic reader's do.
+        final BookInfo info = MyApplication.getInstance().getBookInfo();
+        if (readMode != -1 && (info == null || !bookId.equals(info.getId())))
+        {
+            new Thread(new Runnable()
+            {
+                public void run()
+                {
+                    try
+                    {
+                        MyApplication.getInstance().setBookInfo(ApiClient.getInstance().getBookInfo(bookId, new ReportCollector[0]));
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
         applyOrientation();
         setContentView(R.layout.reader_activity);
         headerView = findViewById(R.id.reader_header);

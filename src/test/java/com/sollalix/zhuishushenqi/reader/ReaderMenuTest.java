@@ -19,6 +19,9 @@ import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.db.report.pipeline.collector.ReportCollector;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -107,7 +110,10 @@ public class ReaderMenuTest {
 
     @Test
     public void switchingSourceKeepsTheChapterAndTheCurrentSourceOnlyCloses() throws Exception {
-        ReaderActivity reader = open("b003");
+        // A book of the shelf, opened there before any page of it.
+        BookReadRecord.create(ApiClient.getInstance().getBookInfo("b003", new ReportCollector[0]), null, 0, 0, 9);
+        MyApplication.getInstance().setBookInfo(null);
+        ReaderActivity reader = ReaderTest.openRecord("b003");
         ReaderTest.turn(reader, 1);
         int chapter = reader.getCurrentPage().getChapterIndex();
         ReadModeActivity sources = openSources(reader);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.fenneLin.views.GameWebView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.Game;
 import com.sollalix.zhuishushenqi.ui.BaseLoadingActivity;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
@@ -141,28 +140,22 @@ public class GameDetailActivity extends BaseLoadingActivity
         }
     }
 
-    final class GameLoadTask extends BaseAsyncTask2
+    final class GameLoadTask extends GameRequestTask<Game>
     {
-        @Override
-        protected final Object doInBackground(Object[] params)
+        GameLoadTask()
         {
-            try
-            {
-                return ApiClient.getApi().getGame((String) params[0]);
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-            return null;
+            super(GameDetailActivity.this);
         }
 
         @Override
-        protected final void onPostExecute(Object result)
+        Game request(String... params) throws Exception
         {
-            if (isFinishing())
-                return;
-            Game loaded = (Game) result;
+            return ApiClient.getApi().getGame(params[0]);
+        }
+
+        @Override
+        void onAnswer(Game loaded)
+        {
             if (loaded == null || loaded.get_id() == null)
                 showError();
             else

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.GameGift;
 import com.sollalix.zhuishushenqi.model.GameGiftCodeResult;
@@ -233,28 +232,22 @@ public class GameGiftListActivity extends BaseLoadingActivity
         }
     }
 
-    final class GiftLoadTask extends BaseAsyncTask2
+    final class GiftLoadTask extends GameRequestTask<GameGiftRoot>
     {
-        @Override
-        protected final Object doInBackground(Object[] params)
+        GiftLoadTask()
         {
-            try
-            {
-                return ApiClient.getApi().getGameGifts((String) params[0]);
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-            return null;
+            super(GameGiftListActivity.this);
         }
 
         @Override
-        protected final void onPostExecute(Object result)
+        GameGiftRoot request(String... params) throws Exception
         {
-            if (isFinishing())
-                return;
-            GameGiftRoot root = (GameGiftRoot) result;
+            return ApiClient.getApi().getGameGifts(params[0]);
+        }
+
+        @Override
+        void onAnswer(GameGiftRoot root)
+        {
             if (root == null || !root.isOk() || root.getTags() == null || root.getGifts() == null)
             {
                 showError();
@@ -271,29 +264,23 @@ public class GameGiftListActivity extends BaseLoadingActivity
         }
     }
 
-    final class TakeGiftTask extends BaseAsyncTask2
+    final class TakeGiftTask extends GameRequestTask<GameGiftCodeResult>
     {
-        @Override
-        protected final Object doInBackground(Object[] params)
+        TakeGiftTask()
         {
-            try
-            {
-                return ApiClient.getApi().takeGameGift((String) params[0], (String) params[1]);
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-            return null;
+            super(GameGiftListActivity.this);
         }
 
         @Override
-        protected final void onPostExecute(Object result)
+        GameGiftCodeResult request(String... params) throws Exception
         {
-            if (isFinishing())
-                return;
+            return ApiClient.getApi().takeGameGift(params[0], params[1]);
+        }
+
+        @Override
+        void onAnswer(GameGiftCodeResult codeResult)
+        {
             hideLoading();
-            GameGiftCodeResult codeResult = (GameGiftCodeResult) result;
             if (codeResult == null)
                 ToastUtil.showToast(GameGiftListActivity.this, "领取失败，请检查网络");
             else if (!codeResult.isOk())

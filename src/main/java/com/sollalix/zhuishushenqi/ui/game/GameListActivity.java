@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
 import com.sollalix.zhuishushenqi.model.Game;
 import com.sollalix.zhuishushenqi.model.GameListRoot;
 import com.sollalix.zhuishushenqi.ui.BaseLoadingActivity;
@@ -104,28 +103,22 @@ public class GameListActivity extends BaseLoadingActivity
         }
     }
 
-    final class GameListLoadTask extends BaseAsyncTask2
+    final class GameListLoadTask extends GameRequestTask<GameListRoot>
     {
-        @Override
-        protected final Object doInBackground(Object[] params)
+        GameListLoadTask()
         {
-            try
-            {
-                return ApiClient.getApi().getGameList((String) params[0]);
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-            return null;
+            super(GameListActivity.this);
         }
 
         @Override
-        protected final void onPostExecute(Object result)
+        GameListRoot request(String... params) throws Exception
         {
-            if (isFinishing())
-                return;
-            GameListRoot root = (GameListRoot) result;
+            return ApiClient.getApi().getGameList(params[0]);
+        }
+
+        @Override
+        void onAnswer(GameListRoot root)
+        {
             if (root == null || !root.isOk() || root.getGames() == null)
             {
                 showError();

@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * Reads the book aloud from the current page: the segments of ChapterPage.splitText are spoken
  * one after another, the reader turns to the page being read, and at the end of a chapter the
- * next one is loaded; reading stops at a VIP chapter not bought. The settings panel (voice, speed, sleep timer, exit) sits at the bottom of
- * the reader while it runs.
+ * next one is loaded; reading stops at a VIP chapter not bought. The settings panel (voice, speed,
+ * sleep timer, exit) sits at the bottom of the reader while it runs.
  */
 final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, SynthesizerListener,
         AudioManager.OnAudioFocusChangeListener {

@@ -232,9 +232,8 @@ public class BookDetailTest {
 
         NewBookInfoActivity activity = open("b001");
         View root = activity.getWindow().getDecorView();
-        assertEquals("开通VIP 免费阅读本书 >", text(root, R.id.tv_open_monthly));
         assertEquals("开始阅读", text(root, R.id.book_detail_info_search_text));
-        root.findViewById(R.id.tv_open_monthly).performClick();
+        TestApp.tapText(root, "开通VIP 免费阅读本书 >");
         assertEquals(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestApp.settle();

@@ -721,8 +721,8 @@ public class ApiService {
         return post(PostPublish.class, "/post/by-block", "token", token, "block", block, "title", title, "content", content);
     }
 
-    public PostPublish publishPost(String token, String title, String desc) throws IOException {
-        return post(PostPublish.class, "/post/help/question", "token", token, "title", title, "desc", desc);
+    public PostPublish publishPost(String token, String title, String content) throws IOException {
+        return addBlockPost(token, "help", title, content);
     }
 
     public NewBookHelpFirstBean getNewBookHelpFirstInfo() throws IOException {

@@ -82,6 +82,7 @@ public class PostListTest {
         TestApp.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestApp.settle();
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(BookHelpListActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        BookHelpListActivity board = TestApp.launch(BookHelpListActivity.class, shadowOf(add).getNextStartedActivity());
+        assertTrue(PostScreens.rows(board).get(0).contains("求一本慢热的种田文"));
     }
 }

@@ -154,8 +154,17 @@ public final class PageBinder
         {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
             {
-                if (infoListener != null && right - left > 0 && (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop))
-                    infoListener.onChapterInfo(new ChapterInfo(context, v.getWidth() - v.getPaddingLeft() - v.getPaddingRight(), v.getHeight() - v.getPaddingTop() - v.getPaddingBottom()));
+                if (infoListener == null || right - left <= 0 || (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop))
+                    return;
+                final ChapterInfo info = new ChapterInfo(context, v.getWidth() - v.getPaddingLeft() - v.getPaddingRight(), v.getHeight() - v.getPaddingTop() - v.getPaddingBottom());
+                // Told after the layout pass: the listener may put new pages into the pager that is being laid out.
+                v.post(new Runnable()
+                {
+                    public void run()
+                    {
+                        infoListener.onChapterInfo(info);
+                    }
+                });
             }
         });
     }

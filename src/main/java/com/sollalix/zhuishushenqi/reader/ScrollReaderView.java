@@ -22,6 +22,16 @@ public class ScrollReaderView extends ScrollView
         addView(textView);
     }
 
+    /**
+     * The text takes the click: a scroll view keeps its touches for scrolling, and a drag cancels
+     * the text's touch.
+     */
+    @Override
+    public void setOnClickListener(OnClickListener listener)
+    {
+        textView.setOnClickListener(listener);
+    }
+
     public final void setTotalHeight(int height)
     {
         textView.setMinHeight(height);

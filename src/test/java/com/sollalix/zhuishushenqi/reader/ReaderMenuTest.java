@@ -109,6 +109,23 @@ public class ReaderMenuTest {
     }
 
     @Test
+    public void eachPageModeShowsTheChapterAndATapBringsTheMenu() throws Exception {
+        ReaderActivity reader = open("b003");
+        assertNull(reader.getSupportActionBar());
+        android.view.View screen = reader.getWindow().getDecorView();
+        String line = firstLine("b003", 0);
+        TestApp.tap(reader.pagerWidget);
+        TestApp.tapText(screen, "上下翻页");
+        assertTrue(TestApp.shownTexts(reader.verticalPager), TestApp.shownTexts(reader.verticalPager).contains(line));
+        TestApp.tap(reader.verticalPager);
+        TestApp.tapText(screen, "滚动");
+        assertTrue(TestApp.shownTexts(reader.scrollReader).contains(line));
+        TestApp.tap(reader.scrollReader);
+        TestApp.tapText(screen, "左右翻页");
+        assertTrue(page(reader), page(reader).contains(line));
+    }
+
+    @Test
     public void switchingSourceKeepsTheChapterAndTheCurrentSourceOnlyCloses() throws Exception {
         // A book of the shelf, opened there before any page of it.
         BookReadRecord.create(ApiClient.getInstance().getBookInfo("b003", new ReportCollector[0]), null, 0, 0, 9);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ public class CartoonReaderTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(CartoonReaderActivity.class.getName(), intent.getComponent().getClassName());
         CartoonReaderActivity comic = TestApp.launch(CartoonReaderActivity.class, intent);
+        assertNull(comic.getSupportActionBar());
         assertEquals(2, comic.readerView.getAdapter().getCount());
         assertEquals(0, comic.currentChapterIndex);
         comic.readerView.setSelection(1);

@@ -83,6 +83,7 @@ public class PostListTest {
         TestApp.settle();
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         BookHelpListActivity board = TestApp.launch(BookHelpListActivity.class, shadowOf(add).getNextStartedActivity());
-        assertTrue(PostScreens.rows(board).get(0).contains("求一本慢热的种田文"));
+        TestApp.settle();
+        assertTrue(TestApp.texts(board.listView.getAdapter().getView(0, null, board.listView)).contains("求一本慢热的种田文"));
     }
 }

@@ -99,20 +99,29 @@ public final class AdManager implements AdTracker {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(5000);
-                    connection.setReadTimeout(10000);
-                    if (connection.getResponseCode() == 200) {
-                        InputStream in = connection.getInputStream();
-                        OutputStream out = new FileOutputStream(file);
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
+                    try {
+                        connection.setConnectTimeout(5000);
+                        connection.setReadTimeout(10000);
+                        if (connection.getResponseCode() == 200) {
+                            InputStream in = connection.getInputStream();
+                            try {
+                                OutputStream out = new FileOutputStream(file);
+                                try {
+                                    byte[] buffer = new byte[8192];
+                                    int n;
+                                    while ((n = in.read(buffer)) > 0) {
+                                        out.write(buffer, 0, n);
+                                    }
+                                } finally {
+                                    out.close();
+                                }
+                            } finally {
+                                in.close();
+                            }
                         }
-                        out.close();
-                        in.close();
+                    } finally {
+                        connection.disconnect();
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     file.delete();
                 }

@@ -647,7 +647,9 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                                     request = new CachedAd();
                                     retry = 0;
                                 } else {
+                                    int retries = cachedad.retryCount;
                                     cachedad.reset();
+                                    cachedad.retryCount = retries;
                                     request = cachedad;
                                 }
                                 loadingAd = request;
@@ -687,7 +689,9 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                     request = new CachedAd();
                     reused = 0;
                 } else {
+                    int retries = cachedad.retryCount;
                     cachedad.reset();
+                    cachedad.retryCount = retries;
                     request = cachedad;
                     reused = 1;
                 }

@@ -158,14 +158,26 @@ public class SplashAdView extends RelativeLayout implements Callback, View.OnCli
             }
             new File(cacheDir).mkdirs();
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(path);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(path);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                out.close();
+                out = null;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                    new File(path).delete();
+                }
+                in.close();
             }
-            out.close();
-            in.close();
         } finally {
             connection.disconnect();
         }

@@ -39,6 +39,8 @@ final class AppActionClickListener
       }
       this.holder.downloadBtn.setText("去下载");
       this.adapter.applyButtonStyle(this.holder.downloadBtn);
+      this.holder.progressBar.setVisibility(View.GONE);
+      this.holder.downloadBtn.setVisibility(View.VISIBLE);
       return;
     }
     // A stopped bar resumes with resume=true. Any other click pauses the running download.

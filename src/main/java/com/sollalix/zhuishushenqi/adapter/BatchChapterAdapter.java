@@ -34,7 +34,7 @@ public final class BatchChapterAdapter extends BaseListAdapter
     this.activity = paramActivity;
     // Both colours are resolved once, here, and applied to each row according to its enabled
     // state.
-    this.enabledColor = com.arcsoft.hpay100.b.c.a(paramActivity, R.attr.dialog_text_color, paramInt2);
+    this.enabledColor = com.arcsoft.hpay100.b.c.a(paramActivity, R.attr.dialog_text_color, paramInt1);
     this.disabledColor = com.arcsoft.hpay100.b.c.a(paramActivity, R.attr.dialog_text_color_disable, paramInt2);
   }
 

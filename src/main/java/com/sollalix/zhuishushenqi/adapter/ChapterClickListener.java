@@ -60,11 +60,14 @@ final class ChapterClickListener
         if (this.adapter.selectionDirty)
         {
           this.adapter.selectedBytes = 0L;
+          this.adapter.selectedPages = 0;
           this.adapter.selectionDirty = false;
         }
-
-        this.adapter.selectedBytes -= ((DownloadChapterInfo)this.adapter.chapters.get(this.position)).getPartsize();
-        this.adapter.selectedPages -= ((DownloadChapterInfo)this.adapter.chapters.get(this.position)).getTotalpage();
+        else
+        {
+          this.adapter.selectedBytes -= ((DownloadChapterInfo)this.adapter.chapters.get(this.position)).getPartsize();
+          this.adapter.selectedPages -= ((DownloadChapterInfo)this.adapter.chapters.get(this.position)).getTotalpage();
+        }
         this.adapter.listener.onChapterDeselected(this.adapter.selectedBytes, this.position, (DownloadChapterInfo)this.adapter.chapters.get(this.position));
       }
       // Rebinding redraws the backgrounds from the updated isSelected flags.

@@ -248,6 +248,7 @@ public abstract class DragBookAdapter extends BaseAdapter implements BookCityDra
             @Override
             public boolean onPreDraw()
             {
+                DragBookAdapter.this.host.getGridView().getViewTreeObserver().removeOnPreDrawListener(this);
                 int firstPosition = DragBookAdapter.this.host.getGridView().getFirstVisiblePosition();
                 for (int i = 0; i < DragBookAdapter.this.host.getGridView().getChildCount(); i++)
                 {

@@ -153,8 +153,8 @@ public final class IntegralWallAdapter extends BaseAdapter {
 	DownLoadAppModel model = getModel(position);
 	if (null != model) {
 	    Logger.logError("IntegralWallAdapter", "setItemView");
-	    // Any exception from a model with missing parts is swallowed. That row is then left partly
-	    // bound instead of crashing the list.
+	    // Any exception from a model with missing parts is swallowed. That row's stale text and
+	    // click listeners are then cleared instead of crashing the list.
 	    try {
 		holder.apkCover.setImageUrl(model.getFullIcon(), R.drawable.ic_tongyong_big);
 		holder.nameTv.setText(model.getName());
@@ -322,6 +322,15 @@ public final class IntegralWallAdapter extends BaseAdapter {
 		holder.explainTv.setOnClickListener(new WelfareIntroClickListener(this, model));
 	    } catch (Exception e) {
 	    	e.printStackTrace();
+	    	holder.statusTv.setTag(model.get_id());
+	    	holder.statusTv.setText("");
+	    	holder.voucherTv.setVisibility(8);
+	    	holder.introTv.setText(model.getIntro());
+	    	holder.sizeTv.setText("");
+	    	holder.downloadBtn.setText("");
+	    	holder.progressBar.setOnClickListener(null);
+	    	holder.downloadBtn.setOnClickListener(null);
+	    	holder.explainTv.setOnClickListener(null);
 	    }
 	}
 	return convertView;

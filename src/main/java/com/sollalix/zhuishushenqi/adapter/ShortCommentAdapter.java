@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,6 +77,10 @@ public final class ShortCommentAdapter extends BaseListAdapter
     setText(6, comment.getContent());
     TextView likeCountView = findView(7, TextView.class);
     likeCountView.setText("" + comment.getLikeCount());
+    if (likeCountView.getTag(R.id.helpful_count) == null)
+      likeCountView.setTag(R.id.helpful_count, likeCountView.getTextColors());
+    likeCountView.setTextColor((ColorStateList)likeCountView.getTag(R.id.helpful_count));
+    likeCountView.setSelected(false);
     // Only a stored record with a nonzero type marks the count as already liked, shown red (-65536
     // is opaque red) and selected.
     if ((UserManager.isLoggedIn()) && (UserManager.getLoginInfo() != null))

@@ -157,7 +157,7 @@ public class TweetAdapter extends BaseAdapter {
         protected void onPostExecute(Root result) {
             if (result == null || !result.isOk()) {
                 tweet.setRetweeted(0);
-                holder.retweetButton.setText("转发");
+                notifyDataSetChanged();
                 ToastUtil.show(taskContext, "转发失败");
             }
         }

@@ -28,11 +28,13 @@ public class ThreadInfoDao {
      * @param threadBean
      */
     public synchronized void insert(ThreadBean threadBean) {
+        synchronized (dbHelper) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.execSQL("insert into thread_info ( thread_id, url, start ,end, finished, status) values (?,?,?,?,?,?)",
                 new Object[]{threadBean.getId(), threadBean.getUrl(), threadBean.getStart(), threadBean.getEnd(), threadBean.getFinished(), threadBean.getStatus()});
         // The next getWritableDatabase call reopens the database after it is closed here.
         db.close();
+        }
     }
 
     /**
@@ -41,12 +43,14 @@ public class ThreadInfoDao {
      * @param finished
      */
     public synchronized void updateProgress(String url, int status, int threadId, long finished) {
+        synchronized (dbHelper) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String sql = "update thread_info set finished = ?,status = ? where url = ? and thread_id = ?";
         Object[] bindArgs = {finished, status, url, threadId};
         // Only rows matching both url and thread_id change. If no row matches, nothing is updated
         // and no error is raised.
         db.execSQL(sql, bindArgs);
+        }
     }
 
     /**
@@ -55,10 +59,12 @@ public class ThreadInfoDao {
      * @param url
      */
     public synchronized void deleteByUrl(String url) {
+        synchronized (dbHelper) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Removes every row for this url, whatever its thread_id.
         db.execSQL("delete from thread_info where url = ?", new Object[]{url});
         db.close();
+        }
     }
 
     /**
@@ -68,6 +74,7 @@ public class ThreadInfoDao {
      * @return 最后一条匹配记录，没有时为 null
      */
     public synchronized ThreadBean queryByUrl(String url) {
+        synchronized (dbHelper) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sql = "select * from thread_info where url = ?";
         Cursor cursor;
@@ -91,5 +98,6 @@ public class ThreadInfoDao {
         cursor.close();
         db.close();
         return threadBean;
+        }
     }
 }

@@ -90,6 +90,16 @@ public class DownloadService extends Service {
 		case 9:
 			DownLoadAppModel model1 = (DownLoadAppModel)event.getData();
 			int position = event.getPosition();
+			boolean exists = false;
+			for (DownloadTask running : runningTasks) {
+				if (running.getApp().get_id().equals(model1.get_id())) {
+					exists = true;
+					break;
+				}
+			}
+			if (exists) {
+				break;
+			}
 			DownloadTask task = new DownloadTask(this, model1,position);
 			runningTasks.add(task);
 			break;
@@ -132,9 +142,10 @@ public class DownloadService extends Service {
 		EventBus.getDefault().unregister(this);
 		Logger.logError(getClass().getSimpleName(), "服务销毁，停止下载");
 		for(DownloadTask task:runningTasks){
-			// Tasks are paused, not removed, so the list still holds them afterwards.
+			// Tasks are paused, then the list is cleared so a later start is accepted.
 			task.pause();
 		}
+		runningTasks.clear();
 	}
 
 	public static boolean isDownloading(String url) {

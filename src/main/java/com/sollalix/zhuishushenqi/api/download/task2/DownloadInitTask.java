@@ -70,6 +70,9 @@ public final class DownloadInitTask extends Thread {
 				response.body().close();
 				return length;
 			}
+			if (response!=null&&response.body()!=null) {
+				response.body().close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,7 @@ public final class DownloadThread implements Runnable {
 		this.listener = listener;
 	}
 
-	private Boolean paused = false;
+	private volatile Boolean paused = false;
 
 	public final void setPaused(Boolean paused) {
 		this.paused = paused;
@@ -60,6 +60,10 @@ public final class DownloadThread implements Runnable {
 					.addHeader("RANGE", "bytes=" + start + "-" + threadInfo.getEnd())
 					.url(path).build();
 			Response response = client.newCall(request).execute();
+			if (!response.isSuccessful()) {
+				response.body().close();
+				throw new Exception("HTTP " + response.code());
+			}
 			if (response != null) {
 				is = response.body().byteStream();
 				File file = new File(AppConstants.DOWNLOAD_DIR, model.getTempFileName());

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.db.report.pipeline.sink;
 
 public class ReportSink implements ReportSinkApi
 {
-    private static ReportSinkApi instance;
+    private static volatile ReportSinkApi instance;
     
     /**
      * Creates the shared instance the first time the field is found null, then returns the stored
@@ -13,7 +13,9 @@ public class ReportSink implements ReportSinkApi
         if (ReportSink.instance == null) {
             synchronized (ReportSink.class)
             {
-                ReportSink.instance = new ReportSink();
+                if (ReportSink.instance == null) {
+                    ReportSink.instance = new ReportSink();
+                }
             }
         }
         

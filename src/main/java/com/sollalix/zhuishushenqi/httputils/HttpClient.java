@@ -130,8 +130,9 @@ public final class HttpClient {
         long sum = 0;
         byte[] buffer = new byte[2048];
         InputStream in = response.body().byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
@@ -140,7 +141,9 @@ public final class HttpClient {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 

@@ -40,9 +40,9 @@ public class DaKangParams {
     public DaKangParams(Activity mContext, String cua, String cori) {
         // Stored client IP, falling back to the locally detected address
         String ip = c.e(mContext, "dakang_ad_cip", "");
-        // The lookup defaults to an empty string, so only a null result falls back to the detected
-        // address. An empty string is kept as is.
-        if (ip == null) {
+        // The lookup defaults to an empty string, so both a null and an empty result fall back to
+        // the detected address.
+        if (ip == null || ip.length() == 0) {
             ip = UserManager.getIpAddress(MyApplication.getInstance());
         }
         this.cip = ip;

@@ -103,6 +103,9 @@ public final class QQPayManager {
         } else if ("TOKEN_INVALID".equals(order.getCode())) {
           BusProvider.getInstance().post(new PayResultEvent(false));
           ToastUtil.show(activity, "帐号无效或过期，请退出登录后重试");
+        } else {
+          BusProvider.getInstance().post(new PayResultEvent(false));
+          ToastUtil.show(activity, "支付失败");
         }
       } else {
         BusProvider.getInstance().post(new PayResultEvent(false));

@@ -34,7 +34,7 @@ final class ChapterLoadFinishListener
     if (arrayOfChapterLink != null)
     {
       if (this.chapterIndex < arrayOfChapterLink.length)
-        ReaderActivity.access$12800(this.activity, arrayOfChapterLink.length, false);
+        ReaderActivity.access$12800(this.activity, this.chapterIndex, false);
       else if (this.activity.pageMode != 0)
         ReaderActivity.access$11400(this.activity);
     }

@@ -33,7 +33,7 @@ final class ChapterLoadFinishListenerB
     if (arrayOfChapterLink != null)
     {
       if (this.chapterIndex < arrayOfChapterLink.length)
-        ReaderActivity.access$12800(this.activity, arrayOfChapterLink.length, false);
+        ReaderActivity.access$12800(this.activity, this.chapterIndex, false);
       else
         ReaderActivity.access$11400(this.activity);
     }

@@ -90,6 +90,18 @@ public class ReaderCommentExitTest {
     }
 
     @Test
+    public void pagingPastTheLastPageReadsOnIntoTheNextNewChapter() throws Exception {
+        ReaderActivity reader = open("b003");
+        TestServer.start().publishChapter("b003", "第四章 旧箱子", "档案馆里多了一只旧箱子。");
+        TestServer.start().publishChapter("b003", "第五章 钟声", "午夜的钟声响了十二下。");
+        for (int i = 0; i < 3; i++) {
+            ReaderTest.turn(reader, 1);
+        }
+        assertTrue(ReaderTest.page(reader), ReaderTest.page(reader).contains("档案馆里多了一只旧箱子"));
+        TestServer.stop();
+    }
+
+    @Test
     public void exitAsksToShelveAndYesAddsTheBook() throws Exception {
         ReaderActivity reader = open("b004");
         reader.onBackPressed();

@@ -14,6 +14,7 @@ import com.sollalix.zhuishushenqi.util.UserManager;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One page of a chapter. offsets holds the start character of each page in the chapter body, and
@@ -168,7 +169,7 @@ public final class ChapterPage {
                     // (validate + footLength). Example: 10 and 30 give 0.25, rounded to two
                     // places, so 25.
                     float xxx = (float)(offsets[(i + this.offsetIndex)] - this.offset + validate)/(float)(validate + footLength);
-                    int f = (int)(100.0F *  Float.parseFloat(String.format("%.2f", xxx)));
+                    int f = (int)(100.0F *  Float.parseFloat(String.format(Locale.US, "%.2f", xxx)));
                     list.add(Integer.valueOf(f));
                     i++;
                     if (i + this.offsetIndex == this.offsets.length) break;

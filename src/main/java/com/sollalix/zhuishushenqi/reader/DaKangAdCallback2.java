@@ -49,11 +49,12 @@ final class DaKangAdCallback2 implements AdCallback {
 				EventLogger.trackDaKangReaderAd(binder.context, "返回失败");
 			}
 			binder.context.startActivity(intent);
-			// Reached only if every earlier step succeeded. Any exception is printed and leaves
-			// the requesting flag unchanged.
+			// Reached only if every earlier step succeeded. Any exception is printed and the
+			// requesting flag is cleared in the handler.
 			PageBinder.setRequestingAd(binder, false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			PageBinder.setRequestingAd(binder, false);
 		}
 	}
 
@@ -62,7 +63,7 @@ final class DaKangAdCallback2 implements AdCallback {
 		DaKangReadAdBean daKangReadAdBean = (DaKangReadAdBean) obj;
 		// Only the first entry is used. A null bean or an empty list falls back to another ad
 		// source on the UI thread.
-		if (daKangReadAdBean != null && daKangReadAdBean.getAd_list().size() > 0) {
+		if (daKangReadAdBean != null && daKangReadAdBean.getAd_list() != null && daKangReadAdBean.getAd_list().size() > 0) {
 			if (useAlternateToast) {
 				EventLogger.trackDaKangChapterAd(binder.context, "返回成功有数据");
 			} else {

@@ -104,10 +104,16 @@ final class DaKangImageCallback implements AdCallback {
             intent.putExtra("jumptitle", title);
             intent.putExtra("readAdType", "dakangad");
             parentCallback.binder.context.startActivity(intent);
-            // Inside the try, so the flag stays unchanged if any earlier step throws.
+            // Inside the try; if any earlier step throws, the catch falls back to onFailure.
             PageBinder.setRequestingAd(parentCallback.binder, false);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                onFailure(obj);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                PageBinder.setRequestingAd(parentCallback.binder, false);
+            }
         }
     }
 }

@@ -90,6 +90,7 @@ final class DakangImageCallback implements AdCallback {
 			parent.binder.resetAdState(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			parent.binder.resetAdState(false);
 		}
 	}
 

@@ -78,7 +78,7 @@ public final class PageSplitter
     public final void loadPageRange(int chapter, int position, PageCallback<ChapterPage> callback, boolean shouldLoadNextChapter)
     {
         // position is a character offset in the chapter; the page holding it is chosen.
-        loadPages(chapter, position, callback, true, 1);
+        loadPages(chapter, position, callback, shouldLoadNextChapter, 1);
     }
 
     /**

@@ -99,9 +99,9 @@ public final class Reader
             // Runs on a worker thread and overwrites reader.toc directly; chapter links are
             // rebuilt only later, in onPostExecute on the main thread.
             reader.toc = reader.source != null ? reader.source.fetchToc() : null;
-            if (reader.toc != null)
+            if (reader.toc != null && reader.toc.getChapters() != null)
                 FormatUtil.saveCache(reader.bookId, reader.tocId, "newtoc", reader.toc);
-            return reader.toc != null;
+            return reader.toc != null && reader.toc.getChapters() != null;
         }
 
         @Override
@@ -541,7 +541,7 @@ public final class Reader
         {
             try
             {
-                if (bookRecord != null)
+                if (bookRecord != null && mixTocRecord != null)
                 {
                     mixTocRecord.setChapterIndex(this.chapterIndex);
                     mixTocRecord.setCharIndex(this.charIndex);
@@ -557,7 +557,7 @@ public final class Reader
         {
             try
             {
-                if (bookRecord != null)
+                if (bookRecord != null && tocRecord != null)
                 {
                     // The book record is rewritten only when its toc id differs, avoiding a save
                     // on every page turn.
@@ -609,7 +609,7 @@ public final class Reader
      * Every what == 0 call must be matched by exactly one other call, or the stop never fires or
      * fires early.
      */
-    void dispatchLoading(int what, Type type)
+    synchronized void dispatchLoading(int what, Type type)
     {
         if (what == 0)
         {

@@ -181,6 +181,7 @@ public class ReaderActivity extends BaseActivity
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        MyApplication.getInstance().setBookInfo(null);
                     }
                 }
             }).start();

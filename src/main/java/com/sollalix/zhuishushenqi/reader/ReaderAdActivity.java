@@ -304,6 +304,9 @@ public class ReaderAdActivity extends Activity implements Runnable, View.OnClick
     @Override
     protected void onDestroy() {
         countdownView.removeCallbacks(this);
+        if (!isChangingConfigurations()) {
+            binder = null;
+        }
         if (getIntent().getBooleanExtra("need_show_ydxad", false) && MyApplication.ydxAd instanceof BannerAdView) {
             ((BannerAdView) MyApplication.ydxAd).destroy();
         }

@@ -197,6 +197,9 @@ public class ReaderTtsSetWidget_2
     exitButton = ((Button)findViewById(R.id.tts_exit));
     exitButton.setOnClickListener(new TtsResumeClickListener(this));
     findViewById(R.id.tts_permission_setting).setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), TTSPermissionSettingActivity.class)));
+    if (timer != null) {
+      timer.cancel();
+    }
     timer = new Timer();
     setTheme();
   }
@@ -311,7 +314,7 @@ public class ReaderTtsSetWidget_2
               String name = speakers.getJSONObject(i).optString("name");
               String type = speakers.getJSONObject(i).optString("engineType");
               XunFeiVoicerBean bean = new XunFeiVoicerBean(name, nickname, type);
-              if ((!bean.getName().equals("common")) && (engineType == "cloud") && ("cloud".equals(bean.getEngineType()))) {
+              if ((!bean.getName().equals("common")) && ("cloud".equals(engineType)) && ("cloud".equals(bean.getEngineType()))) {
                 cloudVoicers.add(bean);
               }
             }
@@ -328,7 +331,7 @@ public class ReaderTtsSetWidget_2
               int price = Integer.parseInt(speakers.getJSONObject(i).optString("price"));
               XunFeiVoicerBean bean = new XunFeiVoicerBean(name, nickname, type);
               bean.setPrice(price);
-              if ((!bean.getName().equals("common")) && (bean.getPrice() == 0) && (engineType == "cloud") && ("cloud".equals(bean.getEngineType()))) {
+              if ((!bean.getName().equals("common")) && (bean.getPrice() == 0) && ("cloud".equals(engineType)) && ("cloud".equals(bean.getEngineType()))) {
                 cloudVoicers.add(bean);
               }
             }
@@ -380,7 +383,7 @@ public class ReaderTtsSetWidget_2
               String name = speakers.getJSONObject(i).optString("name");
               String type = speakers.getJSONObject(i).optString("engineType");
               XunFeiVoicerBean bean = new XunFeiVoicerBean(name, nickname, type);
-              if ((!bean.getName().equals("common")) && (engineType == "local") && ("local".equals(bean.getEngineType()))) {
+              if ((!bean.getName().equals("common")) && ("local".equals(engineType)) && ("local".equals(bean.getEngineType()))) {
                 localVoicers.add(bean);
               }
             }
@@ -396,7 +399,7 @@ public class ReaderTtsSetWidget_2
               String type = speakers.getJSONObject(i).optString("engineType");
               XunFeiVoicerBean bean = new XunFeiVoicerBean(name, nickname, type);
               bean.setPrice(price);
-              if ((!bean.getName().equals("common")) && (bean.getPrice() == 0) && (engineType == "local") && ("local".equals(bean.getEngineType()))) {
+              if ((!bean.getName().equals("common")) && (bean.getPrice() == 0) && ("local".equals(engineType)) && ("local".equals(bean.getEngineType()))) {
                 localVoicers.add(bean);
               }
             }
@@ -646,6 +649,27 @@ public class ReaderTtsSetWidget_2
     if ((visibility == 0) && (getVisibility() == 0) && (engineGroup != null)) {
       onEngineChanged(engineGroup.getCheckedRadioButtonId());
     }
+  }
+  
+  @Override
+  protected void onAttachedToWindow()
+  {
+    super.onAttachedToWindow();
+    // The timer is released on detach, so it is created again once init has run.
+    if ((timer == null) && (timeButtons != null)) {
+      timer = new Timer();
+    }
+  }
+  
+  @Override
+  protected void onDetachedFromWindow()
+  {
+    if (timer != null)
+    {
+      timer.cancel();
+      timer = null;
+    }
+    super.onDetachedFromWindow();
   }
   
   public void setOnPlayChangeListener(PlayChangeListener listener)

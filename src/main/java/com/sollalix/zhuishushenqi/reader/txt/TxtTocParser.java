@@ -71,6 +71,9 @@ public final class TxtTocParser {
         String text;
         try {
             text = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+            if (text.startsWith("\uFEFF")) {
+                text = text.substring(1);
+            }
         } catch (CharacterCodingException e) {
             text = new String(bytes, Charset.forName("GBK"));
         }

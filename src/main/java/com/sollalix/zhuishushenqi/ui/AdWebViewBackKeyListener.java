@@ -20,7 +20,9 @@ final class AdWebViewBackKeyListener implements View.OnKeyListener {
         boolean handled = false;
         // 4 is KEYCODE_BACK: navigate back inside the web view when possible
         if (keyCode == 4 && this.activity.webView.canGoBack()) {
-            this.activity.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                this.activity.webView.goBack();
+            }
             handled = true;
         }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask2;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.Date;
@@ -26,6 +27,7 @@ public class MysteryActivity extends BaseActivity {
     private ProgressBar loadingBar;
     private MysteryCountdownTimer timer;
     private MysteryRefreshReceiver refreshReceiver;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,7 @@ public class MysteryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         stopCountdown();
         unregisterReceiver(refreshReceiver);
     }
@@ -103,7 +106,16 @@ public class MysteryActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(HashMap<String, Object> config) {
+            if (destroyed) {
+                return;
+            }
             loadingBar.setVisibility(View.GONE);
+            if (config == null) {
+                countdownView.setVisibility(View.GONE);
+                unlockedView.setVisibility(View.GONE);
+                ToastUtil.show(MysteryActivity.this, R.string.load_failed_tips);
+                return;
+            }
             long seconds = 0;
             if (config != null && config.get("mystery_countdown") != null) {
                 try {

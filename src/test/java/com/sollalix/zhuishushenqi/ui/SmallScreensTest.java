@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +65,11 @@ public class SmallScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         TestApp.settle();
         assertTrue(Long.parseLong(countdown.getText().toString()) > 1);
+
+        TestServer.stop();
+        mystery = openFromFindTab(MysteryActivity.class, R.id.find_mystery);
+        assertEquals(View.GONE, mystery.findViewById(R.id.mystery_unlocked).getVisibility());
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

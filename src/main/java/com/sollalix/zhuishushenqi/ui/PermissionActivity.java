@@ -140,7 +140,7 @@ public class PermissionActivity extends AppCompatActivity {
 	private boolean collectMissingPermission(List<String> pendingPermissions, String permission) {
 		if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(permission)) {
 			pendingPermissions.add(permission);
-			return !shouldShowRequestPermissionRationale(permission);
+			return shouldShowRequestPermissionRationale(permission);
 		}
 		return true;
 	}

@@ -18,11 +18,11 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.BookFile;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
+import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +62,9 @@ public class WifiActivity extends BaseActivity {
             }
         });
         startServer();
-        ((TextView) findViewById(R.id.wifi_address)).setText("http://127.0.0.1:" + socket.getLocalPort());
+        if (socket != null) {
+            ((TextView) findViewById(R.id.wifi_address)).setText("http://" + UserManager.getIpAddress(this) + ":" + socket.getLocalPort());
+        }
     }
 
     private void startServer() {
@@ -80,7 +82,7 @@ public class WifiActivity extends BaseActivity {
         server.post("/filename", new UploadFileNameHandler(this, filenames));
         server.post("/files", new FileUploadHandler(this, filenames));
         server.post("/delete", new DeleteFileHandler(this));
-        socket = AsyncServer.getDefault().listen(InetAddress.getLoopbackAddress(), PORT, server.getListenCallback());
+        socket = AsyncServer.getDefault().listen(null, PORT, server.getListenCallback());
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -60,6 +64,8 @@ public class WifiTransferTest {
         TestServer.start();
         wifi = open(RuntimeEnvironment.getApplication());
         base = ((TextView) wifi.findViewById(R.id.wifi_address)).getText().toString();
+        // A second screen while the first still holds the port opens without a server.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(open(RuntimeEnvironment.getApplication()));
         String text = "第一章 开始\n从前有座山。\n";
 
         upload("山.txt", text);
@@ -139,6 +145,10 @@ public class WifiTransferTest {
 
     /** Home on the shelf tab; its WiFi transfer entry starts the screen. */
     public static WifiActivity open(android.content.Context app) {
+        // The phone is on a Wi-Fi network whose address is this machine's loopback one.
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(info);
         HomeActivity home = TestApp.launch(HomeActivity.class, HomeActivity.createIntent(app));
         home.findViewById(R.id.shelf_wifi).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

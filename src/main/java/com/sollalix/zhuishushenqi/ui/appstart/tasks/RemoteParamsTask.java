@@ -68,7 +68,7 @@ public final class RemoteParamsTask extends StartupTask
         if ("new_user_action_switch".equals(str))
         {
           // Any value other than the string "1" turns the switch off.
-          if ("1".equals((String)localEntry.getValue()))
+          if ("1".equals(localEntry.getValue()))
             MyApplication.newUserActionSwitch = true;
           else
             MyApplication.newUserActionSwitch = false;

@@ -19,9 +19,12 @@ final class BookCityBackKeyListener
         // receives it.
         if(i == 4 && fragment.webView.canGoBack())
         {
-            // Mode 1 is LOAD_CACHE_ELSE_NETWORK, so going back prefers the cached copy.
-            fragment.webView.getSettings().setCacheMode(1);
-            fragment.webView.goBack();
+            if(keyevent.getAction() == KeyEvent.ACTION_UP)
+            {
+                // Mode 1 is LOAD_CACHE_ELSE_NETWORK, so going back prefers the cached copy.
+                fragment.webView.getSettings().setCacheMode(1);
+                fragment.webView.goBack();
+            }
             return true;
         } else
         {

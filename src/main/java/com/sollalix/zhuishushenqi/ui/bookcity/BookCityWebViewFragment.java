@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui.bookcity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -202,6 +203,13 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
         this.nickname = localUser.getNickname();
         this.avatar = localUser.getAvatar();
       }
+      else
+      {
+        this.monthlyOpen = false;
+        this.monthlyTime = 0L;
+        this.nickname = null;
+        this.avatar = null;
+      }
       String str3 = "{nickname:" + toJsString(this.nickname) + ",avatar:" + toJsString(this.avatar) + ",isMonthOpen:\"" + this.monthlyOpen + "\",isMonthTime:\"" + this.monthlyTime + "\"}";
       parseQuery(str1, localHashMap);
       String str4 = (String)localHashMap.get("callback");
@@ -391,7 +399,7 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
     this.webView = ((WebView)this.pullWebView.getRefreshableView());
     this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.pb_loading));
     this.errorPage = ((LinearLayout)this.rootView.findViewById(R.id.page_error));
-    if (Build.VERSION.SDK_INT >= 19)
+    if ((Build.VERSION.SDK_INT >= 19) && ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0))
       WebView.setWebContentsDebuggingEnabled(true);
     this.webView.setVerticalScrollBarEnabled(false);
     WebSettings localWebSettings = this.webView.getSettings();

@@ -798,7 +798,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 this.showIcon.setImageResource(R.drawable.icon_free_show);
                 this.stateText.setVisibility(0);
                 this.stateText.setText("限时免费");
-                String timeText = DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining());
+                String timeText = this.priceDoc.getDiscount() != null ? DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining()) : "";
                 this.monthlyText.setVisibility(0);
                 this.monthlyText.setText(timeText);
                 this.monthlyText.setClickable(false);
@@ -850,7 +850,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 this.showIcon.setImageResource(R.drawable.icon_free_show);
                 this.stateText.setVisibility(0);
                 this.stateText.setText("限时免费");
-                timeText = DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining());
+                timeText = this.priceDoc.getDiscount() != null ? DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining()) : "";
                 this.monthlyText.setVisibility(0);
                 this.monthlyText.setText(timeText);
                 this.monthlyText.setClickable(false);
@@ -1068,7 +1068,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         if (event != null && "book".equals(event.getPageType())) {
             View adView = findViewById(R.id.new_book_info_ad_view);
             if (adView != null && adView.getVisibility() != 8) {
-                adView.setVisibility(0);
+                adView.setVisibility(8);
             }
         }
     }

@@ -15,11 +15,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
+import com.google.gson.Gson;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.model.BookPriceInfo;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
 import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
 import com.sollalix.zhuishushenqi.ui.post.BookPostTabActivity;
@@ -229,6 +231,11 @@ public class BookDetailTest {
     public void priceStateAndLinks() {
         View free = open("b003").getWindow().getDecorView();
         assertEquals("免费", text(free, R.id.tv_book_state));
+        // A price of 0 against an original price, with no discount, is limited free.
+        NewBookInfoActivity limited = open("b001");
+        limited.priceDoc = new Gson().fromJson("{\"originalPrice\":500,\"realPrice\":0}", BookPriceInfo.DocBean.class);
+        NewBookInfoActivity.applyPrice(limited);
+        assertEquals("限时免费", text(limited.getWindow().getDecorView(), R.id.tv_book_state));
 
         NewBookInfoActivity activity = open("b001");
         View root = activity.getWindow().getDecorView();

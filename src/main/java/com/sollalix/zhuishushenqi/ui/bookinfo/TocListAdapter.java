@@ -102,21 +102,19 @@ public final class TocListAdapter extends BaseAdapter {
             StringBuilder displayTitle = new StringBuilder().append(position + 1).append(". ")
                     .append(chapterLink.getTitle());
             holder.titleView.setText(displayTitle.toString());
-            // The current row only gets the selected color; its cache icon stays as it was last
-            // set.
+            // Every row's cache icon is set here; the current row also gets the selected color.
+            String link = chapterLink.getLink();
+            boolean isCached = cachedChapterLinks != null
+                    && cachedChapterLinks.contains(link);
+
+            if (isCached && isChapterUnlocked(chapterLink)) {
+                holder.cacheIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.cacheIcon.setVisibility(View.GONE);
+            }
             if (position == currentIndex) {
                 holder.titleView.setTextColor(selectedColor);
             } else {
-                String link = chapterLink.getLink();
-                boolean isCached = cachedChapterLinks != null
-                        && cachedChapterLinks.contains(link);
-                boolean isAccessible = isChapterUnlocked(chapterLink);
-
-                if (isCached && isAccessible) {
-                    holder.cacheIcon.setVisibility(View.VISIBLE);
-                } else {
-                    holder.cacheIcon.setVisibility(View.GONE);
-                }
                 holder.titleView.setTextColor(normalColor);
             }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  * Further tasks wait in its queue.
  */
 public class HttpExecutorPool {
-    private static ExecutorService executor;
+    private static volatile ExecutorService executor;
 
     /**
      * The first call creates the pool and later calls return that same instance.

@@ -175,6 +175,7 @@ public final class HttpRequestManager {
                             ApiSession.clearSession();
                         }
 
+                        response.close();
                         dispatcher.onFailure(new HttpFailure(String.valueOf(response.code()), this.url));
                     }
                 }catch (IOException e)

@@ -140,6 +140,9 @@ public class GameCatListFragment extends BaseLoadingFragment {
                 }
                 // For example, three names give "A、B、C".
                 setText(2, TextUtils.join("、", intros));
+            } else {
+                findView(0, SmartImageView.class).setImageResource(R.drawable.cover_default);
+                setText(2, "");
             }
             setText(1, cat.get_id());
         }

@@ -46,6 +46,7 @@ import com.sollalix.zhuishushenqi.view.HomeTopicViewPager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class CommunityForumFragment extends HomeFragment{
@@ -122,7 +123,6 @@ public class CommunityForumFragment extends HomeFragment{
 				// "null". In that case the user is asked to set it instead of being shown a toast.
 				if (!c.B(gender) && !gender.equals("null")) {
 					if (gender.equals("female")) {
-						EventLogger.logHomeTopicClick(fragment.getActivity(), topicName);
 						com.umeng.a.b_2.a(activity, "new_home_topic_click", topicName);
 						activity.startActivity(intent);
 					} else {
@@ -148,7 +148,6 @@ public class CommunityForumFragment extends HomeFragment{
 				activity.startActivity(loginIntent);
 			}
 		} else {
-			EventLogger.logHomeTopicClick(fragment.getActivity(), topicName);
 			EventLogger.logHomeTopicClick(fragment.getActivity(), topicName);
 			com.umeng.a.b_2.a(activity, "new_home_topic_click", topicName);
 			activity.startActivity(intent);
@@ -235,6 +234,9 @@ public class CommunityForumFragment extends HomeFragment{
 		@Override
 		protected final void onPostExecute(Object paramObject) {
 			int j = 0;
+			if (getActivity() == null) {
+				return;
+			}
 			TopicEntrty entity = (TopicEntrty)paramObject;
 			if( entity != null){
 				// parseTopics appends to topicBeans and returns that same list, so it is cleared
@@ -276,13 +278,12 @@ public class CommunityForumFragment extends HomeFragment{
 
                             if (newBlockList.size() > 0) {
                                 // 存储不同的兴趣信息。
-                                HashMap<String, Integer> diffinfo = new HashMap<String, Integer>();
+                                HashMap<String, Integer> diffinfo = new LinkedHashMap<String, Integer>();
                                 // 在topicsBeans中循环遍历，如果有一个 兴奋不再本地的，存裹更新的兴趣，如果有兴趣信息在本地直接continue；
                                 for (HomeTopicBean topicinfo : topicBeans) {
                                     String block1 = topicinfo.getBlock();
-                                    // This is a substring test on the joined string, not an exact
-                                    // match against each block name.
-                                    if (blockSort.contains(block1)) {
+                                    // This is an exact match against each saved block name.
+                                    if (newBlockList.contains(block1)) {
                                         continue;
                                     } else {
                                         // The block's index in the server list is used as its
@@ -357,7 +358,7 @@ public class CommunityForumFragment extends HomeFragment{
 					topicGroupLayout.setVisibility(View.VISIBLE);
 					sortLayout.setVisibility(View.VISIBLE);
 					// 初始化pageViews
-					pageCount = (int) Math.ceil((double) topicBeans.size() / pageSize);
+					pageCount = (int) Math.ceil((double) sortedTopics.size() / pageSize);
 					pageViews = new ArrayList();
 					
 					try {
@@ -367,7 +368,7 @@ public class CommunityForumFragment extends HomeFragment{
 							// size, so the adapter picks its own slice.
 							gridAdapter = new TopicGridAdapter(getActivity(),sortedTopics, j,pageSize);
 							// A page is only added when there is something sorted to show.
-							// pageViews can then be shorter than pageCount.
+							// pageCount follows sortedTopics, so pageViews matches it.
 							if(sortedTopics != null && sortedTopics.size() >0){
 								gridview.setAdapter(gridAdapter);
 								pageViews.add(gridview);

@@ -327,6 +327,7 @@ public class HomeShelfFragment extends HomeFragment {
         @Override
         protected Integer doInBackground(BookReadRecord... records) {
             int count = 0;
+            int failed = 0;
             for (BookReadRecord record : records) {
                 try {
                     BookInfo info = ApiClient.getInstance().getBookInfo(record.getBookId(), new ReportCollector[0]);
@@ -342,9 +343,10 @@ public class HomeShelfFragment extends HomeFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed++;
                 }
             }
-            return count;
+            return failed > 0 && failed == records.length ? -1 : count;
         }
 
         @Override
@@ -356,7 +358,7 @@ public class HomeShelfFragment extends HomeFragment {
             if (HomeShelfAdapter.isPullRefreshing) {
                 HomeShelfAdapter.isPullRefreshing = false;
                 onRefreshComplete();
-                ToastUtil.showToast(activity, count > 0 ? count + "本书有更新" : "暂无更新");
+                ToastUtil.showToast(activity, count < 0 ? "检查更新失败，请检查网络" : count > 0 ? count + "本书有更新" : "暂无更新");
             }
         }
     }

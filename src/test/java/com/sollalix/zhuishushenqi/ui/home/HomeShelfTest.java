@@ -66,6 +66,11 @@ public class HomeShelfTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.shelf_item_updated).getVisibility());
         assertTrue(((TextView) row.findViewById(R.id.shelf_item_desc)).getText().toString().endsWith("第九章 新菜上桌"));
         assertEquals("1本书有更新", ShadowToast.getTextOfLatestToast());
+
+        TestServer.stop();
+        pull(home.findViewById(R.id.shelf_list));
+        TestApp.settle();
+        assertEquals("检查更新失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

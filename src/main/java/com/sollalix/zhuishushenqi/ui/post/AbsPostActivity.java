@@ -263,6 +263,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
             // Runs for every outcome, network failure included, so the box always ends up bound to
             // commenting.
             hostActivity.setupSendBox(flag);
+            hostActivity.replying = false;
         }
 
         public ReplyTask(Activity activity, int i) {

@@ -67,6 +67,8 @@ public class PostActionsTest {
         assertEquals("c001", reply.getReplyTo().get_id());
         String shown = TestApp.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("回复 夜读的猫：是师父吧"));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertEquals("回复 夜读的猫：", ((TextView) detail.findViewById(R.id.send_content)).getHint().toString());
 
         // The replied-to user's messages carry the reply, and the row opens the post.
         TestApp.login("13800000002");

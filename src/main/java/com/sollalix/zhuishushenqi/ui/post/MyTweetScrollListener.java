@@ -15,7 +15,7 @@ final class MyTweetScrollListener implements android.widget.AbsListView.OnScroll
 
     public final void onScrollStateChanged(AbsListView view, int i) {
         // Load the next page once the list has come to rest at its last item
-        if (activity.tweetTotal == activity.pageNum && i == 0 && (activity.loadMoreTask == null || activity.loadMoreTask.getStatus() == android.os.AsyncTask.Status.FINISHED && activity.hasMore)) {
+        if (activity.tweetTotal == activity.pageNum && i == 0 && (activity.loadMoreTask == null || activity.loadMoreTask.getStatus() == android.os.AsyncTask.Status.FINISHED) && activity.hasMore) {
             activity.loadingFooter.setVisibility(0);
             // An unfinished refresh is cancelled so it does not run alongside the page load.
             if (!UserManager.isTaskFinished(activity.refreshTask)) {

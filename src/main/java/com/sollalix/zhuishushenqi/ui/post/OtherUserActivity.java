@@ -64,6 +64,7 @@ public class OtherUserActivity extends BaseActivity {
     static void toggleBlock(OtherUserActivity activity) {
         Account account = activity.requireAccount();
         if (account != null) {
+            activity.blockButton.setEnabled(false);
             activity.new RelationTask(false).start(account.getToken());
         }
     }
@@ -71,6 +72,7 @@ public class OtherUserActivity extends BaseActivity {
     static void toggleFollow(OtherUserActivity activity) {
         Account account = activity.requireAccount();
         if (account != null) {
+            activity.followButton.setEnabled(false);
             activity.new RelationTask(true).start(account.getToken());
         }
     }
@@ -219,6 +221,7 @@ public class OtherUserActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Root result) {
+            (follow ? followButton : blockButton).setEnabled(true);
             if (result == null || !result.isOk()) {
                 ToastUtil.show(OtherUserActivity.this, result != null && result.getMsg() != null ? result.getMsg() : "操作失败，请重试");
                 return;

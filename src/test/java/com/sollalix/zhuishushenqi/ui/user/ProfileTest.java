@@ -31,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Changing the nickname, following another user, and reading the notification that the follow sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +89,13 @@ public class ProfileTest {
         author.setNickname(followed.getUser().getNickname());
         OtherUserActivity other = TestApp.launch(OtherUserActivity.class,
                 ToastUtil.createAuthorIntent(RuntimeEnvironment.getApplication(), author));
-        TestApp.clickText(other.getWindow().getDecorView(), "关注");
+        // A second tap before the answer comes sends nothing more.
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        TestApp.tapText(other.getWindow().getDecorView(), "关注");
+        TestApp.tapText(other.getWindow().getDecorView(), "关注");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        requests.forEach(Runnable::run);
         TestApp.settle();
 
         assertTrue(shows(other.getWindow().getDecorView(), "取消关注"));

@@ -21,6 +21,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+		{
+			return true;
+		}
 		String text = activity.searchInput.getText().toString().trim();
 		if (TextUtils.isEmpty(text))
 		{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,6 +76,10 @@ public class SearchTest {
         NewSearchActivity activity = open();
         search(activity, "   ");
         assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
+        // A hardware Enter (key down and up) answers once.
+        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(0, ((ListView) activity.findViewById(R.id.search_history_list)).getCount());
         assertEquals(0, ((ListView) activity.findViewById(R.id.search_book_list)).getCount());
     }

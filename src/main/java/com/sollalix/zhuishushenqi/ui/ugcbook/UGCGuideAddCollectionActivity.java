@@ -44,11 +44,13 @@ public class UGCGuideAddCollectionActivity extends BaseActivity {
         setCustomActionBar("创建书单", "下一步", new GuideCollectionCallback(this));
         this.titleInput = (EditText) findViewById(R.id.ugc_collection_title);
         this.descInput = (EditText) findViewById(R.id.ugc_collection_desc);
-        collection = new UGCNewCollection();
-        collection.setBooks(new ArrayList<BookSummary>());
-        String draftId = getIntent().getStringExtra("draft_id");
-        if (draftId != null) {
-            new LoadDraftTask().start(draftId);
+        if (savedInstanceState == null || collection == null) {
+            collection = new UGCNewCollection();
+            collection.setBooks(new ArrayList<BookSummary>());
+            String draftId = getIntent().getStringExtra("draft_id");
+            if (draftId != null) {
+                new LoadDraftTask().start(draftId);
+            }
         }
     }
 

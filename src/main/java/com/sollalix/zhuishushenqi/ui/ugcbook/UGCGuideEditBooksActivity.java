@@ -31,6 +31,7 @@ import com.sollalix.zhuishushenqi.widget.CoverView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +93,9 @@ public class UGCGuideEditBooksActivity extends BaseActivity {
     }
 
     private List<BookSummary> books() {
+        if (UGCGuideAddCollectionActivity.collection == null) {
+            return Collections.emptyList();
+        }
         return UGCGuideAddCollectionActivity.collection.getBooks();
     }
 

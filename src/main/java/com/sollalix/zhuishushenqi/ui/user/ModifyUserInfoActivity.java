@@ -122,6 +122,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         private final String nickname;
         private final String gender;
         private final File avatar;
+        private boolean nicknameChanged;
 
         SaveTask(String nickname, String gender, File avatar) {
             super(ModifyUserInfoActivity.this);
@@ -140,6 +141,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                     if (!result.isOk()) {
                         return result;
                     }
+                    nicknameChanged = true;
                 }
                 if (gender != null) {
                     result = ApiClient.getApi().changeGender(token, gender);
@@ -161,6 +163,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         protected void onPostExecute(Root result) {
             if (isFinishing()) {
                 return;
+            }
+            if (nicknameChanged && (result == null || !result.isOk())) {
+                account.getUser().setNickname(nickname);
+                MyApplication.getInstance().saveAccount(account);
+                needRefresh = true;
+                BusProvider.getInstance().post(new AccountUpdatedEvent());
             }
             if (result == null) {
                 ToastUtil.show(ModifyUserInfoActivity.this, nickname == null && gender == null && avatar == null ? "未修改" : "修改失败，请检查网络");

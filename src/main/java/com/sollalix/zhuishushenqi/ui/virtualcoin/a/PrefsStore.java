@@ -75,7 +75,7 @@ public abstract class PrefsStore
     return this.preferences.getLong(key, 0L);
   }
 
-  // Removes the first 14 given keys in one edit; fewer keys leave the preferences unchanged.
+  // Removes all given keys in one edit.
   @SuppressLint({"CommitPrefEdits"})
   public final void removeKeys(String... keys)
   {
@@ -84,7 +84,7 @@ public abstract class PrefsStore
       SharedPreferences.Editor editor = this.preferences.edit();
       for (int i = 0; ; i++)
       {
-        if (i >= 14)
+        if (i >= keys.length)
         {
           // This uses apply, so it writes asynchronously, unlike the committing setters.
           editor.apply();

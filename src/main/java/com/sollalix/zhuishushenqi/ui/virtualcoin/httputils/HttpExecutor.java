@@ -115,7 +115,7 @@ public final class HttpExecutor {
 							if (!com.arcsoft.hpay100.b.c.B(content)) {
 								// For GET, a String responseType gets the raw text; any other type
 								// is parsed from JSON.
-								if (responseType.isAssignableFrom(String.class)) {
+								if (responseType == null || responseType.isAssignableFrom(String.class)) {
 									callback.onSuccess(content);
 								} else if (responseType != null) {
 									Object bean = JsonUtil.fromJson(content, responseType);
@@ -238,7 +238,7 @@ public final class HttpExecutor {
 				callback.onSuccess(null);
 				
 			} catch (IOException e) {
-				callback.onSuccess(null);
+				callback.onError(HttpError.of(url, e));
 				
 			} finally {
 				// Errors while closing are swallowed.

@@ -356,15 +356,27 @@ public class TaskCenterActivity extends BaseActivity implements
 				String token = UserManager.getAccount().getToken();
 				new SignResultTask((byte) 0).start(new String[] { token,
 						this.signActivityId });
+				// Shows the count including today: signedDays 3 displays 4.
+				this.ivSignDay1.setImageResource(R.drawable.ic_sign_green);
+				this.ivSignDay1.setClickable(false);
+				this.tvHasSignDay.setText(""
+						+ (1 + this.signedDays));
 			}
-			// Shows the count including today: signedDays 3 displays 4.
-			this.ivSignDay1.setImageResource(R.drawable.ic_sign_green);
-			this.ivSignDay1.setClickable(false);
-			this.tvHasSignDay.setText(""
-					+ (1 + this.signedDays));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void showUnsignedToday() {
+		if (this.rlSignBg != null) {
+			this.rlSignBg.setBackgroundResource(R.drawable.user_sign_tag_bg);
+			this.rlSignBg.setClickable(true);
+			this.tvSignHassign.setVisibility(8);
+			this.tvSignNosign.setVisibility(0);
+		}
+		this.ivSignDay1.setImageResource(R.drawable.ic_sign_qian);
+		this.ivSignDay1.setClickable(true);
+		this.tvHasSignDay.setText("" + this.signedDays);
 	}
 
 	protected void onDestroy() {
@@ -512,7 +524,7 @@ public class TaskCenterActivity extends BaseActivity implements
 								&& (this.activity.avatarUrl != null)) {
 							shelfSignSocialLink = shelfSignSocialLink
 									+ "?userId=" + this.activity.userId
-									+ "&nickname=" + this.activity.nickname
+									+ "&nickname=" + Uri.encode(this.activity.nickname)
 									+ "&avatar=" + this.activity.avatarUrl;
 						}
 					}
@@ -1060,6 +1072,8 @@ public class TaskCenterActivity extends BaseActivity implements
 		protected final void onPostExecute(Object object) {
 			UserSignResult userSignResult = (UserSignResult) object;
 			super.onPostExecute(userSignResult);
+			if ((userSignResult == null) || !userSignResult.isOk())
+				TaskCenterActivity.this.showUnsignedToday();
 			if (userSignResult != null) {
 				if (userSignResult.isOk()) {
 					if (userSignResult.getTime() != null) {

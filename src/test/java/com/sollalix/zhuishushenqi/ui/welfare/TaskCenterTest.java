@@ -75,6 +75,16 @@ public class TaskCenterTest {
     }
 
     @Test
+    public void failedSignLeavesTodayUnsigned() throws Exception {
+        TaskCenterActivity activity = open();
+        TestServer.stop();
+        activity.findViewById(R.id.rl_sign_bg).performClick();
+        TestApp.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_sign_nosign).getVisibility());
+        assertTrue(activity.findViewById(R.id.rl_sign_bg).isClickable());
+    }
+
+    @Test
     public void finishedTaskRewardClaimedOnce() throws Exception {
         int before = vouchers();
         TaskCenterActivity activity = open();

@@ -182,6 +182,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
       popupWindow = null;
     }
     EventBus.getDefault().unregister(this);
+    AdController.getInstance().removeListener(this);
   }
 
   private View.OnClickListener adClickListener = new View.OnClickListener() {

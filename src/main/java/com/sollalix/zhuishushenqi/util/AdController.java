@@ -30,6 +30,10 @@ public class AdController {
         listeners.add(listener);
     }
 
+    public void removeListener(AdListener listener) {
+        listeners.remove(listener);
+    }
+
     // Shows the book's cached menu ads, fetching them the first time.
     public void loadAds(String bookId) {
         List<MenuAd> ads = adsByBook.get(bookId);
@@ -67,7 +71,7 @@ public class AdController {
     }
 
     private void notifyListeners(List<MenuAd> ads) {
-        for (AdListener listener : listeners) {
+        for (AdListener listener : new ArrayList<>(listeners)) {
             listener.showMenuAds(ads);
         }
     }

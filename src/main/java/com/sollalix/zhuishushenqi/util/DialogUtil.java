@@ -283,8 +283,10 @@ public final class DialogUtil {
 	    			if (new_version.equals("new")) {
 	    				if (UserManager.isVoucherHidden(MyApplication.getAppContext())) {
 	    					// With the voucher hidden, the dialog is still added but shows no
-	    					// content.
+	    					// content, and back or an outside tap closes it.
 	    					view.setVisibility(View.GONE);
+	    					setCancelable(true);
+	    					dialog.setCanceledOnTouchOutside(true);
 	    				} else {
 	    					txtPrompt1.setText(R.string.send_voucher_intro_1);
 		    				txtPrompt2.setText(String.format(getString(R.string.send_voucher_intro_2), FormatUtil.getInt((Context)getActivity(), 
@@ -969,6 +971,7 @@ public final class DialogUtil {
     	private int voucherCount;
     	UserSignResult.ShareBean shareBean;
     	FragmentActivity fragmentActivity;
+    	private boolean balanceCredited;
     	
     	/**
     	 * A re-created instance comes through here with every field at its default: counts 0,
@@ -992,11 +995,14 @@ public final class DialogUtil {
     	@Override
     	public Dialog onCreateDialog(Bundle savedInstanceState) {
     		Dialog dialog = super.onCreateDialog(savedInstanceState);
-    		// Every call to onCreateDialog adds voucherCount to the stored "user_voucher_balance",
-    		// and rebuilding the dialog calls it again. Example: a stored 100 with voucherCount 10
-    		// becomes 110, and 120 after one rebuild.
-    		int voucher = FormatUtil.getInt((Context) fragmentActivity, "user_voucher_balance", 0);
-    		FormatUtil.putInt(fragmentActivity, "user_voucher_balance", voucher + this.voucherCount);
+    		// The first call on an instance built with an activity adds voucherCount to the stored
+    		// "user_voucher_balance"; rebuilding the dialog does not add it again. Example: a
+    		// stored 100 with voucherCount 10 becomes 110, and stays 110 after a rebuild.
+    		if (fragmentActivity != null && !balanceCredited) {
+    			int voucher = FormatUtil.getInt((Context) fragmentActivity, "user_voucher_balance", 0);
+    			FormatUtil.putInt(fragmentActivity, "user_voucher_balance", voucher + this.voucherCount);
+    			balanceCredited = true;
+    		}
     	
     		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

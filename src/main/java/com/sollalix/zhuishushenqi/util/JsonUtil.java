@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -73,7 +74,7 @@ public final class JsonUtil {
             Gson gson2 = JsonUtil.gson;
             object = !(gson2 instanceof Gson) ? gson2.fromJson(json, clazz) : NBSGsonInstrumentation.fromJson(gson2, json, clazz);
         } catch (Exception e) {
-            Log.e("AAA", e.getMessage());
+            Log.e("AAA", String.valueOf(e.getMessage()));
         }
         return object;
     }
@@ -98,6 +99,8 @@ public final class JsonUtil {
                 valueMap.put(key, toList((JsonArray) value));
             } else if (value instanceof JsonObject) {
                 valueMap.put(key, toMap((JsonObject) value));
+            } else if (value instanceof JsonPrimitive && ((JsonPrimitive) value).isString()) {
+                valueMap.put(key, ((JsonPrimitive) value).getAsString().replaceAll("\"", ""));
             } else {
                 valueMap.put(key, value.toString().replaceAll("\"", ""));
             }

@@ -16,6 +16,8 @@ public final class LocationHelper {
     public static double latitude = -1.0d;
     public static double longitude = -1.0d;
 
+    private static NetworkLocationListener networkLocationListener;
+
     public static void updateLocation(Context context) {
         try {
             if (c.q(context) == 1) {
@@ -46,9 +48,13 @@ public final class LocationHelper {
                     longitude = location.getLongitude();
                 }
             } else {
-                // Registers a new listener on every call: 1000 ms minimum interval, no minimum
+                // Registers the listener once, on the first call: 1000 ms minimum interval, no minimum
                 // distance.
-                locationManager.requestLocationUpdates("network", 1000, 0.0f, new NetworkLocationListener());
+                if (networkLocationListener == null) {
+                    NetworkLocationListener listener = new NetworkLocationListener();
+                    locationManager.requestLocationUpdates("network", 1000, 0.0f, listener);
+                    networkLocationListener = listener;
+                }
                 location = locationManager.getLastKnownLocation("network");
                 if (location != null) {
                     latitude = location.getLatitude();

@@ -16,7 +16,7 @@ public final class Logger {
             int begin = 0;
             // A null or empty message is logged under the bare prefix, without the caller's tag.
             if (message == null || message.length() <= 0) {
-                Log.i(Logger.tag, message);
+                Log.i(Logger.tag, String.valueOf(message));
                 return;
             }
             int end = message.length();
@@ -35,7 +35,7 @@ public final class Logger {
             int maxLine = 2048;
             int begin = 0;
             if (message == null || message.length() <= 0) {
-                Log.d(Logger.tag, message);
+                Log.d(Logger.tag, String.valueOf(message));
                 return;
             }
             int end = message.length();
@@ -52,7 +52,7 @@ public final class Logger {
             int maxLine = 2048;
             int begin = 0;
             if (errorMessage == null || errorMessage.length() <= 0) {
-                Log.e(Logger.tag, errorMessage);
+                Log.e(Logger.tag, String.valueOf(errorMessage));
                 return;
             }
             int end = errorMessage.length();

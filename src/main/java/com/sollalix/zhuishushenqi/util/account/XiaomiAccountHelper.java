@@ -28,12 +28,17 @@ public class XiaomiAccountHelper {
         properties = new Properties();
         // Reads build.prop in the system root directory; an IOException from opening or parsing
         // reaches the caller of create().
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public final String getProperty(String key, String defaultValue) {
-        // Returns null when the key is absent.
-        String value = properties.getProperty(key, null);
+        // Returns defaultValue when the key is absent.
+        String value = properties.getProperty(key, defaultValue);
         return value;
     }
 

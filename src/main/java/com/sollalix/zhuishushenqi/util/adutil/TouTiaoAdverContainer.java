@@ -79,12 +79,11 @@ public final class TouTiaoAdverContainer extends AdReflectUtil{
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 			try {
 				advert.mDownloadManager.enqueue(request);
+				// The URL is marked as downloading only once enqueue succeeds.
+				MyApplication.getInstance().getDownloadingUrls().add(url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// The URL is marked as downloading even when enqueue throws, since that exception is
-			// only printed.
-			MyApplication.getInstance().getDownloadingUrls().add(url);
 		}
 
 		public TouTiaoAdvert(Context context) {
@@ -119,6 +118,7 @@ public final class TouTiaoAdverContainer extends AdReflectUtil{
 								break;
 							}
 						}
+						cursor.close();
 					}
 		    	  if (!flag) {
 							String message = com.arcsoft.hpay100.b.c.q(context) == 1 ?

@@ -38,6 +38,8 @@ public class BookCityViewPager extends ViewPager
       case 0:
         // The parent is blocked from the start of the gesture until a move decides the direction.
         getParent().requestDisallowInterceptTouchEvent(true);
+        this.lastRawX = i;
+        this.lastRawY = j;
         break;
       case 2:
         // Keep the touch for horizontal moves, hand vertical moves to the parent

@@ -61,6 +61,8 @@ public class VerticalSeekBar extends SeekBar {
                     listener.onStartTrackingTouch(this);
                 }
                 setPressed(true);
+                super.setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
+                onSizeChanged(getWidth(), getHeight(), 0, 0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 super.setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));

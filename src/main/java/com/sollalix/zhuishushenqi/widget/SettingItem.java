@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -50,7 +51,9 @@ public class SettingItem extends RelativeLayout
     if (this.checked != paramBoolean)
     {
       this.checked = paramBoolean;
-      ((SwitchCompat)null).setChecked(paramBoolean);
+      SwitchCompat switchView = findSwitch(this);
+      if (switchView != null)
+        switchView.setChecked(paramBoolean);
       // The listener receives null in place of a CompoundButton.
       if (this.checkListener != null)
         this.checkListener.onCheckedChanged(null, this.checked);
@@ -63,6 +66,23 @@ public class SettingItem extends RelativeLayout
     NBSEventTraceEngine.onClickEventEnter(paramView, this);
     toggle();
     NBSEventTraceEngine.onClickEventExit();
+  }
+
+  private static SwitchCompat findSwitch(View view)
+  {
+    if (view instanceof SwitchCompat)
+      return (SwitchCompat)view;
+    if (view instanceof ViewGroup)
+    {
+      ViewGroup group = (ViewGroup)view;
+      for (int i = 0; i < group.getChildCount(); i++)
+      {
+        SwitchCompat found = findSwitch(group.getChildAt(i));
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
   }
 
   public void setCheckListener(CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener)

@@ -28,8 +28,8 @@ public class ThemeLoadingView extends FrameLayout
     this.mode = paramBoolean ? Mode.DARK : Mode.LIGHT;
     Mode localMode = this.mode;
     Mode lightMode = Mode.LIGHT;
-    this.lightLoadingView.setVisibility(View.VISIBLE);
-    this.darkLoadingView.setVisibility(View.GONE);
+    this.lightLoadingView.setVisibility(localMode == lightMode ? View.VISIBLE : View.GONE);
+    this.darkLoadingView.setVisibility(localMode == lightMode ? View.GONE : View.VISIBLE);
     updateBackground();
     // show still acts only while pendingShow is set.
     if (!currentView().isLoading())

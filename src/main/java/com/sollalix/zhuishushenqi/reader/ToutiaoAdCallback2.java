@@ -68,6 +68,7 @@ final class ToutiaoAdCallback2 implements AdCallback
 	catch (Exception e)
 	{
 		e.printStackTrace();
+		PageBinder.setRequestingAd(binder, false);
 	}
   }
 
@@ -87,7 +88,7 @@ final class ToutiaoAdCallback2 implements AdCallback
 		EventLogger.trackToutiaoReaderAd(binder.context, "头条广告请求成功");
     }
 
-    if ((toutiaoAdBean != null) && (toutiaoAdBean.getAds().size() > 0))
+    if ((toutiaoAdBean != null) && (toutiaoAdBean.getAds() != null) && (toutiaoAdBean.getAds().size() > 0))
     {
       // Only the first ad is used. Its image URL is passed on and later becomes the cached file
       // name.

@@ -136,12 +136,13 @@ final class ToutiaoImageCallback implements AdCallback
 		}
 
 		this.parentCallback.binder.context.startActivity(intent);
-		// Inside the try, so the flag stays unchanged if any earlier step throws.
+		// Inside the try; if any earlier step throws, the handler clears the flag.
 		PageBinder.setRequestingAd(this.parentCallback.binder, false);		
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      PageBinder.setRequestingAd(this.parentCallback.binder, false);
     }
   }
 }

@@ -104,6 +104,7 @@ final class ToutiaoImageCallback2 implements AdCallback {
 			parent.binder.resetAdState(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			parent.binder.resetAdState(false);
 		}
 	}
 

@@ -15,6 +15,10 @@ final class SearchActionListener implements TextView.OnEditorActionListener
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+		{
+			return true;
+		}
 		UGCGuideAddBookActivity.performSearch(activity, true);
 		return true;
 	}

@@ -25,7 +25,7 @@ final class MiguGameClickListener
     if (UserManager.getUserInfo() != null)
     {
       if (UserManager.getUserInfo().getUser() != null)
-        url = EventLogger.getVipUserAddUrl(this.fragment.getActivity(), "migu_switch_web_game_url") + "?userId=" + UserManager.getUserInfo().getUser().getId() + "&userName=" + UserManager.getUserInfo().getUser().getNickname();
+        url = EventLogger.getVipUserAddUrl(this.fragment.getActivity(), "migu_switch_web_game_url") + "?userId=" + UserManager.getUserInfo().getUser().getId() + "&userName=" + Uri.encode(UserManager.getUserInfo().getUser().getNickname());
       else
         url = "";
     }

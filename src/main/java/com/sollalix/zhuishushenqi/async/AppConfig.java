@@ -53,7 +53,7 @@ public final class AppConfig extends BaseAsyncTask2
 				Object localObject2 = entry.getValue();
 				if ("new_user_action_switch".equals(localObject))
 				{
-					if ("1".equals((String)entry.getValue()))
+					if ("1".equals(entry.getValue()))
 						MyApplication.newUserActionSwitch = true;
 					else
 						MyApplication.newUserActionSwitch = false;

@@ -48,6 +48,10 @@ public class UGCGuideAddBookActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (UGCGuideAddCollectionActivity.collection == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_ugc_add_book);
         setCustomTitle("搜索添加");
         this.searchInput = (SearchEditText) findViewById(R.id.ugc_search_input);

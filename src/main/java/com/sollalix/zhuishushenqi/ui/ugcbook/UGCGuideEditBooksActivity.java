@@ -108,7 +108,7 @@ public class UGCGuideEditBooksActivity extends BaseActivity {
 
     static boolean canSubmit(UGCGuideEditBooksActivity activity) {
         UGCNewCollection collection = UGCGuideAddCollectionActivity.collection;
-        if (TextUtils.isEmpty(collection.getTitle())) {
+        if (collection == null || TextUtils.isEmpty(collection.getTitle())) {
             ToastUtil.showToast(activity, "请输入书单标题");
             return false;
         }

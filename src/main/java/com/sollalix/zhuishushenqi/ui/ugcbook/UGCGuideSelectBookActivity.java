@@ -177,7 +177,7 @@ public class UGCGuideSelectBookActivity extends BaseActivity {
 				selectedRecords.remove(tempRecord);
 				UGCNewCollection currentUgc = UGCGuideSelectBookActivity.this.getUgcCollection();
 				BookSummary sum = null;
-				if (currentUgc.getBooks() != null) {
+				if (currentUgc != null && currentUgc.getBooks() != null) {
 					for (BookSummary tempSum : currentUgc.getBooks()) {
 						if (tempSum.getId().equals(tempRecord.getBookId())) {
 							sum = tempSum;

@@ -41,6 +41,7 @@ final class ChapterClickListener
         if (this.adapter.selectionDirty)
         {
           this.adapter.selectedBytes = 0L;
+          this.adapter.selectedPages = 0;
           this.adapter.selectionDirty = false;
         }
 

@@ -149,8 +149,8 @@ public final class DownloadChapterAdapter extends BaseAdapter
     return localViewHolder.root;
   }
   /**
-   * The next select or deselect resets selectedBytes to 0 before applying that chapter's size.
-   * selectedPages is not reset.
+   * The next select or deselect resets selectedBytes and selectedPages to 0; a select then adds
+   * that chapter's size.
    */
   public final void markSelectionDirty() {
     this.selectionDirty = true;

@@ -159,6 +159,7 @@ public final class HttpExecutor {
 					if (ApiSession.isSessionInvalid(statusCode, headers.header("Host"))) {
 						ApiSession.clearSession();
 					}
+					response.close();
 					callback.onError(HttpError.of(url, response));
 				}
 			} catch (IOException ex) {

@@ -436,17 +436,12 @@ public final class c {
             }
             return;
         }
-        InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
-        try {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 

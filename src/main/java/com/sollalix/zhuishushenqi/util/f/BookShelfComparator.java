@@ -5,7 +5,7 @@ import com.sollalix.zhuishushenqi.model.BookShelf;
 import java.util.Comparator;
 
 /**
- * Puts top books before the others, and within each group puts larger access$3600 values first.
+ * Puts top books before the others, and within each group puts larger getShelfSortValue values first.
  */
 final class BookShelfComparator implements Comparator {
 	BookShelfComparator(BookShelfManager shelfManager, int sortKey) {
@@ -26,9 +26,9 @@ final class BookShelfComparator implements Comparator {
 			if (!b2.isTop() || b1.isTop()) {
 				// Equal values give 0, so a stable sort such as Collections.sort keeps their
 				// current order.
-				if (BookShelfManager.access$3600(shelfManager, b1, sortKey) == BookShelfManager.access$3600(shelfManager, b2, sortKey)) {
+				if (BookShelfManager.getShelfSortValue(shelfManager, b1, sortKey) == BookShelfManager.getShelfSortValue(shelfManager, b2, sortKey)) {
 					return 0;
-				} else if (BookShelfManager.access$3600(shelfManager, b1, sortKey) > BookShelfManager.access$3600(shelfManager, b2, sortKey)) {
+				} else if (BookShelfManager.getShelfSortValue(shelfManager, b1, sortKey) > BookShelfManager.getShelfSortValue(shelfManager, b2, sortKey)) {
 					return -1;
 				} else {
 					return 1;

@@ -95,7 +95,7 @@ public final class BookShelfManager {
         return record.readTime == null ? 0 : record.readTime.getTime();
     }
 
-    static long access$3600(BookShelfManager manager, BookShelf shelf, int sortKey) {
+    static long getShelfSortValue(BookShelfManager manager, BookShelf shelf, int sortKey) {
         return manager.getSortValue(shelf, sortKey);
     }
 }

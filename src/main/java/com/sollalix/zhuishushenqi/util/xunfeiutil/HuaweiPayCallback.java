@@ -20,18 +20,18 @@ final class HuaweiPayCallback
   @Override
   public final void onResult(boolean paramBoolean, List<ChargeType> paramList)
   {
-    // On success, 4 is passed to access$5600 for the pay container and access$5700 gets false. On
+    // On success, 4 is passed to setViewVisibility for the pay container and startPayment gets false. On
     // failure, 0 is passed instead and handleChargeTypesFailure runs.
     if (paramBoolean)
     {
-      SpeakerSetting.access$5600(this.setting, R.id.fm_xunfei_pay_container, 4);
+      SpeakerSetting.setViewVisibility(this.setting, R.id.fm_xunfei_pay_container, 4);
       // Tracking is skipped when payInfo is null.
       if (this.setting.payInfo != null)
         new PayTracker(this.setting).record("huaweipay", this.setting.payInfo);
-      SpeakerSetting.access$5700(this.setting, false);
+      SpeakerSetting.startPayment(this.setting, false);
       return;
     }
-    SpeakerSetting.access$5600(this.setting, R.id.fm_xunfei_pay_container, 0);
+    SpeakerSetting.setViewVisibility(this.setting, R.id.fm_xunfei_pay_container, 0);
     this.setting.handleChargeTypesFailure();
   }
 }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.util.xunfeiutil;
 import android.animation.ObjectAnimator;
 
 /**
- * Animates slidePanel from its laid-out position up by access$3600(setting, 100) over 300 ms. It
+ * Animates slidePanel from its laid-out position up by dpToPixels(setting, 100) over 300 ms. It
  * is the reverse of SlideUpRunnable.
  */
 final class SlideDownRunnable
@@ -19,7 +19,7 @@ final class SlideDownRunnable
   @Override
   public final void run()
   {
-    ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.setting.slidePanel, "translationY", new float[] { 0.0F, -SpeakerSetting.access$3600(this.setting, 100) });
+    ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.setting.slidePanel, "translationY", new float[] { 0.0F, -SpeakerSetting.dpToPixels(this.setting, 100) });
     localObjectAnimator.setDuration(300L);
     localObjectAnimator.start();
   }

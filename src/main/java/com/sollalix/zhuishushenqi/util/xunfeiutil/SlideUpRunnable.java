@@ -19,8 +19,8 @@ final class SlideUpRunnable
   @Override
   public final void run()
   {
-    // The start value is minus access$3600(setting, 100), and the end value is 0.
-    ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.setting.slidePanel, "translationY", new float[] { -SpeakerSetting.access$3600(this.setting, 100), 0.0F });
+    // The start value is minus dpToPixels(setting, 100), and the end value is 0.
+    ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.setting.slidePanel, "translationY", new float[] { -SpeakerSetting.dpToPixels(this.setting, 100), 0.0F });
     localObjectAnimator.setDuration(300L);
     localObjectAnimator.start();
   }

@@ -57,7 +57,7 @@ public class SpeakerSetting extends BaseActivity
     setCustomTitle("我的声音");
     tag = getIntent().getStringExtra("tag");
     slidePanel = (TextView) findViewById(R.id.speaker_slide_panel);
-    slidePanel.setTranslationY(-access$3600(this, 100));
+    slidePanel.setTranslationY(-dpToPixels(this, 100));
     listView = (ListView) findViewById(R.id.speaker_list);
     payTitle = (TextView) findViewById(R.id.speaker_pay_title);
     adapter = new VoicerListAdapter(this, voicers);
@@ -73,12 +73,12 @@ public class SpeakerSetting extends BaseActivity
     slidePanel.post(new ShowSpeakerTaskRunnable(this));
   }
 
-  static float access$3600(SpeakerSetting setting, int dp)
+  static float dpToPixels(SpeakerSetting setting, int dp)
   {
     return dp * setting.getResources().getDisplayMetrics().density;
   }
 
-  static void access$5600(SpeakerSetting setting, int viewId, int visibility)
+  static void setViewVisibility(SpeakerSetting setting, int viewId, int visibility)
   {
     setting.findViewById(viewId).setVisibility(visibility);
   }
@@ -86,7 +86,7 @@ public class SpeakerSetting extends BaseActivity
   /**
    * Starts paying for payInfo through Alipay or, when false, through Huawei.
    */
-  static void access$5700(SpeakerSetting setting, boolean alipay)
+  static void startPayment(SpeakerSetting setting, boolean alipay)
   {
     if (alipay)
       new AliPayManager(setting).startPayTask(setting.payInfo);
@@ -246,15 +246,15 @@ public class SpeakerSetting extends BaseActivity
     if (HuaweiPayManager.checkAllConditions(this))
       HuaweiPayManager.loadChargeTypes(this, new HuaweiPayCallback(this));
     else
-      access$5600(this, R.id.fm_xunfei_pay_container, View.VISIBLE);
+      setViewVisibility(this, R.id.fm_xunfei_pay_container, View.VISIBLE);
   }
 
   @Override
   public void onClick(View view)
   {
-    access$5600(this, R.id.fm_xunfei_pay_container, View.GONE);
+    setViewVisibility(this, R.id.fm_xunfei_pay_container, View.GONE);
     if (view.getId() == R.id.speaker_pay_alipay)
-      access$5700(this, true);
+      startPayment(this, true);
   }
 
   /**

@@ -35,7 +35,7 @@ public final class DaKangAdverContainer extends AdReflectUtil {
             this.ad_list = ad_list;
         }
 
-        static void access$100(DaKangAdvert advert, String url, String fileName) {
+        static void startDownload(DaKangAdvert advert, String url, String fileName) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setTitle(advert.getTitle());
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -22,7 +22,7 @@ final class DaKangDownloadClickListener
     Object localObject = this.url;
     ToastUtil.showToast((Activity)this.advert.context, "");
     localObject = com.arcsoft.hpay100.b.c.x((String)localObject);
-    DaKangAdverContainer.DaKangAdvert.access$100(this.advert, this.url, (String)localObject);
+    DaKangAdverContainer.DaKangAdvert.startDownload(this.advert, this.url, (String)localObject);
     com.umeng.a.b_2.a(this.advert.context, "splash_ad_download", this.url);
   }
 }

@@ -49,7 +49,7 @@ public class MonthlyPaymentActivity extends BaseActivity {
     private String whereFrom;
     private String orderId;
 
-    static String access$5800(MonthlyPaymentActivity activity, int index) {
+    static String getPlanMonthsLabel(MonthlyPaymentActivity activity, int index) {
         MonthChargePlan plan = (MonthChargePlan) activity.adapter.getItem(index);
         return plan.getMonthly() + "个月";
     }

@@ -23,7 +23,7 @@ final class MonthlyPaymentItemClickListener implements android.widget.AdapterVie
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.selectedIndex = position;
         this.activity.adapter.setSelectedPosition(position);
-        com.umeng.a.b_2.a(activity, "buy_month_item_click", MonthlyPaymentActivity.access$5800(activity, activity.selectedIndex));
+        com.umeng.a.b_2.a(activity, "buy_month_item_click", MonthlyPaymentActivity.getPlanMonthsLabel(activity, activity.selectedIndex));
         this.activity.adapter.setSelectedPosition(position);
         // The cast assumes the adapter holds only MonthChargePlan items.
         this.activity.selectedPlan = (MonthChargePlan) activity.adapter.getItem(position);

@@ -37,6 +37,6 @@ final class BookCityCheckClickListener
       BookCityInfoDao.getInstance();
       BookCityInfoDao.updateState(this.info.getBookCity_Id(), 1);
     }
-    BookCityDragActivity.access$3600(this.dragListener.activity, true);
+    BookCityDragActivity.setDataChanged(this.dragListener.activity, true);
   }
 }

@@ -25,7 +25,7 @@ public class BookCityDragActivity extends BaseActivity{
     private ArrayList<BookCityInfo> cityList = new ArrayList<BookCityInfo>();
     private  DragSortListView.DropListener dropListener = new BookCityDragListener(this);
 
-    static void access$3600(BookCityDragActivity activity, boolean changed) {
+    static void setDataChanged(BookCityDragActivity activity, boolean changed) {
         activity.dataChanged = changed;
     }
 

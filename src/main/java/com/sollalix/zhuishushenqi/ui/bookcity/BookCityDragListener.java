@@ -33,7 +33,7 @@ final class BookCityDragListener
         BookCityInfo localBookCityInfo3 = (BookCityInfo)localArrayList.get(i);
         BookCityInfoDao.updateOrder(localBookCityInfo3.getBookCity_Id(), i + 1);
       }
-      BookCityDragActivity.access$3600(this.dragActivity, true);
+      BookCityDragActivity.setDataChanged(this.dragActivity, true);
     }
   }
 }

@@ -24,7 +24,7 @@ final class BookCityOrderListener implements EasyTipDragView.OnSequenceChangedLi
     public final void onSequenceChanged(ArrayList<BookCityBean> cityBeans)
     {
         // The dialog is marked as loading before any database work starts.
-        BookCitySequenceDialog.access$3600(dialog, true);
+        BookCitySequenceDialog.markSequenceChanged(dialog, true);
         BookCityInfoDao.getInstance();
         // Only rows with Can_Edit equal to 0 are read, and only their count is used below.
         Cursor cursor = DatabaseManager.getInstance().query("BookCityInfo", null, "Can_Edit=?", new String[] {

@@ -25,7 +25,7 @@ public class BookCitySequenceDialog extends DialogFragment
   boolean sequenceChanged;
 
   // Marks the tab order as changed; the flag argument is ignored.
-  static boolean access$3600(BookCitySequenceDialog paramDialog, boolean paramBoolean)
+  static boolean markSequenceChanged(BookCitySequenceDialog paramDialog, boolean paramBoolean)
   {
     paramDialog.sequenceChanged = true;
     return true;

@@ -27,57 +27,57 @@ final class TaskClickListener implements View.OnClickListener {
         HashMap map = new HashMap();
         switch (taskName) {
             case "购彩送书劵":
-                WelfareTaskItem.access$5500(task, "fl-lottery", UserManager.getAccount().getToken(), "95");
+                WelfareTaskItem.claimTaskRewardWithExtra(task, "fl-lottery", UserManager.getAccount().getToken(), "95");
                 break;
             case "申请信用卡":
-                WelfareTaskItem.access$5500(task, "fl-bank-card", UserManager.getAccount().getToken(), "96");
+                WelfareTaskItem.claimTaskRewardWithExtra(task, "fl-bank-card", UserManager.getAccount().getToken(), "96");
                 break;
             case "绑定手机":
                 UserManager.logEvent(task.activity, "551", UserManager.getUserId(), null, map);
                 EventLogger.logRevWelfareBindMobileClick(task.activity.getApplicationContext(),
                         "福利中心去绑定按钮点击埋");
-                WelfareTaskItem.access$4700(task, "fl-bind-phone", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "fl-bind-phone", UserManager.getAccount().getToken());
                 break;
             case "首次充值":
                 UserManager.logEvent(task.activity, "541", UserManager.getUserId(), null, map);
                 EventLogger.logRevWelfareFirstChargeClick(task.activity.getApplicationContext(),
                         "福利中心首次充值按钮点击");
-                WelfareTaskItem.access$4700(task, "fl-charge", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "fl-charge", UserManager.getAccount().getToken());
                 break;
             case "关注追书":
                 UserManager.logEvent(activity, "561", UserManager.getUserId(), null, map);
                 EventLogger.logRevWelfareFollowClick(task.activity
                         .getApplicationContext(), "福利中心关注追书按钮点击");
-                WelfareTaskItem.access$4700(task, "fl-subscribe", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "fl-subscribe", UserManager.getAccount().getToken());
                 break;
             case "每日分享":
                 UserManager.logEvent(activity, "571", UserManager.getUserId(), null, map);
                 EventLogger.logRevWelfareShareDailyClick(task.activity.getApplicationContext(),
                         "福利中心每日分享按钮点击");
-                WelfareTaskItem.access$4700(task, "fl-dayShare", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "fl-dayShare", UserManager.getAccount().getToken());
                 break;
             case "分享书帖":
                 UserManager.logEvent(activity, "581", UserManager.getUserId(), null, map);
                 EventLogger.logRevWelfareShareBookClick(task.activity.getApplicationContext(),
                         "福利中心分享书帖按钮点击");
-                WelfareTaskItem.access$4700(task, "fl-share-book-post", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "fl-share-book-post", UserManager.getAccount().getToken());
                 break;
             case "支持追书":
                 UserManager.logEvent(activity, "591", UserManager.getUserId(), null, map);
                 EventLogger.logRevWelfareSupportClick(task.activity.getApplicationContext(),
                         "福利中心支持追书按钮点击");
-                WelfareTaskItem.access$4700(task, "fl-support", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "fl-support", UserManager.getAccount().getToken());
                 break;
             case "邀请好友":
                 UserManager.logEvent(activity, "601", UserManager.getUserId(), null, map);
                 EventLogger.logRevWelfareInterviewClick(task.activity
                         .getApplicationContext(), "福利中心邀请好友按钮点击");
-                WelfareTaskItem.access$4700(task, "fl-invite", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "fl-invite", UserManager.getAccount().getToken());
                 break;
             case "答题拿赏金":
                 EventLogger.logRevWelfareHongbaoClick(task.activity.getApplicationContext(),
                         "福利中心答题拿赏金按钮点击");
-                WelfareTaskItem.access$4700(task, "", UserManager.getAccount().getToken());
+                WelfareTaskItem.claimTaskReward(task, "", UserManager.getAccount().getToken());
                 break;
             default:break;
         }

@@ -31,34 +31,34 @@ final class TaskRewardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (taskName) {
         case "分享书帖":
-            WelfareTaskItem.access$5800(task, activity);
+            WelfareTaskItem.openShareBookPost(task, activity);
             UserManager.logEvent(activity, "58", UserManager.getUserId(), null, params);
             EventLogger.logRevWelfareShareBookClick(this.task.activity.getApplicationContext(), "福利中心分享书帖按钮点击");
             EventLogger.logNewTaskCenterClick(activity,"福利中心分享书帖点击");
             break;
         case "答题拿赏金":
-            WelfareTaskItem.access$6100(task, activity);
+            WelfareTaskItem.openQuizTask(task, activity);
             UserManager.logEvent(activity, "52", UserManager.getUserId(), null, params);
             EventLogger.logRevWelfareHongbaoClick(this.task.activity.getApplicationContext(), "福利中心答题拿赏金按钮点击");
             break;
 
         case "购彩送书劵":
             EventLogger.logNewTaskCenterClick(activity,"福利中心购买彩票点击");
-            WelfareTaskItem.access$6200(task, activity);
+            WelfareTaskItem.openLottery(task, activity);
             break;
 
         case "支持追书":
-            WelfareTaskItem.access$5600(task, activity);
+            WelfareTaskItem.openSupportPage(task, activity);
             UserManager.logEvent(activity, "59", UserManager.getUserId(), null, params);
             EventLogger.logRevWelfareSupportClick(this.task.activity.getApplicationContext(), "福利中心支持追书按钮点击");
             EventLogger.logNewTaskCenterClick(activity,"福利中心支持追书点击");
             break;
         case "申请信用卡":
-            WelfareTaskItem.access$6300(task, activity);
+            WelfareTaskItem.openCreditCardApplication(task, activity);
             EventLogger.logNewTaskCenterClick(activity,"福利中心申请信用卡点击");
             break;
         case "绑定手机":
-            WelfareTaskItem.access$5700(task, activity);
+            WelfareTaskItem.openBindPhone(task, activity);
             UserManager.logEvent(activity, "55", UserManager.getUserId(), null, params);
             EventLogger.logRevWelfareBindMobileClick(this.task.activity.getApplicationContext(), "福利中心去绑定按钮点击埋");
             EventLogger.logNewTaskCenterClick(activity,"福利中心绑定手机点击");
@@ -75,14 +75,14 @@ final class TaskRewardClickListener implements View.OnClickListener {
             EventLogger.logNewTaskCenterClick(activity,"福利中心首次充值点击");
             break;
         case "关注追书":
-            WelfareTaskItem.access$5900(task, activity);
+            WelfareTaskItem.followOnWeChat(task, activity);
             UserManager.logEvent(activity, "56", UserManager.getUserId(), null, params);
             EventLogger.logRevWelfareFollowClick(this.task.activity.getApplicationContext(), "福利中心关注追书按钮点击");
             EventLogger.logNewTaskCenterClick(activity,"福利中心关注追书点击");
             break;
         case "每日分享":
             try {
-                WelfareTaskItem.access$6000(task, activity);
+                WelfareTaskItem.shareDaily(task, activity);
                 UserManager.logEvent(activity, "57", UserManager.getUserId(), null, params);
                 EventLogger.logRevWelfareShareDailyClick(this.task.activity.getApplicationContext(), "福利中心每日分享按钮点击");
                 EventLogger.logNewTaskCenterClick(activity,"福利中心每日分享点击");
@@ -91,7 +91,7 @@ final class TaskRewardClickListener implements View.OnClickListener {
             }
             break;
         case "邀请好友":
-            WelfareTaskItem.access$4100(task, activity);
+            WelfareTaskItem.openInviteFriends(task, activity);
             UserManager.logEvent(activity, "60", UserManager.getUserId(), null, params);
             EventLogger.logRevWelfareInterviewClick(this.task.activity.getApplicationContext(), "福利中心邀请好友按钮点击");
             EventLogger.logNewTaskCenterClick(activity,"福利中心邀请好友点击");
@@ -102,7 +102,7 @@ final class TaskRewardClickListener implements View.OnClickListener {
             if ((TextUtils.isEmpty(usermobile)) || ("null".equalsIgnoreCase(usermobile)) || ("000000000000000".equals(usermobile))) {
                 DialogUtil.showPermissionDialog(activity);
             } else {
-                WelfareTaskItem.access$6400(task, activity);
+                WelfareTaskItem.openMoreWelfare(task, activity);
             }
             break;
         default:

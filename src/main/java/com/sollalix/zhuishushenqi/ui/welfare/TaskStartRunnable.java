@@ -20,7 +20,7 @@ final class TaskStartRunnable implements Runnable {
     private Intent intent;
     @Override
     public final void run() {
-        WelfareTaskItem.access$6500(task, activity);
+        WelfareTaskItem.copyAccountNameToClipboard(task, activity);
         activity.startActivity(intent);
         UserManager.completeTask(UserManager.getAccount().getToken(), "fl-subscribe");
         BusProvider.getDefault().post(new TaskRefreshEvent());

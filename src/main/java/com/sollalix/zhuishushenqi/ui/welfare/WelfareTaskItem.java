@@ -75,7 +75,7 @@ public class WelfareTaskItem extends LinearLayout
   /**
    * Starts the row's intent only when one was given. A failed start is printed, not thrown.
    */
-  static void access$4100(WelfareTaskItem item, Activity activity)
+  static void openInviteFriends(WelfareTaskItem item, Activity activity)
   {
     try {
       if (item.intent != null) {
@@ -90,7 +90,7 @@ public class WelfareTaskItem extends LinearLayout
    * Requests the task reward with no extra argument. Nothing is sent unless both taskId and token
    * are non-null.
    */
-  static void access$4700(WelfareTaskItem item, String taskId, String token)
+  static void claimTaskReward(WelfareTaskItem item, String taskId, String token)
   {
     if (taskId != null && token != null) {
       item.new TaskRequestTask().start(new String[] { taskId, token, null });
@@ -101,7 +101,7 @@ public class WelfareTaskItem extends LinearLayout
    * Same as the two-argument request, but passes extra as the third API argument, and extra may be
    * null.
    */
-  static void access$5500(WelfareTaskItem item, String taskId, String token, String extra)
+  static void claimTaskRewardWithExtra(WelfareTaskItem item, String taskId, String token, String extra)
   {
     if (taskId != null && token != null) {
       item.new TaskRequestTask().start(new String[] { taskId, token, extra });
@@ -112,7 +112,7 @@ public class WelfareTaskItem extends LinearLayout
    * The order is fixed: submit the "fl-support" task, post the click event, then start the intent
    * with request code 2 so a result comes back. If any step throws, the later steps are skipped.
    */
-  static void access$5600(WelfareTaskItem item, Activity activity)
+  static void openSupportPage(WelfareTaskItem item, Activity activity)
   {
     try {
       UserManager.submitTask(UserManager.getAccount().getToken(), "fl-support");
@@ -123,7 +123,7 @@ public class WelfareTaskItem extends LinearLayout
     }
   }
 
-  static void access$5700(WelfareTaskItem item, Activity activity)
+  static void openBindPhone(WelfareTaskItem item, Activity activity)
   {
     try {
       activity.startActivity(item.intent);
@@ -132,7 +132,7 @@ public class WelfareTaskItem extends LinearLayout
     }
   }
 
-  static void access$5800(WelfareTaskItem item, Activity activity)
+  static void openShareBookPost(WelfareTaskItem item, Activity activity)
   {
     try {
       activity.startActivity(item.intent);
@@ -142,7 +142,7 @@ public class WelfareTaskItem extends LinearLayout
   }
 
   // Opens WeChat after a short notice, when it is installed
-  static void access$5900(WelfareTaskItem item, Activity activity)
+  static void followOnWeChat(WelfareTaskItem item, Activity activity)
   {
     try {
       // The package is looked up again and checked before use. The notice shows at once and the
@@ -160,7 +160,7 @@ public class WelfareTaskItem extends LinearLayout
   }
 
   // An empty link takes the link-less share
-  static void access$6000(WelfareTaskItem item, Activity activity)
+  static void shareDaily(WelfareTaskItem item, Activity activity)
   {
     try {
       ShareBean bean = MyApplication.getInstance().getShareBean();
@@ -182,7 +182,7 @@ public class WelfareTaskItem extends LinearLayout
     }
   }
 
-  static void access$6100(WelfareTaskItem item, Activity activity)
+  static void openQuizTask(WelfareTaskItem item, Activity activity)
   {
     try {
       if (item.intent != null) {
@@ -193,7 +193,7 @@ public class WelfareTaskItem extends LinearLayout
     }
   }
 
-  static void access$6200(WelfareTaskItem item, Activity activity)
+  static void openLottery(WelfareTaskItem item, Activity activity)
   {
     try {
       if (item.intent != null) {
@@ -204,7 +204,7 @@ public class WelfareTaskItem extends LinearLayout
     }
   }
 
-  static void access$6300(WelfareTaskItem item, Activity activity)
+  static void openCreditCardApplication(WelfareTaskItem item, Activity activity)
   {
     try {
       if (item.intent != null) {
@@ -215,7 +215,7 @@ public class WelfareTaskItem extends LinearLayout
     }
   }
 
-  static void access$6400(WelfareTaskItem item, Activity activity)
+  static void openMoreWelfare(WelfareTaskItem item, Activity activity)
   {
     try {
       if (item.intent != null) {
@@ -229,7 +229,7 @@ public class WelfareTaskItem extends LinearLayout
   /**
    * Puts the fixed text on the clipboard under the label "simple text".
    */
-  static void access$6500(WelfareTaskItem item, Activity activity)
+  static void copyAccountNameToClipboard(WelfareTaskItem item, Activity activity)
   {
     ((ClipboardManager) activity.getSystemService("clipboard"))
         .setPrimaryClip(ClipData.newPlainText("simple text", "示例书城"));

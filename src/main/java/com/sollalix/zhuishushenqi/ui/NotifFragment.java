@@ -45,7 +45,7 @@ public abstract class NotifFragment extends Fragment {
 
     protected abstract NotificationAdapter createAdapter();
 
-    static void access$5500(NotifFragment fragment, boolean loading) {
+    static void setFooterVisible(NotifFragment fragment, boolean loading) {
         fragment.listFooter.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
@@ -73,7 +73,7 @@ public abstract class NotifFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         user = UserManager.getAccount();
         if (user == null) {
-            access$5500(this, false);
+            setFooterVisible(this, false);
             listHeader.setText("登录后查看消息");
             listHeader.setVisibility(View.VISIBLE);
         } else {
@@ -92,7 +92,7 @@ public abstract class NotifFragment extends Fragment {
             refreshTask.cancel(true);
         }
         listHeader.setVisibility(View.GONE);
-        access$5500(this, true);
+        setFooterVisible(this, true);
         refreshTask = new RefreshTask();
         refreshTask.start(user.getToken());
     }
@@ -112,13 +112,13 @@ public abstract class NotifFragment extends Fragment {
             return false;
         }
         if (result == null) {
-            access$5500(this, false);
+            setFooterVisible(this, false);
             listHeader.setText("加载失败，点击重试");
             listHeader.setVisibility(notifAdapter.getNotificationCount() == 0 ? View.VISIBLE : View.GONE);
             return false;
         }
         if (!result.isOk()) {
-            access$5500(this, false);
+            setFooterVisible(this, false);
             if ("TOKEN_INVALID".equals(result.getCode())) {
                 UserManager.handleTokenInvalid(getActivity());
             }
@@ -129,7 +129,7 @@ public abstract class NotifFragment extends Fragment {
 
     private void showPage(NotificationList result) {
         boolean more = result.getNotifications().length >= PAGE_SIZE;
-        access$5500(this, more);
+        setFooterVisible(this, more);
         pullToRefresh.setOnLastItemVisibleListener(more ? new NotifLoadMoreListener(this) : null);
         if (notifAdapter.getNotificationCount() == 0) {
             listHeader.setText("暂无消息");

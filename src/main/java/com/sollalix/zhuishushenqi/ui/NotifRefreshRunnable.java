@@ -12,7 +12,7 @@ final class NotifRefreshRunnable implements Runnable {
     public final void run() {
         // A refresh starts only when the fragment has a user.
         if (this.owner.fragment.user == null) {
-            NotifFragment.access$5500(this.owner.fragment, false);
+            NotifFragment.setFooterVisible(this.owner.fragment, false);
             this.owner.fragment.pullToRefresh.onRefreshComplete();
         } else {
             this.owner.fragment.startRefresh();

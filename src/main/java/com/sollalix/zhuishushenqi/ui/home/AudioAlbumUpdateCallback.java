@@ -49,7 +49,7 @@ final class AudioAlbumUpdateCallback implements IDataCallBack {
             }
             // The shelf is refreshed once, and only if at least one album was marked updated.
             if (b) {
-                HomeShelfFragment.access$6300(fragment, false);
+                HomeShelfFragment.reloadShelf(fragment, false);
             }
         }
     }

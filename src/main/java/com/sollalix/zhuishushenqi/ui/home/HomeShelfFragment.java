@@ -311,11 +311,11 @@ public class HomeShelfFragment extends HomeFragment {
         loadShelf(false);
     }
 
-    static void access$6300(HomeShelfFragment fragment, boolean checkUpdates) {
+    static void reloadShelf(HomeShelfFragment fragment, boolean checkUpdates) {
         fragment.loadShelf(checkUpdates);
     }
 
-    static void access$7400(HomeShelfFragment fragment) {
+    static void startEditing(HomeShelfFragment fragment) {
         fragment.enterEditing();
     }
 

@@ -11,6 +11,6 @@ final class ShelfEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeShelfFragment.access$7400(fragment);
+        HomeShelfFragment.startEditing(fragment);
     }
 }

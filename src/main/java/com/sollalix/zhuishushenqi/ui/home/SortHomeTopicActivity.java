@@ -24,7 +24,7 @@ public class SortHomeTopicActivity extends BaseActivity {
 
   private DragSortListView listView;
   /**
-   * Set through access$4100 and read once in onDestroy. It stays false if nothing was dropped.
+   * Set through markTopicsChanged and read once in onDestroy. It stays false if nothing was dropped.
    */
   boolean topicsChanged = false;
   /**
@@ -37,7 +37,7 @@ public class SortHomeTopicActivity extends BaseActivity {
   private DragSortListView.DropListener dropListener = new cp(this);
 
   // Marks the topic order as changed; the flag argument is not used.
-  static boolean access$4100(SortHomeTopicActivity activity, boolean changed) {
+  static boolean markTopicsChanged(SortHomeTopicActivity activity, boolean changed) {
     activity.topicsChanged = true;
     return true;
   }

@@ -27,6 +27,6 @@ final class cp implements DragSortListView.DropListener {
             order.append(activity.topics.get(i).getBlock());
         }
         c.f(activity, "LocalBlockSort", order.toString());
-        SortHomeTopicActivity.access$4100(activity, true);
+        SortHomeTopicActivity.markTopicsChanged(activity, true);
     }
 }

@@ -22,10 +22,10 @@ final class AccountClickListener
   public final void onClick(View paramView)
   {
     Intent localIntent;
-    // Signed-in users go through access$5600. Everyone else gets the login screen tagged
+    // Signed-in users go through goToPayAccount. Everyone else gets the login screen tagged
     // Source.HOME.
     if (UserManager.isLoggedIn()) {
-      HomeMyFragment.access$5600(this.fragment);
+      HomeMyFragment.goToPayAccount(this.fragment);
     } else {
       localIntent = AuthLoginActivity.createIntent(this.fragment.context);
       localIntent.putExtra("KEY_SOURCE", AuthLoginActivity.Source.HOME);

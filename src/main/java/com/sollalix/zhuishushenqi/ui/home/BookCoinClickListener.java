@@ -15,9 +15,9 @@ final class BookCoinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Logged-out taps do nothing except the log call below. VoucherClickListener makes the
-        // same access$5600 call.
+        // same goToPayAccount call.
         if (UserManager.isLoggedIn()) {
-            HomeMyFragment.access$5600(fragment);
+            HomeMyFragment.goToPayAccount(fragment);
         }
         EventLogger.logMyPageClick(fragment.activity, "我的界面书币余额点击量");
     }

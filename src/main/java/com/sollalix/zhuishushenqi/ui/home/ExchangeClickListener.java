@@ -24,8 +24,8 @@ final class ExchangeClickListener
     EventLogger.logRevExchangeCenterEvent(this.fragment.context, "我的页面兑换中心点击次数");
     Intent localIntent;
     if (UserManager.isLoggedIn()) {
-      // Signed-in users go through access$5900. Others get the login screen tagged Source.HOME.
-      HomeMyFragment.access$5900(this.fragment);
+      // Signed-in users go through promptConvertCode. Others get the login screen tagged Source.HOME.
+      HomeMyFragment.promptConvertCode(this.fragment);
     } else {
       localIntent = AuthLoginActivity.createIntent(this.fragment.context);
       localIntent.putExtra("KEY_SOURCE", AuthLoginActivity.Source.HOME);

@@ -12,6 +12,6 @@ final class HeadImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Makes the same call as HeadImageStatClickListener, but records no avatar-click event.
-        HomeMyFragment.access$5800(fragment);
+        HomeMyFragment.goToModifyUserInfo(fragment);
     }
 }

@@ -17,6 +17,6 @@ final class HeadImageStatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventLogger.logAvatarClick(fragment.activity, "我的页面头像点击次数");
-        HomeMyFragment.access$5800(fragment);
+        HomeMyFragment.goToModifyUserInfo(fragment);
     }
 }

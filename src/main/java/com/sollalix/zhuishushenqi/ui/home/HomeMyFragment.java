@@ -144,19 +144,19 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		}
 	}
 
-	static void access$5600(HomeMyFragment fragment) {
+	static void goToPayAccount(HomeMyFragment fragment) {
 		fragment.openPayAccount();
 	}
 
-	static void access$5800(HomeMyFragment fragment) {
+	static void goToModifyUserInfo(HomeMyFragment fragment) {
 		fragment.openModifyUserInfo();
 	}
 
-	static void access$5900(HomeMyFragment fragment) {
+	static void promptConvertCode(HomeMyFragment fragment) {
 		fragment.showConvertDialog();
 	}
 
-	static void access$6000(HomeMyFragment fragment) {
+	static void copyAppInfoToClipboard(HomeMyFragment fragment) {
 		fragment.copyAppInfo();
 	}
 

@@ -21,7 +21,7 @@ final class MyIdCopyClickListener implements View.OnClickListener {
         EventLogger.logIdCopy(fragment.activity, "我的ID复制次数");
 
         if (UserManager.isLoggedIn()) {
-            HomeMyFragment.access$6000(fragment);
+            HomeMyFragment.copyAppInfoToClipboard(fragment);
         } else {
             // Logged-out users go to the login screen, tagged with the HOME source.
             Intent intent = AuthLoginActivity.createIntent(fragment.activity);

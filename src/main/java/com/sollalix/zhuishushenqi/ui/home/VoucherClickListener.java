@@ -14,10 +14,10 @@ final class VoucherClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Shares access$5600 with BookCoinClickListener; only the logged label differs. Logged-out
+        // Shares goToPayAccount with BookCoinClickListener; only the logged label differs. Logged-out
         // taps are only logged.
         if (UserManager.isLoggedIn()) {
-            HomeMyFragment.access$5600(fragment);
+            HomeMyFragment.goToPayAccount(fragment);
         }
         EventLogger.logMyPageClick(fragment.activity, "我的界面书卷余额点击量");
     }

@@ -15,6 +15,6 @@ final class ActivityBroadcastReceiver extends BroadcastReceiver {
    @Override
    @TargetApi(11)
    public final void onReceive(Context context, Intent intent) {
-      BaseActivity.access$3600(this.activity);
+      BaseActivity.recreateForTheme(this.activity);
    }
 }

@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    static void access$3600(BaseActivity activity) {
+    static void recreateForTheme(BaseActivity activity) {
         activity.recreate();
     }
 

@@ -15,6 +15,6 @@ final class AdSourceClickListener
 
     @Override
     public final void onClick(View paramView) {
-        PageBinder.access$5800(this.binder, "2");
+        PageBinder.openRemoveAd(this.binder, "2");
     }
 }

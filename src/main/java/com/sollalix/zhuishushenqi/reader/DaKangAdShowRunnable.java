@@ -21,16 +21,16 @@ final class DaKangAdShowRunnable
   @Override
   public final void run()
   {
-    // The view stays GONE (8) unless the reader is visible, access$5900 accepts it and the host is
+    // The view stays GONE (8) unless the reader is visible, canShowAdvert accepts it and the host is
     // a ReaderActivity. Then it becomes VISIBLE (0).
     View localView = this.callback.binder.rootView.findViewById(R.id.reader_ad_view);
     localView.setVisibility(8);
     DaKangAdverContainer.DaKangAdvert localDaKangAdvert = new DaKangAdverContainer.DaKangAdvert(this.callback.binder.activity);
     localDaKangAdvert.setAd_list(this.bean.getAd_list());
-    if ((this.callback.binder.isReaderVisible()) && (PageBinder.access$5900(this.callback.binder, localView)) && ((this.callback.binder.activity instanceof ReaderActivity)))
+    if ((this.callback.binder.isReaderVisible()) && (PageBinder.canShowAdvert(this.callback.binder, localView)) && ((this.callback.binder.activity instanceof ReaderActivity)))
     {
       localView.setVisibility(0);
-      PageBinder.access$5500(this.callback.binder, localView, localDaKangAdvert);
+      PageBinder.showDaKangAdvert(this.callback.binder, localView, localDaKangAdvert);
     }
   }
 }

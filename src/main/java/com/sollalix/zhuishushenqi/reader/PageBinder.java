@@ -439,27 +439,27 @@ public final class PageBinder
             binder.new LoadChapterTask(activity, "购买中...").start(UserManager.getAccount().getToken(), activity.bookId, order);
     }
 
-    static void access$5500(PageBinder binder, View view, Advert advert)
+    static void showDaKangAdvert(PageBinder binder, View view, Advert advert)
     {
         binder.showAdvert(view, advert);
     }
 
-    static void access$5600(PageBinder binder, View view, Advert advert)
+    static void showToutiaoAdvert(PageBinder binder, View view, Advert advert)
     {
         binder.showAdvert(view, advert);
     }
 
-    static void access$5800(PageBinder binder, String from)
+    static void openRemoveAd(PageBinder binder, String from)
     {
         binder.activity.startActivity(new android.content.Intent(binder.activity, com.sollalix.zhuishushenqi.ui.user.RemoveAdActivity.class));
     }
 
-    static boolean access$5900(PageBinder binder, View view)
+    static boolean canShowAdvert(PageBinder binder, View view)
     {
         return view != null && binder.adEnabled && !binder.adLoaded;
     }
 
-    static void access$6000(PageBinder binder, boolean loaded)
+    static void setAdLoaded(PageBinder binder, boolean loaded)
     {
         binder.adLoaded = loaded;
     }

@@ -200,7 +200,7 @@ public class ReaderAdActivity extends Activity implements Runnable, View.OnClick
      */
     static void loadPageAd(PageBinder binder) {
         binder.adEnabled = !UserManager.isMonthlyMember(binder.activity) && !UserManager.useAlternateKeyCache(binder.activity);
-        if (!PageBinder.access$5900(binder, binder.adView)) {
+        if (!PageBinder.canShowAdvert(binder, binder.adView)) {
             return;
         }
         binder.placeholderView.setOnClickListener(new RemoveAdBinderClickListener(binder));

@@ -16,8 +16,8 @@ final class ReaderAdVisibilityCallback
   @Override
   public final boolean isLoaded()
   {
-    // Reports loaded when ads are disabled or access$5900 returns false for adView.
-    return (!this.binder.adEnabled) || (!PageBinder.access$5900(this.binder, this.binder.adView));
+    // Reports loaded when ads are disabled or canShowAdvert returns false for adView.
+    return (!this.binder.adEnabled) || (!PageBinder.canShowAdvert(this.binder, this.binder.adView));
   }
 
   @Override
@@ -30,6 +30,6 @@ final class ReaderAdVisibilityCallback
     this.binder.adLogoView.setBackgroundResource(R.drawable.ad_logo);
     this.binder.adLogoView.setVisibility(8);
     this.binder.adLoadingView.setVisibility(0);
-    PageBinder.access$6000(this.binder, true);
+    PageBinder.setAdLoaded(this.binder, true);
   }
 }

@@ -22,16 +22,16 @@ final class ToutiaoAdShowRunnable
   public final void run()
   {
     // The ad view is made GONE first. It becomes VISIBLE again only when the reader is visible,
-    // access$5900 returns true for it and the host is a ReaderActivity.
+    // canShowAdvert returns true for it and the host is a ReaderActivity.
     View localView = this.callback.binder.rootView.findViewById(R.id.reader_ad_view);
     // 8 is View.GONE, so the view takes no space until shown.
     localView.setVisibility(8);
     TouTiaoAdverContainer.TouTiaoAdvert localTouTiaoAdvert = new TouTiaoAdverContainer.TouTiaoAdvert(this.callback.binder.activity);
     localTouTiaoAdvert.setAd_list(this.bean.getAds());
-    if ((this.callback.binder.isReaderVisible()) && (PageBinder.access$5900(this.callback.binder, localView)) && ((this.callback.binder.activity instanceof ReaderActivity)))
+    if ((this.callback.binder.isReaderVisible()) && (PageBinder.canShowAdvert(this.callback.binder, localView)) && ((this.callback.binder.activity instanceof ReaderActivity)))
     {
       localView.setVisibility(0);
-      PageBinder.access$5600(this.callback.binder, localView, localTouTiaoAdvert);
+      PageBinder.showToutiaoAdvert(this.callback.binder, localView, localTouTiaoAdvert);
     }
   }
 }

@@ -93,7 +93,7 @@ final class ChapterCommentDialog extends Dialog
       }
     });
     showTitle();
-    access$3600(this, 0);
+    loadComments(this, 0);
   }
 
   private void showTitle()
@@ -101,7 +101,7 @@ final class ChapterCommentDialog extends Dialog
     this.titleView.setText(this.title + "（" + this.count + "条章评）");
   }
 
-  static void access$3600(final ChapterCommentDialog dialog, final int start)
+  static void loadComments(final ChapterCommentDialog dialog, final int start)
   {
     dialog.loading = true;
     ChapterCommentParams params = new ChapterCommentParams();
@@ -125,9 +125,9 @@ final class ChapterCommentDialog extends Dialog
     }, params);
   }
 
-  static void access$7300(ChapterCommentDialog dialog)
+  static void reloadComments(ChapterCommentDialog dialog)
   {
-    access$3600(dialog, 0);
+    loadComments(dialog, 0);
   }
 
   private void showComments(int start, ChapterCommentBean bean)
@@ -191,7 +191,7 @@ final class ChapterCommentDialog extends Dialog
         {
           input.setText("");
           ToastUtil.show(activity, "发布成功");
-          access$7300(ChapterCommentDialog.this);
+          reloadComments(ChapterCommentDialog.this);
         }
         else
         {

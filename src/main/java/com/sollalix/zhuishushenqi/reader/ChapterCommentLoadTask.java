@@ -18,6 +18,6 @@ final class ChapterCommentLoadTask
   {
     // Skipped while a load is running, so requests never overlap.
     if (!this.owner.dialog.loading)
-      ChapterCommentDialog.access$3600(this.owner.dialog, this.owner.dialog.nextStart);
+      ChapterCommentDialog.loadComments(this.owner.dialog, this.owner.dialog.nextStart);
   }
 }

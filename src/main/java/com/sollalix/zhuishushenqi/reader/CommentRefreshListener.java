@@ -21,6 +21,6 @@ final class CommentRefreshListener
   public final void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     if (!this.dialog.loading)
-      ChapterCommentDialog.access$7300(this.dialog);
+      ChapterCommentDialog.reloadComments(this.dialog);
   }
 }

@@ -15,7 +15,7 @@ final class AutoReaderTextAnimationListener
         // At animation end, a measured height of 5 pixels or less counts as the page finished.
         // Only then, and only with a listener set, is it notified.
         if ((this.view.autoReadListener != null) && (this.view.getMeasuredHeight() <= 5)) {
-            AutoReaderTextView.access$4100(this.view, true);
+            AutoReaderTextView.setFinished(this.view, true);
             this.view.autoReadListener.onPageFinished();
         }
     }

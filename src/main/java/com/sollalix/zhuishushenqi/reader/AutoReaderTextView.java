@@ -56,7 +56,7 @@ public class AutoReaderTextView extends TextView
         startAnimation(animation);
     }
 
-    static void access$4100(AutoReaderTextView view, boolean finished)
+    static void setFinished(AutoReaderTextView view, boolean finished)
     {
         view.finished = finished;
     }

@@ -53,7 +53,7 @@ final class ActivityLifecycleTracker
   {
     if (this.application.activityCount == 0)
     {
-      MyApplication.access$4100(this.application, paramActivity);
+      MyApplication.markInForeground(this.application, paramActivity);
 		if ((paramActivity != null) && (this.processName.equals("com.freereader.mianfeitao")) && (!this.processName.equals("com.freereader.mianfeitao:player")) && (!this.processName.equals("com.freereader.mianfeitao:pushservice")))
         {
           HashMap map = new HashMap();

@@ -19,11 +19,11 @@ final class DownloadManager2
 
 	public final void run()
 	{
-		MyApplication.access$5600(this.app);
+		MyApplication.initImageLoader(this.app);
 		HttpDnsSwitch.setEnabled("1".equals(com.umeng.a.b_2.b(app.getApplicationContext(), "use_http_dns")));
 		com.umeng.a.a_2.a(com.sollalix.zhuishushenqi.util.UserManager.getChannel(this.app.getApplicationContext()));
-		if ((MyApplication.access$5700(this.app) != null) && (MyApplication.access$5700(this.app).equals("com.freereader.mianfeitao")))
-			MyApplication.access$5800(this.app);
+		if ((MyApplication.findProcessName(this.app) != null) && (MyApplication.findProcessName(this.app).equals("com.freereader.mianfeitao")))
+			MyApplication.startInitializeService(this.app);
 
 		try
 		{

@@ -99,22 +99,22 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         InitHelper.ensureInit();
-        String processName = access$5700(this);
+        String processName = findProcessName(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, processName != null ? processName : getPackageName()));
         new Thread(new DownloadManager2(this)).start();
     }
 
-    static void access$4100(MyApplication app, Activity activity) {
+    static void markInForeground(MyApplication app, Activity activity) {
         inForeground = true;
     }
 
-    static void access$5600(MyApplication app) {
+    static void initImageLoader(MyApplication app) {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).build());
         }
     }
 
-    static String access$5700(MyApplication app) {
+    static String findProcessName(MyApplication app) {
         int pid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager != null && manager.getRunningAppProcesses() != null) {
@@ -127,7 +127,7 @@ public class MyApplication extends Application {
         return null;
     }
 
-    static void access$5800(MyApplication app) {
+    static void startInitializeService(MyApplication app) {
         app.startService(new Intent(app, InitializeService.class));
     }
 

@@ -57,7 +57,7 @@ public class CoreTest {
         String before = ApiService.getBaseUrl();
         System.setProperty("umeng.online.config", config.getPath());
         try {
-            MyApplication.access$5800(MyApplication.getInstance());
+            MyApplication.startInitializeService(MyApplication.getInstance());
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             Robolectric.buildService(InitializeService.class, intent).create().get().onHandleIntent(intent);
 

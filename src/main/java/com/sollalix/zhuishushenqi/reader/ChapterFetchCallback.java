@@ -26,8 +26,8 @@ final class ChapterFetchCallback
     // forwards the page.
     if ((this.forward) && (this.activity.pageMode == 0))
     {
-      ReaderActivity.access$12900(this.activity, localChapterPage);
-      ReaderActivity.access$15300(this.activity, localChapterPage.getPageCount());
+      ReaderActivity.showPagedChapter(this.activity, localChapterPage);
+      ReaderActivity.setPageCount(this.activity, localChapterPage.getPageCount());
       this.activity.readerPager.setCurrentItem(localChapterPage.getOffsetIndex(), false);
       if ((this.activity.pageIndicator != null) && (localChapterPage != null))
       {
@@ -37,12 +37,12 @@ final class ChapterFetchCallback
     }
     else
     {
-      ReaderActivity.access$8300(this.activity, localChapterPage);
+      ReaderActivity.showPage(this.activity, localChapterPage);
       // In openMode 2 the content for the current page is prepared. It is shown only if
       // chapterContents is non-empty; otherwise a retry toast appears.
       if (this.activity.openMode == 2)
       {
-        ReaderActivity.access$8400(this.activity, this.activity.getCurrentPage(), 0);
+        ReaderActivity.splitChapterContents(this.activity, this.activity.getCurrentPage(), 0);
         if ((this.activity.chapterContents != null) && (this.activity.chapterContents.size() > 0))
           this.activity.showChapterContent();
         else

@@ -17,6 +17,6 @@ final class ChapterLoadCallback2
   public final void onResult(Object paramObject)
   {
     ChapterPage localChapterPage = (ChapterPage)paramObject;
-    ReaderActivity.access$8300(this.activity, localChapterPage);
+    ReaderActivity.showPage(this.activity, localChapterPage);
   }
 }

@@ -20,23 +20,23 @@ final class ChapterLoadFinishListener
   @Override
   public final void onFailure()
   {
-    ReaderActivity.access$10700(this.activity);
+    ReaderActivity.hideLoadingView(this.activity);
   }
 
   @Override
   public final void onSuccess()
   {
     // Runs first whether the load succeeded or failed.
-    ReaderActivity.access$10700(this.activity);
+    ReaderActivity.hideLoadingView(this.activity);
     ChapterLink[] arrayOfChapterLink = this.activity.reader.getChapterLinks();
     // With a null chapter list nothing further happens. When out of range, the end handling runs
     // only if pageMode is not 0.
     if (arrayOfChapterLink != null)
     {
       if (this.chapterIndex < arrayOfChapterLink.length)
-        ReaderActivity.access$12800(this.activity, this.chapterIndex, false);
+        ReaderActivity.openChapterAtStart(this.activity, this.chapterIndex, false);
       else if (this.activity.pageMode != 0)
-        ReaderActivity.access$11400(this.activity);
+        ReaderActivity.openSlideEndPage(this.activity);
     }
   }
 }

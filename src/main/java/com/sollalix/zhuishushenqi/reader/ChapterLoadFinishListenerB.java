@@ -21,21 +21,21 @@ final class ChapterLoadFinishListenerB
   @Override
   public final void onFailure()
   {
-    ReaderActivity.access$10700(this.activity);
+    ReaderActivity.hideLoadingView(this.activity);
   }
 
   @Override
   public final void onSuccess()
   {
-    ReaderActivity.access$10700(this.activity);
+    ReaderActivity.hideLoadingView(this.activity);
     // A null chapter list skips both the jump and the end handling.
     ChapterLink[] arrayOfChapterLink = this.activity.reader.getChapterLinks();
     if (arrayOfChapterLink != null)
     {
       if (this.chapterIndex < arrayOfChapterLink.length)
-        ReaderActivity.access$12800(this.activity, this.chapterIndex, false);
+        ReaderActivity.openChapterAtStart(this.activity, this.chapterIndex, false);
       else
-        ReaderActivity.access$11400(this.activity);
+        ReaderActivity.openSlideEndPage(this.activity);
     }
   }
 }

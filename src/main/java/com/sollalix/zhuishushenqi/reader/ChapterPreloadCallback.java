@@ -22,8 +22,8 @@ final class ChapterPreloadCallback
     ChapterPage localChapterPage = (ChapterPage)paramObject;
     if ((this.forward) && (this.activity.pageMode == 0))
     {
-      ReaderActivity.access$12900(this.activity, localChapterPage);
-      ReaderActivity.access$15300(this.activity, localChapterPage.getPageCount());
+      ReaderActivity.showPagedChapter(this.activity, localChapterPage);
+      ReaderActivity.setPageCount(this.activity, localChapterPage.getPageCount());
       this.activity.reader.saveProgress(localChapterPage.getChapterIndex(), localChapterPage.getOffset());
       this.activity.readerPager.setCurrentItem(localChapterPage.getOffsetIndex(), false);
       if ((this.activity.pageIndicator != null) && (localChapterPage != null))
@@ -34,6 +34,6 @@ final class ChapterPreloadCallback
       }
     }
     else
-      ReaderActivity.access$8300(this.activity, localChapterPage);
+      ReaderActivity.showPage(this.activity, localChapterPage);
   }
 }

@@ -20,8 +20,8 @@ final class ChapterShowCallback
     ChapterPage localChapterPage = (ChapterPage)paramObject;
     if (this.activity.pageMode == 0)
     {
-      ReaderActivity.access$12900(this.activity, localChapterPage);
-      ReaderActivity.access$15300(this.activity, localChapterPage.getPageCount());
+      ReaderActivity.showPagedChapter(this.activity, localChapterPage);
+      ReaderActivity.setPageCount(this.activity, localChapterPage.getPageCount());
       this.activity.reader.saveProgress(localChapterPage.getChapterIndex(), localChapterPage.getOffset());
       // The jump is not animated.
       this.activity.readerPager.setCurrentItem(localChapterPage.getOffsetIndex(), false);
@@ -33,6 +33,6 @@ final class ChapterShowCallback
       }
     }
     else
-      ReaderActivity.access$8300(this.activity, localChapterPage);
+      ReaderActivity.showPage(this.activity, localChapterPage);
   }
 }

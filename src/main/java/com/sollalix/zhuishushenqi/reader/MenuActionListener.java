@@ -32,7 +32,7 @@ final class MenuActionListener
       this.activity.showSourceDialog();
       break;
     case 3:
-      ReaderActivity.access$11400(this.activity);
+      ReaderActivity.openSlideEndPage(this.activity);
       break;
     default:
       break;

@@ -16,11 +16,11 @@ final class MenuJumpListener
   @Override
   public final void a(int paramInt)
   {
-    ReaderActivity.access$12800(this.activity, paramInt, true);
+    ReaderActivity.openChapterAtStart(this.activity, paramInt, true);
     if (this.activity.tocVisible)
     {
       this.activity.closeToc();
-      ReaderActivity.access$13200(this.activity, false);
+      ReaderActivity.setTocVisible(this.activity, false);
     }
   }
 }

@@ -21,6 +21,6 @@ final class PageEndListener
       this.activity.showEndPage();
       return;
     }
-    ReaderActivity.access$12200(this.activity);
+    ReaderActivity.refreshTocAtEnd(this.activity);
   }
 }

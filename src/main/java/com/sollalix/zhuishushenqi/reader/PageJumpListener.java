@@ -16,6 +16,6 @@ final class PageJumpListener
   @Override
   public final void onPageJump(int paramInt)
   {
-    ReaderActivity.access$12800(this.activity, paramInt, false);
+    ReaderActivity.openChapterAtStart(this.activity, paramInt, false);
   }
 }

@@ -46,7 +46,7 @@ final class PageTextListener
   public final void onChapterInfo(ChapterInfo paramChapterInfo)
   {
     if (this.activity.pageMode == 0)
-      ReaderActivity.access$8500(this.activity, paramChapterInfo);
+      ReaderActivity.applyChapterInfo(this.activity, paramChapterInfo);
   }
 
   @Override
@@ -59,7 +59,7 @@ final class PageTextListener
       String str = this.activity.bookId + "_" + (paramInt + 1);
       // The count is shown only if the key is cached, the blog count is positive, and the
       // is_show_chapter_comment check passes. Otherwise the view is hidden.
-      if (ReaderActivity.access$8800(this.activity, str))
+      if (ReaderActivity.hasChapterComments(this.activity, str))
       {
         int i = this.activity.chapterComments.get(str).getInfo().getBlogcount();
         if (i > 0)

@@ -232,7 +232,7 @@ public class ReaderActivity extends BaseActivity
             {
                 public void reloadChapter(int chapterIndex)
                 {
-                    access$12800(ReaderActivity.this, chapterIndex, false);
+                    openChapterAtStart(ReaderActivity.this, chapterIndex, false);
                 }
             };
             pageBinders[i] = binder;
@@ -270,7 +270,7 @@ public class ReaderActivity extends BaseActivity
         hideOverlay(this, false);
         loadingView.setVisibility(View.VISIBLE);
         if (reader.getChapterLinks() != null)
-            access$10800(this);
+            openSavedProgress(this);
         else
             reader.loadChapterInBackground(new ReaderMenuCallback(this), false);
     }
@@ -320,7 +320,7 @@ public class ReaderActivity extends BaseActivity
                         {
                             if (which == 4)
                                 startAutoRead();
-                            else if (which == 5) { access$8400(ReaderActivity.this, getCurrentPage(), 0); showChapterContent(); }
+                            else if (which == 5) { splitChapterContents(ReaderActivity.this, getCurrentPage(), 0); showChapterContent(); }
                             else
                                 new MenuActionListener(ReaderActivity.this).a(which);
                         }
@@ -457,7 +457,7 @@ public class ReaderActivity extends BaseActivity
         hideControls();
         tocDialog = new ReaderTocDialog();
         DialogUtil.showReaderToc(this, tocDialog);
-        access$13200(this, true);
+        setTocVisible(this, true);
     }
 
     public final void closeToc()
@@ -517,7 +517,7 @@ public class ReaderActivity extends BaseActivity
             ReaderChapter chapter = page.getChapter();
             if (chapter.getLink() != null)
                 com.arcsoft.hpay100.b.c.g(bookId, reader.tocId, com.sollalix.zhuishushenqi.util.AccountHelper.hashKey(chapter.getLink()));
-            access$12800(this, page.getChapterIndex(), false);
+            openChapterAtStart(this, page.getChapterIndex(), false);
         }
     }
 
@@ -656,7 +656,7 @@ public class ReaderActivity extends BaseActivity
 
     public final void showEndPage()
     {
-        access$11400(this);
+        openSlideEndPage(this);
     }
 
     public final void showChapterContent()
@@ -750,7 +750,7 @@ public class ReaderActivity extends BaseActivity
         activity.reloadPages();
     }
 
-    static void access$10700(ReaderActivity activity)
+    static void hideLoadingView(ReaderActivity activity)
     {
         activity.loadingView.setVisibility(View.GONE);
     }
@@ -758,7 +758,7 @@ public class ReaderActivity extends BaseActivity
     /**
      * The TOC is loaded: the saved position opens.
      */
-    static void access$10800(ReaderActivity activity)
+    static void openSavedProgress(ReaderActivity activity)
     {
         if (activity.reader.getChapterIndex() < 0)
             activity.reader.saveProgress(0, 0);
@@ -767,7 +767,7 @@ public class ReaderActivity extends BaseActivity
             activity.cacheChapter(0);
     }
 
-    static void access$11400(ReaderActivity activity)
+    static void openSlideEndPage(ReaderActivity activity)
     {
         activity.saveReadingState();
         activity.startActivity(ReaderSlideEndPageActivity.newIntent(activity, activity.bookId, false));
@@ -776,7 +776,7 @@ public class ReaderActivity extends BaseActivity
     /**
      * The last page was passed: the TOC is refreshed in case new chapters came out.
      */
-    static void access$12200(ReaderActivity activity)
+    static void refreshTocAtEnd(ReaderActivity activity)
     {
         ChapterPage page = activity.getCurrentPage();
         Reader.LoadTocTask task = activity.reader.new LoadTocTask();
@@ -785,7 +785,7 @@ public class ReaderActivity extends BaseActivity
         task.start(new String[0]);
     }
 
-    static void access$12800(ReaderActivity activity, int chapterIndex, boolean fromMenu)
+    static void openChapterAtStart(ReaderActivity activity, int chapterIndex, boolean fromMenu)
     {
         activity.loadingView.setVisibility(View.VISIBLE);
         if (fromMenu)
@@ -797,15 +797,15 @@ public class ReaderActivity extends BaseActivity
     /**
      * Page mode 0: the pager holds the pages of this page's chapter.
      */
-    static void access$12900(ReaderActivity activity, ChapterPage page)
+    static void showPagedChapter(ReaderActivity activity, ChapterPage page)
     {
-        access$10700(activity);
+        hideLoadingView(activity);
         activity.chapterPage = page;
         activity.chapterState = page.getChapter();
         activity.atLastPage = !page.hasNext();
         activity.pageCount = page.getPageCount();
         activity.chapterNameView.setText(page.getTitle());
-        access$15000(activity, page.getOffsetIndex());
+        bindPagesAround(activity, page.getOffsetIndex());
         if (page.isReady() && !activity.pageBinders[0].needsPurchase(page.getChapter()))
             activity.readerPager.setPagerAdapter(new BinderPagerAdapter(activity));
         else
@@ -827,17 +827,17 @@ public class ReaderActivity extends BaseActivity
         scrollReader.refreshView();
     }
 
-    static void access$13200(ReaderActivity activity, boolean visible)
+    static void setTocVisible(ReaderActivity activity, boolean visible)
     {
         activity.tocVisible = visible;
     }
 
-    static void access$14700(ReaderActivity activity, int status)
+    static void showStatusPage(ReaderActivity activity, int status)
     {
         activity.splitter.loadStatusPage(new ChapterLoadCallback2(activity), status);
     }
 
-    static void access$14900(ReaderActivity activity)
+    static void toggleControls(ReaderActivity activity)
     {
         if (activity.readerMode == 1)
             activity.exitReaderMode();
@@ -850,7 +850,7 @@ public class ReaderActivity extends BaseActivity
     /**
      * Page mode 0: the pages around the shown one are bound into their slots.
      */
-    static void access$15000(ReaderActivity activity, int position)
+    static void bindPagesAround(ReaderActivity activity, int position)
     {
         ChapterPage chapter = activity.chapterPage;
         if (chapter == null || chapter.getOffsets() == null)
@@ -864,14 +864,14 @@ public class ReaderActivity extends BaseActivity
             activity.reader.saveProgress(page.getChapterIndex(), page.getOffset());
     }
 
-    static void access$15300(ReaderActivity activity, int count)
+    static void setPageCount(ReaderActivity activity, int count)
     {
         activity.pageCount = count;
         if (activity.readerPager.getPagerAdapter() != null)
             activity.readerPager.getPagerAdapter().notifyDataSetChanged();
     }
 
-    static void access$8100(ReaderActivity activity, int chapterIndex, boolean fromEdge)
+    static void openChapterAtEnd(ReaderActivity activity, int chapterIndex, boolean fromEdge)
     {
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.splitter.loadPageAt(chapterIndex, new ChapterShowCallback(activity), fromEdge);
@@ -881,14 +881,14 @@ public class ReaderActivity extends BaseActivity
      * Page modes 1 and 2: the page opens in the middle slot, its neighbours around it; page mode 0
      * lays out its chapter.
      */
-    static void access$8300(ReaderActivity activity, ChapterPage page)
+    static void showPage(ReaderActivity activity, ChapterPage page)
     {
-        access$10700(activity);
+        hideLoadingView(activity);
         if (page == null)
             return;
         if (activity.pageMode == 0)
         {
-            access$12900(activity, page);
+            showPagedChapter(activity, page);
             return;
         }
         activity.chapterPage = page;
@@ -903,7 +903,7 @@ public class ReaderActivity extends BaseActivity
         page.loadNext(new PagePreloadCallback(activity, page));
     }
 
-    static void access$8400(ReaderActivity activity, ChapterPage page, int offset)
+    static void splitChapterContents(ReaderActivity activity, ChapterPage page, int offset)
     {
         activity.chapterContents = page != null ? page.splitText(offset) : null;
     }
@@ -911,7 +911,7 @@ public class ReaderActivity extends BaseActivity
     /**
      * A page view measured its text area; pages are split again when it differs.
      */
-    static void access$8500(ReaderActivity activity, ChapterInfo info)
+    static void applyChapterInfo(ReaderActivity activity, ChapterInfo info)
     {
         ChapterInfo current = activity.chapterInfo;
         if (current != null && current.contentWidth == info.contentWidth && current.contentHeight == info.contentHeight
@@ -923,7 +923,7 @@ public class ReaderActivity extends BaseActivity
             activity.reloadPages();
     }
 
-    static boolean access$8800(ReaderActivity activity, String key)
+    static boolean hasChapterComments(ReaderActivity activity, String key)
     {
         return activity.chapterComments.containsKey(key);
     }

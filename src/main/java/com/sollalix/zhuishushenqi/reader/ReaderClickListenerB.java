@@ -18,6 +18,6 @@ final class ReaderClickListenerB
   @Override
   public final void onClick(View paramView)
   {
-    ReaderActivity.access$14900(this.activity);
+    ReaderActivity.toggleControls(this.activity);
   }
 }

@@ -21,15 +21,15 @@ final class ReaderMenuCallback
   {
     this.activity.chapterLoadFailed = true;
     this.activity.loadingView.setVisibility(8);
-    ReaderActivity.access$10700(this.activity);
+    ReaderActivity.hideLoadingView(this.activity);
     this.activity.showLoadError();
-    ReaderActivity.access$14700(this.activity, -4);
+    ReaderActivity.showStatusPage(this.activity, -4);
   }
 
   @Override
   public final void onSuccess()
   {
     this.activity.chapterLoadFailed = false;
-    ReaderActivity.access$10800(this.activity);
+    ReaderActivity.openSavedProgress(this.activity);
   }
 }

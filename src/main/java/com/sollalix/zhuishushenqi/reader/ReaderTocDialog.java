@@ -37,6 +37,6 @@ public class ReaderTocDialog extends DialogFragment
     {
         super.onDismiss(dialog);
         if (getActivity() instanceof ReaderActivity)
-            ReaderActivity.access$13200((ReaderActivity) getActivity(), false);
+            ReaderActivity.setTocVisible((ReaderActivity) getActivity(), false);
     }
 }

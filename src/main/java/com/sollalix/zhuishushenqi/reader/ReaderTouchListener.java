@@ -28,7 +28,7 @@ final class ReaderTouchListener
       if (paramMotionEvent.getX() > (int)(0.895F * this.touchWidth))
       {
         this.activity.closeToc();
-        ReaderActivity.access$13200(this.activity, false);
+        ReaderActivity.setTocVisible(this.activity, false);
       }
       break;
     default:

@@ -18,6 +18,6 @@ final class TocCloseListener
   public final void onClose()
   {
     this.activity.closeToc();
-    ReaderActivity.access$13200(this.activity, false);
+    ReaderActivity.setTocVisible(this.activity, false);
   }
 }

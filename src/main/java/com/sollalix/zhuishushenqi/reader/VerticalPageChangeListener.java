@@ -22,7 +22,7 @@ final class VerticalPageChangeListener
       this.activity.syncReadState();
     ChapterPage localChapterPage = this.activity.pageBinders[0].getChapterPage();
     if ((localChapterPage != null) && (localChapterPage.hasPrevious()))
-      ReaderActivity.access$8100(this.activity, -1 + localChapterPage.getChapterIndex(), true);
+      ReaderActivity.openChapterAtEnd(this.activity, -1 + localChapterPage.getChapterIndex(), true);
   }
 
   @Override
@@ -38,11 +38,11 @@ final class VerticalPageChangeListener
     if (localChapterPage != null)
     {
       if (localChapterPage.hasNext())
-        ReaderActivity.access$12800(this.activity, 1 + localChapterPage.getChapterIndex(), true);
+        ReaderActivity.openChapterAtStart(this.activity, 1 + localChapterPage.getChapterIndex(), true);
     }
     else
       return;
     if (!localChapterPage.hasNext())
-      ReaderActivity.access$11400(this.activity);
+      ReaderActivity.openSlideEndPage(this.activity);
   }
 }

@@ -17,7 +17,7 @@ final class VerticalPageListener
   public final void onPageChanged(int paramInt)
   {
     this.activity.currentPageIndex = (paramInt % 5);
-    ReaderActivity.access$15000(this.activity, paramInt);
+    ReaderActivity.bindPagesAround(this.activity, paramInt);
     ChapterPage localChapterPage = this.activity.getCurrentPage();
     if (localChapterPage != null)
     {

@@ -41,7 +41,7 @@ public class FloatLayerLauncher
   {
     if ((paramActivity == null) || (TextUtils.isEmpty(paramString)))
       return false;
-    for (FloatLayerPage$PageItem localPageItem : FloatLayerPage$PageItem.values())
+    for (FloatLayerPageItem localPageItem : FloatLayerPageItem.values())
       if (localPageItem.matchFloatLayerCondition(paramActivity, paramString))
         return true;
     return false;

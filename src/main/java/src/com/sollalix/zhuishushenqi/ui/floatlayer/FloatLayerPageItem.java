@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
  * Each constant pairs one page key with the single screen it names. matchAnyPage tries them in
  * declaration order and stops at the first true.
  */
-public enum FloatLayerPage$PageItem
+public enum FloatLayerPageItem
 {
   welfare
   {

@@ -118,7 +118,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         // Full-width picture banner
         bannerContainer = new RelativeLayout(context);
         bannerContainer.setOnClickListener(this);
-        bannerContainer.setVisibility(8);
+        bannerContainer.setVisibility(View.GONE);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
         containerParams.addRule(15);
         addView(bannerContainer, containerParams);
@@ -152,7 +152,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         // Icon and text card banner
         cardLayout = new RelativeLayout(context);
         cardLayout.setOnClickListener(this);
-        cardLayout.setVisibility(8);
+        cardLayout.setVisibility(View.GONE);
         GradientDrawable cardBackground = new GradientDrawable();
         cardBackground.setShape(GradientDrawable.RECTANGLE);
         cardBackground.setColor(536870912);
@@ -455,12 +455,12 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                     bannerImage.setImageBitmap(currentAd.getBitmap());
                     if (!TextUtils.isEmpty(currentAd.getImageUrl())) {
                         bannerMarkText.setText(currentAd.getImageUrl());
-                        bannerMarkText.setVisibility(0);
+                        bannerMarkText.setVisibility(View.VISIBLE);
                     } else {
-                        bannerMarkText.setVisibility(8);
+                        bannerMarkText.setVisibility(View.GONE);
                     }
-                    bannerContainer.setVisibility(0);
-                    cardLayout.setVisibility(8);
+                    bannerContainer.setVisibility(View.VISIBLE);
+                    cardLayout.setVisibility(View.GONE);
                     // When detached, the view is measured and laid out by hand at that exact size
                     // so draw and captureSnapshot can render it. When attached, only a fixed
                     // height is replaced; MATCH_PARENT is left alone.
@@ -486,7 +486,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                     cardDesc.setText(currentAd.getActionParam2());
                     if (!TextUtils.isEmpty(currentAd.getImageUrl())) {
                         cardMarkText.setText(currentAd.getImageUrl());
-                        cardMarkText.setVisibility(0);
+                        cardMarkText.setVisibility(View.VISIBLE);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cardTitle.getLayoutParams();
                         // This reserves room for the ad mark at the top right so the single-line
                         // title ellipsizes before running under it. The margin is 20 dp plus the
@@ -495,13 +495,13 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                                 + (int) cardMarkText.getPaint().measureText(currentAd.getImageUrl());
                         cardTitle.setLayoutParams(layoutParams);
                     } else {
-                        cardMarkText.setVisibility(8);
+                        cardMarkText.setVisibility(View.GONE);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cardTitle.getLayoutParams();
                         layoutParams.rightMargin = DisplayUtils.dp(20.0F);
                         cardTitle.setLayoutParams(layoutParams);
                     }
-                    bannerContainer.setVisibility(8);
-                    cardLayout.setVisibility(0);
+                    bannerContainer.setVisibility(View.GONE);
+                    cardLayout.setVisibility(View.VISIBLE);
                     if (getParent() == null) {
                         if (getLayoutParams() == null) {
                             setLayoutParams(generateDefaultLayoutParams());

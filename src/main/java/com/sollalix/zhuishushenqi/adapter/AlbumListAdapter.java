@@ -134,7 +134,7 @@ public final class AlbumListAdapter extends BaseAdapter
       // reset each time.
       if (position == 0)
       {
-        clickHolder.divider.setVisibility(8);
+        clickHolder.divider.setVisibility(View.GONE);
         // setBackground exists only from API 16. Older devices use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16)
           clickHolder.icon.setBackground(this.resources.getDrawable(R.drawable.audio_book_zuixin));
@@ -144,7 +144,7 @@ public final class AlbumListAdapter extends BaseAdapter
       }
       if (position == 4)
       {
-        clickHolder.divider.setVisibility(0);
+        clickHolder.divider.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 16)
           clickHolder.icon.setBackground(this.resources.getDrawable(R.drawable.audio_book_zuire));
         else
@@ -153,7 +153,7 @@ public final class AlbumListAdapter extends BaseAdapter
       }
       if (position == 8)
       {
-        clickHolder.divider.setVisibility(0);
+        clickHolder.divider.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 16)
           clickHolder.icon.setBackground(this.resources.getDrawable(R.drawable.audio_book_jingdian));
         else

@@ -58,8 +58,8 @@ final class AppButtonClickListener
       // can be installed from there.
       if (AccountHelper.fileExists(AppConstants.DOWNLOAD_DIR + this.model.getFileName()))
       {
-        this.holder.downloadBtn.setVisibility(8);
-        this.holder.progressBar.setVisibility(0);
+        this.holder.downloadBtn.setVisibility(View.GONE);
+        this.holder.progressBar.setVisibility(View.VISIBLE);
         this.holder.progressBar.setProgress(100.0F);
         return;
       }

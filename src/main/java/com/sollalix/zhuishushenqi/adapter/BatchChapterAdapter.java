@@ -74,14 +74,14 @@ public final class BatchChapterAdapter extends BaseListAdapter
       findView(1, TextView.class).setTextColor(this.enabledColor);
       findView(2, TextView.class).setTextColor(this.enabledColor);
       if (this.selectedPosition == paramInt)
-        findView(3, View.class).setVisibility(0);
+        findView(3, View.class).setVisibility(View.VISIBLE);
       else
-        findView(3, View.class).setVisibility(8);
+        findView(3, View.class).setVisibility(View.GONE);
     }
     else
     {
       findView(0, View.class).setEnabled(false);
-      findView(3, View.class).setVisibility(8);
+      findView(3, View.class).setVisibility(View.GONE);
       findView(1, TextView.class).setTextColor(this.disabledColor);
       findView(2, TextView.class).setTextColor(this.disabledColor);
     }

@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,12 +57,12 @@ public final class BookHelpPostAdapter extends BaseListAdapter
     {
       // indent the title when the picture marker is shown
       titleView.setText("         " + summary.getTitle());
-      pictureLayout.setVisibility(0);
+      pictureLayout.setVisibility(View.VISIBLE);
     }
     else
     {
       titleView.setText(summary.getTitle());
-      pictureLayout.setVisibility(8);
+      pictureLayout.setVisibility(View.GONE);
     }
     setText(5, String.valueOf(summary.getCommentCount()));
     // With the toggle on, the badge at index 6 is always visible. Level 2 is male, 3 is female,
@@ -71,17 +72,17 @@ public final class BookHelpPostAdapter extends BaseListAdapter
       String gender = author.getGender();
       if ("male".equals(gender))
       {
-        findView(6, ImageView.class).setVisibility(0);
+        findView(6, ImageView.class).setVisibility(View.VISIBLE);
         findView(6, ImageView.class).setImageLevel(2);
       }
       else if ("female".equals(gender))
       {
-        findView(6, ImageView.class).setVisibility(0);
+        findView(6, ImageView.class).setVisibility(View.VISIBLE);
         findView(6, ImageView.class).setImageLevel(3);
       }
       else
       {
-        findView(6, ImageView.class).setVisibility(0);
+        findView(6, ImageView.class).setVisibility(View.VISIBLE);
         findView(6, ImageView.class).setImageLevel(4);
       }
     }

@@ -87,13 +87,13 @@ public final class ChapterListAdapter extends BaseAdapter
     // carry the highlight from another position.
     if (this.selectedIndex == position)
     {
-      holder.playIcon.setVisibility(0);
+      holder.playIcon.setVisibility(View.VISIBLE);
       holder.chapterLayout.setBackgroundColor(Color.parseColor("#FFF2F2F2"));
       holder.titleView.setTextColor(Color.parseColor("#F1453F"));
     }
     else
     {
-      holder.playIcon.setVisibility(8);
+      holder.playIcon.setVisibility(View.GONE);
       holder.chapterLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
       holder.titleView.setTextColor(Color.parseColor("#000000"));
     }

@@ -78,10 +78,10 @@ public final class ChargePlanAdapter extends BaseAdapter
       .currencyView.setText(localChargePlan.getCurrency() + "书币 ");
     // A voucher of 0 hides the voucher line completely (GONE).
     if (localChargePlan.getVoucher() != 0) {
-      localChargePlanViewHolder.voucherView.setVisibility(0);
+      localChargePlanViewHolder.voucherView.setVisibility(View.VISIBLE);
       localChargePlanViewHolder.voucherView.setText("赠" + localChargePlan.getVoucher() + "书券");
     } else {
-      localChargePlanViewHolder.voucherView.setVisibility(8);
+      localChargePlanViewHolder.voucherView.setVisibility(View.GONE);
     }
 
     localChargePlanViewHolder.descriptionView

@@ -105,29 +105,29 @@ public final class DownloadChapterAdapter extends BaseAdapter
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg_solid);
       // In Android visibility terms, 4 is INVISIBLE (space kept), 8 is GONE and 0 is VISIBLE.
-      localViewHolder.freeFlag.setVisibility(4);
-      localViewHolder.pauseButton.setVisibility(4);
-      localViewHolder.downloadingFlag.setVisibility(4);
+      localViewHolder.freeFlag.setVisibility(View.INVISIBLE);
+      localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
+      localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
     } else if (((DownloadChapterInfo)this.chapters.get(paramInt)).chapterDnldStatus.equals("5"))
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg_pause);
       localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
-      localViewHolder.pauseButton.setVisibility(0);
-      localViewHolder.downloadingFlag.setVisibility(4);
+      localViewHolder.pauseButton.setVisibility(View.VISIBLE);
+      localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
     } else if (((DownloadChapterInfo)this.chapters.get(paramInt)).chapterDnldStatus.equals("2"))
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg);
       localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
-      localViewHolder.pauseButton.setVisibility(4);
-      localViewHolder.downloadingFlag.setVisibility(0);
+      localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
+      localViewHolder.downloadingFlag.setVisibility(View.VISIBLE);
     } else
     {
       if (this.freeMode)
         localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
       else
         localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
-      localViewHolder.pauseButton.setVisibility(4);
-      localViewHolder.downloadingFlag.setVisibility(4);
+      localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
+      localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
       // The selection background appears only for statuses other than "7", "5" and "2".
       if (this.chapters.get(paramInt).isSelected) {
         localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg_red);

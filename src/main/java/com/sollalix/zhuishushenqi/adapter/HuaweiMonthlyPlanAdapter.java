@@ -82,20 +82,20 @@ public final class HuaweiMonthlyPlanAdapter extends BaseAdapter
     if (!TextUtils.isEmpty(localProductsBean.getDes()))
     {
       localViewHolder.voucherView.setText("赠" + AccountHelper.formatAmount(localProductsBean.getDes()) + "元书券");
-      localViewHolder.voucherView.setVisibility(0);
+      localViewHolder.voucherView.setVisibility(View.VISIBLE);
     }
     else
     {
-      localViewHolder.voucherView.setVisibility(4);
+      localViewHolder.voucherView.setVisibility(View.INVISIBLE);
     }
     // The first plan hides its per-month line, also as INVISIBLE.
     if (paramInt == 0)
     {
-      localViewHolder.everyPayView.setVisibility(4);
+      localViewHolder.everyPayView.setVisibility(View.INVISIBLE);
     }
     else
     {
-      localViewHolder.everyPayView.setVisibility(0);
+      localViewHolder.everyPayView.setVisibility(View.VISIBLE);
       // "#.00" always prints two decimals and drops a leading zero: 10 prints as "10.00", 2.5 as
       // "2.50", and 0.5 as ".50".
       DecimalFormat localDecimalFormat = new DecimalFormat("#.00");

@@ -162,10 +162,10 @@ public final class IntegralWallAdapter extends BaseAdapter {
 		// The voucher reward is shown unless the status exists and is both finished and rewarded.
 		if (dowmloadAppStatus == null
 			|| (!dowmloadAppStatus.isHasFinish() || !dowmloadAppStatus.isHasGetReward())) {
-		    holder.voucherTv.setVisibility(0);
+		    holder.voucherTv.setVisibility(View.VISIBLE);
 		    holder.voucherTv.setText("+" + model.getReward().getVoucher() + "书券");
 		} else {
-		    holder.voucherTv.setVisibility(8);
+		    holder.voucherTv.setVisibility(View.GONE);
 		}
 		holder.introTv.setText(model.getIntro());
 		holder.sizeTv.setText(model.getApk().getSize());
@@ -190,18 +190,18 @@ public final class IntegralWallAdapter extends BaseAdapter {
 		    CountDownTimer countDownTimer2;
 		    // A finished task needs no countdown, so any timer for this id is cancelled.
 		    if (model.getStatus().isHasFinish()) {
-			statusTv.setVisibility(8);
+			statusTv.setVisibility(View.GONE);
 			countDownTimer2 = timers.get(model.get_id());
 			if (countDownTimer2 != null) {
 			    countDownTimer2.cancel();
 			}
 			if (!model.getStatus().isHasGetReward()) {
-			    progressBar.setVisibility(8);
-			    downloadBtn.setVisibility(0);
+			    progressBar.setVisibility(View.GONE);
+			    downloadBtn.setVisibility(View.VISIBLE);
 			    downloadBtn.setText("领奖励");
 			} else {
-			    progressBar.setVisibility(8);
-			    downloadBtn.setVisibility(0);
+			    progressBar.setVisibility(View.GONE);
+			    downloadBtn.setVisibility(View.VISIBLE);
 			    downloadBtn.setText("已完成");
 			}
 		    } else {
@@ -214,8 +214,8 @@ public final class IntegralWallAdapter extends BaseAdapter {
 			    Logger.logError("IntegralWallAdapter", "getLocalStatus:" + localStatus2);
 			    switch (localStatus2) {
 			    case "get":
-				progressBar.setVisibility(8);
-				downloadBtn.setVisibility(0);
+				progressBar.setVisibility(View.GONE);
+				downloadBtn.setVisibility(View.VISIBLE);
 				downloadBtn.setText("去下载");
 				break;
 			    case "download":
@@ -230,39 +230,39 @@ public final class IntegralWallAdapter extends BaseAdapter {
 				    progressBar.reset();
 				    switch (taskStatus) {
 				    case -1:
-					downloadBtn.setVisibility(0);
-					progressBar.setVisibility(8);
+					downloadBtn.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.GONE);
 					downloadBtn.setText("去下载");
 					break;
 				    
 				    case 6:
-					downloadBtn.setVisibility(8);
-					progressBar.setVisibility(0);
+					downloadBtn.setVisibility(View.GONE);
+					progressBar.setVisibility(View.VISIBLE);
 					progressBar.setProgress(100.0f);
 					break;
 				    
 				    case 7:
-					downloadBtn.setVisibility(8);
-					progressBar.setVisibility(0);
+					downloadBtn.setVisibility(View.GONE);
+					progressBar.setVisibility(View.VISIBLE);
 					progressBar.setProgress(model.getApk().getDownloadProgress());
 					break;
 				    
 				    case 8:
-					downloadBtn.setVisibility(8);
-					progressBar.setVisibility(0);
+					downloadBtn.setVisibility(View.GONE);
+					progressBar.setVisibility(View.VISIBLE);
 					progressBar.setProgress(model.getApk().getDownloadProgress());
 					progressBar.setStop(true);
 					break;
 				    
 				    case 10:
-					downloadBtn.setVisibility(0);
-					progressBar.setVisibility(8);
+					downloadBtn.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.GONE);
 					downloadBtn.setText("去下载");
 					break;
 				    
 				    case 11:
-					downloadBtn.setVisibility(0);
-					progressBar.setVisibility(8);
+					downloadBtn.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.GONE);
 					downloadBtn.setText("去打开");
 					break;
 				    
@@ -270,28 +270,28 @@ public final class IntegralWallAdapter extends BaseAdapter {
 					break;
 				    }
 				} else {
-				    progressBar.setVisibility(8);
-				    downloadBtn.setVisibility(0);
+				    progressBar.setVisibility(View.GONE);
+				    downloadBtn.setVisibility(View.VISIBLE);
 				    downloadBtn.setText("去下载");
 				}
 				break;
 			    case "install":
 			    case "open":
-				progressBar.setVisibility(8);
-				downloadBtn.setVisibility(0);
+				progressBar.setVisibility(View.GONE);
+				downloadBtn.setVisibility(View.VISIBLE);
 				downloadBtn.setText("去打开");
 				break;
 			    }
 			    
 			    if (model.getStatus().getFinishTimeLimit() == null) {
-				statusTv.setVisibility(8);
+				statusTv.setVisibility(View.GONE);
 			    } else {
 				// The countdown length is the negated remaining value. For example, remaining
 				// -5000 gives 5000 and starts a timer. Zero or positive remaining resets the task
 				// instead.
 				long countdown_time = -model.getStatus().getRemaining();
 				if (countdown_time > 0) {
-				    statusTv.setVisibility(0);
+				    statusTv.setVisibility(View.VISIBLE);
 				    // Any earlier timer for this id is cancelled before a new one starts, so
 				    // rebinding doesn't stack ticking timers.
 				    CountDownTimer countDownTimer = timers.get(model.get_id());
@@ -317,14 +317,14 @@ public final class IntegralWallAdapter extends BaseAdapter {
 		holder.explainTv.setVisibility(View.VISIBLE);
 		// The explain link is shown only when an intro page is flagged and its URL is non-empty.
 		if (!model.isHasIntroPage() || TextUtils.isEmpty(model.getIntroPageUrl())) {
-		    holder.explainTv.setVisibility(8);
+		    holder.explainTv.setVisibility(View.GONE);
 		}
 		holder.explainTv.setOnClickListener(new WelfareIntroClickListener(this, model));
 	    } catch (Exception e) {
 	    	e.printStackTrace();
 	    	holder.statusTv.setTag(model.get_id());
 	    	holder.statusTv.setText("");
-	    	holder.voucherTv.setVisibility(8);
+	    	holder.voucherTv.setVisibility(View.GONE);
 	    	holder.introTv.setText(model.getIntro());
 	    	holder.sizeTv.setText("");
 	    	holder.downloadBtn.setText("");
@@ -373,21 +373,21 @@ public final class IntegralWallAdapter extends BaseAdapter {
 	// Quota rule: count <= 0 means grab, count <= lockCount means sold out, otherwise the
 	// remainder is shown. For example, count 10 and lockCount 3 shows 7/10.
 	if (model.getCount() <= 0) {
-	    statusTv.setVisibility(8);
-	    progressBar.setVisibility(8);
-	    downloadBtn.setVisibility(0);
+	    statusTv.setVisibility(View.GONE);
+	    progressBar.setVisibility(View.GONE);
+	    downloadBtn.setVisibility(View.VISIBLE);
 	    downloadBtn.setText("抢任务");
 	    Logger.logError("IntegralWallAdapter", "任务过期抢任务");
 	} else {
-	    downloadBtn.setVisibility(0);
-	    progressBar.setVisibility(8);
+	    downloadBtn.setVisibility(View.VISIBLE);
+	    progressBar.setVisibility(View.GONE);
 	    if (model.getCount() <= model.getlockCount()) {
-		statusTv.setVisibility(8);
+		statusTv.setVisibility(View.GONE);
 		downloadBtn.setText("抢光了");
 	    } else {
 		Logger.logError("IntegralWallAdapter", "过期或无任务状态2");
 		statusTv.setText("剩余：" + (model.getCount() - model.getlockCount()) + "/" + model.getCount());
-		statusTv.setVisibility(0);
+		statusTv.setVisibility(View.VISIBLE);
 		downloadBtn.setText("抢任务");
 	    }
 	}
@@ -531,11 +531,11 @@ public final class IntegralWallAdapter extends BaseAdapter {
     public final void startDownload(DownLoadAppModel model, int position, TextView tv_status,
 	    FlikerProgressBar progressbar, boolean clickDownload) {
 	if (tv_status.getVisibility() == 0) {
-	    tv_status.setVisibility(8);
+	    tv_status.setVisibility(View.GONE);
 	}
 	// The bar is reset only when it was hidden, so a visible bar keeps its progress.
 	if (progressbar.getVisibility() == 8) {
-	    progressbar.setVisibility(0);
+	    progressbar.setVisibility(View.VISIBLE);
 	    progressbar.reset();
 	}
 	if (clickDownload) {

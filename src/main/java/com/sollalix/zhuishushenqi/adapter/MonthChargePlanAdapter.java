@@ -56,23 +56,23 @@ public final class MonthChargePlanAdapter extends BaseListAdapter
       }
       else if (localMonthChargePlan.getVoucher() > 0)
       {
-        findView(2, View.class).setVisibility(0);
+        findView(2, View.class).setVisibility(View.VISIBLE);
         setText(2, "赠" + localMonthChargePlan.getVoucher() + "书券");
       }
       else
       {
-        findView(2, View.class).setVisibility(4);
+        findView(2, View.class).setVisibility(View.INVISIBLE);
       }
       // The first plan shows a blank per-month line. Other plans show price divided by months; for
       // example, 30 over 3 months shows 10.
       if (paramInt == 0)
       {
-        findView(4, View.class).setVisibility(0);
+        findView(4, View.class).setVisibility(View.VISIBLE);
         setText(4, " ");
       }
       else
       {
-        findView(4, View.class).setVisibility(0);
+        findView(4, View.class).setVisibility(View.VISIBLE);
         setText(4, "每月仅需" + AccountHelper.formatPrice(localMonthChargePlan.getPrice() / localMonthChargePlan.getMonthly()) + "元");
       }
       // The icon is set on every bind, so a recycled row does not keep a stale selection.

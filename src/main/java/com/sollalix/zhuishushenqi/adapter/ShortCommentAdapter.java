@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,14 +66,14 @@ public final class ShortCommentAdapter extends BaseListAdapter
     // VISIBLE.
     if (postFlag.matchesState(comment.getState()))
     {
-      timeView.setVisibility(8);
-      postFlag.setVisibility(0);
+      timeView.setVisibility(View.GONE);
+      postFlag.setVisibility(View.VISIBLE);
     }
     else
     {
-      timeView.setVisibility(0);
+      timeView.setVisibility(View.VISIBLE);
       timeView.setText(DateUtil.formatTime(comment.getUpdated()));
-      postFlag.setVisibility(8);
+      postFlag.setVisibility(View.GONE);
     }
     setText(6, comment.getContent());
     TextView likeCountView = findView(7, TextView.class);
@@ -99,17 +100,17 @@ public final class ShortCommentAdapter extends BaseListAdapter
       String gender = author.getGender();
       if ("male".equals(gender))
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(2);
       }
       else if ("female".equals(gender))
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(3);
       }
       else
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(4);
       }
     }
@@ -118,32 +119,32 @@ public final class ShortCommentAdapter extends BaseListAdapter
       String type = author.getType();
       if ("author".equals(type))
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(5);
       }
       else if ("moderator".equals(type))
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(6);
       }
       else if ("commentator".equals(type))
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(7);
       }
       else if ("official".equals(type))
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(0);
       }
       else if ("doyen".equals(type))
       {
-        badgeView.setVisibility(0);
+        badgeView.setVisibility(View.VISIBLE);
         badgeView.setImageLevel(1);
       }
       else
       {
-        badgeView.setVisibility(8);
+        badgeView.setVisibility(View.GONE);
       }
     }
     findView(9, RatingView.class).setValue(comment.getRating());

@@ -12,6 +12,6 @@ final class AddAnswerCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.answerEditor.getWindowToken(), 0);
-        this.activity.bookContainer.setVisibility(8);
+        this.activity.bookContainer.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.util.EditTextHelper;
 import com.sollalix.zhuishushenqi.util.Logger;
 
@@ -17,13 +19,13 @@ final class AddAnswerVisibilityListener
   public final void show()
   {
     Logger.logError("Robin", "");
-    this.activity.bookContainer.setVisibility(0);
+    this.activity.bookContainer.setVisibility(View.VISIBLE);
   }
 
   @Override
   public final void hide()
   {
     Logger.logError("Robin", "");
-    this.activity.bookContainer.setVisibility(8);
+    this.activity.bookContainer.setVisibility(View.GONE);
   }
 }

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sollalix.zhuishushenqi.util.UserManager;
@@ -15,7 +16,7 @@ final class BookHelpLoadMoreListener implements PullToRefreshBase.OnLastItemVisi
     @Override
     public final void onLastItemVisible() {
         if (this.fragment.loadTask == null || this.fragment.loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
             if (!UserManager.isTaskFinished(this.fragment.previousTask)) {
                 this.fragment.previousTask.cancel(true);
             }

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -14,7 +15,7 @@ final class BookHelpRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.fragment.loadingIndicator.setVisibility(8);
+        this.fragment.loadingIndicator.setVisibility(View.GONE);
         new Handler().postDelayed(new BookHelpRefreshRunnable(this), 2000);
     }
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.sollalix.zhuishushenqi.util.UserManager;
@@ -24,7 +25,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
         if (UserManager.isTaskRunning(this.fragment.loadMoreTask) || UserManager.isTaskRunning(this.fragment.refreshTask)) {
             return;
         }
-        this.fragment.loadingFooter.setVisibility(0);
+        this.fragment.loadingFooter.setVisibility(View.VISIBLE);
         this.fragment.loadMoreTask = this.fragment.new LoadMoreTask();
         this.fragment.loadMoreTask.start(new String[]{this.fragment.token, this.fragment.tabParams[this.fragment.tagIndex], this.fragment.nextPage});
     }

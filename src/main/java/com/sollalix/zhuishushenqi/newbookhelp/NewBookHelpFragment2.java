@@ -158,7 +158,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
       this.listView.setFooterDividersEnabled(false);
     this.listView.addFooterView(this.loadingFooter);
     this.listView.setVerticalScrollBarEnabled(false);
-    this.loadingFooter.setVisibility(8);
+    this.loadingFooter.setVisibility(View.GONE);
     if (this.showHeader)
     {
       this.headerView = localLayoutInflater.inflate(R.layout.active_user_layout, null);
@@ -257,7 +257,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
       super.onPostExecute(localNewBookHelpQuestonBean);
       if (this.fragment.getActivity() == null)
         return;
-      this.fragment.loadingFooter.setVisibility(8);
+      this.fragment.loadingFooter.setVisibility(View.GONE);
       if (isCancelled())
         return;
       int k;
@@ -327,14 +327,14 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
       if (this.fragment.getActivity() == null)
         return;
       EventBus.getDefault().post(new ReloadEvent());
-      this.fragment.loadingFooter.setVisibility(8);
-      this.fragment.loadingView.setVisibility(8);
+      this.fragment.loadingFooter.setVisibility(View.GONE);
+      this.fragment.loadingView.setVisibility(View.GONE);
       if (isCancelled())
         return;
       if ((localNewBookHelpQuestonBean != null) && (localNewBookHelpQuestonBean.isOk()) && (localNewBookHelpQuestonBean.getQuestions() != null))
       {
-        this.fragment.listView.setVisibility(0);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.listView.setVisibility(View.VISIBLE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.questions.clear();
         this.fragment.nextPage = localNewBookHelpQuestonBean.getNext();
         int k = localNewBookHelpQuestonBean.getQuestions().size();
@@ -357,15 +357,15 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
           this.fragment.hasMore = true;
           return;
         }
-        this.fragment.loadingView.setVisibility(8);
-        this.fragment.listView.setVisibility(8);
-        this.fragment.emptyView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.GONE);
+        this.fragment.listView.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.VISIBLE);
         this.fragment.emptyText.setText(this.fragment.emptyTexts[this.fragment.tagIndex]);
         return;
       }
-      this.fragment.loadingView.setVisibility(8);
-      this.fragment.listView.setVisibility(8);
-      this.fragment.emptyView.setVisibility(0);
+      this.fragment.loadingView.setVisibility(View.GONE);
+      this.fragment.listView.setVisibility(View.GONE);
+      this.fragment.emptyView.setVisibility(View.VISIBLE);
       this.fragment.emptyText.setText(this.fragment.emptyTexts[this.fragment.tagIndex]);
     }
   }

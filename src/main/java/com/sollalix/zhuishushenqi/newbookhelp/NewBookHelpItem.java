@@ -166,9 +166,9 @@ public final class NewBookHelpItem extends BaseListAdapter
           TextView upvoteCountView = (TextView)findView(4, TextView.class);
           if (localBestAnswerBean.getUpvoteCount() == 0)
           {
-            upvoteCountView.setVisibility(8);
+            upvoteCountView.setVisibility(View.GONE);
           } else {
-            upvoteCountView.setVisibility(0);
+            upvoteCountView.setVisibility(View.VISIBLE);
             upvoteCountView.setText(String.format("", new Object[] { c.h(localBestAnswerBean.getUpvoteCount()) }));
           }
 
@@ -193,7 +193,7 @@ public final class NewBookHelpItem extends BaseListAdapter
         setGone(8, false);
         findView(8, LinearLayout.class).setOnClickListener(new AddAnswerClickListener(this, localQuestionsBean));
 
-        answerCountView.setVisibility(8);
+        answerCountView.setVisibility(View.GONE);
       }
       TextView followCountView = (TextView)findView(10, TextView.class);
 
@@ -207,12 +207,12 @@ public final class NewBookHelpItem extends BaseListAdapter
       readCountView.setText(String.format("", new Object[] { c.h(localQuestionsBean.getReadCount()) }));
 
       if (localQuestionsBean.getAnswerCount() > 0) {
-        answerCountView.setVisibility(0);
+        answerCountView.setVisibility(View.VISIBLE);
         answerCountView.setText(String.format("", new Object[] { c.h(localQuestionsBean.getAnswerCount()) }));
       }
       else
       {
-        answerCountView.setVisibility(8);
+        answerCountView.setVisibility(View.GONE);
       }
       answerCountView.setOnClickListener(new QuestionDetailClickListener(this, localQuestionsBean));
 

@@ -16,7 +16,7 @@ final class RetryLoadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view2) {
-        this.activity.loadingFooter.findViewById(R.id.pb_loading).setVisibility(0);
+        this.activity.loadingFooter.findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
         this.view.setText("");
         this.activity.loadComments(false);
     }

@@ -35,7 +35,7 @@ final class UpvoteClickListener
       this.checkBox.setEnabled(false);
       this.checkBox.setClickable(false);
 
-      this.countView.setVisibility(0);
+      this.countView.setVisibility(View.VISIBLE);
       this.countView.setText(String.format("", new Object[] { c.h(this.bestAnswer.getUpvoteCount() + 1) }));
 
       this.adapter.new PriseAnswerTask(this.bestAnswer, this.adapter.context).start(new String[] { this.bestAnswer.getId(), UserManager.getAccount().getToken() });

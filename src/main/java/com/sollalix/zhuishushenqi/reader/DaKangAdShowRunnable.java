@@ -24,12 +24,12 @@ final class DaKangAdShowRunnable
     // The view stays GONE (8) unless the reader is visible, canShowAdvert accepts it and the host is
     // a ReaderActivity. Then it becomes VISIBLE (0).
     View localView = this.callback.binder.rootView.findViewById(R.id.reader_ad_view);
-    localView.setVisibility(8);
+    localView.setVisibility(View.GONE);
     DaKangAdverContainer.DaKangAdvert localDaKangAdvert = new DaKangAdverContainer.DaKangAdvert(this.callback.binder.activity);
     localDaKangAdvert.setAd_list(this.bean.getAd_list());
     if ((this.callback.binder.isReaderVisible()) && (PageBinder.canShowAdvert(this.callback.binder, localView)) && ((this.callback.binder.activity instanceof ReaderActivity)))
     {
-      localView.setVisibility(0);
+      localView.setVisibility(View.VISIBLE);
       PageBinder.showDaKangAdvert(this.callback.binder, localView, localDaKangAdvert);
     }
   }

@@ -22,7 +22,7 @@ final class NetworkRetryClickListener
     // stays visible and a toast is shown.
     if (c.s(this.pageBinder.context))
     {
-      this.pageBinder.networkErrorView.setVisibility(8);
+      this.pageBinder.networkErrorView.setVisibility(View.GONE);
       if (this.pageBinder.retryCallback != null)
         this.pageBinder.retryCallback.onButtonClick();
     }

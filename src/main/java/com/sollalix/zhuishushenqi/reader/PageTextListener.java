@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader;
 
+import android.view.View;
+
 /**
  * Page info updates the header views only when pageMode is 0. In other modes every call is
  * dropped.
@@ -66,17 +68,17 @@ final class PageTextListener
         {
           if (com.arcsoft.hpay100.b.c.a(this.activity, "is_show_chapter_comment", true))
           {
-            this.activity.commentCountView.setVisibility(0);
+            this.activity.commentCountView.setVisibility(View.VISIBLE);
             this.activity.commentCountView.setText(i + " 条章评");
           }
           else
-            this.activity.commentCountView.setVisibility(8);
+            this.activity.commentCountView.setVisibility(View.GONE);
         }
         else
-          this.activity.commentCountView.setVisibility(8);
+          this.activity.commentCountView.setVisibility(View.GONE);
       }
       else
-        this.activity.commentCountView.setVisibility(8);
+        this.activity.commentCountView.setVisibility(View.GONE);
     }
   }
 }

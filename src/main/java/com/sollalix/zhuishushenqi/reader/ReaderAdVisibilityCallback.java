@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.reader.banner.BannerCallback;
 
@@ -25,11 +27,11 @@ final class ReaderAdVisibilityCallback
   {
     // 4 is INVISIBLE, so the placeholder keeps its space. The ad and loading views are shown and
     // the logo is hidden.
-    this.binder.placeholderView.setVisibility(4);
-    this.binder.adView.setVisibility(0);
+    this.binder.placeholderView.setVisibility(View.INVISIBLE);
+    this.binder.adView.setVisibility(View.VISIBLE);
     this.binder.adLogoView.setBackgroundResource(R.drawable.ad_logo);
-    this.binder.adLogoView.setVisibility(8);
-    this.binder.adLoadingView.setVisibility(0);
+    this.binder.adLogoView.setVisibility(View.GONE);
+    this.binder.adLoadingView.setVisibility(View.VISIBLE);
     PageBinder.setAdLoaded(this.binder, true);
   }
 }

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader;
 
+import android.view.View;
+
 /**
  * Receives the outcome of a chapter load and records it in the activity's chapterLoadFailed flag.
  */
@@ -20,7 +22,7 @@ final class ReaderMenuCallback
   public final void onFailure()
   {
     this.activity.chapterLoadFailed = true;
-    this.activity.loadingView.setVisibility(8);
+    this.activity.loadingView.setVisibility(View.GONE);
     ReaderActivity.hideLoadingView(this.activity);
     this.activity.showLoadError();
     ReaderActivity.showStatusPage(this.activity, -4);

@@ -23,7 +23,7 @@ final class ReaderRetryClickListener
     // hidden even when no load listener is set.
     if (c.s(this.binder.activity))
     {
-      this.binder.errorView.setVisibility(8);
+      this.binder.errorView.setVisibility(View.GONE);
       if (this.binder.loadListener != null)
       {
         this.binder.loadListener.reloadChapter(this.binder.page.getChapterIndex());

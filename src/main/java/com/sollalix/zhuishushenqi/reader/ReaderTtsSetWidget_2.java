@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -110,7 +111,7 @@ public class ReaderTtsSetWidget_2
       // GONE).
       widget.playListener.onPauseChanged(true);
       widget.playListener.onStop();
-      widget.setVisibility(8);
+      widget.setVisibility(View.GONE);
       if ("local".equals(widget.engineType)) {
         cloudVoicer = "";
       } else {
@@ -683,7 +684,7 @@ public class ReaderTtsSetWidget_2
    */
   public final void onEngineChanged(int engineId)
   {
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     refreshTimeButtons();
     switch (engineId)
     {

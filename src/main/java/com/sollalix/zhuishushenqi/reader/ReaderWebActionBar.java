@@ -86,7 +86,7 @@ public class ReaderWebActionBar
    */
   public final void hideTopicCount(boolean show)
   {
-    topicCountView.setVisibility(4);
+    topicCountView.setVisibility(View.INVISIBLE);
   }
   
   /**

@@ -25,12 +25,12 @@ final class ToutiaoAdShowRunnable
     // canShowAdvert returns true for it and the host is a ReaderActivity.
     View localView = this.callback.binder.rootView.findViewById(R.id.reader_ad_view);
     // 8 is View.GONE, so the view takes no space until shown.
-    localView.setVisibility(8);
+    localView.setVisibility(View.GONE);
     TouTiaoAdverContainer.TouTiaoAdvert localTouTiaoAdvert = new TouTiaoAdverContainer.TouTiaoAdvert(this.callback.binder.activity);
     localTouTiaoAdvert.setAd_list(this.bean.getAds());
     if ((this.callback.binder.isReaderVisible()) && (PageBinder.canShowAdvert(this.callback.binder, localView)) && ((this.callback.binder.activity instanceof ReaderActivity)))
     {
-      localView.setVisibility(0);
+      localView.setVisibility(View.VISIBLE);
       PageBinder.showToutiaoAdvert(this.callback.binder, localView, localTouTiaoAdvert);
     }
   }

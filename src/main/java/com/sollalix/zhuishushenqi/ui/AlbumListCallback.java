@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
@@ -21,7 +23,7 @@ final class AlbumListCallback implements IDataCallBack {
       AlbumList albumList = (AlbumList)result;
 
       try {
-         this.activity.footerView.setVisibility(8);
+         this.activity.footerView.setVisibility(View.GONE);
          int totalPage = albumList.getTotalPage();
          List<Album> albums = albumList.getAlbums();
          int count = albums.size();
@@ -56,7 +58,7 @@ final class AlbumListCallback implements IDataCallBack {
    @Override
    public final void onError(int code, String message) {
       if(AudiobookCategoryListActivity.isDirty(this.activity)) {
-         this.activity.footerView.setVisibility(8);
+         this.activity.footerView.setVisibility(View.GONE);
          if(this.reloadOnEmpty) {
             this.activity.showError();
          } else {

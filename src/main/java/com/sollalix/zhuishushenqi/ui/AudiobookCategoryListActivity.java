@@ -117,7 +117,7 @@ public class AudiobookCategoryListActivity extends BaseLoadingActivity
       LayoutInflater localLayoutInflater = LayoutInflater.from(this);
       footerView = localLayoutInflater.inflate(R.layout.loading_item, null);
       // 8 is View.GONE, so the footer stays hidden until it is shown.
-      footerView.setVisibility(8);
+      footerView.setVisibility(View.GONE);
       listView = ((ScrollLoadListView)findViewById(R.id.content_scroll_list));
       listView.addFooterView(footerView);
       listView.setOnItemClickListener(new AlbumItemClickListener(this));

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.widget.ScrollLoadListView;
 
 final class LoadMoreListener implements ScrollLoadListView.OnLastItemListener {
@@ -12,7 +14,7 @@ final class LoadMoreListener implements ScrollLoadListView.OnLastItemListener {
    @Override
    public final void onLoadMore() {
       if(this.activity.loading) {
-         this.activity.footerView.setVisibility(0);
+         this.activity.footerView.setVisibility(View.VISIBLE);
          this.activity.loadAlbums();
       }
 

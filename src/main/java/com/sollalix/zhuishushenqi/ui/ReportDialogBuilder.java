@@ -68,11 +68,11 @@ public final class ReportDialogBuilder {
         // A null or empty title hides both the title and its divider line.
         if (TextUtils.isEmpty(title)) {
             this.titleView.setVisibility(View.GONE);
-            dialogView.findViewById(R.id.title_line).setVisibility(8);
+            dialogView.findViewById(R.id.title_line).setVisibility(View.GONE);
 
         } else {
             this.titleView.setVisibility(View.VISIBLE);
-            dialogView.findViewById(R.id.title_line).setVisibility(0);
+            dialogView.findViewById(R.id.title_line).setVisibility(View.VISIBLE);
             this.titleView.setText(title);
 
         }

@@ -42,12 +42,12 @@ public final class ShareShituDialog
     this.descText = ((TextView)localView.findViewById(R.id.desc));
     if (!TextUtils.isEmpty(this.description))
     {
-      this.descText.setVisibility(0);
+      this.descText.setVisibility(View.VISIBLE);
       this.descText.setText(this.description);
     }
     else
     {
-      this.descText.setVisibility(8);
+      this.descText.setVisibility(View.GONE);
     }
     this.momentLayout = ((LinearLayout)localView.findViewById(R.id.share_wechat_moment));
     this.wechatLayout = ((LinearLayout)localView.findViewById(R.id.share_wechat));
@@ -68,29 +68,29 @@ public final class ShareShituDialog
           {
             boolean bool1 = arrayOfString[0].equals("1");
             if (bool1)
-              this.momentLayout.setVisibility(0);
+              this.momentLayout.setVisibility(View.VISIBLE);
             else
-              this.momentLayout.setVisibility(8);
+              this.momentLayout.setVisibility(View.GONE);
             boolean bool2 = arrayOfString[1].equals("1");
             if (bool2)
-              this.wechatLayout.setVisibility(0);
+              this.wechatLayout.setVisibility(View.VISIBLE);
             else
-              this.wechatLayout.setVisibility(8);
+              this.wechatLayout.setVisibility(View.GONE);
             boolean bool3 = arrayOfString[2].equals("1");
             if (bool3)
-              this.qqLayout.setVisibility(0);
+              this.qqLayout.setVisibility(View.VISIBLE);
             else
-              this.qqLayout.setVisibility(8);
+              this.qqLayout.setVisibility(View.GONE);
             boolean bool4 = arrayOfString[3].equals("1");
             if (bool4)
-              this.codeLayout.setVisibility(0);
+              this.codeLayout.setVisibility(View.VISIBLE);
             else
-              this.codeLayout.setVisibility(8);
+              this.codeLayout.setVisibility(View.GONE);
             boolean bool5 = arrayOfString[4].equals("1");
             if (bool5)
-              this.faceLayout.setVisibility(0);
+              this.faceLayout.setVisibility(View.VISIBLE);
             else
-              this.faceLayout.setVisibility(8);
+              this.faceLayout.setVisibility(View.GONE);
           }
         }
         catch (Exception localException)
@@ -101,19 +101,19 @@ public final class ShareShituDialog
     }
     else if ("awaken".equals(this.shareType))
     {
-      this.faceLayout.setVisibility(8);
-      this.codeLayout.setVisibility(8);
-      this.momentLayout.setVisibility(8);
+      this.faceLayout.setVisibility(View.GONE);
+      this.codeLayout.setVisibility(View.GONE);
+      this.momentLayout.setVisibility(View.GONE);
     }
     else if ("blessingBag".equals(this.shareType))
     {
-      this.faceLayout.setVisibility(8);
-      this.codeLayout.setVisibility(8);
+      this.faceLayout.setVisibility(View.GONE);
+      this.codeLayout.setVisibility(View.GONE);
     }
     else
     {
-      this.codeLayout.setVisibility(8);
-      this.faceLayout.setVisibility(8);
+      this.codeLayout.setVisibility(View.GONE);
+      this.faceLayout.setVisibility(View.GONE);
     }
 
     BottomSheet dialog = new BottomSheet.Builder(this.activity).a(localView).a().c();

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import android.view.View;
+
 final class AddDownloadTabRunnable implements Runnable
 {
   private CartoonReaderDownLoadActivity activity;
@@ -12,10 +14,10 @@ final class AddDownloadTabRunnable implements Runnable
   public final void run()
   {
     this.activity.addDownloadTab.setChecked(true);
-    this.activity.addDownloadLine.setVisibility(0);
-    this.activity.myDownloadLine.setVisibility(4);
-    this.activity.allChapterGrid.setVisibility(0);
-    this.activity.myDownloadGrid.setVisibility(8);
+    this.activity.addDownloadLine.setVisibility(View.VISIBLE);
+    this.activity.myDownloadLine.setVisibility(View.INVISIBLE);
+    this.activity.allChapterGrid.setVisibility(View.VISIBLE);
+    this.activity.myDownloadGrid.setVisibility(View.GONE);
     this.activity.chapterAdapter.notifyDataSetChanged();
   }
 }

@@ -188,7 +188,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
   private void hideEmptyView()
   {
     // 8 is View.GONE.
-    this.emptyLayout.setVisibility(8);
+    this.emptyLayout.setVisibility(View.GONE);
   }
 
   @Override

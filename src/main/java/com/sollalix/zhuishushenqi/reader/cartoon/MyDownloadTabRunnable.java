@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import android.view.View;
+
 final class MyDownloadTabRunnable implements Runnable
 {
   private CartoonReaderDownLoadActivity activity;
@@ -12,10 +14,10 @@ final class MyDownloadTabRunnable implements Runnable
   public final void run()
   {
     this.activity.myDownloadTab.setChecked(true);
-    this.activity.myDownloadLine.setVisibility(0);
-    this.activity.addDownloadLine.setVisibility(4);
-    this.activity.myDownloadGrid.setVisibility(0);
-    this.activity.allChapterGrid.setVisibility(8);
+    this.activity.myDownloadLine.setVisibility(View.VISIBLE);
+    this.activity.addDownloadLine.setVisibility(View.INVISIBLE);
+    this.activity.myDownloadGrid.setVisibility(View.VISIBLE);
+    this.activity.allChapterGrid.setVisibility(View.GONE);
     this.activity.myDownloadAdapter.notifyDataSetChanged();
   }
 }

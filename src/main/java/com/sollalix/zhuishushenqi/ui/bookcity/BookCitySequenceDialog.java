@@ -58,7 +58,7 @@ public class BookCitySequenceDialog extends DialogFragment
       this.tipDragView.setDragData(TipDataModel.getDragTips(getActivity()));
       this.tipDragView.setDataResultCallback(new BookCityOrderListener(this));
       this.tipDragView.setOnCompleteCallback(new BookCityDismissListener(this));
-      this.tipDragView.setVisibility(0);
+      this.tipDragView.setVisibility(View.VISIBLE);
       getDialog().requestWindowFeature(1);
       Window localWindow = getDialog().getWindow();
       View localView2 = localWindow.getDecorView();

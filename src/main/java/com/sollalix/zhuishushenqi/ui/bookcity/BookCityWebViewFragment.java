@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -461,22 +462,22 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
 
   protected final void showErrorView()
   {
-    this.errorPage.setVisibility(0);
-    this.webView.setVisibility(8);
-    this.progressBar.setVisibility(8);
+    this.errorPage.setVisibility(View.VISIBLE);
+    this.webView.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.GONE);
   }
 
   protected final void showLoading()
   {
-    this.errorPage.setVisibility(8);
-    this.webView.setVisibility(8);
-    this.progressBar.setVisibility(0);
+    this.errorPage.setVisibility(View.GONE);
+    this.webView.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   protected final void showWebView()
   {
-    this.errorPage.setVisibility(8);
-    this.webView.setVisibility(0);
-    this.progressBar.setVisibility(8);
+    this.errorPage.setVisibility(View.GONE);
+    this.webView.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
   }
 }

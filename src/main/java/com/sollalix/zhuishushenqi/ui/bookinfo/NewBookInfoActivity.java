@@ -180,7 +180,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
      * The follow-up runnable is posted 100 ms after the text is set.
      */
     static void showEditors(NewBookInfoActivity activity, String editors) {
-        activity.editorsText.setVisibility(0);
+        activity.editorsText.setVisibility(View.VISIBLE);
         activity.editorsText.setText(editors);
         activity.editorsText.postDelayed(new TitleGravityRunnable(activity), 100L);
     }
@@ -215,18 +215,18 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             // it.
             if (!"epub".equals(contentType) && !"picture".equals(contentType)) {
                 if (activity.downloadButton != null) {
-                    activity.downloadButton.setVisibility(0);
+                    activity.downloadButton.setVisibility(View.VISIBLE);
                 }
             } else if (activity.downloadButton != null) {
-                activity.downloadButton.setVisibility(8);
+                activity.downloadButton.setVisibility(View.GONE);
             }
             AlphaAnimation animation = (AlphaAnimation) AnimationUtils.loadAnimation(activity, R.anim.new_book_info_back);
             activity.mainShade.startAnimation(animation);
             ImageLoader.getInstance().loadImage(activity.bookInfo.getFullCover(), new CoverLoadListener(activity));
             if ("picture".equals(activity.bookInfo.getContentType())) {
-                activity.manhuaTagIcon.setVisibility(0);
+                activity.manhuaTagIcon.setVisibility(View.VISIBLE);
             } else {
-                activity.manhuaTagIcon.setVisibility(8);
+                activity.manhuaTagIcon.setVisibility(View.GONE);
             }
             activity.titleText.setText(info.getTitle());
             activity.authorText.setText(info.getAuthor());
@@ -243,16 +243,16 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             // 话".
             if (wordCount > 0) {
                 if (TextUtils.isEmpty(type) || !"epub".equals(type)) {
-                    activity.wordCountText.setVisibility(0);
+                    activity.wordCountText.setVisibility(View.VISIBLE);
                     activity.wordCountText.setText(String.format("%s字", c.g(wordCount)));
                 } else {
-                    activity.wordCountText.setVisibility(8);
+                    activity.wordCountText.setVisibility(View.GONE);
                 }
             } else if (type != null && "picture".equals(type)) {
-                activity.wordCountText.setVisibility(0);
+                activity.wordCountText.setVisibility(View.VISIBLE);
                 activity.wordCountText.setText(chaptersCount + " 话");
             } else {
-                activity.wordCountText.setVisibility(8);
+                activity.wordCountText.setVisibility(View.GONE);
             }
             RatingBean rating = info.getRating();
             if (rating != null) {
@@ -286,17 +286,17 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 activity.introText.setText(longIntro);
                 // The arrow is hidden before the check is posted, so the check runs after the new
                 // text has been laid out.
-                activity.descArrow.setVisibility(8);
+                activity.descArrow.setVisibility(View.GONE);
                 activity.introText.post(new ExpandTextRunnable(activity));
             } else {
                 activity.introText.setText("暂无");
             }
             activity.loadAd();
             if (!TextUtils.isEmpty(activity.bookInfo.getCopyright())) {
-                activity.copyrightContainer.setVisibility(0);
+                activity.copyrightContainer.setVisibility(View.VISIBLE);
                 activity.copyrightText.setText("版权：" + activity.bookInfo.getCopyright());
             } else {
-                activity.copyrightContainer.setVisibility(8);
+                activity.copyrightContainer.setVisibility(View.GONE);
             }
             BookDataRequester.getInstance().request(activity, activity.bookId, activity.priceCallback);
             BookDataRequester.getInstance().requestEditorComments(activity, activity.bookId, activity.commentCallback);
@@ -714,20 +714,20 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     private void setState(int state) {
         switch (state) {
             case 0:
-                this.contentRoot.setVisibility(8);
-                this.loadingContainer.setVisibility(0);
-                this.errorButton.setVisibility(8);
-                this.loadingProgress.setVisibility(0);
+                this.contentRoot.setVisibility(View.GONE);
+                this.loadingContainer.setVisibility(View.VISIBLE);
+                this.errorButton.setVisibility(View.GONE);
+                this.loadingProgress.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.contentRoot.setVisibility(0);
-                this.loadingContainer.setVisibility(8);
+                this.contentRoot.setVisibility(View.VISIBLE);
+                this.loadingContainer.setVisibility(View.GONE);
                 return;
             case 2:
-                this.contentRoot.setVisibility(8);
-                this.loadingContainer.setVisibility(0);
-                this.errorButton.setVisibility(0);
-                this.loadingProgress.setVisibility(8);
+                this.contentRoot.setVisibility(View.GONE);
+                this.loadingContainer.setVisibility(View.VISIBLE);
+                this.errorButton.setVisibility(View.VISIBLE);
+                this.loadingProgress.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -784,22 +784,22 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     final void updatePriceState(int type) {
         switch (type) {
             case 0:
-                this.priceText.setVisibility(8);
-                this.showIcon.setVisibility(8);
-                this.monthlyText.setVisibility(8);
-                this.stateText.setVisibility(0);
+                this.priceText.setVisibility(View.GONE);
+                this.showIcon.setVisibility(View.GONE);
+                this.monthlyText.setVisibility(View.GONE);
+                this.stateText.setVisibility(View.VISIBLE);
                 this.stateText.setText("免费");
                 this.searchText.setText("开始阅读");
                 this.searchButton.setBackgroundColor(getResources().getColor(R.color.text_red_EE));
                 return;
             case 1:
-                this.priceText.setVisibility(8);
-                this.showIcon.setVisibility(0);
+                this.priceText.setVisibility(View.GONE);
+                this.showIcon.setVisibility(View.VISIBLE);
                 this.showIcon.setImageResource(R.drawable.icon_free_show);
-                this.stateText.setVisibility(0);
+                this.stateText.setVisibility(View.VISIBLE);
                 this.stateText.setText("限时免费");
                 String timeText = this.priceDoc.getDiscount() != null ? DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining()) : "";
-                this.monthlyText.setVisibility(0);
+                this.monthlyText.setVisibility(View.VISIBLE);
                 this.monthlyText.setText(timeText);
                 this.monthlyText.setClickable(false);
                 this.monthlyText.setEnabled(false);
@@ -807,14 +807,14 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 this.searchButton.setBackgroundColor(getResources().getColor(R.color.bt_orange_FF));
                 return;
             case 2:
-                this.priceText.setVisibility(0);
+                this.priceText.setVisibility(View.VISIBLE);
                 this.priceText.setText(this.priceDoc.getRealPriceText());
-                this.showIcon.setVisibility(0);
+                this.showIcon.setVisibility(View.VISIBLE);
                 this.showIcon.setImageResource(R.drawable.icon_dz_show);
-                this.stateText.setVisibility(0);
+                this.stateText.setVisibility(View.VISIBLE);
                 this.stateText.setText("限时 " + BookInfoDataCallback.formatScore(this.priceDoc.getDiscount().getPriceDiscount()) + " 折");
                 String discountTime = DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining());
-                this.monthlyText.setVisibility(0);
+                this.monthlyText.setVisibility(View.VISIBLE);
                 this.monthlyText.setText(discountTime);
                 this.monthlyText.setClickable(false);
                 this.monthlyText.setEnabled(false);
@@ -822,36 +822,36 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 this.searchButton.setBackgroundColor(getResources().getColor(R.color.bt_orange_FF));
                 return;
             case 3:
-                this.priceText.setVisibility(0);
+                this.priceText.setVisibility(View.VISIBLE);
                 this.priceText.setText(this.priceDoc.getRealPriceText());
-                this.showIcon.setVisibility(8);
-                this.monthlyText.setVisibility(8);
-                this.stateText.setVisibility(8);
+                this.showIcon.setVisibility(View.GONE);
+                this.monthlyText.setVisibility(View.GONE);
+                this.stateText.setVisibility(View.GONE);
                 this.searchText.setText("开始阅读");
                 this.searchButton.setBackgroundColor(getResources().getColor(R.color.text_red_EE));
                 return;
             case 4:
                 if (this.membership.hasMonthlySubscription) {
-                    this.priceText.setVisibility(8);
-                    this.showIcon.setVisibility(0);
+                    this.priceText.setVisibility(View.GONE);
+                    this.showIcon.setVisibility(View.VISIBLE);
                     this.showIcon.setImageResource(R.drawable.icon_vip_show);
-                    this.monthlyText.setVisibility(0);
+                    this.monthlyText.setVisibility(View.VISIBLE);
                     this.monthlyText.setText("您已开通VIP 免费阅读本书 >");
                     this.monthlyText.setTextColor(getResources().getColor(R.color.text_gray_8A));
                     this.monthlyText.setClickable(true);
                     this.monthlyText.setEnabled(true);
-                    this.stateText.setVisibility(8);
+                    this.stateText.setVisibility(View.GONE);
                     this.searchText.setText("VIP免费读");
                     this.searchButton.setBackgroundColor(getResources().getColor(R.color.bt_orange_FF));
                     return;
                 }
-                this.priceText.setVisibility(8);
-                this.showIcon.setVisibility(0);
+                this.priceText.setVisibility(View.GONE);
+                this.showIcon.setVisibility(View.VISIBLE);
                 this.showIcon.setImageResource(R.drawable.icon_free_show);
-                this.stateText.setVisibility(0);
+                this.stateText.setVisibility(View.VISIBLE);
                 this.stateText.setText("限时免费");
                 timeText = this.priceDoc.getDiscount() != null ? DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining()) : "";
-                this.monthlyText.setVisibility(0);
+                this.monthlyText.setVisibility(View.VISIBLE);
                 this.monthlyText.setText(timeText);
                 this.monthlyText.setClickable(false);
                 this.monthlyText.setEnabled(false);
@@ -860,27 +860,27 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 return;
             case 5:
                 if (this.membership.hasMonthlySubscription) {
-                    this.priceText.setVisibility(8);
-                    this.showIcon.setVisibility(0);
+                    this.priceText.setVisibility(View.GONE);
+                    this.showIcon.setVisibility(View.VISIBLE);
                     this.showIcon.setImageResource(R.drawable.icon_vip_show);
-                    this.monthlyText.setVisibility(0);
+                    this.monthlyText.setVisibility(View.VISIBLE);
                     this.monthlyText.setText("您已开通VIP 免费阅读本书 >");
                     this.monthlyText.setTextColor(getResources().getColor(R.color.text_gray_8A));
                     this.monthlyText.setClickable(true);
                     this.monthlyText.setEnabled(true);
-                    this.stateText.setVisibility(8);
+                    this.stateText.setVisibility(View.GONE);
                     this.searchText.setText("VIP免费读");
                     this.searchButton.setBackgroundColor(getResources().getColor(R.color.bt_orange_FF));
                     return;
                 }
-                this.priceText.setVisibility(0);
+                this.priceText.setVisibility(View.VISIBLE);
                 this.priceText.setText(this.priceDoc.getRealPriceText());
-                this.showIcon.setVisibility(0);
+                this.showIcon.setVisibility(View.VISIBLE);
                 this.showIcon.setImageResource(R.drawable.icon_dz_show);
-                this.stateText.setVisibility(0);
+                this.stateText.setVisibility(View.VISIBLE);
                 this.stateText.setText("限时 " + BookInfoDataCallback.formatScore(this.priceDoc.getDiscount().getPriceDiscount()) + " 折");
                 discountTime = DateUtil.formatTime(this.priceDoc.getDiscount().getTimeRemaining());
-                this.monthlyText.setVisibility(0);
+                this.monthlyText.setVisibility(View.VISIBLE);
                 this.monthlyText.setText(discountTime);
                 this.monthlyText.setClickable(false);
                 this.monthlyText.setEnabled(false);
@@ -889,25 +889,25 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 return;
             case 6:
                 if (this.membership.hasMonthlySubscription) {
-                    this.priceText.setVisibility(0);
+                    this.priceText.setVisibility(View.VISIBLE);
                     this.priceText.setText(this.priceDoc.getRealPriceText());
-                    this.showIcon.setVisibility(0);
+                    this.showIcon.setVisibility(View.VISIBLE);
                     this.showIcon.setImageResource(R.drawable.icon_vip_show);
-                    this.monthlyText.setVisibility(0);
+                    this.monthlyText.setVisibility(View.VISIBLE);
                     this.monthlyText.setText("您已开通VIP 免费阅读本书 >");
                     this.monthlyText.setTextColor(getResources().getColor(R.color.text_gray_8A));
                     this.monthlyText.setClickable(true);
                     this.monthlyText.setEnabled(true);
-                    this.stateText.setVisibility(8);
+                    this.stateText.setVisibility(View.GONE);
                     this.searchText.setText("VIP免费读");
                     this.searchButton.setBackgroundColor(getResources().getColor(R.color.bt_orange_FF));
                     return;
                 }
-                this.priceText.setVisibility(0);
+                this.priceText.setVisibility(View.VISIBLE);
                 this.priceText.setText(this.priceDoc.getRealPriceText());
-                this.showIcon.setVisibility(0);
+                this.showIcon.setVisibility(View.VISIBLE);
                 this.showIcon.setImageResource(R.drawable.icon_vip_show);
-                this.stateText.setVisibility(8);
+                this.stateText.setVisibility(View.GONE);
                 this.monthlyText.setText("开通VIP 免费阅读本书 >");
                 this.monthlyText.setTextColor(getResources().getColor(R.color.text_red_EE));
                 this.monthlyText.setClickable(true);
@@ -1058,7 +1058,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         if (event != null && EventLogger.isConfigNotZeroAlt(this, "switch_ad_book_info") && event.getPageType().equals("book")) {
             Advert advert = event.getAdvert();
             if (advert != null && advert.getData() != null) {
-                findViewById(R.id.new_book_info_ad_view).setVisibility(0);
+                findViewById(R.id.new_book_info_ad_view).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1068,7 +1068,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         if (event != null && "book".equals(event.getPageType())) {
             View adView = findViewById(R.id.new_book_info_ad_view);
             if (adView != null && adView.getVisibility() != 8) {
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
             }
         }
     }

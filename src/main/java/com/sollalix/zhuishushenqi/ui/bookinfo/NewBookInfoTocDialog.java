@@ -50,19 +50,19 @@ public class NewBookInfoTocDialog extends DialogFragment
         {
         case 0:
             // Visibility 8 is GONE and 0 is VISIBLE, so exactly one of the three views shows.
-            dialog.tocList.setVisibility(8);
-            dialog.errorView.setVisibility(8);
-            dialog.loadingBar.setVisibility(0);
+            dialog.tocList.setVisibility(View.GONE);
+            dialog.errorView.setVisibility(View.GONE);
+            dialog.loadingBar.setVisibility(View.VISIBLE);
             break;
         case 1:
-            dialog.tocList.setVisibility(0);
-            dialog.errorView.setVisibility(8);
-            dialog.loadingBar.setVisibility(8);
+            dialog.tocList.setVisibility(View.VISIBLE);
+            dialog.errorView.setVisibility(View.GONE);
+            dialog.loadingBar.setVisibility(View.GONE);
             break;
         case 2:
-            dialog.tocList.setVisibility(8);
-            dialog.errorView.setVisibility(0);
-            dialog.loadingBar.setVisibility(8);
+            dialog.tocList.setVisibility(View.GONE);
+            dialog.errorView.setVisibility(View.VISIBLE);
+            dialog.loadingBar.setVisibility(View.GONE);
             break;
         default:
             break;

@@ -107,20 +107,20 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			// and only protectIcon differs: it is shown only while unprotected.
 			if (userInfo.getMobile() != 0L) {
 				EventLogger.logRevProtectOrNotEvent(getActivity(), "已保护状态下点击次数");
-				this.protectIcon.setVisibility(8);
-				this.protectedIcon.setVisibility(8);
+				this.protectIcon.setVisibility(View.GONE);
+				this.protectedIcon.setVisibility(View.GONE);
 			} else {
 				EventLogger.logRevProtectOrNotEvent(getActivity(), "未保护状态下点击次数");
-				this.protectIcon.setVisibility(0);
-				this.protectedIcon.setVisibility(8);
+				this.protectIcon.setVisibility(View.VISIBLE);
+				this.protectedIcon.setVisibility(View.GONE);
 			}
 			int lv = userInfo.getLv();
 			int lastDay = userInfo.getLastDay();
 			String avatarUrl = userInfo.getScaleAvatar(2);
 			if (lastDay > 0) {
 				this.monthlyOpenText.setText("续费");
-				this.vipLoginLayout.setVisibility(0);
-				this.vipUnloginText.setVisibility(8);
+				this.vipLoginLayout.setVisibility(View.VISIBLE);
+				this.vipUnloginText.setVisibility(View.GONE);
 				long nowDate = c.a(MyApplication.getInstance(), "user_account_monthly_time", 0L);
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				// The key matches the one BalanceLoadTask writes from getMonthly(). The value is
@@ -130,8 +130,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 				String expireDate = simpleDateFormat.format(new Long(nowDate * 1000L));
 				this.monthlyStatusText.setText(expireDate + "到期");
 			} else {
-				this.vipLoginLayout.setVisibility(0);
-				this.vipUnloginText.setVisibility(8);
+				this.vipLoginLayout.setVisibility(View.VISIBLE);
+				this.vipUnloginText.setVisibility(View.GONE);
 				this.monthlyOpenText.setText("开通");
 				this.monthlyStatusText.setText("开通VIP，10万好书免费畅读");
 			}
@@ -211,8 +211,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		this.convertCancelIcon = (ImageView) view.findViewById(R.id.iv_convert_cancel);
 		this.convertSuccessBlock = (LinearLayout) view.findViewById(R.id.ll_user_convert_success);
 		this.convertBlock = (LinearLayout) view.findViewById(R.id.ll_user_convert);
-		this.convertBlock.setVisibility(0);
-		this.convertSuccessBlock.setVisibility(8);
+		this.convertBlock.setVisibility(View.VISIBLE);
+		this.convertSuccessBlock.setVisibility(View.GONE);
 		this.convertCodeInput.addTextChangedListener(this.convertCodeWatcher);
 		this.convertEnterButton.setOnClickListener(this);
 		this.convertCancelIcon.setOnClickListener(this);
@@ -245,22 +245,22 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 	 * non-null.
 	 */
 	void showLoggedInState() {
-		this.idLoginLayout.setVisibility(0);
-		this.idUnloginText.setVisibility(8);
-		this.headUnloginText.setVisibility(8);
-		this.accountContentLayout.setVisibility(0);
+		this.idLoginLayout.setVisibility(View.VISIBLE);
+		this.idUnloginText.setVisibility(View.GONE);
+		this.headUnloginText.setVisibility(View.GONE);
+		this.accountContentLayout.setVisibility(View.VISIBLE);
 		if (c.o(getActivity())) {
-			this.coinContainer.setVisibility(0);
+			this.coinContainer.setVisibility(View.VISIBLE);
 		} else {
-			this.coinContainer.setVisibility(8);
+			this.coinContainer.setVisibility(View.GONE);
 		}
-		this.avatarView.setVisibility(0);
-		this.vipLoginLayout.setVisibility(0);
+		this.avatarView.setVisibility(View.VISIBLE);
+		this.vipLoginLayout.setVisibility(View.VISIBLE);
 		if (UserManager.getAccount() != null && UserManager.getAccount().getUser() != null
 				&& UserManager.getAccount().getUser().getId() != null) {
 			this.userIdText.setText(UserManager.getAccount().getUser().getId());
 		}
-		this.vipUnloginText.setVisibility(8);
+		this.vipUnloginText.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -404,8 +404,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		// In the c.o mode the coin area replaces the account content. Configured title and
 		// description replace the layout text only when non-empty.
 		if (c.o(getActivity())) {
-			this.coinContainer.setVisibility(0);
-			this.accountContentLayout.setVisibility(8);
+			this.coinContainer.setVisibility(View.VISIBLE);
+			this.accountContentLayout.setVisibility(View.GONE);
 			String title = EventLogger.getConfigValue(getActivity(), "goldcoin_invite_task_title");
 			String description = EventLogger.getConfigValue(getActivity(), "goldcoin_invite_task_ description");
 			if ((title != null) && (title.length() > 0))
@@ -413,8 +413,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			if ((description != null) && (description.length() > 0))
 				this.coinActivityContent.setText(description);
 		} else {
-			this.coinContainer.setVisibility(8);
-			this.accountContentLayout.setVisibility(0);
+			this.coinContainer.setVisibility(View.GONE);
+			this.accountContentLayout.setVisibility(View.VISIBLE);
 		}
 		this.coinActivityContainer.setOnClickListener(new ApprenticeClickListener(this));
 		view.findViewById(R.id.ll_gold_coin).setOnClickListener(new IncomeClickListener(this));
@@ -480,16 +480,16 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 	 */
 	private void showLoggedOutState() {
 		this.nameText.setText("未登录");
-		this.idLoginLayout.setVisibility(8);
-		this.idUnloginText.setVisibility(0);
-		this.headUnloginText.setVisibility(0);
-		this.accountContentLayout.setVisibility(8);
-		this.coinContainer.setVisibility(8);
-		this.avatarView.setVisibility(8);
-		this.vipLoginLayout.setVisibility(8);
-		this.vipUnloginText.setVisibility(0);
-		this.protectIcon.setVisibility(8);
-		this.protectedIcon.setVisibility(8);
+		this.idLoginLayout.setVisibility(View.GONE);
+		this.idUnloginText.setVisibility(View.VISIBLE);
+		this.headUnloginText.setVisibility(View.VISIBLE);
+		this.accountContentLayout.setVisibility(View.GONE);
+		this.coinContainer.setVisibility(View.GONE);
+		this.avatarView.setVisibility(View.GONE);
+		this.vipLoginLayout.setVisibility(View.GONE);
+		this.vipUnloginText.setVisibility(View.VISIBLE);
+		this.protectIcon.setVisibility(View.GONE);
+		this.protectedIcon.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -526,20 +526,20 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 					if (!TextUtils.isEmpty(str)) {
 						int days = Integer.parseInt(str);
 						if (UserManager.isPayEntryDayReached(this.fragment.activity, days) != false) {
-							this.fragment.accountBlock.setVisibility(0);
-							this.fragment.monthlyBlock.setVisibility(0);
+							this.fragment.accountBlock.setVisibility(View.VISIBLE);
+							this.fragment.monthlyBlock.setVisibility(View.VISIBLE);
 						} else {
-							this.fragment.accountBlock.setVisibility(8);
-							this.fragment.monthlyBlock.setVisibility(8);
+							this.fragment.accountBlock.setVisibility(View.GONE);
+							this.fragment.monthlyBlock.setVisibility(View.GONE);
 						}
 					}
 				} else {
-					this.fragment.accountBlock.setVisibility(8);
-					this.fragment.monthlyBlock.setVisibility(8);
+					this.fragment.accountBlock.setVisibility(View.GONE);
+					this.fragment.monthlyBlock.setVisibility(View.GONE);
 				}
 			} else {
-				this.fragment.accountBlock.setVisibility(0);
-				this.fragment.monthlyBlock.setVisibility(0);
+				this.fragment.accountBlock.setVisibility(View.VISIBLE);
+				this.fragment.monthlyBlock.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -717,7 +717,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 						EventLogger.logEvent(this.fragment.activity, "我的页面兑换成功次数");
 						// On success the error text is reused to show the success message, and the
 						// input block gives way to the success block.
-						this.fragment.convertErrorText.setVisibility(0);
+						this.fragment.convertErrorText.setVisibility(View.VISIBLE);
 						this.fragment.convertErrorText.setText("兑换成功");
 						this.fragment.convertBlock.setVisibility(View.GONE);
 						this.fragment.convertSuccessBlock.setVisibility(View.VISIBLE);
@@ -730,12 +730,12 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 							this.fragment.initViews(this.fragment.rootView);
 					} else if (convertTicketDate != null) {
 						ToastUtil.showToast(this.fragment.activity, convertTicketDate.getErr());
-						this.fragment.convertErrorText.setVisibility(0);
+						this.fragment.convertErrorText.setVisibility(View.VISIBLE);
 						this.fragment.convertErrorText.setText(convertTicketDate.getErr());
 					}
 				} else {
 					ToastUtil.showToast(this.fragment.activity, "兑换失败，请检查网路后重试");
-					this.fragment.convertErrorText.setVisibility(0);
+					this.fragment.convertErrorText.setVisibility(View.VISIBLE);
 					this.fragment.convertErrorText.setText("兑换失败");
 				}
 			} catch (Exception e) {
@@ -801,8 +801,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			// Views may not be bound yet when the event arrives. A balance change hides both
 			// protect icons.
 			if ((this.protectIcon != null) && (this.protectedIcon != null)) {
-				this.protectIcon.setVisibility(8);
-				this.protectedIcon.setVisibility(8);
+				this.protectIcon.setVisibility(View.GONE);
+				this.protectedIcon.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -170,9 +170,9 @@ public class FollowerListActivity extends BaseActivity
     {
       FollowersResult localFollowersResult = (FollowersResult)paramObject;
       super.onPostExecute(localFollowersResult);
-      this.activity.emptyText.setVisibility(8);
-      this.activity.loadingProgress.setVisibility(8);
-      this.activity.loadingFooter.setVisibility(8);
+      this.activity.emptyText.setVisibility(View.GONE);
+      this.activity.loadingProgress.setVisibility(View.GONE);
+      this.activity.loadingFooter.setVisibility(View.GONE);
       this.activity.pullRefreshList.onRefreshComplete();
       if ((localFollowersResult != null) && (localFollowersResult.getFollowers() != null))
       {
@@ -190,7 +190,7 @@ public class FollowerListActivity extends BaseActivity
         }
         else if (this.activity.page == 1)
         {
-          this.activity.emptyText.setVisibility(0);
+          this.activity.emptyText.setVisibility(View.VISIBLE);
           this.activity.emptyText.setText("");
         }
         this.activity.pullRefreshList.setOnLastItemVisibleListener(null);
@@ -230,9 +230,9 @@ public class FollowerListActivity extends BaseActivity
     {
       FollowingsResult localFollowingsResult = (FollowingsResult)paramObject;
       super.onPostExecute(localFollowingsResult);
-      this.activity.emptyText.setVisibility(8);
-      this.activity.loadingProgress.setVisibility(8);
-      this.activity.loadingFooter.setVisibility(8);
+      this.activity.emptyText.setVisibility(View.GONE);
+      this.activity.loadingProgress.setVisibility(View.GONE);
+      this.activity.loadingFooter.setVisibility(View.GONE);
       this.activity.pullRefreshList.onRefreshComplete();
       if ((localFollowingsResult != null) && (localFollowingsResult.getFollowings() != null))
       {
@@ -250,7 +250,7 @@ public class FollowerListActivity extends BaseActivity
         }
         else if (this.activity.page == 1)
         {
-          this.activity.emptyText.setVisibility(0);
+          this.activity.emptyText.setVisibility(View.VISIBLE);
           this.activity.emptyText.setText("");
         }
         this.activity.pullRefreshList.setOnLastItemVisibleListener(null);
@@ -291,9 +291,9 @@ public class FollowerListActivity extends BaseActivity
     {
       FollowersResult localFollowersResult = (FollowersResult)paramObject;
       super.onPostExecute(localFollowersResult);
-      this.activity.emptyText.setVisibility(8);
-      this.activity.loadingProgress.setVisibility(8);
-      this.activity.loadingFooter.setVisibility(8);
+      this.activity.emptyText.setVisibility(View.GONE);
+      this.activity.loadingProgress.setVisibility(View.GONE);
+      this.activity.loadingFooter.setVisibility(View.GONE);
       this.activity.pullRefreshList.onRefreshComplete();
       if ((localFollowersResult != null) && (localFollowersResult.getFollowers() != null))
       {
@@ -312,7 +312,7 @@ public class FollowerListActivity extends BaseActivity
         }
         else if (this.activity.page == 1)
         {
-          this.activity.emptyText.setVisibility(0);
+          this.activity.emptyText.setVisibility(View.VISIBLE);
           this.activity.emptyText.setText("");
         }
         this.activity.pullRefreshList.setOnLastItemVisibleListener(null);
@@ -353,9 +353,9 @@ public class FollowerListActivity extends BaseActivity
     {
       FollowingsResult localFollowingsResult = (FollowingsResult)paramObject;
       super.onPostExecute(localFollowingsResult);
-      this.activity.emptyText.setVisibility(8);
-      this.activity.loadingProgress.setVisibility(8);
-      this.activity.loadingFooter.setVisibility(8);
+      this.activity.emptyText.setVisibility(View.GONE);
+      this.activity.loadingProgress.setVisibility(View.GONE);
+      this.activity.loadingFooter.setVisibility(View.GONE);
       this.activity.pullRefreshList.onRefreshComplete();
       if ((localFollowingsResult != null) && (localFollowingsResult.getFollowings() != null))
       {
@@ -374,7 +374,7 @@ public class FollowerListActivity extends BaseActivity
         }
         else if (this.activity.page == 1)
         {
-          this.activity.emptyText.setVisibility(0);
+          this.activity.emptyText.setVisibility(View.VISIBLE);
           this.activity.emptyText.setText("");
         }
         this.activity.pullRefreshList.setOnLastItemVisibleListener(null);

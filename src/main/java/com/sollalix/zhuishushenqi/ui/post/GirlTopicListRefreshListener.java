@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -19,7 +20,7 @@ final class GirlTopicListRefreshListener implements PullToRefreshBase.OnRefreshL
      */
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.emptyView.setVisibility(8);
+        activity.emptyView.setVisibility(View.GONE);
         (new Handler()).postDelayed(new GirlTopicListRefreshTask(this), 2000L);
     }
 }

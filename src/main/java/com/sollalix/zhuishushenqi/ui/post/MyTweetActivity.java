@@ -121,7 +121,7 @@ public class MyTweetActivity extends BaseActivity
     if (com.arcsoft.hpay100.b.c.p()) {
       this.tweetList.setFooterDividersEnabled(false);
     }
-    this.loadingFooter.setVisibility(8);
+    this.loadingFooter.setVisibility(View.GONE);
     String str = UserManager.getUserId();
     this.tweetAdapter = new TweetAdapter(this, true, false, str);
     this.tweetAdapter.setItems(this.tweets);
@@ -181,16 +181,16 @@ public class MyTweetActivity extends BaseActivity
       new UserInfoTask(new MyTweetInitRunnable(this)).start(new String[] { localUser.getId() });
 
       if (localUser.isDoyan()) {
-        this.signImage.setVisibility(0);
+        this.signImage.setVisibility(View.VISIBLE);
         this.signImage.setImageResource(R.drawable.user_avatar_verify_doyen);
       }
       else if (localUser.isOfficial()) {
-        this.signImage.setVisibility(0);
+        this.signImage.setVisibility(View.VISIBLE);
         this.signImage.setImageResource(R.drawable.user_avatar_verify_official);
       }
       else
       {
-        this.signImage.setVisibility(8);
+        this.signImage.setVisibility(View.GONE);
       }
       this.authorLvText.setText("" + localUser.getLv());
       this.editButton.setOnClickListener(new MyTweetPostClickListener(this));
@@ -240,16 +240,16 @@ public class MyTweetActivity extends BaseActivity
         MyTweetActivity.this.followersCount = localUserInfoResult.getFollowers();
         MyTweetActivity.this.followingsCount = localUserInfoResult.getFollowings();
         if (localUserInfoResult.isDoyan()) {
-          MyTweetActivity.this.signImage.setVisibility(0);
+          MyTweetActivity.this.signImage.setVisibility(View.VISIBLE);
           MyTweetActivity.this.signImage.setImageResource(R.drawable.user_avatar_verify_doyen);
         }
         else if (localUserInfoResult.isOfficial()) {
-          MyTweetActivity.this.signImage.setVisibility(0);
+          MyTweetActivity.this.signImage.setVisibility(View.VISIBLE);
           MyTweetActivity.this.signImage.setImageResource(R.drawable.user_avatar_verify_official);
         }
         else
         {
-          MyTweetActivity.this.signImage.setVisibility(8);
+          MyTweetActivity.this.signImage.setVisibility(View.GONE);
         }
         if (this.callback != null)
           this.callback.run();
@@ -280,9 +280,9 @@ public class MyTweetActivity extends BaseActivity
     {
       TweetsResult localTweetsResult = (TweetsResult)paramObject;
       super.onPostExecute(localTweetsResult);
-      MyTweetActivity.this.emptyText.setVisibility(8);
-      MyTweetActivity.this.progressBar.setVisibility(8);
-      MyTweetActivity.this.loadingFooter.setVisibility(8);
+      MyTweetActivity.this.emptyText.setVisibility(View.GONE);
+      MyTweetActivity.this.progressBar.setVisibility(View.GONE);
+      MyTweetActivity.this.loadingFooter.setVisibility(View.GONE);
       if (!isCancelled()) {
         if ((localTweetsResult != null) && (localTweetsResult.getTweets() != null)) {
           Tweet[] arrayOfTweet = localTweetsResult.getTweets();
@@ -327,9 +327,9 @@ public class MyTweetActivity extends BaseActivity
     {
       TweetsResult localTweetsResult = (TweetsResult)paramObject;
       super.onPostExecute(localTweetsResult);
-      MyTweetActivity.this.emptyText.setVisibility(8);
-      MyTweetActivity.this.progressBar.setVisibility(8);
-      MyTweetActivity.this.loadingFooter.setVisibility(8);
+      MyTweetActivity.this.emptyText.setVisibility(View.GONE);
+      MyTweetActivity.this.progressBar.setVisibility(View.GONE);
+      MyTweetActivity.this.loadingFooter.setVisibility(View.GONE);
       if ((localTweetsResult != null) && (localTweetsResult.getTweets() != null)) {
         MyTweetActivity.this.tweets.clear();
         int i = localTweetsResult.getTweets().length;
@@ -357,7 +357,7 @@ public class MyTweetActivity extends BaseActivity
             MyTweetActivity.this.hasMore = false;
         }
         else {
-          MyTweetActivity.this.emptyText.setVisibility(0);
+          MyTweetActivity.this.emptyText.setVisibility(View.VISIBLE);
           MyTweetActivity.this.emptyText.setText("这里还没有话题，去发布一个吧");
           MyTweetActivity.this.hasMore = false;
         }

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sollalix.zhuishushenqi.model.Tweet;
 import com.sollalix.zhuishushenqi.util.UserManager;
@@ -17,7 +19,7 @@ final class MyTweetFragmentLoadMoreListener implements PullToRefreshBase.OnLastI
         // Starts only when no load-more task exists or the last one has finished; a running one is
         // left alone.
         if (fragment.loadMoreTask == null || fragment.loadMoreTask.getStatus() == android.os.AsyncTask.Status.FINISHED) {
-            fragment.loadingFooter.setVisibility(0);
+            fragment.loadingFooter.setVisibility(View.VISIBLE);
             // An unfinished refresh is cancelled so the two loads cannot overlap.
             if (!UserManager.isTaskFinished(fragment.refreshTask)) {
                 fragment.refreshTask.cancel(true);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -19,7 +20,7 @@ final class MyTweetFragmentRefreshListener implements PullToRefreshBase.OnRefres
      */
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.refreshHint.setVisibility(8);
+        fragment.refreshHint.setVisibility(View.GONE);
         (new Handler()).postDelayed(new MyTweetFragmentRefreshRunnable(this), 2000L);
     }
 }

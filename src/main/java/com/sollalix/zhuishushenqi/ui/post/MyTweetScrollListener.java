@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.sollalix.zhuishushenqi.model.Tweet;
@@ -16,7 +17,7 @@ final class MyTweetScrollListener implements android.widget.AbsListView.OnScroll
     public final void onScrollStateChanged(AbsListView view, int i) {
         // Load the next page once the list has come to rest at its last item
         if (activity.tweetTotal == activity.pageNum && i == 0 && (activity.loadMoreTask == null || activity.loadMoreTask.getStatus() == android.os.AsyncTask.Status.FINISHED) && activity.hasMore) {
-            activity.loadingFooter.setVisibility(0);
+            activity.loadingFooter.setVisibility(View.VISIBLE);
             // An unfinished refresh is cancelled so it does not run alongside the page load.
             if (!UserManager.isTaskFinished(activity.refreshTask)) {
                 activity.refreshTask.cancel(true);

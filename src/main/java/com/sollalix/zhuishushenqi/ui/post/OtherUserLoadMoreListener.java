@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sollalix.zhuishushenqi.model.Tweet;
 import com.sollalix.zhuishushenqi.util.UserManager;
@@ -16,7 +18,7 @@ final class OtherUserLoadMoreListener implements PullToRefreshBase.OnLastItemVis
     public final void onLastItemVisible() {
         // Runs only when no load task exists or the last one has finished.
         if (activity.loadTask == null || activity.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED) {
-            activity.loadingFooter.setVisibility(0);
+            activity.loadingFooter.setVisibility(View.VISIBLE);
             if (!UserManager.isTaskFinished(com.sollalix.zhuishushenqi.ui.post.OtherUserActivity.getLoadTask(activity))) {
                 com.sollalix.zhuishushenqi.ui.post.OtherUserActivity.getLoadTask(activity).cancel(true);
             }

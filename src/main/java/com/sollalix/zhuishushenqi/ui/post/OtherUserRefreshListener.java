@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -19,7 +20,7 @@ final class OtherUserRefreshListener implements PullToRefreshBase.OnRefreshListe
      */
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.refreshHint.setVisibility(8);
+        activity.refreshHint.setVisibility(View.GONE);
         (new Handler()).postDelayed(new OtherUserRefreshRunnable(this), 2000L);
     }
 }

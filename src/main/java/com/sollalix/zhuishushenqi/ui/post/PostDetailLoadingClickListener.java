@@ -20,7 +20,7 @@ final class PostDetailLoadingClickListener implements android.view.View.OnClickL
      * runnable passes true.
      */
     public final void onClick(View v) {
-        activity.loadingView.findViewById(R.id.pb_loading).setVisibility(0);
+        activity.loadingView.findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
         textView.setText("\u52A0\u8F7D\u4E2D...");
         com.sollalix.zhuishushenqi.ui.post.PostDetailActivity.loadPostDetail(activity, false);
     }

@@ -44,7 +44,7 @@ final class PostFilterClickListener implements View.OnClickListener
     this.activity.filterLabel.setText("全部");
     this.activity.category = "all";
     // 0 is View.VISIBLE. The list is shown again before it is refreshed.
-    this.activity.refreshView.setVisibility(0);
+    this.activity.refreshView.setVisibility(View.VISIBLE);
     // The filter fields are reset above this call. Keep that order if the refresh reads filterType
     // or isFiltered.
     this.activity.refreshView.setRefreshing();

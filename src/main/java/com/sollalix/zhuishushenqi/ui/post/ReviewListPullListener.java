@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -16,7 +17,7 @@ final class ReviewListPullListener implements PullToRefreshBase.OnRefreshListene
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 8 is View.GONE. The empty view is hidden while the reload is pending.
-		activity.emptyView.setVisibility(8);
+		activity.emptyView.setVisibility(View.GONE);
 		// The reload runs 2000 ms later, on the thread that created this Handler.
 		new Handler().postDelayed(new ReviewListDelayedReloadTask(this), 2000L);
 	}

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sollalix.zhuishushenqi.util.UserManager;
@@ -20,7 +21,7 @@ final class ReviewListRefreshListener implements PullToRefreshBase.OnLastItemVis
 		if ((this.activity.loadMoreTask == null)
 				|| (this.activity.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			// 0 is View.VISIBLE.
-			this.activity.footerView.setVisibility(0);
+			this.activity.footerView.setVisibility(View.VISIBLE);
 			// A refresh still running is cancelled, so a refresh and a load-more never run
 			// together.
 			if (!UserManager.isTaskFinished(this.activity.refreshTask))

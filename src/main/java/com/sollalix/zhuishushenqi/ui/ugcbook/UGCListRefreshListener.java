@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.ugcbook;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -21,7 +22,7 @@ final class UGCListRefreshListener
     if ((this.fragment.loadMoreTask == null) || (this.fragment.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED))
     {
       // 0 is View.VISIBLE.
-      this.fragment.loadMoreView.setVisibility(0);
+      this.fragment.loadMoreView.setVisibility(View.VISIBLE);
       // A running refresh is cancelled, with interrupt, before loading more, so the two tasks do
       // not run at once.
       if ((this.fragment.refreshTask != null) && (this.fragment.refreshTask.getStatus() != AsyncTask.Status.FINISHED) && (!this.fragment.refreshTask.isCancelled()))

@@ -333,7 +333,7 @@ public class AuthLoginActivity extends AppCompatActivity
         this.huaweiIcon = (ImageView) findViewById(R.id.iv_huawei);
         this.otherIconLayout = (RelativeLayout) findViewById(R.id.rl_iv_other);
         if ("".equals(UserManager.getOtherLoginName(this))) {
-            this.otherIconLayout.setVisibility(8);
+            this.otherIconLayout.setVisibility(View.GONE);
         }
         this.anonymousEnter = (TextView) findViewById(R.id.tv_enter_anonymous);
         this.lastLoginLayout = (RelativeLayout) findViewById(R.id.rl_last_login);
@@ -368,17 +368,17 @@ public class AuthLoginActivity extends AppCompatActivity
         if (type >= 0 || type == TYPE_NULL_HUAWEI) {
             try {
                 this.anonymousEnter.setText("");
-                this.perLoginLayout.setVisibility(0);
-                this.appIcon.setVisibility(8);
+                this.perLoginLayout.setVisibility(View.VISIBLE);
+                this.appIcon.setVisibility(View.GONE);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             if (type == 4) {
-                this.perLoginLayout.setVisibility(8);
-                this.lastLoginLayout.setVisibility(4);
-                this.appIcon.setVisibility(0);
+                this.perLoginLayout.setVisibility(View.GONE);
+                this.lastLoginLayout.setVisibility(View.INVISIBLE);
+                this.appIcon.setVisibility(View.VISIBLE);
                 this.anonymousEnter.setText("");
-                findViewById(R.id.tv_per_login_mobile).setVisibility(0);
+                findViewById(R.id.tv_per_login_mobile).setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(iconUrl)) {
                 this.userHead.setImageUrl(iconUrl, R.drawable.avatar_default);
@@ -388,16 +388,16 @@ public class AuthLoginActivity extends AppCompatActivity
             }
             if (type == 4) {
                 this.userLoginLogo.setImageDrawable(getResources().getDrawable(R.drawable.login_phone_icon));
-                this.preLoginButton.setVisibility(8);
+                this.preLoginButton.setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.tv_last_login_name)).setText("");
             } else if (type == TYPE_NULL_HUAWEI) {
                 this.userLoginLogo.setImageDrawable(getResources().getDrawable(R.drawable.last_login_huawei));
-                this.lastLoginLayout.setVisibility(0);
+                this.lastLoginLayout.setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_last_login_name)).setText("");
                 this.preLoginButton.setOnClickListener(new HuaweiPreLoginClickListener(this));
             } else {
                 String lastLoginName = getResources().getString(LOGIN_TYPE_IDS[type]) + getResources().getString(R.string.login_text);
-                this.lastLoginLayout.setVisibility(0);
+                this.lastLoginLayout.setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_last_login_name)).setText(lastLoginName);
                 try {
                     if ("".equals(lastLoginName)) {
@@ -416,9 +416,9 @@ public class AuthLoginActivity extends AppCompatActivity
             }
         } else {
             try {
-                this.perLoginLayout.setVisibility(8);
-                this.lastLoginLayout.setVisibility(4);
-                this.appIcon.setVisibility(0);
+                this.perLoginLayout.setVisibility(View.GONE);
+                this.lastLoginLayout.setVisibility(View.INVISIBLE);
+                this.appIcon.setVisibility(View.VISIBLE);
                 this.anonymousEnter.setText("");
             } catch (Exception e32) {
                 e32.printStackTrace();
@@ -426,11 +426,11 @@ public class AuthLoginActivity extends AppCompatActivity
         }
         try {
             if (this.userLoginBack.getVisibility() == 8 && ((type >= 0 || type == TYPE_NULL_HUAWEI) && type != 4)) {
-                this.perLoginLayout.setVisibility(0);
-                this.appIcon.setVisibility(8);
-                this.userLoginBack.setVisibility(8);
-                this.blindPhoneLayout.setVisibility(8);
-                this.loginButtonLayout.setVisibility(8);
+                this.perLoginLayout.setVisibility(View.VISIBLE);
+                this.appIcon.setVisibility(View.GONE);
+                this.userLoginBack.setVisibility(View.GONE);
+                this.blindPhoneLayout.setVisibility(View.GONE);
+                this.loginButtonLayout.setVisibility(View.GONE);
             }
         } catch (Exception e322) {
             e322.printStackTrace();
@@ -528,11 +528,11 @@ public class AuthLoginActivity extends AppCompatActivity
     public void onBackPressed() {
         try {
             if (this.userLoginBack.getVisibility() == 0) {
-                this.perLoginLayout.setVisibility(0);
-                this.appIcon.setVisibility(8);
-                this.userLoginBack.setVisibility(8);
-                this.blindPhoneLayout.setVisibility(8);
-                this.loginButtonLayout.setVisibility(8);
+                this.perLoginLayout.setVisibility(View.VISIBLE);
+                this.appIcon.setVisibility(View.GONE);
+                this.userLoginBack.setVisibility(View.GONE);
+                this.blindPhoneLayout.setVisibility(View.GONE);
+                this.loginButtonLayout.setVisibility(View.GONE);
                 return;
             }
             super.onBackPressed();

@@ -48,8 +48,8 @@ public class RemoveAdActivity extends BaseLoadingActivity
     loadData();
     if (EventLogger.isConfigOn(this, "switch_share_remove_ad"))
     {
-      findViewById(R.id.txt_share_remove).setVisibility(0);
-      findViewById(R.id.rl_share_remove).setVisibility(0);
+      findViewById(R.id.txt_share_remove).setVisibility(View.VISIBLE);
+      findViewById(R.id.rl_share_remove).setVisibility(View.VISIBLE);
       findViewById(R.id.btn_share_remove_ad).setOnClickListener(new ShareRemoveAdListener(this));
     }
   }
@@ -88,10 +88,10 @@ public class RemoveAdActivity extends BaseLoadingActivity
       // View.GONE). Holders are recycled, so every other row must set it back to visible (0).
       if (position >= -1 + this.plans.size())
       {
-        viewHolder.divider.setVisibility(8);
+        viewHolder.divider.setVisibility(View.GONE);
         return;
       }
-      viewHolder.divider.setVisibility(0);
+      viewHolder.divider.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -203,15 +203,15 @@ public class TaskCenterActivity extends BaseActivity implements
 		// shown and nothing is loaded.
 		try {
 			if (com.arcsoft.hpay100.b.c.s(this)) {
-				this.mTaskretry.setVisibility(8);
-				this.mTaskPageError.setVisibility(8);
-				this.mTaskContent.setVisibility(0);
+				this.mTaskretry.setVisibility(View.GONE);
+				this.mTaskPageError.setVisibility(View.GONE);
+				this.mTaskContent.setVisibility(View.VISIBLE);
 
 				loadDataSafely();
 			} else {
-				this.mTaskretry.setVisibility(0);
-				this.mTaskPageError.setVisibility(0);
-				this.mTaskContent.setVisibility(8);
+				this.mTaskretry.setVisibility(View.VISIBLE);
+				this.mTaskPageError.setVisibility(View.VISIBLE);
+				this.mTaskContent.setVisibility(View.GONE);
 			}
 		} catch (Exception localException1) {
 			localException1.printStackTrace();
@@ -310,12 +310,12 @@ public class TaskCenterActivity extends BaseActivity implements
 				showSignConfirmDialog(6);
 				break;
 			case R.id.tv_sign_open:
-				this.llSignContain.setVisibility(0);
-				this.tvSignOpen.setVisibility(8);
+				this.llSignContain.setVisibility(View.VISIBLE);
+				this.tvSignOpen.setVisibility(View.GONE);
 				break;
 			case R.id.tv_sign_close:
-				this.llSignContain.setVisibility(8);
-				this.tvSignOpen.setVisibility(0);
+				this.llSignContain.setVisibility(View.GONE);
+				this.tvSignOpen.setVisibility(View.VISIBLE);
 				break;
 			case R.id.task_page_error_txt:
 				ToastUtil.show(this, "请联网后再操作");
@@ -350,8 +350,8 @@ public class TaskCenterActivity extends BaseActivity implements
 					this.rlSignBg
 							.setBackgroundResource(R.drawable.user_signed_tag_bg);
 					this.rlSignBg.setClickable(false);
-					this.tvSignHassign.setVisibility(0);
-					this.tvSignNosign.setVisibility(8);
+					this.tvSignHassign.setVisibility(View.VISIBLE);
+					this.tvSignNosign.setVisibility(View.GONE);
 				}
 				String token = UserManager.getAccount().getToken();
 				new SignResultTask((byte) 0).start(new String[] { token,
@@ -371,8 +371,8 @@ public class TaskCenterActivity extends BaseActivity implements
 		if (this.rlSignBg != null) {
 			this.rlSignBg.setBackgroundResource(R.drawable.user_sign_tag_bg);
 			this.rlSignBg.setClickable(true);
-			this.tvSignHassign.setVisibility(8);
-			this.tvSignNosign.setVisibility(0);
+			this.tvSignHassign.setVisibility(View.GONE);
+			this.tvSignNosign.setVisibility(View.VISIBLE);
 		}
 		this.ivSignDay1.setImageResource(R.drawable.ic_sign_qian);
 		this.ivSignDay1.setClickable(true);
@@ -976,9 +976,9 @@ public class TaskCenterActivity extends BaseActivity implements
 								TaskCenterActivity.this.rlSignBg
 										.setClickable(true);
 								TaskCenterActivity.this.tvSignHassign
-										.setVisibility(8);
+										.setVisibility(View.GONE);
 								TaskCenterActivity.this.tvSignNosign
-										.setVisibility(0);
+										.setVisibility(View.VISIBLE);
 								TaskCenterActivity.this.getSignDayView(m)
 										.setImageResource(R.drawable.ic_sign_qian);
 
@@ -990,9 +990,9 @@ public class TaskCenterActivity extends BaseActivity implements
 								TaskCenterActivity.this.rlSignBg
 										.setClickable(false);
 								TaskCenterActivity.this.tvSignHassign
-										.setVisibility(0);
+										.setVisibility(View.VISIBLE);
 								TaskCenterActivity.this.tvSignNosign
-										.setVisibility(8);
+										.setVisibility(View.GONE);
 								TaskCenterActivity.this.getSignDayView(m)
 										.setImageResource(R.drawable.ic_sign_green);
 

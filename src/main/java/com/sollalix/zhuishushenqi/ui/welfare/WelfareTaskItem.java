@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -259,11 +260,11 @@ public class WelfareTaskItem extends LinearLayout
       this.mTaskName.setText(taskName);
       if (coin != 0) {
         this.mTaskCoin.setText("+" + coin + "书券");
-        this.mTaskCoin.setVisibility(0);
+        this.mTaskCoin.setVisibility(View.VISIBLE);
       }
       if (experience != 0) {
         this.mTaskExperience.setText("+" + experience + "经验");
-        this.mTaskExperience.setVisibility(0);
+        this.mTaskExperience.setVisibility(View.VISIBLE);
       }
       this.mTaskContent.setText(content);
 

@@ -22,8 +22,8 @@ final class PagingModeListener
     else
     {
       this.activity.hideControls();
-      // Sets readMode 1. The scroll view gets the current page's total height and text before
-      // scroll mode is entered.
+      // Page mode 2 is scrolling. The scroll view gets the current page's total height and text
+      // before scroll mode is entered.
       this.activity.pageMode = 2;
       this.activity.settingWidget.setReadMode(this.activity.pageMode);
       this.activity.scrollReader.setTotalHeight(this.activity.readerPages[this.activity.currentPage].getTotalHeight());

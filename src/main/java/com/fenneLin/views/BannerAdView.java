@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -127,8 +128,8 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, -1);
         bannerContainer.addView(bannerImage, imageParams);
         LinearLayout bannerMark = new LinearLayout(this.context);
-        bannerMark.setGravity(16);
-        bannerMark.setOrientation(0);
+        bannerMark.setGravity(Gravity.CENTER_VERTICAL);
+        bannerMark.setOrientation(LinearLayout.HORIZONTAL);
         bannerMark.setBackgroundDrawable(DisplayUtils.loadNinePatch(context, "mark_bg.9.png"));
         bannerMarkText = new TextView(context);
         bannerMarkText.setTextSize(2, 9.0F);
@@ -173,7 +174,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         cardImageParams.addRule(15);
         cardLayout.addView(cardImage, cardImageParams);
         LinearLayout textColumn = new LinearLayout(context);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams textColumnParams = new RelativeLayout.LayoutParams(-1, -2);
         textColumnParams.addRule(RIGHT_OF, Integer.MAX_VALUE);
         textColumnParams.leftMargin = DisplayUtils.dp(8.0F);
@@ -200,8 +201,8 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         descParams.topMargin = DisplayUtils.dp(3.0F);
         textColumn.addView(cardDesc, descParams);
         LinearLayout cardMark = new LinearLayout(this.context);
-        cardMark.setGravity(16);
-        cardMark.setOrientation(0);
+        cardMark.setGravity(Gravity.CENTER_VERTICAL);
+        cardMark.setOrientation(LinearLayout.HORIZONTAL);
         cardMark.setBackgroundDrawable(DisplayUtils.loadNinePatch(context, "mark_bg.9.png"));
         cardMarkText = new TextView(context);
         cardMarkText.setTextSize(2, 9.0F);

@@ -136,7 +136,7 @@ public final class AlbumListAdapter extends BaseAdapter
       {
         clickHolder.divider.setVisibility(View.GONE);
         // setBackground exists only from API 16. Older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           clickHolder.icon.setBackground(this.resources.getDrawable(R.drawable.audio_book_zuixin));
         else
           clickHolder.icon.setBackgroundDrawable(this.resources.getDrawable(R.drawable.audio_book_zuixin));
@@ -145,7 +145,7 @@ public final class AlbumListAdapter extends BaseAdapter
       if (position == 4)
       {
         clickHolder.divider.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           clickHolder.icon.setBackground(this.resources.getDrawable(R.drawable.audio_book_zuire));
         else
           clickHolder.icon.setBackgroundDrawable(this.resources.getDrawable(R.drawable.audio_book_zuire));
@@ -154,7 +154,7 @@ public final class AlbumListAdapter extends BaseAdapter
       if (position == 8)
       {
         clickHolder.divider.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           clickHolder.icon.setBackground(this.resources.getDrawable(R.drawable.audio_book_jingdian));
         else
           clickHolder.icon.setBackgroundDrawable(this.resources.getDrawable(R.drawable.audio_book_jingdian));

@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         sourceActivityName = resumedActivityName;
         themeReceiver = new ActivityBroadcastReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(themeReceiver, new IntentFilter(ACTION_THEME_CHANGED), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(themeReceiver, new IntentFilter(ACTION_THEME_CHANGED));

@@ -83,10 +83,10 @@ public class TTSPermissionSettingActivity extends BaseActivity implements View.O
                         }
                     }else {
                         // 以下为原生系统可以跳转
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intentBgAutoRun.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intentBgAutoRun.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intentBgAutoRun.setAction(Intent.ACTION_VIEW);
                             intentBgAutoRun.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
                             intentBgAutoRun.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -127,10 +127,10 @@ public class TTSPermissionSettingActivity extends BaseActivity implements View.O
                         }
                     }else {
                         // 以下为原生系统可以跳转
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intentLowPower.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intentLowPower.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intentLowPower.setAction(Intent.ACTION_VIEW);
                             intentLowPower.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
                             intentLowPower.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

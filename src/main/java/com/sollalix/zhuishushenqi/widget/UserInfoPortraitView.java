@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class UserInfoPortraitView extends RelativeLayout
     this.levelView.setBackgroundResource(R.drawable.bg_user_info_lv);
     // 12 sp.
     this.levelView.setTextSize(12.0F);
-    this.levelView.setGravity(17);
+    this.levelView.setGravity(Gravity.CENTER);
     this.levelView.setTextColor(getResources().getColor(android.R.color.white));
     // -2 is WRAP_CONTENT; rule 14 centers horizontally, and rule 12 aligns to the parent's bottom.
     RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);

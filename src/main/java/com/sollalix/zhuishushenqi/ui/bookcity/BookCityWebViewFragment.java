@@ -400,7 +400,7 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
     this.webView = ((WebView)this.pullWebView.getRefreshableView());
     this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.pb_loading));
     this.errorPage = ((LinearLayout)this.rootView.findViewById(R.id.page_error));
-    if ((Build.VERSION.SDK_INT >= 19) && ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0))
       WebView.setWebContentsDebuggingEnabled(true);
     this.webView.setVerticalScrollBarEnabled(false);
     WebSettings localWebSettings = this.webView.getSettings();

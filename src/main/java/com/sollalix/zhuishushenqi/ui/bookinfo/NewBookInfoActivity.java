@@ -421,7 +421,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         // being created.
         try {
             View rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-            if (rootView != null && Build.VERSION.SDK_INT >= 14) {
+            if (rootView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 rootView.setFitsSystemWindows(true);
             }
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class AddBookHelpActivity extends BaseActivity {
             throw new NullPointerException();
         }
         // From API 24 on, files are shared through the FileProvider
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context.getApplicationContext(), "com.sollalix.zhuishushenqi.fileprovider",
                 file) : Uri.fromFile(file);
     }
@@ -236,7 +236,7 @@ public class AddBookHelpActivity extends BaseActivity {
         super.onResume();
         // Checked on every resume from API 23 on. Revoking the camera permission while this screen
         // is in the background therefore closes the editor and drops its unsaved text.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if(cameraPermission != PackageManager.PERMISSION_GRANTED){
                 // Without the camera permission, hand over to the permission screen

@@ -103,13 +103,13 @@ public class HuaweiAccountManager implements HuaweiApiClient.ConnectionCallbacks
         // Activity.RESULT_OK is -1. After a successful sign-in screen, signIn runs again to fetch
         // the account.
         if (requestCode == 1002) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.signIn();
             } else {
                 Logger.logError(TAG, "用户登录失败或者未登录");
             }
         } else if (requestCode == 1003) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Logger.logError(TAG, "用户已经授权");
                 SignInResult result = HuaweiId.HuaweiIdApi.getSignInResultFromIntent(data);
                 // On a successful authorization result, posts the account on the event bus, just
@@ -139,7 +139,7 @@ public class HuaweiAccountManager implements HuaweiApiClient.ConnectionCallbacks
             this.resolving = false;
 
             try {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // 0 in the result extra means resolved. Otherwise availability is checked
                     // again, since it may be 0 by now.
                     int error = data.getIntExtra("intent.extra.RESULT", 0);

@@ -90,28 +90,28 @@ public final class c {
 
     // preferences
 
-    public static boolean a(Context context, String key, boolean def) {
+    public static boolean getPreference(Context context, String key, boolean def) {
         return sp(context).getBoolean(key, def);
     }
 
-    public static int a(Context context, String key, int def) {
+    public static int getPreference(Context context, String key, int def) {
         return sp(context).getInt(key, def);
     }
 
-    public static long a(Context context, String key, long def) {
+    public static long getPreference(Context context, String key, long def) {
         return sp(context).getLong(key, def);
     }
 
-    public static Object a(Context context, String key, Object def) {
+    public static Object getPreferenceValue(Context context, String key, Object def) {
         Object value = sp(context).getAll().get(key);
         return value != null ? value : def;
     }
 
-    public static String e(Context context, String key, String def) {
+    public static String getPreference(Context context, String key, String def) {
         return sp(context).getString(key, def);
     }
 
-    public static boolean g(Context context, String key) {
+    public static boolean isPreferenceOn(Context context, String key) {
         return sp(context).getBoolean(key, false);
     }
 

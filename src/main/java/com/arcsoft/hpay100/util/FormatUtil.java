@@ -55,31 +55,31 @@ public final class FormatUtil {
     }
 
     public static boolean getPreference(Context context, String key, boolean def) {
-        return c.a(context, key, def);
+        return c.getPreference(context, key, def);
     }
 
     public static boolean getBoolean(Context context, String key, boolean def) {
-        return c.a(context, key, def);
+        return c.getPreference(context, key, def);
     }
 
     public static boolean getBooleanValue(Context context, String key, boolean def) {
-        return c.a(context, key, def);
+        return c.getPreference(context, key, def);
     }
 
     public static boolean getPrefBoolean(Context context, String key, boolean def) {
-        return c.a(context, key, def);
+        return c.getPreference(context, key, def);
     }
 
     public static int getInt(Context context, String key, int def) {
-        return c.a(context, key, def);
+        return c.getPreference(context, key, def);
     }
 
     public static long getLong(Context context, String key, long def) {
-        return c.a(context, key, def);
+        return c.getPreference(context, key, def);
     }
 
     public static String getString(Context context, String key, String def) {
-        return c.e(context, key, def);
+        return c.getPreference(context, key, def);
     }
 
     public static void putPreference(Context context, String key, boolean value) {

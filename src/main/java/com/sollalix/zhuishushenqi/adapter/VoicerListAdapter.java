@@ -73,7 +73,7 @@ public final class VoicerListAdapter extends BaseAdapter
     if (paramInt == this.selectedPosition)
     {
       TextView localTextView = localViewHolder.titleView;
-      if (com.arcsoft.hpay100.b.c.a(this.context, "night_mode", false))
+      if (com.arcsoft.hpay100.b.c.getPreference(this.context, "night_mode", false))
       {
         localTextView.setBackgroundResource(ReaderResourceIds.itemSelectedNightBackground);
         localTextView.setTextColor(Color.parseColor("#520B0B"));
@@ -88,7 +88,7 @@ public final class VoicerListAdapter extends BaseAdapter
     else
     {
       TextView localTextView = localViewHolder.titleView;
-      if (com.arcsoft.hpay100.b.c.g(this.context, "night_mode"))
+      if (com.arcsoft.hpay100.b.c.isPreferenceOn(this.context, "night_mode"))
       {
         localTextView.setBackgroundResource(ReaderResourceIds.itemNightBackground);
         localTextView.setTextColor(this.context.getResources().getColor(ReaderResourceIds.itemTextColor));

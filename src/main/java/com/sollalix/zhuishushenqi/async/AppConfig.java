@@ -72,7 +72,7 @@ public final class AppConfig extends BaseAsyncTask2
 				{
 					String trimmedKey = localObject.trim();
 					com.arcsoft.hpay100.b.c.a(localEditor, trimmedKey, (Object) (String)localObject2);
-					com.arcsoft.hpay100.b.c.a(this.context, trimmedKey, (Object) "");
+					com.arcsoft.hpay100.b.c.getPreferenceValue(this.context, trimmedKey, (Object) "");
 				}
 				else if (localObject2 instanceof ArrayList)
 				{

@@ -39,7 +39,7 @@ public class DaKangParams {
 
     public DaKangParams(Activity mContext, String cua, String cori) {
         // Stored client IP, falling back to the locally detected address
-        String ip = c.e(mContext, "dakang_ad_cip", "");
+        String ip = c.getPreference(mContext, "dakang_ad_cip", "");
         // The lookup defaults to an empty string, so both a null and an empty result fall back to
         // the detected address.
         if (ip == null || ip.length() == 0) {

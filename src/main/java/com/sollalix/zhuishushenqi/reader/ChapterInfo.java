@@ -21,9 +21,9 @@ public final class ChapterInfo
     public ChapterInfo(Context context, int contentWidth, int contentHeight)
     {
         this.density = context.getResources().getDisplayMetrics().density;
-        this.textSize = dpToPx(com.arcsoft.hpay100.b.c.a(context, "reader_font_size", 18));
-        this.lineSpacing = dpToPx(com.arcsoft.hpay100.b.c.a(context, "reader_line_spacing", 8));
-        this.font = com.arcsoft.hpay100.b.c.e(context, "reader_font", "system_font_default");
+        this.textSize = dpToPx(com.arcsoft.hpay100.b.c.getPreference(context, "reader_font_size", 18));
+        this.lineSpacing = dpToPx(com.arcsoft.hpay100.b.c.getPreference(context, "reader_line_spacing", 8));
+        this.font = com.arcsoft.hpay100.b.c.getPreference(context, "reader_font", "system_font_default");
         this.contentWidth = contentWidth;
         this.contentHeight = contentHeight;
         initialized = true;
@@ -39,6 +39,6 @@ public final class ChapterInfo
      */
     public static int getPageMode()
     {
-        return com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "reader_page_mode", 1);
+        return com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), "reader_page_mode", 1);
     }
 }

@@ -22,7 +22,7 @@ public class FontSettingDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        String current = com.arcsoft.hpay100.b.c.e(getActivity(), "reader_font", "system_font_default");
+        String current = com.arcsoft.hpay100.b.c.getPreference(getActivity(), "reader_font", "system_font_default");
         final List<FontDataModel> fonts = new ArrayList<FontDataModel>();
         List<String> names = new ArrayList<String>();
         int checked = 0;

@@ -283,7 +283,7 @@ public final class PageBinder
             return;
         ChapterCommentBean comments = activity instanceof ReaderActivity ? ((ReaderActivity) activity).chapterComments.get(bookId() + "_" + (1 + page.getChapterIndex())) : null;
         int count = comments != null ? comments.getInfo().getBlogcount() : 0;
-        ((TextView) commentEntry).setText(count > 0 && com.arcsoft.hpay100.b.c.a(activity, "is_show_chapter_comment", true) ? count + " 条章评" : "章评");
+        ((TextView) commentEntry).setText(count > 0 && com.arcsoft.hpay100.b.c.getPreference(activity, "is_show_chapter_comment", true) ? count + " 条章评" : "章评");
         if (infoListener != null)
             infoListener.showCommentCount(page.getChapterIndex());
     }
@@ -351,7 +351,7 @@ public final class PageBinder
 
     private boolean isAutoBuy()
     {
-        return UserManager.isLoggedIn() && com.arcsoft.hpay100.b.c.a(context, "auto_buy_chapter" + bookId(), false);
+        return UserManager.isLoggedIn() && com.arcsoft.hpay100.b.c.getPreference(context, "auto_buy_chapter" + bookId(), false);
     }
 
     private String bookId()

@@ -117,7 +117,7 @@ public final class PageSplitter
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // The landscape reservation applies only when the orientation flag is set and page mode is
         // 1 or 2.
-        boolean landscape = com.arcsoft.hpay100.b.c.g(MyApplication.getInstance(), "reader_orientation");
+        boolean landscape = com.arcsoft.hpay100.b.c.isPreferenceOn(MyApplication.getInstance(), "reader_orientation");
         if (landscape)
         {
             int status = ChapterInfo.getPageMode();

@@ -66,7 +66,7 @@ final class PageTextListener
         int i = this.activity.chapterComments.get(str).getInfo().getBlogcount();
         if (i > 0)
         {
-          if (com.arcsoft.hpay100.b.c.a(this.activity, "is_show_chapter_comment", true))
+          if (com.arcsoft.hpay100.b.c.getPreference(this.activity, "is_show_chapter_comment", true))
           {
             this.activity.commentCountView.setVisibility(View.VISIBLE);
             this.activity.commentCountView.setText(i + " 条章评");

@@ -72,6 +72,6 @@ public class ReaderActionBar extends RelativeLayout
 
     public final void refreshNightMode()
     {
-        nightView.setText(com.arcsoft.hpay100.b.c.a(getContext(), "night_mode", false) ? "日间" : "夜间");
+        nightView.setText(com.arcsoft.hpay100.b.c.getPreference(getContext(), "night_mode", false) ? "日间" : "夜间");
     }
 }

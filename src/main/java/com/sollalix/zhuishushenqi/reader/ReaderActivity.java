@@ -85,7 +85,7 @@ public class ReaderActivity extends BaseActivity
 
         public final boolean isNightMode()
         {
-            return com.arcsoft.hpay100.b.c.a(context, "night_mode", false);
+            return com.arcsoft.hpay100.b.c.getPreference(context, "night_mode", false);
         }
     }
 
@@ -348,7 +348,7 @@ public class ReaderActivity extends BaseActivity
 
     private void applyOrientation()
     {
-        boolean landscape = com.arcsoft.hpay100.b.c.a(this, "reader_orientation", false);
+        boolean landscape = com.arcsoft.hpay100.b.c.getPreference(this, "reader_orientation", false);
         setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -388,7 +388,7 @@ public class ReaderActivity extends BaseActivity
 
     public final boolean isSubscribeMode()
     {
-        return com.arcsoft.hpay100.b.c.a(this, "auto_buy_chapter" + bookId, false);
+        return com.arcsoft.hpay100.b.c.getPreference(this, "auto_buy_chapter" + bookId, false);
     }
 
     public final void saveReadingState()

@@ -66,7 +66,7 @@ public class ReaderAdActivity extends Activity implements Runnable, View.OnClick
         countdownView = (TextView) findViewById(R.id.reader_ad_countdown);
         countdownView.setOnClickListener(this);
         File image = new File(AppConstants.AD_IMAGE_DIR,
-                com.arcsoft.hpay100.b.c.e(this, "dakang_iamge_url", ""));
+                com.arcsoft.hpay100.b.c.getPreference(this, "dakang_iamge_url", ""));
         if (getIntent().getBooleanExtra("showDefaultImage", false) || !image.isFile()) {
             findViewById(R.id.reader_ad_default).setVisibility(View.VISIBLE);
         } else {

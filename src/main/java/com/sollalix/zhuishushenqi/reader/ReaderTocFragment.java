@@ -119,7 +119,7 @@ public class ReaderTocFragment extends Fragment
             closeListener = activity.createTocCloseListener();
             currentChapter = activity.getCurrentPage();
         }
-        sortDown = com.arcsoft.hpay100.b.c.a(getActivity(), "IsTocSortDown", false);
+        sortDown = com.arcsoft.hpay100.b.c.getPreference(getActivity(), "IsTocSortDown", false);
         adapter = new TocAdapter();
         adapter.currentIndex = currentChapter != null ? currentChapter.getChapterIndex() : -1;
         adapter.setChapters(sortDown ? getReversedChapters() : getChapters());

@@ -167,9 +167,9 @@ public class ReaderTtsSetWidget_2
     prefs = getContext().getSharedPreferences("speaker_preference", 0);
     MyApplication.getInstance().prepareSpeech();
     synthesizer = speechSynthesizer;
-    engineType = com.arcsoft.hpay100.b.c.e(getContext(), "lastEngineType", "cloud");
-    localVoicer = com.arcsoft.hpay100.b.c.e(getContext(), "lastLocalVoicer", "");
-    cloudVoicer = com.arcsoft.hpay100.b.c.e(getContext(), "lastCloudVoicer", "xiaoyan");
+    engineType = com.arcsoft.hpay100.b.c.getPreference(getContext(), "lastEngineType", "cloud");
+    localVoicer = com.arcsoft.hpay100.b.c.getPreference(getContext(), "lastLocalVoicer", "");
+    cloudVoicer = com.arcsoft.hpay100.b.c.getPreference(getContext(), "lastCloudVoicer", "xiaoyan");
     loadCurrentSpeakers();
     timeLabels = new String[] { getContext().getString(R.string.tts_speech_time_5), getContext().getString(R.string.tts_speech_time_15), getContext().getString(R.string.tts_speech_time_30), getContext().getString(R.string.tts_speech_time_60) };
     voicerGroup = ((LinearLayout)findViewById(R.id.ll_tts_voicer_group));
@@ -193,7 +193,7 @@ public class ReaderTtsSetWidget_2
       timeButtons[i].setOnClickListener(new TimeButtonClickListener(this, i));
     }
     speedBar = ((SeekBar)findViewById(R.id.tts_voice_speed));
-    speedBar.setProgress(com.arcsoft.hpay100.b.c.a(getContext(), "speech_speed", 50));
+    speedBar.setProgress(com.arcsoft.hpay100.b.c.getPreference(getContext(), "speech_speed", 50));
     speedBar.setOnSeekBarChangeListener(new TtsSeekBarListener(this));
     exitButton = ((Button)findViewById(R.id.tts_exit));
     exitButton.setOnClickListener(new TtsResumeClickListener(this));
@@ -433,7 +433,7 @@ public class ReaderTtsSetWidget_2
         TextView button = timeButtons[i];
         try
         {
-          if (com.arcsoft.hpay100.b.c.a(getContext(), "night_mode", false))
+          if (com.arcsoft.hpay100.b.c.getPreference(getContext(), "night_mode", false))
           {
             button.setBackgroundResource(ReaderResourceIds.timeButtonSelectedBgNight);
             button.setTextColor(Color.parseColor("#520B0B"));
@@ -455,7 +455,7 @@ public class ReaderTtsSetWidget_2
         TextView button = timeButtons[i];
         try
         {
-          if (com.arcsoft.hpay100.b.c.a(getContext(), "night_mode", false))
+          if (com.arcsoft.hpay100.b.c.getPreference(getContext(), "night_mode", false))
           {
             button.setBackgroundResource(ReaderResourceIds.timeButtonBgNight);
             button.setTextColor(getResources().getColor(ReaderResourceIds.textColorNight));
@@ -532,7 +532,7 @@ public class ReaderTtsSetWidget_2
     }
     // A stored speed_preference string wins. The number read under speech_speed, default 50, is
     // used only when it is absent.
-    int speed = com.arcsoft.hpay100.b.c.a(getContext(), "speech_speed", 50);
+    int speed = com.arcsoft.hpay100.b.c.getPreference(getContext(), "speech_speed", 50);
     synthesizer.setParameter("speed", prefs.getString("speed_preference", "" + speed));
     synthesizer.setParameter("pitch", prefs.getString("pitch_preference", "50"));
     synthesizer.setParameter("volume", prefs.getString("volume_preference", "50"));
@@ -713,7 +713,7 @@ public class ReaderTtsSetWidget_2
   {
     try
     {
-      if (com.arcsoft.hpay100.b.c.a(getContext(), "night_mode", false))
+      if (com.arcsoft.hpay100.b.c.getPreference(getContext(), "night_mode", false))
       {
         setBackgroundColor(getResources().getColor(ReaderResourceIds.bgColorNight));
         cloudRadio.setBackgroundResource(ReaderResourceIds.cloudRadioBgNight);

@@ -16,7 +16,7 @@ final class RemoveAdClickListener
     {
         // Once user_click_remove_ad is stored as true, the ad is removed at once. Until then, the
         // notice dialog is shown first.
-        if (com.arcsoft.hpay100.b.c.a(this.binder.activity, "user_click_remove_ad", false))
+        if (com.arcsoft.hpay100.b.c.getPreference(this.binder.activity, "user_click_remove_ad", false))
             PageBinder.removeAd(this.binder);
         else
         {

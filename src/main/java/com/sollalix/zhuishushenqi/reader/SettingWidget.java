@@ -76,13 +76,13 @@ public class SettingWidget extends LinearLayout implements View.OnClickListener
 
     private void showValues()
     {
-        fontSizeView.setText(String.valueOf(com.arcsoft.hpay100.b.c.a(getContext(), "reader_font_size", 18)));
-        spacingView.setText(String.valueOf(com.arcsoft.hpay100.b.c.a(getContext(), "reader_line_spacing", 8)));
+        fontSizeView.setText(String.valueOf(com.arcsoft.hpay100.b.c.getPreference(getContext(), "reader_font_size", 18)));
+        spacingView.setText(String.valueOf(com.arcsoft.hpay100.b.c.getPreference(getContext(), "reader_line_spacing", 8)));
     }
 
     private void step(String key, int def, int delta, int min, int max)
     {
-        int value = com.arcsoft.hpay100.b.c.a(getContext(), key, def) + delta;
+        int value = com.arcsoft.hpay100.b.c.getPreference(getContext(), key, def) + delta;
         if (value < min || value > max)
             return;
         com.arcsoft.hpay100.b.c.b(getContext(), key, value);
@@ -121,12 +121,12 @@ public class SettingWidget extends LinearLayout implements View.OnClickListener
         }
         else if (id == R.id.reader_setting_night)
         {
-            com.arcsoft.hpay100.b.c.b(context, "night_mode", !com.arcsoft.hpay100.b.c.a(context, "night_mode", false));
+            com.arcsoft.hpay100.b.c.b(context, "night_mode", !com.arcsoft.hpay100.b.c.getPreference(context, "night_mode", false));
             changed();
         }
         else if (id == R.id.reader_setting_orientation)
         {
-            com.arcsoft.hpay100.b.c.b(context, "reader_orientation", !com.arcsoft.hpay100.b.c.a(context, "reader_orientation", false));
+            com.arcsoft.hpay100.b.c.b(context, "reader_orientation", !com.arcsoft.hpay100.b.c.getPreference(context, "reader_orientation", false));
             changed();
         }
         else if (id == R.id.reader_setting_font && fontSettingListener != null)

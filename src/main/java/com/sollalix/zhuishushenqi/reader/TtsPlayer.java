@@ -66,7 +66,7 @@ final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, Synthe
         widget.setPause(false);
         audioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         com.arcsoft.hpay100.b.c.b(activity, "tts_start_time", System.currentTimeMillis());
-        int engine = "local".equals(com.arcsoft.hpay100.b.c.e(activity, "lastEngineType", "cloud")) ? R.id.tts_radioLocal : R.id.tts_radioCloud;
+        int engine = "local".equals(com.arcsoft.hpay100.b.c.getPreference(activity, "lastEngineType", "cloud")) ? R.id.tts_radioLocal : R.id.tts_radioCloud;
         widget.engineGroup.check(engine);
         widget.onEngineChanged(engine);
         widget.setSpeechVoice(null, 3);

@@ -198,7 +198,7 @@ public class HuaweiChargeActivity extends BaseActivity {
                     new ConsumeOrderTask(this)
                             .start(new String[]{currentOrderId});
                 }
-                boolean showNotice = com.arcsoft.hpay100.b.c.a(this, "task_center_notice_dialog", false);
+                boolean showNotice = com.arcsoft.hpay100.b.c.getPreference(this, "task_center_notice_dialog", false);
                 if (!showNotice) {
                     DialogUtil.showTaskNoticeDialog(this);
                 }

@@ -161,8 +161,8 @@ public class MonthlyHuaweiPaymentActivity  extends BaseActivity implements View.
     final void refreshStatus() {
         try {
             if (this.dateText != null) {
-                if (com.arcsoft.hpay100.b.c.a(this, "user_account_monthly",false)) {
-                    long monthlyTime = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "user_account_monthly_time", 0L);
+                if (com.arcsoft.hpay100.b.c.getPreference(this, "user_account_monthly",false)) {
+                    long monthlyTime = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), "user_account_monthly_time", 0L);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     String time = format.format(new Long(monthlyTime * 1000L));
                     this.dateText.setText("" + time + "");

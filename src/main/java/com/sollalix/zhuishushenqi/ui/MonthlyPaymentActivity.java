@@ -75,7 +75,7 @@ public class MonthlyPaymentActivity extends BaseActivity {
         }
         TextView dateText = (TextView) findViewById(R.id.month_user_date_tv);
         if (UserManager.isMonthlyMember(this)) {
-            long time = com.arcsoft.hpay100.b.c.a(this, "user_account_monthly_time", 0L);
+            long time = com.arcsoft.hpay100.b.c.getPreference(this, "user_account_monthly_time", 0L);
             dateText.setText(new SimpleDateFormat("yyyy-MM-dd").format(time * 1000L) + "到期");
         } else {
             dateText.setText("尚未开通，开通享受专属特权");

@@ -324,7 +324,7 @@ public class NewChargeActivity extends BaseActivity implements
 					new CancelOrderTask(this).start(new Void[0]);
 
 				}
-				if (!com.arcsoft.hpay100.b.c.a(this, "task_center_notice_dialog", false))
+				if (!com.arcsoft.hpay100.b.c.getPreference(this, "task_center_notice_dialog", false))
 				{
 					DialogUtil.showTaskNoticeDialog(this);
 				}

@@ -64,7 +64,7 @@ public class AdvertProvider {
             return null;
         }
         String key = "advert_turn_index" + position;
-        int index = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), key, 0);
+        int index = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), key, 0);
         if (index < 0 || index >= list.size()) {
             index = 0;
         }

@@ -98,7 +98,7 @@ public final class EventLogger {
 	 */
 	public static void logRevAllPostOpenByDay(final Context context) {
 		final int today = DateUtil.getCurrentDay();
-		if (today != c.a(context, "key_rev_all_post_open_by_day", 0)) {
+		if (today != c.getPreference(context, "key_rev_all_post_open_by_day", 0)) {
 			b_2.a(context, "rev_all_post_open_by_day");
 			c.b(context, "key_rev_all_post_open_by_day", today);
 		}
@@ -111,7 +111,7 @@ public final class EventLogger {
 	public static void logAllConmunityDetailOpenByDay(final Context context,
 			final String label) {
 		final int today = DateUtil.getCurrentDay();
-		if (today != c.a(context, "key_all_conmunity_detail_open_by_day",
+		if (today != c.getPreference(context, "key_all_conmunity_detail_open_by_day",
 				0)) {
 			b_2.a(context, "all_conmunity_detail_open_by_day", label);
 			c.b(context, "key_all_conmunity_detail_open_by_day", today);
@@ -1051,7 +1051,7 @@ public final class EventLogger {
 
 	// Reports the elapsed minutes since the stored start time, then resets it
 	public static void logNightThemePeriod(Context context) {
-		final long start = c.a(context, "start_night_theme", 0L);
+		final long start = c.getPreference(context, "start_night_theme", 0L);
 		final long time = new Date().getTime();
 		if (start > 0L && time > start) {
 			b_2.a(context, "night_theme_period", null,
@@ -1064,7 +1064,7 @@ public final class EventLogger {
 	 * Same minute measure and reset as logNightThemePeriod, under start_auto_read_time.
 	 */
 	public static void logAutoReadPeriod(Context context) {
-		final long start = c.a(context, "start_auto_read_time", 0L);
+		final long start = c.getPreference(context, "start_auto_read_time", 0L);
 		final long time = new Date().getTime();
 		if (start > 0L && time > start) {
 			b_2.a(context, "auto_read_period", null,
@@ -1183,7 +1183,7 @@ public final class EventLogger {
 	 * Same minute measure and reset as logNightThemePeriod, under tts_start_time.
 	 */
 	public static void logTtsSpeakingPeriod(Context context) {
-		final long start = c.a(context, "tts_start_time", 0L);
+		final long start = c.getPreference(context, "tts_start_time", 0L);
 		final long time = new Date().getTime();
 		if (start > 0L && time > start) {
 			b_2.a(context, "tts_speaking_period", null,
@@ -1203,7 +1203,7 @@ public final class EventLogger {
 	 * Same minute measure and reset as logNightThemePeriod.
 	 */
 	public static void logCartoonReaderPeriod(Context context) {
-		final long start = c.a(context, "cartoon_reader_time", 0L);
+		final long start = c.getPreference(context, "cartoon_reader_time", 0L);
 		final long time = new Date().getTime();
 		if (start > 0L && time > start) {
 			b_2.a(context, "cartoon_reader_time", null,
@@ -1237,7 +1237,7 @@ public final class EventLogger {
 		if (total > 0) {
 			// Taking the stored counter modulo total keeps it in range after the config shrinks.
 			// E.g. stored 7 with a new total 5 gives 2.
-			final int n = c.a(context,
+			final int n = c.getPreference(context,
 					getRatioConfigKey(position) + "_index", 0) % total;
 			c.b(context, getRatioConfigKey(position) + "_index",
 					(n + 1) % total);
@@ -1382,7 +1382,7 @@ public final class EventLogger {
 	 */
 	public static boolean shouldShowSendVoucherDialog(final Context context) {
 		final String send_voucher_dialog_time = "send_voucher_dialog_time";
-		final int count = c.a(context, send_voucher_dialog_time, 0);
+		final int count = c.getPreference(context, send_voucher_dialog_time, 0);
 		c.b(context, send_voucher_dialog_time, count + 1);
 		return count < 3;
 	}
@@ -1486,7 +1486,7 @@ public final class EventLogger {
 		if (AppConfig.configMap.containsKey(key)) {
 			url = AppConfig.configMap.get(key);
 		} else {
-			url = (String) c.a(context, key, (Object) "");
+			url = (String) c.getPreferenceValue(context, key, (Object) "");
 			AppConfig.configMap.put(key, url);
 		}
 		return url;

@@ -284,7 +284,7 @@ public final class UserManager {
     }
 
     public static String getUniqueId() {
-        String id = c.e(MyApplication.getInstance(), "unique_id", "");
+        String id = c.getPreference(MyApplication.getInstance(), "unique_id", "");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");
             c.f(MyApplication.getInstance(), "unique_id", id);
@@ -442,7 +442,7 @@ public final class UserManager {
     }
 
     public static String getTipType() {
-        long monthlyTime = c.a(MyApplication.getInstance(), "user_account_monthly_time", 0L) * 1000L;
+        long monthlyTime = c.getPreference(MyApplication.getInstance(), "user_account_monthly_time", 0L) * 1000L;
         long left = monthlyTime - System.currentTimeMillis();
         if (monthlyTime == 0L || left < 0L) {
             return null;
@@ -454,7 +454,7 @@ public final class UserManager {
     }
 
     public static boolean isPayEntryDayReached(Activity activity, int days) {
-        long first = c.a(activity, "first_open_time", 0L);
+        long first = c.getPreference(activity, "first_open_time", 0L);
         if (first == 0L) {
             first = System.currentTimeMillis();
             c.b(activity, "first_open_time", first);
@@ -488,12 +488,12 @@ public final class UserManager {
     }
 
     public static boolean isMonthlyMember(Context context) {
-        return c.a(context, "user_account_monthly", false)
-                && c.a(context, "user_account_monthly_time", 0L) * 1000L > System.currentTimeMillis();
+        return c.getPreference(context, "user_account_monthly", false)
+                && c.getPreference(context, "user_account_monthly_time", 0L) * 1000L > System.currentTimeMillis();
     }
 
     public static boolean useAlternateKeyCache(Context context) {
-        return c.a(context, "remove_ad_duration", 0L) > 0L;
+        return c.getPreference(context, "remove_ad_duration", 0L) > 0L;
     }
 
     public static String getHideIntegralWall(Context context) {
@@ -501,7 +501,7 @@ public final class UserManager {
     }
 
     public static boolean skipInstalledReport(Context context) {
-        return DateUtil.getCurrentDay() == c.a(context, "installed_report_day", 0);
+        return DateUtil.getCurrentDay() == c.getPreference(context, "installed_report_day", 0);
     }
 
     public static boolean isInstallConfirmRequired() {
@@ -517,11 +517,11 @@ public final class UserManager {
     }
 
     public static String getLastReadImportantTime(Context context) {
-        return c.e(context, "last_read_important_time" + getUserId(), "0");
+        return c.getPreference(context, "last_read_important_time" + getUserId(), "0");
     }
 
     public static String getLastReadUnimportantTime(Context context) {
-        return c.e(context, "last_read_unimportant_time" + getUserId(), "0");
+        return c.getPreference(context, "last_read_unimportant_time" + getUserId(), "0");
     }
 
     public static void setLastReadImportantTime(Context context, long time) {
@@ -596,7 +596,7 @@ public final class UserManager {
     }
 
     public static String convertText(Context context, String text) {
-        if (!c.a(context, "traditional_chinese", false)) {
+        if (!c.getPreference(context, "traditional_chinese", false)) {
             return text;
         }
         try {
@@ -653,7 +653,7 @@ public final class UserManager {
     }
 
     public static int getDownloadStatus(String bookId) {
-        return c.a(MyApplication.getInstance(), "book_download_status_" + bookId, 0);
+        return c.getPreference(MyApplication.getInstance(), "book_download_status_" + bookId, 0);
     }
 
     public static String getNotificationTitle(NotifFragment.Type type) {

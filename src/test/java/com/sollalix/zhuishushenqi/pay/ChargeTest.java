@@ -150,7 +150,7 @@ public class ChargeTest {
         buyRemoveAd(0);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1500, balance());
-        assertTrue(com.arcsoft.hpay100.b.c.a(RuntimeEnvironment.getApplication(), "remove_ad_duration", 0L) > 0);
+        assertTrue(com.arcsoft.hpay100.b.c.getPreference(RuntimeEnvironment.getApplication(), "remove_ad_duration", 0L) > 0);
     }
 
     private NewChargeActivity openCharge() {

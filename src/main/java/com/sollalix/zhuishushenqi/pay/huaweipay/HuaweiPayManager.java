@@ -125,9 +125,9 @@ public class HuaweiPayManager
     String userId = getUserId();
     // Keys are prefixed with the user id, so each account has its own entries; the 0L default
     // falls on the epoch, never today, so the count resets.
-    long dailyChargeLastTimeMillis = com.arcsoft.hpay100.b.c.a(activity, userId + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", 0L);
+    long dailyChargeLastTimeMillis = com.arcsoft.hpay100.b.c.getPreference(activity, userId + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", 0L);
     long currentTimeMillis = System.currentTimeMillis();
-    int dailyClickChargeTimes = com.arcsoft.hpay100.b.c.a(activity, userId + "DAILY_CLICK_CHARGE_TIMES", 0);
+    int dailyClickChargeTimes = com.arcsoft.hpay100.b.c.getPreference(activity, userId + "DAILY_CLICK_CHARGE_TIMES", 0);
     // On a new day the count restarts; e.g. two clicks yesterday, the first click today sends 1.
     if (!isSameDay(currentTimeMillis, dailyChargeLastTimeMillis))
     {
@@ -141,9 +141,9 @@ public class HuaweiPayManager
   public static void loadChargeTypesSilently(Activity activity, ChargeTypesCallback listener)
   {
     String keyPrefix = getUserId();
-    long lastClickMillis = com.arcsoft.hpay100.b.c.a(activity, keyPrefix + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", 0L);
+    long lastClickMillis = com.arcsoft.hpay100.b.c.getPreference(activity, keyPrefix + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", 0L);
     long clickMillis = System.currentTimeMillis();
-    int clickCount = com.arcsoft.hpay100.b.c.a(activity, keyPrefix + "DAILY_CLICK_CHARGE_TIMES", 0);
+    int clickCount = com.arcsoft.hpay100.b.c.getPreference(activity, keyPrefix + "DAILY_CLICK_CHARGE_TIMES", 0);
     if (!isSameDay(clickMillis, lastClickMillis))
     {
       clickCount = 0;

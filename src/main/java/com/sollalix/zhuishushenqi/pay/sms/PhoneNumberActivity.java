@@ -28,7 +28,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
         float price = getIntent().getFloatExtra("sms_charge_price", -1f);
         ((TextView) findViewById(R.id.phone_number_price)).setText(price < 0 ? "" : price + "元");
         numberInput = (EditText) findViewById(R.id.phone_number_input);
-        numberInput.setText(com.arcsoft.hpay100.b.c.e(this, KEY_MOBILE, ""));
+        numberInput.setText(com.arcsoft.hpay100.b.c.getPreference(this, KEY_MOBILE, ""));
         ((Button) findViewById(R.id.phone_number_confirm)).setOnClickListener(this);
     }
 

@@ -18,7 +18,7 @@ public final class YyfPayHelper {
     }
 
     public void startCharge(float price) {
-        String mobile = com.arcsoft.hpay100.b.c.e(activity, PhoneNumberActivity.KEY_MOBILE, "");
+        String mobile = com.arcsoft.hpay100.b.c.getPreference(activity, PhoneNumberActivity.KEY_MOBILE, "");
         if (TextUtils.isEmpty(mobile)) {
             Intent intent = new Intent(activity, PhoneNumberActivity.class);
             intent.putExtra("sms_charge_price", price);

@@ -41,8 +41,8 @@ final class BatchPayCallback implements AdCallback
       BatchPayResponse r = (BatchPayResponse)result;
       int useVoucher = r.getUseVoucher();
       int useCurrency = r.getUseCurrency();
-      int cornBalance = c.a(MyApplication.getInstance(), "user_corn_balance", 0);
-      int voucherBalance = c.a(MyApplication.getInstance(), "user_voucher_balance", 0);
+      int cornBalance = c.getPreference(MyApplication.getInstance(), "user_corn_balance", 0);
+      int voucherBalance = c.getPreference(MyApplication.getInstance(), "user_voucher_balance", 0);
       c.b(MyApplication.getInstance(), "user_corn_balance", cornBalance - useCurrency);
       c.b(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
       Map<Integer, String> cachedKeys = null;

@@ -200,8 +200,8 @@ public final class CartoonChapterManager
 
   public final boolean isMonthlyActive()
   {
-    boolean monthly = c.a(MyApplication.getInstance(), "user_account_monthly", false);
-    long monthlyEndTime = c.a(MyApplication.getInstance(), "user_account_monthly_time", 0L);
+    boolean monthly = c.getPreference(MyApplication.getInstance(), "user_account_monthly", false);
+    long monthlyEndTime = c.getPreference(MyApplication.getInstance(), "user_account_monthly_time", 0L);
     if ((monthly) && ((System.currentTimeMillis() / 1000L - monthlyEndTime < 0L)) && (this.vipEnabled)) {
       this.monthlyActive = true;
     } else {
@@ -338,10 +338,10 @@ public final class CartoonChapterManager
   {
     boolean bool1 = false;
     if (UserManager.getAccount() != null) {
-      bool1 = c.a(MyApplication.getInstance(), "auto_buy_chapter" + this.bookId, false);
+      bool1 = c.getPreference(MyApplication.getInstance(), "auto_buy_chapter" + this.bookId, false);
     }
     return (bool1)
-        && (c.a(MyApplication.getInstance(), "user_corn_balance", 0) + c.a(MyApplication.getInstance(), "user_voucher_balance", 0) >= price)
+        && (c.getPreference(MyApplication.getInstance(), "user_corn_balance", 0) + c.getPreference(MyApplication.getInstance(), "user_voucher_balance", 0) >= price)
         && (!getChapterKeysOrLoad().containsKey(Integer.valueOf(chapterIndex + 1)));
   }
   

@@ -277,7 +277,7 @@ public class CartoonReaderActivity extends BaseActivity
       startActivity(AuthLoginActivity.createIntent(this));
       return false;
     }
-    int balance = c.a(MyApplication.getInstance(), "user_corn_balance", 0) + c.a(MyApplication.getInstance(), "user_voucher_balance", 0);
+    int balance = c.getPreference(MyApplication.getInstance(), "user_corn_balance", 0) + c.getPreference(MyApplication.getInstance(), "user_voucher_balance", 0);
     if (balance < price)
     {
       this.accountChanging = true;

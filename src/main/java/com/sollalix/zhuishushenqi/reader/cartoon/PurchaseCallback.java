@@ -35,8 +35,8 @@ final class PurchaseCallback implements AdCallback
         int order = purchase.getOrder();
         int useCurrency = purchase.getUseCurrency();
         int useVoucher = purchase.getUseVoucher();
-        int cornBalance = c.a(MyApplication.getInstance(), "user_corn_balance", 0);
-        int voucherBalance = c.a(MyApplication.getInstance(), "user_voucher_balance", 0);
+        int cornBalance = c.getPreference(MyApplication.getInstance(), "user_corn_balance", 0);
+        int voucherBalance = c.getPreference(MyApplication.getInstance(), "user_voucher_balance", 0);
         c.b(MyApplication.getInstance(), "user_corn_balance", cornBalance - useCurrency);
         c.b(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
         Map<Integer, String> cachedKeys = null;

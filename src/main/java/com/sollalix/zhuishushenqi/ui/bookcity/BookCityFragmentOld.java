@@ -62,7 +62,7 @@ public class BookCityFragmentOld extends HomeFragment {
         classifyIcon = (ImageView) view.findViewById(R.id.bookcity_classify_iv);
         viewPager = (BookCityViewPager) view.findViewById(R.id.bookcity_viewpager);
         //默认书城的数据
-        boolean isFirstLunch = com.arcsoft.hpay100.b.c.a(activity, "is_first_lunch_new_version_app", true);
+        boolean isFirstLunch = com.arcsoft.hpay100.b.c.getPreference(activity, "is_first_lunch_new_version_app", true);
         if(isFirstLunch)
         {
             //对应bookcity中的string集合
@@ -181,7 +181,7 @@ public class BookCityFragmentOld extends HomeFragment {
                 //服务端版本
                 String serverVersion = page.getVersion();
                 pages = page.getPages();
-                String localVersion = com.arcsoft.hpay100.b.c.e(activity, "BOOK_CITY_VERSION", "");
+                String localVersion = com.arcsoft.hpay100.b.c.getPreference(activity, "BOOK_CITY_VERSION", "");
                 if (!TextUtils.isEmpty(serverVersion) && !serverVersion.equals(localVersion) && pages != null) {
                     com.arcsoft.hpay100.b.c.f(activity, "BOOK_CITY_VERSION", serverVersion);
                     BookCityManager manager = BookCityManager.getInstance();

@@ -199,8 +199,8 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
         localUser = localAccount.getUser();
       if ((localUser != null) && (localUser.getNickname() != null) && (localUser.getAvatar() != null))
       {
-        this.monthlyOpen = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "user_account_monthly", false);
-        this.monthlyTime = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "user_account_monthly_time", 0L);
+        this.monthlyOpen = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), "user_account_monthly", false);
+        this.monthlyTime = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), "user_account_monthly_time", 0L);
         this.nickname = localUser.getNickname();
         this.avatar = localUser.getAvatar();
       }

@@ -74,7 +74,7 @@ public final class BookInfoApi {
     String requestUrl;
     // The "support_city" flag defaults to false. It picks atoc over ctoc for chapter-list and
     // full-book requests; every other request uses btoc.
-    boolean supportCity = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance().getApplicationContext(), "support_city", false);
+    boolean supportCity = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance().getApplicationContext(), "support_city", false);
     if (isChapterList || isFullBook) {
       if (supportCity) {
         requestUrl = baseUrl + String.format("/atoc?view=summary&book=%s", bookId);

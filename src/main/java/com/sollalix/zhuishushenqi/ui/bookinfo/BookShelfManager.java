@@ -69,7 +69,7 @@ public final class BookShelfManager {
             UserManager.logEvent(this.activity, "31", UserManager.getUserId(), null, params);
             BookReadRecord.create(bookInfo);
             com.arcsoft.hpay100.b.c.c(this.activity, bookInfo.getId());
-            com.arcsoft.hpay100.b.c.a(this.activity, "add_update_notify_login", true);
+            com.arcsoft.hpay100.b.c.getPreference(this.activity, "add_update_notify_login", true);
             args.reportReadOrAddShelf(false);
             try {
               // The read time is refreshed only for logged-in users with a non-empty bookId. It

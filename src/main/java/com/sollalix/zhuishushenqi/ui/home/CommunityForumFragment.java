@@ -106,7 +106,7 @@ public class CommunityForumFragment extends HomeFragment{
 			EventLogger.logTweetTopicClick(fragment.getActivity(), topicName);
 			Intent tweetIntent = new Intent(fragment.getActivity(), MyTweetActivity.class);
 			// 第一次进入动态时通知刷新
-			if (c.a(fragment.getActivity(), "FRIST_RUN_POST", true)) {
+			if (c.getPreference(fragment.getActivity(), "FRIST_RUN_POST", true)) {
 				c.b(fragment.getActivity(), "FRIST_RUN_POST", false);
 				try {
 					EventBus.getDefault().post(new EnterTweetEvent());
@@ -246,10 +246,10 @@ public class CommunityForumFragment extends HomeFragment{
 				topicBeans = parseTopics(entity);
 				if (topicBeans != null && topicBeans.size() > 0) {
                     // 更新列表---TopicVersion 本地存的版本号
-                    int localTopicVersion = c.a((Context) getActivity(), "TopicVersion", 0);
+                    int localTopicVersion = c.getPreference((Context) getActivity(), "TopicVersion", 0);
                     // 服务端版本号
                     int topicVersion = entity.getVersion();
-                    String block = c.e(getActivity(), "LocalBlockSort", null);
+                    String block = c.getPreference(getActivity(), "LocalBlockSort", null);
                     // The saved order is rebuilt only when the server version is newer than the
                     // saved TopicVersion. Otherwise the saved LocalBlockSort order is reused as it
                     // stands, and server blocks missing from it are not shown.
@@ -269,7 +269,7 @@ public class CommunityForumFragment extends HomeFragment{
                             c.f(getActivity(),
                                     "LocalBlockSort", temp.toString());
                         } else {
-                            String blockSort = c.e(getActivity(), "LocalBlockSort", null);
+                            String blockSort = c.getPreference(getActivity(), "LocalBlockSort", null);
                             String[] blockList = blockSort.split("##");
                             ArrayList<String> newBlockList = new ArrayList<String>();
                             for (int i = 0; i < blockList.length; i++) {
@@ -338,7 +338,7 @@ public class CommunityForumFragment extends HomeFragment{
                         c.b(getActivity(),"TopicVersion", topicVersion);
                     }
 				
-					String info = c.e(getActivity(),"LocalBlockSort", null);
+					String info = c.getPreference(getActivity(),"LocalBlockSort", null);
 					if (info != null) {
                         // sortedTopics follows the saved order. A bean whose block is absent from
                         // it is left out, and if no order is saved, sortedTopics stays empty.

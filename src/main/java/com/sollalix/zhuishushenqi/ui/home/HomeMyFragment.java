@@ -121,7 +121,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 				this.monthlyOpenText.setText("续费");
 				this.vipLoginLayout.setVisibility(View.VISIBLE);
 				this.vipUnloginText.setVisibility(View.GONE);
-				long nowDate = c.a(MyApplication.getInstance(), "user_account_monthly_time", 0L);
+				long nowDate = c.getPreference(MyApplication.getInstance(), "user_account_monthly_time", 0L);
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				// The key matches the one BalanceLoadTask writes from getMonthly(). The value is
 				// multiplied by 1000, so it is taken as seconds: 1,700,000,000 becomes

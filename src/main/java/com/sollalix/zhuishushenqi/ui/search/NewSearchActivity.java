@@ -324,7 +324,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		// Hot words are fetched from the network when the first lookup returns null or
 		// "search_hot_words_date" reads 0. The value is set to 1 before the task starts.
 		if (com.arcsoft.hpay100.b.c.l(AppConstants.CACHE_DIR, "search_hotword.txt") == null
-				|| com.arcsoft.hpay100.b.c.a(this, "search_hot_words_date", 0) == 0)
+				|| com.arcsoft.hpay100.b.c.getPreference(this, "search_hot_words_date", 0) == 0)
 		{
 			com.arcsoft.hpay100.b.c.b(this, "search_hot_words_date", 1);
 			new HotKeywordLoadTask().start(new String[0]);

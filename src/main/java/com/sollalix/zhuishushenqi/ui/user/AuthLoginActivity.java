@@ -359,9 +359,9 @@ public class AuthLoginActivity extends AppCompatActivity
         this.phoneLoginButton.setOnClickListener(this);
         this.phoneEdit.addTextChangedListener(this.phoneTextWatcher);
         this.codeEdit.addTextChangedListener(this.codeTextWatcher);
-        int type = c.a((Context) this, "last_login_type", -1);
-        String iconUrl = c.e(this, "user_hear_icon_url", "");
-        String userName = c.e(this, "user_hear_user_name", "");
+        int type = c.getPreference((Context) this, "last_login_type", -1);
+        String iconUrl = c.getPreference(this, "user_hear_icon_url", "");
+        String userName = c.getPreference(this, "user_hear_user_name", "");
         if (type == TYPE_NULL_HUAWEI && !UserManager.isHuaweiEnabled()) {
             type = -1;
         }

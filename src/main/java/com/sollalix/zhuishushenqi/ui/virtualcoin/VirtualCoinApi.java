@@ -82,7 +82,7 @@ public final class VirtualCoinApi {
 		// The timestamp is whole seconds: 12345678 ms gives "12345".
 		String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
 		params.put("timestamp", timestamp);
-		String readKey = com.arcsoft.hpay100.b.c.e(MyApplication.getInstance(),
+		String readKey = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(),
 				"goldcoin_read_key", "YOUR_READ_TASK_KEY");
 		// sign = digest(digest(type) + timestamp in seconds + read key)
 		params.put("sign", com.arcsoft.hpay100.b.c.p(com.arcsoft.hpay100.b.c.p(type) + timestamp + readKey));

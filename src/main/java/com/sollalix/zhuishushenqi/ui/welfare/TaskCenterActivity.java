@@ -512,7 +512,7 @@ public class TaskCenterActivity extends BaseActivity implements
 
 						this.activity.mContainer.removeAllViews();
 					}
-					String shelfSignSocialLink = com.arcsoft.hpay100.b.c.e(this.activity,
+					String shelfSignSocialLink = com.arcsoft.hpay100.b.c.getPreference(this.activity,
 							this.activity.userId, "");
 					// An empty result falls back to the configured invite page. User fields are
 					// appended only when all three are known.

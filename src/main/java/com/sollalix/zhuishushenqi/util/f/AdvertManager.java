@@ -46,7 +46,7 @@ public final class AdvertManager {
 		if (!forceRefresh && this.advertCache.get(Integer.valueOf(index)) != null) {
 			advert2 = this.advertCache.get(Integer.valueOf(index));
 		}else{
-			long date = c.a(this.context, "DELETE_SHELF_AD_KEY"+index, 0L);
+			long date = c.getPreference(this.context, "DELETE_SHELF_AD_KEY"+index, 0L);
 			long now = new Date().getTime();
 			// 24*60*60*1000 = 86,400,000 ms. Within that time of the value read for
 			// "DELETE_SHELF_AD_KEY"+index, the slot gets no advert at all.
@@ -105,7 +105,7 @@ public final class AdvertManager {
 					}
 					// 服务器广告未展示时回退轮播序号
 					if(defaultAdvert != null && !isShelfPromotion){
-						int previousIndex = c.a(MyApplication.getInstance(), "advert_turn_index"+adPosition, 0);
+						int previousIndex = c.getPreference(MyApplication.getInstance(), "advert_turn_index"+adPosition, 0);
 						previousIndex= previousIndex-1;
 						c.b(MyApplication.getInstance(), "advert_turn_index"+adPosition,previousIndex);
 					}

@@ -161,7 +161,7 @@ public class SpeakerSetting extends BaseActivity
 
   private String currentVoicer()
   {
-    return com.arcsoft.hpay100.b.c.e(this, "local".equals(engineType) ? "lastLocalVoicer" : "lastCloudVoicer", "local".equals(engineType) ? "" : "xiaoyan");
+    return com.arcsoft.hpay100.b.c.getPreference(this, "local".equals(engineType) ? "lastLocalVoicer" : "lastCloudVoicer", "local".equals(engineType) ? "" : "xiaoyan");
   }
 
   private void refreshList()

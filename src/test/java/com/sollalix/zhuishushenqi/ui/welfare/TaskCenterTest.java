@@ -65,7 +65,7 @@ public class TaskCenterTest {
         assertTrue(rewarded > before);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("shelf_sign_dialog");
         assertTrue(TestApp.shownTexts(dialog.getDialog().getWindow().getDecorView()).contains("签到成功,获得" + (rewarded - before) + "书券"));
-        assertFalse(com.arcsoft.hpay100.b.c.a(activity, "user_account_monthly", false));
+        assertFalse(com.arcsoft.hpay100.b.c.getPreference(activity, "user_account_monthly", false));
         assertFalse(ApiClient.getApi().getPayBalance(account.getToken(), true).isMonthly());
 
         String activityId = ApiClient.getApi().getSignEntry(account.getToken()).getActivityId();

@@ -26,7 +26,7 @@ public final class ExperimentFlagsTask extends StartupTask
       String str = AdhocTracker.getFlag("sendGiftType", "A");
       // The stored flag forces the entry on regardless of the experiment, though the switch check
       // below can still turn it off.
-      if (com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "zhuishu_bai_wan_chong_ding", false))
+      if (com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), "zhuishu_bai_wan_chong_ding", false))
       {
         MyApplication.showNewHongBaoEnter = true;
       }

@@ -78,7 +78,7 @@ public final class RemoteParamsTask extends StartupTask
           // String keys are trimmed before storing; list and other keys are stored as received.
           String localKey = str.trim();
           com.arcsoft.hpay100.b.c.a(localEditor, localKey, (Object)(String)localObject2);
-          com.arcsoft.hpay100.b.c.a((Context)null, localKey, (Object)"");
+          com.arcsoft.hpay100.b.c.getPreferenceValue((Context)null, localKey, (Object)"");
           continue;
         }
         // List values are stored joined by "|"

@@ -22,7 +22,7 @@ public final class UserGenderTask extends StartupTask
       // same year always give larger values.
       int i = localCalendar.get(1) * 10000 + localCalendar.get(2) * 100 + localCalendar.get(5);
       // Report the gender at most once per day
-      if (i > com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "KEY_OPEN_TIME", 0))
+      if (i > com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), "KEY_OPEN_TIME", 0))
       {
         String str = UserManager.getAccount().getUser().getGender();
         if (str != null)

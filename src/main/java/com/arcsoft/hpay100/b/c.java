@@ -115,27 +115,27 @@ public final class c {
         return sp(context).getBoolean(key, false);
     }
 
-    public static void b(Context context, String key, boolean value) {
+    public static void putPreference(Context context, String key, boolean value) {
         sp(context).edit().putBoolean(key, value).apply();
     }
 
-    public static void b(Context context, String key, int value) {
+    public static void putPreference(Context context, String key, int value) {
         sp(context).edit().putInt(key, value).apply();
     }
 
-    public static void b(Context context, String key, long value) {
+    public static void putPreference(Context context, String key, long value) {
         sp(context).edit().putLong(key, value).apply();
     }
 
-    public static void f(Context context, String key, String value) {
+    public static void putPreference(Context context, String key, String value) {
         sp(context).edit().putString(key, value).apply();
     }
 
-    public static SharedPreferences.Editor t(Context context) {
+    public static SharedPreferences.Editor editPreferences(Context context) {
         return sp(context).edit();
     }
 
-    public static void a(SharedPreferences.Editor editor, String key, Object value) {
+    public static void putEditorValue(SharedPreferences.Editor editor, String key, Object value) {
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {

@@ -83,23 +83,23 @@ public final class FormatUtil {
     }
 
     public static void putPreference(Context context, String key, boolean value) {
-        c.b(context, key, value);
+        c.putPreference(context, key, value);
     }
 
     public static void putPreference(Context context, String key, int value) {
-        c.b(context, key, value);
+        c.putPreference(context, key, value);
     }
 
     public static void putPreference(Context context, String key, long value) {
-        c.b(context, key, value);
+        c.putPreference(context, key, value);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        c.b(context, key, value);
+        c.putPreference(context, key, value);
     }
 
     public static void putInt(Context context, String key, int value) {
-        c.b(context, key, value);
+        c.putPreference(context, key, value);
     }
 
     public static Object loadCache(String bookId, String tocId, String key) {

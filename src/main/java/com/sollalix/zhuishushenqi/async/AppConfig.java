@@ -46,7 +46,7 @@ public final class AppConfig extends BaseAsyncTask2
 		{
 			Log.i("", "get -----------result = " + result2.size());
 			SharedPreferences.Editor localEditor;
-			localEditor = com.arcsoft.hpay100.b.c.t(context);
+			localEditor = com.arcsoft.hpay100.b.c.editPreferences(context);
 			for (Map.Entry entry : (Set<Map.Entry>) result2.entrySet())
 			{
 				String localObject = (String)entry.getKey();
@@ -71,7 +71,7 @@ public final class AppConfig extends BaseAsyncTask2
 				if (localObject2 instanceof String)
 				{
 					String trimmedKey = localObject.trim();
-					com.arcsoft.hpay100.b.c.a(localEditor, trimmedKey, (Object) (String)localObject2);
+					com.arcsoft.hpay100.b.c.putEditorValue(localEditor, trimmedKey, (Object) (String)localObject2);
 					com.arcsoft.hpay100.b.c.getPreferenceValue(this.context, trimmedKey, (Object) "");
 				}
 				else if (localObject2 instanceof ArrayList)
@@ -86,17 +86,17 @@ public final class AppConfig extends BaseAsyncTask2
 							localObject3.append("|");
 						i += 1;
 					}
-					com.arcsoft.hpay100.b.c.a(localEditor, localObject, (Object) localObject3.toString());
+					com.arcsoft.hpay100.b.c.putEditorValue(localEditor, localObject, (Object) localObject3.toString());
 					Log.i("", "key = " + localObject + "  value = " + localObject3.toString());
 				}
 				else
 				{
-					com.arcsoft.hpay100.b.c.a(localEditor, localObject, localObject2);
+					com.arcsoft.hpay100.b.c.putEditorValue(localEditor, localObject, localObject2);
 					Log.i("", "----------value------------ " + localObject2.toString());
 				}
 			}
 			lastSyncTime = String.valueOf(System.currentTimeMillis());
-			com.arcsoft.hpay100.b.c.a(localEditor, AppConstants.KEY_CONFIG_SYNC_TIME, (Object) lastSyncTime);
+			com.arcsoft.hpay100.b.c.putEditorValue(localEditor, AppConstants.KEY_CONFIG_SYNC_TIME, (Object) lastSyncTime);
 			localEditor.commit();
 			instance = null;
 			fetching = false;

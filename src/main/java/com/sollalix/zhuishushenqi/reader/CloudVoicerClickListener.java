@@ -25,8 +25,8 @@ final class CloudVoicerClickListener implements AdapterView.OnItemClickListener 
             return;
         }
         ReaderTtsSetWidget_2.cloudVoicer = voicer.getName();
-        com.arcsoft.hpay100.b.c.f(widget.getContext(), "lastCloudVoicer", voicer.getName());
-        com.arcsoft.hpay100.b.c.f(widget.getContext(), "lastEngineType", "cloud");
+        com.arcsoft.hpay100.b.c.putPreference(widget.getContext(), "lastCloudVoicer", voicer.getName());
+        com.arcsoft.hpay100.b.c.putPreference(widget.getContext(), "lastEngineType", "cloud");
         widget.cloudAdapter.setSelectedPosition(position);
         widget.cloudAdapter.notifyDataSetChanged();
         widget.setSpeechVoice(voicer.getName(), 2);

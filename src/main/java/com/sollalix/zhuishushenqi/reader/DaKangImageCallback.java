@@ -82,7 +82,7 @@ final class DaKangImageCallback implements AdCallback {
             File file2 = new File(file, trim);
             c.a(parentCallback.binder.context, file2, bitmap, 100);
             // The Ydx and Toutiao callbacks write this same key.
-            c.f(parentCallback.binder.context, "dakang_iamge_url", trim);
+            c.putPreference(parentCallback.binder.context, "dakang_iamge_url", trim);
             // No countDownTime extra is added on this path, unlike the failure paths.
             Intent intent = new Intent(parentCallback.binder.context, ReaderAdActivity.class);
             if (parentCallback.useAlternateToast) {

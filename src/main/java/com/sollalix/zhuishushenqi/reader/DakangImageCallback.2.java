@@ -63,7 +63,7 @@ final class DakangImageCallback implements AdCallback {
 			c.a(parent.binder.activity, new File(f, fileName), bitmap,
 					100);
 			// 保存图片的名称
-			c.f(parent.binder.activity, "dakang_iamge_url", fileName);
+			c.putPreference(parent.binder.activity, "dakang_iamge_url", fileName);
 			Intent intent = new Intent(parent.binder.activity,
 					ReaderAdActivity.class);
 			// Unlike onFailure, this path sets neither showDefaultImage nor countDownTime.

@@ -48,7 +48,7 @@ public class FontSettingDialog extends DialogFragment
                             FontDownloader.downloadFont(font.getDownUrl(), font, which);
                             return;
                         }
-                        com.arcsoft.hpay100.b.c.f(getActivity(), "reader_font", font.getFileName() + font.getFileNameExt());
+                        com.arcsoft.hpay100.b.c.putPreference(getActivity(), "reader_font", font.getFileName() + font.getFileNameExt());
                         if (getActivity() instanceof ReaderActivity)
                             new ReadModeChangeListener((ReaderActivity) getActivity()).onReadModeChanged();
                     }

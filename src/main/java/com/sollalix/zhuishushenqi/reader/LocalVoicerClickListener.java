@@ -25,8 +25,8 @@ final class LocalVoicerClickListener implements AdapterView.OnItemClickListener 
             return;
         }
         ReaderTtsSetWidget_2.localVoicer = voicer.getName();
-        com.arcsoft.hpay100.b.c.f(widget.getContext(), "lastLocalVoicer", voicer.getName());
-        com.arcsoft.hpay100.b.c.f(widget.getContext(), "lastEngineType", "local");
+        com.arcsoft.hpay100.b.c.putPreference(widget.getContext(), "lastLocalVoicer", voicer.getName());
+        com.arcsoft.hpay100.b.c.putPreference(widget.getContext(), "lastEngineType", "local");
         widget.localAdapter.setSelectedPosition(position);
         widget.localAdapter.notifyDataSetChanged();
         widget.setSpeechVoice(voicer.getName(), 2);

@@ -342,7 +342,7 @@ public final class PageBinder
         {
             public void onCheckedChanged(android.widget.CompoundButton button, boolean checked)
             {
-                com.arcsoft.hpay100.b.c.b(context, "auto_buy_chapter" + bookId(), checked);
+                com.arcsoft.hpay100.b.c.putPreference(context, "auto_buy_chapter" + bookId(), checked);
             }
         });
         if (isAutoBuy() && UserManager.isLoggedIn())

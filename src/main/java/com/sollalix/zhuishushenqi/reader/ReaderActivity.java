@@ -255,7 +255,7 @@ public class ReaderActivity extends BaseActivity
         {
             public void onNightModeClick()
             {
-                com.arcsoft.hpay100.b.c.b(ReaderActivity.this, "night_mode", !readerConfig.isNightMode());
+                com.arcsoft.hpay100.b.c.putPreference(ReaderActivity.this, "night_mode", !readerConfig.isNightMode());
                 applyTheme();
             }
         };
@@ -607,7 +607,7 @@ public class ReaderActivity extends BaseActivity
 
     public final void enterScrollMode()
     {
-        com.arcsoft.hpay100.b.c.b(this, "reader_page_mode", 2);
+        com.arcsoft.hpay100.b.c.putPreference(this, "reader_page_mode", 2);
         applyReadMode(this, false);
         scrollReader.setVisibility(View.VISIBLE);
     }

@@ -117,7 +117,7 @@ public class ReaderTtsSetWidget_2
       } else {
         localVoicer = "";
       }
-      com.arcsoft.hpay100.b.c.f(widget.getContext(), "lastEngineType", widget.engineType);
+      com.arcsoft.hpay100.b.c.putPreference(widget.getContext(), "lastEngineType", widget.engineType);
       EventLogger.logTtsTimerEnd(widget.getContext());
     }
   }

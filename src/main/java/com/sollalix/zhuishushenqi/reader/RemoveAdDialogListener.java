@@ -17,6 +17,6 @@ final class RemoveAdDialogListener
         // Removes the ad, then stores user_click_remove_ad, so later clicks skip the notice
         // dialog.
         PageBinder.removeAd(this.parent.binder);
-        com.arcsoft.hpay100.b.c.b(this.parent.binder.activity, "user_click_remove_ad", true);
+        com.arcsoft.hpay100.b.c.putPreference(this.parent.binder.activity, "user_click_remove_ad", true);
     }
 }

@@ -85,7 +85,7 @@ public class SettingWidget extends LinearLayout implements View.OnClickListener
         int value = com.arcsoft.hpay100.b.c.getPreference(getContext(), key, def) + delta;
         if (value < min || value > max)
             return;
-        com.arcsoft.hpay100.b.c.b(getContext(), key, value);
+        com.arcsoft.hpay100.b.c.putPreference(getContext(), key, value);
         showValues();
         changed();
     }
@@ -116,17 +116,17 @@ public class SettingWidget extends LinearLayout implements View.OnClickListener
         }
         else if (id == R.id.reader_setting_mode_vertical || id == R.id.reader_setting_mode_flip)
         {
-            com.arcsoft.hpay100.b.c.b(context, "reader_page_mode", id == R.id.reader_setting_mode_vertical ? 0 : 1);
+            com.arcsoft.hpay100.b.c.putPreference(context, "reader_page_mode", id == R.id.reader_setting_mode_vertical ? 0 : 1);
             changed();
         }
         else if (id == R.id.reader_setting_night)
         {
-            com.arcsoft.hpay100.b.c.b(context, "night_mode", !com.arcsoft.hpay100.b.c.getPreference(context, "night_mode", false));
+            com.arcsoft.hpay100.b.c.putPreference(context, "night_mode", !com.arcsoft.hpay100.b.c.getPreference(context, "night_mode", false));
             changed();
         }
         else if (id == R.id.reader_setting_orientation)
         {
-            com.arcsoft.hpay100.b.c.b(context, "reader_orientation", !com.arcsoft.hpay100.b.c.getPreference(context, "reader_orientation", false));
+            com.arcsoft.hpay100.b.c.putPreference(context, "reader_orientation", !com.arcsoft.hpay100.b.c.getPreference(context, "reader_orientation", false));
             changed();
         }
         else if (id == R.id.reader_setting_font && fontSettingListener != null)

@@ -32,7 +32,7 @@ final class TocSortClickListener implements View.OnClickListener {
         // Flipped only after the adapter swap. The stored value and the positioning below must
         // read the new order.
         fragment.sortDown = !fragment.sortDown;
-        com.arcsoft.hpay100.b.c.b(fragment.getActivity(), "IsTocSortDown", fragment.sortDown);
+        com.arcsoft.hpay100.b.c.putPreference(fragment.getActivity(), "IsTocSortDown", fragment.sortDown);
 
         if (null != fragment.currentChapter) {
             int currentChapterIndex = fragment.currentChapter.getChapterIndex();

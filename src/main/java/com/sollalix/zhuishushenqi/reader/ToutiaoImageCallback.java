@@ -100,7 +100,7 @@ final class ToutiaoImageCallback implements AdCallback
 		File file2 = new File(file, str);
 		c.a(this.parentCallback.binder.context, file2, bitmap, 100);
 		// The DaKang and Ydx callbacks write this same key.
-		c.f(this.parentCallback.binder.context, "dakang_iamge_url", str);
+		c.putPreference(this.parentCallback.binder.context, "dakang_iamge_url", str);
 
 		Intent intent = new Intent(this.parentCallback.binder.context, ReaderAdActivity.class);
 

@@ -66,7 +66,7 @@ final class ToutiaoImageCallback2 implements AdCallback {
 			c.a(parent.binder.activity, new File(f, fileName), bitmap,
 					100);
 			// 保存图片的名称
-			c.f(parent.binder.activity,
+			c.putPreference(parent.binder.activity,
 					"dakang_iamge_url", fileName);
 			Intent intent = new Intent(parent.binder.activity,
 					ReaderAdActivity.class);

@@ -65,7 +65,7 @@ final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, Synthe
         paused = false;
         widget.setPause(false);
         audioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        com.arcsoft.hpay100.b.c.b(activity, "tts_start_time", System.currentTimeMillis());
+        com.arcsoft.hpay100.b.c.putPreference(activity, "tts_start_time", System.currentTimeMillis());
         int engine = "local".equals(com.arcsoft.hpay100.b.c.getPreference(activity, "lastEngineType", "cloud")) ? R.id.tts_radioLocal : R.id.tts_radioCloud;
         widget.engineGroup.check(engine);
         widget.onEngineChanged(engine);
@@ -184,7 +184,7 @@ final class TtsPlayer implements ReaderTtsSetWidget_2.PlayChangeListener, Synthe
 
     @Override
     public void onSpeedChanged(int speed) {
-        com.arcsoft.hpay100.b.c.b(activity, "speech_speed", speed);
+        com.arcsoft.hpay100.b.c.putPreference(activity, "speech_speed", speed);
     }
 
     /**

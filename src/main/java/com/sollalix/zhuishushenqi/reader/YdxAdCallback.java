@@ -50,7 +50,7 @@ final class YdxAdCallback implements o {
                 File file2 = new File(file, "ydx_adk_image");
                 c.a(binder.context, file2, binder.ydxAd.getAdBitmap(), 100);
 
-                c.f(binder.context, "dakang_iamge_url", "ydx_adk_image");
+                c.putPreference(binder.context, "dakang_iamge_url", "ydx_adk_image");
 
                 Intent intent = new Intent(binder.context, ReaderAdActivity.class);
                 intent.putExtra("countDownTime", 5);

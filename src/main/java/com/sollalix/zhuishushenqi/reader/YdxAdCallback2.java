@@ -51,7 +51,7 @@ final class YdxAdCallback2 implements o {
 				c.a(binder.activity, new File(f, fileName),
 						binder.ydxAd.getBitmap(), 100);
 				// 保存图片的名称
-				c.f(binder.activity, "dakang_iamge_url",
+				c.putPreference(binder.activity, "dakang_iamge_url",
 						fileName);
 				Intent intent = new Intent(binder.activity,
 						ReaderAdActivity.class);

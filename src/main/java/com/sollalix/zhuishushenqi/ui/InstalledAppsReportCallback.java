@@ -15,7 +15,7 @@ final class InstalledAppsReportCallback implements AdCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        com.arcsoft.hpay100.b.c.b(activity, "installed_report_day", DateUtil.getCurrentDay());
+        com.arcsoft.hpay100.b.c.putPreference(activity, "installed_report_day", DateUtil.getCurrentDay());
     }
 
     @Override

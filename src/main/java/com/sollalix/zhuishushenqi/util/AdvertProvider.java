@@ -68,7 +68,7 @@ public class AdvertProvider {
         if (index < 0 || index >= list.size()) {
             index = 0;
         }
-        com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), key, index + 1);
+        com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), key, index + 1);
         return list.get(index);
     }
 }

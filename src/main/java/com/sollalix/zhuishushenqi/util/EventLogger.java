@@ -100,7 +100,7 @@ public final class EventLogger {
 		final int today = DateUtil.getCurrentDay();
 		if (today != c.getPreference(context, "key_rev_all_post_open_by_day", 0)) {
 			b_2.a(context, "rev_all_post_open_by_day");
-			c.b(context, "key_rev_all_post_open_by_day", today);
+			c.putPreference(context, "key_rev_all_post_open_by_day", today);
 		}
 	}
 
@@ -114,7 +114,7 @@ public final class EventLogger {
 		if (today != c.getPreference(context, "key_all_conmunity_detail_open_by_day",
 				0)) {
 			b_2.a(context, "all_conmunity_detail_open_by_day", label);
-			c.b(context, "key_all_conmunity_detail_open_by_day", today);
+			c.putPreference(context, "key_all_conmunity_detail_open_by_day", today);
 		}
 	}
 
@@ -1046,7 +1046,7 @@ public final class EventLogger {
 	 * Start mark for logNightThemePeriod.
 	 */
 	public static void saveNightThemeStart(Context context) {
-		c.b(context, "start_night_theme", new Date().getTime());
+		c.putPreference(context, "start_night_theme", new Date().getTime());
 	}
 
 	// Reports the elapsed minutes since the stored start time, then resets it
@@ -1057,7 +1057,7 @@ public final class EventLogger {
 			b_2.a(context, "night_theme_period", null,
 					(int) ((time - start) / 1000L / 60L));
 		}
-		c.b(context, "start_night_theme", 0L);
+		c.putPreference(context, "start_night_theme", 0L);
 	}
 
 	/**
@@ -1070,7 +1070,7 @@ public final class EventLogger {
 			b_2.a(context, "auto_read_period", null,
 					(int) ((time - start) / 1000L / 60L));
 		}
-		c.b(context, "start_auto_read_time", 0L);
+		c.putPreference(context, "start_auto_read_time", 0L);
 	}
 
 	/**
@@ -1189,14 +1189,14 @@ public final class EventLogger {
 			b_2.a(context, "tts_speaking_period", null,
 					(int) ((time - start) / 1000L / 60L));
 		}
-		c.b(context, "tts_start_time", 0L);
+		c.putPreference(context, "tts_start_time", 0L);
 	}
 
 	/**
 	 * Start mark for logCartoonReaderPeriod. The event name reuses this key.
 	 */
 	public static void saveCartoonReaderStart(Context context) {
-		c.b(context, "cartoon_reader_time", new Date().getTime());
+		c.putPreference(context, "cartoon_reader_time", new Date().getTime());
 	}
 
 	/**
@@ -1209,7 +1209,7 @@ public final class EventLogger {
 			b_2.a(context, "cartoon_reader_time", null,
 					(int) ((time - start) / 1000L / 60L));
 		}
-		c.b(context, "cartoon_reader_time", 0L);
+		c.putPreference(context, "cartoon_reader_time", 0L);
 	}
 
 	public static void logCartoonReaderAddShelf(Context context) {
@@ -1239,7 +1239,7 @@ public final class EventLogger {
 			// E.g. stored 7 with a new total 5 gives 2.
 			final int n = c.getPreference(context,
 					getRatioConfigKey(position) + "_index", 0) % total;
-			c.b(context, getRatioConfigKey(position) + "_index",
+			c.putPreference(context, getRatioConfigKey(position) + "_index",
 					(n + 1) % total);
 			return n < shown;
 		}
@@ -1383,7 +1383,7 @@ public final class EventLogger {
 	public static boolean shouldShowSendVoucherDialog(final Context context) {
 		final String send_voucher_dialog_time = "send_voucher_dialog_time";
 		final int count = c.getPreference(context, send_voucher_dialog_time, 0);
-		c.b(context, send_voucher_dialog_time, count + 1);
+		c.putPreference(context, send_voucher_dialog_time, count + 1);
 		return count < 3;
 	}
 

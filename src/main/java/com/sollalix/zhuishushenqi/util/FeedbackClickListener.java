@@ -20,7 +20,7 @@ final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // "不再提示" stops the charge pages from showing this notice again.
         if (this.noticeBox.isChecked()) {
-            com.arcsoft.hpay100.b.c.b(this.activity, "task_center_notice_dialog", true);
+            com.arcsoft.hpay100.b.c.putPreference(this.activity, "task_center_notice_dialog", true);
         }
         this.activity.startActivity(new Intent(this.activity, TaskCenterActivity.class));
     }

@@ -21,9 +21,9 @@ public final class LocationHelper {
     public static void updateLocation(Context context) {
         try {
             if (c.q(context) == 1) {
-                c.f(context, "zhuishu_bi_netWork_type", "wifi");
+                c.putPreference(context, "zhuishu_bi_netWork_type", "wifi");
             } else {
-                c.f(context, "zhuishu_bi_netWork_type", "4G");
+                c.putPreference(context, "zhuishu_bi_netWork_type", "4G");
             }
             // Returns early only when both permissions are denied and a rationale would not be
             // shown for one of them. The casts require an Activity; any other context throws and

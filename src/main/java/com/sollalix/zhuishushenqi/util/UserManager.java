@@ -287,7 +287,7 @@ public final class UserManager {
         String id = c.getPreference(MyApplication.getInstance(), "unique_id", "");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");
-            c.f(MyApplication.getInstance(), "unique_id", id);
+            c.putPreference(MyApplication.getInstance(), "unique_id", id);
         }
         return id;
     }
@@ -457,7 +457,7 @@ public final class UserManager {
         long first = c.getPreference(activity, "first_open_time", 0L);
         if (first == 0L) {
             first = System.currentTimeMillis();
-            c.b(activity, "first_open_time", first);
+            c.putPreference(activity, "first_open_time", first);
         }
         return System.currentTimeMillis() - first >= days * 86400000L;
     }
@@ -525,11 +525,11 @@ public final class UserManager {
     }
 
     public static void setLastReadImportantTime(Context context, long time) {
-        c.f(context, "last_read_important_time" + getUserId(), String.valueOf(time));
+        c.putPreference(context, "last_read_important_time" + getUserId(), String.valueOf(time));
     }
 
     public static void setLastReadUnimportantTime(Context context, long time) {
-        c.f(context, "last_read_unimportant_time" + getUserId(), String.valueOf(time));
+        c.putPreference(context, "last_read_unimportant_time" + getUserId(), String.valueOf(time));
     }
 
     public static boolean isTaskFinished(AsyncTask task) {

@@ -71,8 +71,8 @@ public class AdsTest {
         Context app = RuntimeEnvironment.getApplication();
         FormatUtil.putPreference(app, "first_trust_new_user_walfare", false);
         // Online config, stored as the config sync stores it: third-party shelf ads on, the server's own shelf adverts never.
-        c.f(app, "shelf_ad_third_enable", "1");
-        c.f(app, "ratio_zssq_advert_bookshelf_top", "0:1");
+        c.putPreference(app, "shelf_ad_third_enable", "1");
+        c.putPreference(app, "ratio_zssq_advert_bookshelf_top", "0:1");
         SplashActivity splash = TestApp.launch(SplashActivity.class, new Intent(app, SplashActivity.class));
         findText(splash.getWindow().getDecorView(), "跳过").performClick();
         HomeActivity home = TestApp.launch(HomeActivity.class, shadowOf(splash).getNextStartedActivity());

@@ -239,8 +239,8 @@ public class HuaweiPayManager
       if (this.countClick)
       {
         // Runs before the result is checked, so the click is counted even when the request failed.
-        com.arcsoft.hpay100.b.c.b(getActivity2(), this.keyPrefix + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", this.lastClickMillis);
-        com.arcsoft.hpay100.b.c.b(getActivity2(), this.keyPrefix + "DAILY_CLICK_CHARGE_TIMES", this.clickCount);
+        com.arcsoft.hpay100.b.c.putPreference(getActivity2(), this.keyPrefix + "DAILY_CLICK_CHARGE_LAST_TIME_MILLIS", this.lastClickMillis);
+        com.arcsoft.hpay100.b.c.putPreference(getActivity2(), this.keyPrefix + "DAILY_CLICK_CHARGE_TIMES", this.clickCount);
       }
       if (this.callback != null)
       {

@@ -39,7 +39,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.show(this, "请输入正确的手机号");
             return;
         }
-        com.arcsoft.hpay100.b.c.f(this, KEY_MOBILE, mobile);
+        com.arcsoft.hpay100.b.c.putPreference(this, KEY_MOBILE, mobile);
         setResult(RESULT_NUMBER_SET);
         finish();
     }

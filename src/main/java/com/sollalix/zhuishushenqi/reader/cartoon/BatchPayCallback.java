@@ -43,8 +43,8 @@ final class BatchPayCallback implements AdCallback
       int useCurrency = r.getUseCurrency();
       int cornBalance = c.getPreference(MyApplication.getInstance(), "user_corn_balance", 0);
       int voucherBalance = c.getPreference(MyApplication.getInstance(), "user_voucher_balance", 0);
-      c.b(MyApplication.getInstance(), "user_corn_balance", cornBalance - useCurrency);
-      c.b(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
+      c.putPreference(MyApplication.getInstance(), "user_corn_balance", cornBalance - useCurrency);
+      c.putPreference(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
       Map<Integer, String> cachedKeys = null;
       if (manager.isMonthlyActive()) {
         cachedKeys = c.S(bookId);

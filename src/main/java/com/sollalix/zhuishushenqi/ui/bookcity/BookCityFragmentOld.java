@@ -72,7 +72,7 @@ public class BookCityFragmentOld extends HomeFragment {
             {
                 com.arcsoft.hpay100.b.c.a(tempID + i, tabTitles[i],i, "", "", 0, 1);
             }
-            com.arcsoft.hpay100.b.c.b(activity, "is_first_lunch_new_version_app", false);
+            com.arcsoft.hpay100.b.c.putPreference(activity, "is_first_lunch_new_version_app", false);
         }
         //后台加载书城页面
         BookCityPageLoadTask task = new BookCityPageLoadTask();
@@ -183,7 +183,7 @@ public class BookCityFragmentOld extends HomeFragment {
                 pages = page.getPages();
                 String localVersion = com.arcsoft.hpay100.b.c.getPreference(activity, "BOOK_CITY_VERSION", "");
                 if (!TextUtils.isEmpty(serverVersion) && !serverVersion.equals(localVersion) && pages != null) {
-                    com.arcsoft.hpay100.b.c.f(activity, "BOOK_CITY_VERSION", serverVersion);
+                    com.arcsoft.hpay100.b.c.putPreference(activity, "BOOK_CITY_VERSION", serverVersion);
                     BookCityManager manager = BookCityManager.getInstance();
                     List tempPages = pages;
                     BookCityInfoDao.getInstance();

@@ -107,7 +107,7 @@ public class CommunityForumFragment extends HomeFragment{
 			Intent tweetIntent = new Intent(fragment.getActivity(), MyTweetActivity.class);
 			// 第一次进入动态时通知刷新
 			if (c.getPreference(fragment.getActivity(), "FRIST_RUN_POST", true)) {
-				c.b(fragment.getActivity(), "FRIST_RUN_POST", false);
+				c.putPreference(fragment.getActivity(), "FRIST_RUN_POST", false);
 				try {
 					EventBus.getDefault().post(new EnterTweetEvent());
 				} catch (Exception e) {
@@ -266,7 +266,7 @@ public class CommunityForumFragment extends HomeFragment{
                                 }
                             }
                             //存入sp
-                            c.f(getActivity(),
+                            c.putPreference(getActivity(),
                                     "LocalBlockSort", temp.toString());
                         } else {
                             String blockSort = c.getPreference(getActivity(), "LocalBlockSort", null);
@@ -329,13 +329,13 @@ public class CommunityForumFragment extends HomeFragment{
                                         blocktoSp.append(newBlockList.get(i));
                                     }
                                 }
-                                c.f(getActivity(),"LocalBlockSort", blocktoSp.toString());
+                                c.putPreference(getActivity(),"LocalBlockSort", blocktoSp.toString());
                             }
                         }
 
                         // Storing the server version means this merge runs once per version
                         // increase.
-                        c.b(getActivity(),"TopicVersion", topicVersion);
+                        c.putPreference(getActivity(),"TopicVersion", topicVersion);
                     }
 				
 					String info = c.getPreference(getActivity(),"LocalBlockSort", null);

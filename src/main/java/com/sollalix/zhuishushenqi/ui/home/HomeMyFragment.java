@@ -611,16 +611,16 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 						if (this.fragment.coinInfoText != null && this.fragment.voucherInfoText != null) {
 							this.fragment.coinInfoText.setText(balance.getBalance() + "书币");
 							this.fragment.voucherInfoText.setText(balance.getVoucherSum() + "书券");
-							c.b(MyApplication.getInstance(), "is_new_user", balance.isNewUser());
-							c.b(MyApplication.getInstance(), "new_user_overtime", balance.getTime());
-							c.b(MyApplication.getInstance(), "user_account_monthly", balance.isMonthly());
-							c.b(MyApplication.getInstance(), "user_account_monthly_time", balance.getMonthly());
+							c.putPreference(MyApplication.getInstance(), "is_new_user", balance.isNewUser());
+							c.putPreference(MyApplication.getInstance(), "new_user_overtime", balance.getTime());
+							c.putPreference(MyApplication.getInstance(), "user_account_monthly", balance.isMonthly());
+							c.putPreference(MyApplication.getInstance(), "user_account_monthly_time", balance.getMonthly());
 							// The stored total is coin balance plus voucher balance, e.g. 120 + 30
 							// = 150. The text above shows getVoucherSum(), while the stored
 							// voucher value uses getVoucherBalance().
-							c.b(MyApplication.getInstance(), "user_account_balance", balance.getBalance() + balance.getVoucherBalance());
-							c.b(MyApplication.getInstance(), "user_corn_balance", balance.getBalance());
-							c.b(MyApplication.getInstance(), "user_voucher_balance", balance.getVoucherBalance());
+							c.putPreference(MyApplication.getInstance(), "user_account_balance", balance.getBalance() + balance.getVoucherBalance());
+							c.putPreference(MyApplication.getInstance(), "user_corn_balance", balance.getBalance());
+							c.putPreference(MyApplication.getInstance(), "user_voucher_balance", balance.getVoucherBalance());
 						}
 					} else if ("TOKEN_INVALID".equals(balance.getCode()))
 						ToastUtil.showToast(this.fragment.activity, "帐号无效或过期，请退出登录后重试");

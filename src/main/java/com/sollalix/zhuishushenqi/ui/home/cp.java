@@ -26,7 +26,7 @@ final class cp implements DragSortListView.DropListener {
             }
             order.append(activity.topics.get(i).getBlock());
         }
-        c.f(activity, "LocalBlockSort", order.toString());
+        c.putPreference(activity, "LocalBlockSort", order.toString());
         SortHomeTopicActivity.markTopicsChanged(activity, true);
     }
 }

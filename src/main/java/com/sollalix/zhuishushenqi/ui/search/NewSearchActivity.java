@@ -326,7 +326,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		if (com.arcsoft.hpay100.b.c.l(AppConstants.CACHE_DIR, "search_hotword.txt") == null
 				|| com.arcsoft.hpay100.b.c.getPreference(this, "search_hot_words_date", 0) == 0)
 		{
-			com.arcsoft.hpay100.b.c.b(this, "search_hot_words_date", 1);
+			com.arcsoft.hpay100.b.c.putPreference(this, "search_hot_words_date", 1);
 			new HotKeywordLoadTask().start(new String[0]);
 		}
 		else

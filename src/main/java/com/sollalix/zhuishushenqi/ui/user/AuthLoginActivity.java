@@ -159,7 +159,7 @@ public class AuthLoginActivity extends AppCompatActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    c.b(activity, "last_login_type", index);
+                    c.putPreference(activity, "last_login_type", index);
                     HashMap<String, String> map = new HashMap<String, String>();
                     switch (index) {
                         case TYPE_NULL_HUAWEI /*-2*/:
@@ -202,9 +202,9 @@ public class AuthLoginActivity extends AppCompatActivity
                     e2.printStackTrace();
                 }
                 EventLogger.logActiveUserLoginStatus(activity, "login");
-                c.f(activity, "lastEngineType", "cloud");
-                c.f(activity, "lastLocalVoicer", "");
-                c.f(activity, "lastCloudVoicer", "");
+                c.putPreference(activity, "lastEngineType", "cloud");
+                c.putPreference(activity, "lastLocalVoicer", "");
+                c.putPreference(activity, "lastCloudVoicer", "");
                 if (SpeechUtility.getUtility() != null) {
                     SpeechUtility.getUtility().destroy();
                 }
@@ -705,12 +705,12 @@ public class AuthLoginActivity extends AppCompatActivity
             PayBalance balance = (PayBalance) result;
             if (balance != null) {
                 if (balance.isOk()) {
-                    c.b(this.outer, "user_account_monthly", balance.isMonthly());
-                    c.b(this.outer, "user_account_monthly_time", balance.getMonthly());
-                    c.b(this.outer, "is_new_user", balance.isNewUser());
-                    c.b(this.outer, "new_user_overtime", balance.getTime());
-                    c.b(this.outer, "user_corn_balance", balance.getBalance());
-                    c.b(this.outer, "user_voucher_balance", balance.getVoucherBalance());
+                    c.putPreference(this.outer, "user_account_monthly", balance.isMonthly());
+                    c.putPreference(this.outer, "user_account_monthly_time", balance.getMonthly());
+                    c.putPreference(this.outer, "is_new_user", balance.isNewUser());
+                    c.putPreference(this.outer, "new_user_overtime", balance.getTime());
+                    c.putPreference(this.outer, "user_corn_balance", balance.getBalance());
+                    c.putPreference(this.outer, "user_voucher_balance", balance.getVoucherBalance());
                     return;
                 } else if ("TOKEN_INVALID".equals(balance.getCode())) {
                     ToastUtil.showToast(this.outer, "");
@@ -782,8 +782,8 @@ public class AuthLoginActivity extends AppCompatActivity
             try {
                 Account account = (Account) result;
                 if (!(account == null || account.getUser() == null)) {
-                    c.f(this.outer, "user_hear_icon_url", account.getUser().getFullAvatar());
-                    c.f(this.outer, "user_hear_user_name", account.getUser().getNickname());
+                    c.putPreference(this.outer, "user_hear_icon_url", account.getUser().getFullAvatar());
+                    c.putPreference(this.outer, "user_hear_user_name", account.getUser().getNickname());
                 }
                 AuthLoginActivity.handleLoginResult(this.outer, account, this.retryType);
             } catch (Exception e) {

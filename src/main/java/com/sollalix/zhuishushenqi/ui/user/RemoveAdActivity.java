@@ -155,7 +155,7 @@ public class RemoveAdActivity extends BaseLoadingActivity
       if ((purchaseResult != null) && (purchaseResult.isOk()))
       {
         ToastUtil.showToast(RemoveAdActivity.this, "购买成功");
-        com.arcsoft.hpay100.b.c.b(RemoveAdActivity.this, "remove_ad_duration", purchaseResult.getDueInMs());
+        com.arcsoft.hpay100.b.c.putPreference(RemoveAdActivity.this, "remove_ad_duration", purchaseResult.getDueInMs());
         // The hide-ad event is posted only for a positive duration. Zero or a negative value still
         // counts as a successful purchase and shows the toast.
         if (purchaseResult.getDueInMs() > 0L)

@@ -664,7 +664,7 @@ public class TaskCenterActivity extends BaseActivity implements
 							EventLogger.logNewTaskCenterInvite(this.activity);
 							intent = H5BaseWebViewActivity.createIntent(
 									this.activity, "邀请好友", shelfSignSocialLink);
-							com.arcsoft.hpay100.b.c.f(this.activity, this.activity.userId,
+							com.arcsoft.hpay100.b.c.putPreference(this.activity, this.activity.userId,
 									shelfSignSocialLink);
 						} else if ("fl-lottery".equals(action)) {
 							// The two spaces are appended before the check. An empty config value
@@ -1095,9 +1095,9 @@ public class TaskCenterActivity extends BaseActivity implements
 										TaskCenterActivity.this.daysToNextGift,
 										TaskCenterActivity.this.giftCycleDays,
 										TaskCenterActivity.this.signDays);
-								com.arcsoft.hpay100.b.c.b(this.activity,
+								com.arcsoft.hpay100.b.c.putPreference(this.activity,
 										"user_account_monthly", true);
-								com.arcsoft.hpay100.b.c.b(this.activity,
+								com.arcsoft.hpay100.b.c.putPreference(this.activity,
 										"user_account_monthly_time",
 										userSignResult.getMonthly());
 							} else if (userSignResult.getAmount() != 0) {

@@ -87,7 +87,7 @@ public final class AdvertManager {
 		String str = (String)list.get(0);
 		list.remove(0);
 		list.addLast(str);
-		com.arcsoft.hpay100.b.c.f(MyApplication.getInstance(), "banner_reader_position_ad_value", list.toString());
+		com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "banner_reader_position_ad_value", list.toString());
 		Advert advert = null;
 		// "zhitou" and any unknown entry use the provider advert. "thirdad" loads GDT unless the
 		// SDK proportion is "0:0:0".

@@ -107,7 +107,7 @@ public final class AdvertManager {
 					if(defaultAdvert != null && !isShelfPromotion){
 						int previousIndex = c.getPreference(MyApplication.getInstance(), "advert_turn_index"+adPosition, 0);
 						previousIndex= previousIndex-1;
-						c.b(MyApplication.getInstance(), "advert_turn_index"+adPosition,previousIndex);
+						c.putPreference(MyApplication.getInstance(), "advert_turn_index"+adPosition,previousIndex);
 					}
 					advert2 = null;
 				}

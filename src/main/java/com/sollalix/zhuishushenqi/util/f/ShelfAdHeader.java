@@ -111,7 +111,7 @@ public final class ShelfAdHeader implements View.OnClickListener, View.OnAttachS
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.shelf_ad_delete) {
-            com.arcsoft.hpay100.b.c.b(activity, "DELETE_SHELF_AD_KEY" + slot, new Date().getTime());
+            com.arcsoft.hpay100.b.c.putPreference(activity, "DELETE_SHELF_AD_KEY" + slot, new Date().getTime());
             manager.putAdvert(slot, null);
             show(null);
         } else if (advert != null) {

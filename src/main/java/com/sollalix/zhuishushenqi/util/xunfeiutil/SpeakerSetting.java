@@ -201,14 +201,14 @@ public class SpeakerSetting extends BaseActivity
     if ("local".equals(engineType))
     {
       ReaderTtsSetWidget_2.localVoicer = name;
-      com.arcsoft.hpay100.b.c.f(this, "lastLocalVoicer", name);
+      com.arcsoft.hpay100.b.c.putPreference(this, "lastLocalVoicer", name);
     }
     else
     {
       ReaderTtsSetWidget_2.cloudVoicer = name;
-      com.arcsoft.hpay100.b.c.f(this, "lastCloudVoicer", name);
+      com.arcsoft.hpay100.b.c.putPreference(this, "lastCloudVoicer", name);
     }
-    com.arcsoft.hpay100.b.c.f(this, "lastEngineType", engineType);
+    com.arcsoft.hpay100.b.c.putPreference(this, "lastEngineType", engineType);
     refreshList();
     showTip("已设为朗读声音：" + speaker.optString("nickname"));
   }

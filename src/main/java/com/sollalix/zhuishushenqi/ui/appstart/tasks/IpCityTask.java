@@ -27,15 +27,15 @@ public final class IpCityTask extends StartupTask
     {
       // The IP and the city are each stored only when present, independent of each other.
       if ((localIntentAddressResponse.getData() != null) && (localIntentAddressResponse.getData().getIp() != null))
-        com.arcsoft.hpay100.b.c.f(MyApplication.getInstance(), "dakang_ad_cip", localIntentAddressResponse.getData().getIp());
+        com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "dakang_ad_cip", localIntentAddressResponse.getData().getIp());
       if ((localIntentAddressResponse.getData() != null) && (localIntentAddressResponse.getData().getCity() != null))
       {
         // contains on the joined city names, so any substring of that text counts as a match, not
         // only a whole name; a match stores false, anything else true.
         if ("北京市上海市深圳市".contains(localIntentAddressResponse.getData().getCity()))
-          com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "support_city", false);
+          com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "support_city", false);
         else
-          com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "support_city", true);
+          com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "support_city", true);
       }
     }
   }

@@ -60,7 +60,7 @@ public final class RemoteParamsTask extends StartupTask
     if (localHashMap != null)
     {
       Log.i("kwt_para", "get -----------result = " + localHashMap.size());
-      SharedPreferences.Editor localEditor = com.arcsoft.hpay100.b.c.t((Context)null);
+      SharedPreferences.Editor localEditor = com.arcsoft.hpay100.b.c.editPreferences((Context)null);
       for (Map.Entry localEntry : (Set<Map.Entry>)localHashMap.entrySet())
       {
         String str = (String)localEntry.getKey();
@@ -77,7 +77,7 @@ public final class RemoteParamsTask extends StartupTask
         {
           // String keys are trimmed before storing; list and other keys are stored as received.
           String localKey = str.trim();
-          com.arcsoft.hpay100.b.c.a(localEditor, localKey, (Object)(String)localObject2);
+          com.arcsoft.hpay100.b.c.putEditorValue(localEditor, localKey, (Object)(String)localObject2);
           com.arcsoft.hpay100.b.c.getPreferenceValue((Context)null, localKey, (Object)"");
           continue;
         }
@@ -95,12 +95,12 @@ public final class RemoteParamsTask extends StartupTask
               localStringBuilder.append("|");
             i += 1;
           }
-          com.arcsoft.hpay100.b.c.a(localEditor, str, (Object)localStringBuilder.toString());
+          com.arcsoft.hpay100.b.c.putEditorValue(localEditor, str, (Object)localStringBuilder.toString());
           Log.i("kwt_para", "key = " + str + "  value = " + localStringBuilder.toString());
           continue;
         }
         // Values that are neither strings nor lists are stored as they are.
-        com.arcsoft.hpay100.b.c.a(localEditor, str, localObject2);
+        com.arcsoft.hpay100.b.c.putEditorValue(localEditor, str, localObject2);
         Log.i("kwt_para", "----------value------------ " + localObject2.toString());
       }
       try
@@ -108,7 +108,7 @@ public final class RemoteParamsTask extends StartupTask
         // The sync time is written through the same editor, so it commits together with the
         // parameters.
         lastSyncTime = String.valueOf(System.currentTimeMillis());
-        com.arcsoft.hpay100.b.c.a(localEditor, AppConstants.KEY_PARAMS_SYNC_TIME, (Object)lastSyncTime);
+        com.arcsoft.hpay100.b.c.putEditorValue(localEditor, AppConstants.KEY_PARAMS_SYNC_TIME, (Object)lastSyncTime);
         localEditor.commit();
         // The event is posted only after the commit; an exception here skips it.
         EventBus.getDefault().post(new ParamsUpdatedEvent(EventLogger.getParams(null)));

@@ -39,7 +39,7 @@ public final class UserGenderTask extends StartupTask
           }
           // The day stamp is saved for any non-null gender, so values other than male or female
           // also mark the day as done.
-          com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "KEY_OPEN_TIME", i);
+          com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "KEY_OPEN_TIME", i);
         }
       }
     }

@@ -151,15 +151,15 @@ public final class c {
 
     // text and numbers
 
-    public static boolean B(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
 
-    public static String D(String s) {
+    public static String formatContent(String s) {
         return s.replaceAll("(\\s*\\n)+", "\n").trim();
     }
 
-    public static int b(String s, int def) {
+    public static int parseInt(String s, int def) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -167,23 +167,23 @@ public final class c {
         }
     }
 
-    public static String e(int n) {
+    public static String intToString(int n) {
         return String.valueOf(n);
     }
 
-    public static String g(long count) {
+    public static String formatCountRoundedDown(long count) {
         return count >= 10000 ? count / 10000 + "万" : String.valueOf(count);
     }
 
-    public static String h(long count) {
+    public static String formatCount(long count) {
         return count >= 10000 ? String.format("%.1f万", count / 10000f) : String.valueOf(count);
     }
 
-    public static String j(long count) {
-        return h(count);
+    public static String formatPeopleCount(long count) {
+        return formatCount(count);
     }
 
-    public static CharSequence c(String text, String part, String color) {
+    public static CharSequence highlightPart(String text, String part, String color) {
         SpannableString span = new SpannableString(text);
         int start = text.indexOf(part);
         if (start >= 0) {
@@ -192,7 +192,7 @@ public final class c {
         return span;
     }
 
-    public static int y(String payType) {
+    public static int getPayTypeIndex(String payType) {
         if ("alipay".equals(payType)) {
             return 0;
         } else if ("weixinpay".equals(payType)) {
@@ -205,16 +205,16 @@ public final class c {
         return -1;
     }
 
-    public static <T> List<T> a(T[] items) {
+    public static <T> List<T> toList(T[] items) {
         return new ArrayList<T>(Arrays.asList(items));
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T[] a(List<?> list, Class<T> type) {
+    public static <T> T[] toArray(List<?> list, Class<T> type) {
         return list.toArray((T[]) Array.newInstance(type, list.size()));
     }
 
-    public static String x(String url) {
+    public static String getFileNameFromUrl(String url) {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
@@ -378,7 +378,7 @@ public final class c {
     }
 
     public static Typeface X(String font) {
-        if (B(font) || !new File(com.sollalix.zhuishushenqi.AppConstants.fontDir + font).exists()) {
+        if (isEmpty(font) || !new File(com.sollalix.zhuishushenqi.AppConstants.fontDir + font).exists()) {
             return Typeface.DEFAULT;
         }
         return Typeface.createFromFile(com.sollalix.zhuishushenqi.AppConstants.fontDir + font);

@@ -27,15 +27,15 @@ public final class FormatUtil {
     }
 
     public static boolean isEmpty(String s) {
-        return c.B(s);
+        return c.isEmpty(s);
     }
 
     public static String formatCount(int count) {
-        return c.h(count);
+        return c.formatCount(count);
     }
 
     public static String formatContent(String content) {
-        return c.D(content);
+        return c.formatContent(content);
     }
 
     public static int dpToPx(Context context, float dp) {

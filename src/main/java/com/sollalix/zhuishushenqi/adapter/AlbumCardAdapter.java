@@ -24,8 +24,8 @@ public final class AlbumCardAdapter extends BaseListAdapter
     setText(2, album.getAlbumIntro());
     String popularity = formatPlayCount(album.getPlayCount()) + "人气";
     String episodes = "共" + album.getIncludeTrackCount() + "集";
-    setText(3, com.arcsoft.hpay100.b.c.c(popularity, "" + formatPlayCount(album.getPlayCount()), "#DA3D3F"));
-    setText(4, com.arcsoft.hpay100.b.c.c(episodes, "" + album.getIncludeTrackCount(), "#DA3D3F"));
+    setText(3, com.arcsoft.hpay100.b.c.highlightPart(popularity, "" + formatPlayCount(album.getPlayCount()), "#DA3D3F"));
+    setText(4, com.arcsoft.hpay100.b.c.highlightPart(episodes, "" + album.getIncludeTrackCount(), "#DA3D3F"));
   }
 
   public AlbumCardAdapter(LayoutInflater layoutInflater)

@@ -177,9 +177,9 @@ public final class AlbumListAdapter extends BaseAdapter
           // The popularity number is the play count in thousands. For example, 12,345 plays gives
           // "12人气". The bare number is also passed on its own as the second argument.
           String popularity = formatPlayCount(album.getPlayCount()) + "人气";
-          albumHolder.favoriteCount.setText(com.arcsoft.hpay100.b.c.c(popularity, "" + formatPlayCount(album.getPlayCount()), "#DA3D3F"));
+          albumHolder.favoriteCount.setText(com.arcsoft.hpay100.b.c.highlightPart(popularity, "" + formatPlayCount(album.getPlayCount()), "#DA3D3F"));
           String episodes = "共" + album.getIncludeTrackCount() + "集";
-          albumHolder.trackCount.setText(com.arcsoft.hpay100.b.c.c(episodes, "" + album.getIncludeTrackCount(), "#DA3D3F"));
+          albumHolder.trackCount.setText(com.arcsoft.hpay100.b.c.highlightPart(episodes, "" + album.getIncludeTrackCount(), "#DA3D3F"));
         }
         break;
       }

@@ -49,7 +49,7 @@ public final class SearchResultAdapter extends BaseListAdapter
     BookSummary book = (BookSummary)item;
     findView(0, CoverView.class).setImageUrl(book.getFullCover(), R.drawable.cover_default);
     if (this.keyword != null && book.getTitle() != null)
-      setText(1, com.arcsoft.hpay100.b.c.c(book.getTitle(), this.keyword, "#ee4745"));
+      setText(1, com.arcsoft.hpay100.b.c.highlightPart(book.getTitle(), this.keyword, "#ee4745"));
     else
       setText(1, book.getTitle());
     setText(2, book.getShortIntro());

@@ -102,8 +102,8 @@ public class AddAnswerActivity extends BaseActivity
       coverView.setImageUrl(ApiService.IMAGE_BASE_URL + bookItem.getCover() + "-coverxxl", R.drawable.cover_default);
       titleView.setText(bookItem.getTitle());
       authorView.setText(bookItem.getAuthor());
-      followerView.setText(String.format("%s人气", new Object[] { com.arcsoft.hpay100.b.c.h(bookItem.getLateFollower()) }));
-      wordCountView.setText(String.format("%s字", new Object[] { com.arcsoft.hpay100.b.c.g(bookItem.getWordCount()) }));
+      followerView.setText(String.format("%s人气", new Object[] { com.arcsoft.hpay100.b.c.formatCount(bookItem.getLateFollower()) }));
+      wordCountView.setText(String.format("%s字", new Object[] { com.arcsoft.hpay100.b.c.formatCountRoundedDown(bookItem.getWordCount()) }));
       // Pattern ".00" requires no integer digit, so 45.678 shows "45.68" but 0.5 shows ".50".
       retentionView.setText(new DecimalFormat(".00").format(bookItem.getRetentionRatio()) + "%留存");
       bitmap = com.arcsoft.hpay100.b.c.a(view, 10 * com.arcsoft.hpay100.b.c.p(this)[0] / 11, com.arcsoft.hpay100.b.c.a(this, 130.0F));
@@ -117,7 +117,7 @@ public class AddAnswerActivity extends BaseActivity
   {
     // When B returns false, the user must confirm before leaving. The keyboard is hidden only on
     // the direct path.
-    boolean bool = com.arcsoft.hpay100.b.c.B(this.answerEditor.getText().toString());
+    boolean bool = com.arcsoft.hpay100.b.c.isEmpty(this.answerEditor.getText().toString());
     if (!bool)
     {
       DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new LeaveConfirmListener(this));
@@ -198,8 +198,8 @@ public class AddAnswerActivity extends BaseActivity
         coverView.setImageUrl(ApiService.IMAGE_BASE_URL + range.getCover() + "-coverxxl", R.drawable.cover_default);
         titleView.setText(range.getBookTitle());
         authorView.setText(range.getAuthor());
-        followerView.setText(String.format("%s人气", new Object[] { com.arcsoft.hpay100.b.c.h(range.getLatelyFollower()) }));
-        wordCountView.setText(String.format("%s字", new Object[] { com.arcsoft.hpay100.b.c.g(range.getWordCount()) }));
+        followerView.setText(String.format("%s人气", new Object[] { com.arcsoft.hpay100.b.c.formatCount(range.getLatelyFollower()) }));
+        wordCountView.setText(String.format("%s字", new Object[] { com.arcsoft.hpay100.b.c.formatCountRoundedDown(range.getWordCount()) }));
         // Shown unformatted, unlike the ".00" format used for a newly picked book.
         retentionView.setText(range.getRetentionRatio() + "%留存");
         Bitmap bitmap = com.arcsoft.hpay100.b.c.a(view, 9 * com.arcsoft.hpay100.b.c.p(this)[0] / 10, com.arcsoft.hpay100.b.c.a(this, 130.0F));

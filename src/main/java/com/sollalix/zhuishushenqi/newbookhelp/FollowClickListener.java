@@ -30,11 +30,11 @@ final class FollowClickListener
     if (UserManager.isLoggedIn()) {
       if (this.checkBox.isChecked()) {
         this.checkBox.setChecked(true);
-        this.countView.setText(String.format("", new Object[] { c.h(this.question.getFollowCount() + 1) }));
+        this.countView.setText(String.format("", new Object[] { c.formatCount(this.question.getFollowCount() + 1) }));
         this.adapter.new FollowQuestionTask(this.question, this.adapter.context).start(new String[] { this.question.getId(), UserManager.getAccount().getToken() });
       } else {
         this.checkBox.setChecked(false);
-        this.countView.setText(String.format("", new Object[] { c.h(this.question.getFollowCount() - 1) }));
+        this.countView.setText(String.format("", new Object[] { c.formatCount(this.question.getFollowCount() - 1) }));
         this.adapter.new UnfollowQuestionTask(this.question, this.adapter.context).start(new String[] { this.question.getId(), UserManager.getAccount().getToken() });
       }
     } else {

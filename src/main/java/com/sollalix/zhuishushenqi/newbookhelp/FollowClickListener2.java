@@ -27,7 +27,7 @@ final class FollowClickListener2 implements View.OnClickListener {
             // 选择了关注并且用户已经登录，添加关注
 			this.activity.attentionCheck.setChecked(true);
 			this.activity.attentionCountView.setText(String.format("",
-					com.arcsoft.hpay100.b.c.h(this.question.getFollowCount() + 1)));
+					com.arcsoft.hpay100.b.c.formatCount(this.question.getFollowCount() + 1)));
 			this.activity.new FollowTask((byte) 0).start(new String[] {
 					this.question.getId(),
 					UserManager.getCurrentUser().getToken() });
@@ -35,7 +35,7 @@ final class FollowClickListener2 implements View.OnClickListener {
             // 取消关注
 			this.activity.attentionCheck.setChecked(false);
 			this.activity.attentionCountView.setText(String.format("",
-					com.arcsoft.hpay100.b.c.h(this.question.getFollowCount() - 1)));
+					com.arcsoft.hpay100.b.c.formatCount(this.question.getFollowCount() - 1)));
 			this.activity.new UnfollowTask((byte) 0).start(new String[] {
 					this.question.getId(),
 					UserManager.getCurrentUser().getToken() });

@@ -198,7 +198,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 				if (answer != null) {
 					activity.descView.setLinkifyText(answer.getContent(),false,true, answer.getTitle(), answer.getTitle(), "", "-1");
 				}
-				activity.praiseCountView.setText(com.arcsoft.hpay100.b.c.h(answer.getUpvoteCount()));
+				activity.praiseCountView.setText(com.arcsoft.hpay100.b.c.formatCount(answer.getUpvoteCount()));
 				activity.commentCountView.setText(answer.getCommentCount()+"");
 
 				if (answer.isIsUpvote()) {
@@ -362,7 +362,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 			super.onPostExecute(result);
 			if (result != null && result.isOk()) {
 				ToastUtil.showToast(activity, "", 0);
-				activity.praiseCountView.setText(com.arcsoft.hpay100.b.c.h(answer.getUpvoteCount() + 1));
+				activity.praiseCountView.setText(com.arcsoft.hpay100.b.c.formatCount(answer.getUpvoteCount() + 1));
 			} else {
 				ToastUtil.showToast(activity, "", 0);
 			}

@@ -194,8 +194,8 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
 				int questioncount = newBookHelpFirstBean.getInfo().getQuestionCount();
 				int answercount = newBookHelpFirstBean.getInfo().getAnswerCount();
 				NewBookHelpFirstPageActivity.this.shortIntro.setText(shortIntroTxt);
-				NewBookHelpFirstPageActivity.this.questionCount.setText(com.arcsoft.hpay100.b.c.g(questioncount) + "提问");
-				NewBookHelpFirstPageActivity.this.answerCount.setText(com.arcsoft.hpay100.b.c.g(answercount) + "回答");
+				NewBookHelpFirstPageActivity.this.questionCount.setText(com.arcsoft.hpay100.b.c.formatCountRoundedDown(questioncount) + "提问");
+				NewBookHelpFirstPageActivity.this.answerCount.setText(com.arcsoft.hpay100.b.c.formatCountRoundedDown(answercount) + "回答");
 			}
 		}
 

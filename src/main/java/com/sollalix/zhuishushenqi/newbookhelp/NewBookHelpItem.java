@@ -141,7 +141,7 @@ public final class NewBookHelpItem extends BaseListAdapter
         {
           setText(1, localBestAnswerBean.getAuthor().getNickname() + "");
 
-          String content = c.D(localBestAnswerBean.getContent());
+          String content = c.formatContent(localBestAnswerBean.getContent());
 
           LinkifyTextView contentView = (LinkifyTextView)findView(2, LinkifyTextView.class);
 
@@ -169,7 +169,7 @@ public final class NewBookHelpItem extends BaseListAdapter
             upvoteCountView.setVisibility(View.GONE);
           } else {
             upvoteCountView.setVisibility(View.VISIBLE);
-            upvoteCountView.setText(String.format("", new Object[] { c.h(localBestAnswerBean.getUpvoteCount()) }));
+            upvoteCountView.setText(String.format("", new Object[] { c.formatCount(localBestAnswerBean.getUpvoteCount()) }));
           }
 
           CheckBox localCheckBox = (CheckBox)findView(3, CheckBox.class);
@@ -197,18 +197,18 @@ public final class NewBookHelpItem extends BaseListAdapter
       }
       TextView followCountView = (TextView)findView(10, TextView.class);
 
-      followCountView.setText(String.format("", new Object[] { c.h(localQuestionsBean.getFollowCount()) }));
+      followCountView.setText(String.format("", new Object[] { c.formatCount(localQuestionsBean.getFollowCount()) }));
 
       CheckBox followCheckBox = (CheckBox)findView(9, CheckBox.class);
 
       followCheckBox.setChecked(localQuestionsBean.isIsFollow());
       followCheckBox.setOnClickListener(new FollowClickListener(this, followCheckBox, followCountView, localQuestionsBean));
 
-      readCountView.setText(String.format("", new Object[] { c.h(localQuestionsBean.getReadCount()) }));
+      readCountView.setText(String.format("", new Object[] { c.formatCount(localQuestionsBean.getReadCount()) }));
 
       if (localQuestionsBean.getAnswerCount() > 0) {
         answerCountView.setVisibility(View.VISIBLE);
-        answerCountView.setText(String.format("", new Object[] { c.h(localQuestionsBean.getAnswerCount()) }));
+        answerCountView.setText(String.format("", new Object[] { c.formatCount(localQuestionsBean.getAnswerCount()) }));
       }
       else
       {

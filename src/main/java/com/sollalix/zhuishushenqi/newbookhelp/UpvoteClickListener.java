@@ -36,7 +36,7 @@ final class UpvoteClickListener
       this.checkBox.setClickable(false);
 
       this.countView.setVisibility(View.VISIBLE);
-      this.countView.setText(String.format("", new Object[] { c.h(this.bestAnswer.getUpvoteCount() + 1) }));
+      this.countView.setText(String.format("", new Object[] { c.formatCount(this.bestAnswer.getUpvoteCount() + 1) }));
 
       this.adapter.new PriseAnswerTask(this.bestAnswer, this.adapter.context).start(new String[] { this.bestAnswer.getId(), UserManager.getAccount().getToken() });
     }

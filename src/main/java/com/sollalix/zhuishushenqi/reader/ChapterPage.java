@@ -71,13 +71,13 @@ public final class ChapterPage {
     }
 
     /**
-     * Returns this page's slice of the body. When c.B(body) holds, it returns a marker instead:
+     * Returns this page's slice of the body. When c.isEmpty(body) holds, it returns a marker instead:
      * "getText" the first time a link key is seen, "TRY_STATUS_ERROR_INFO" after that.
      */
     public final String getText() {
         String body = this.chapter.getBody(this);
 
-        if (c.B(body)) {
+        if (c.isEmpty(body)) {
             String keyTemp = UserManager.getLinkKey(this.chapter.getLink());
             Chapter cTemp = (Chapter) c.d(this.owner.getReader().bookId, this.owner.getReader().tocId, keyTemp);
             c.g(this.owner.getReader().bookId, this.owner.getReader().tocId, keyTemp);
@@ -119,7 +119,7 @@ public final class ChapterPage {
         Object[] localObject1 = null;
         String strTemp = chapter.getBody(this);
 
-        // Only null is checked here, unlike the c.B test in getText.
+        // Only null is checked here, unlike the c.isEmpty test in getText.
         if (strTemp != null) {
             if (offsetIndex > offsets.length-1) {
                 this.offsetIndex = (offsets.length -1);
@@ -397,7 +397,7 @@ public final class ChapterPage {
      */
     public final void updateOffsetsFromContent(String chaperContent)
     {
-        String debug = getTitle() + "==updatteOffset(String content):index=" + getChapterIndex() + " :order=" + this.chapter.getOrder() + " :key=" + this.chapter.getKey() + ":body=" + (c.B(chaperContent) ? "内容为空" : chaperContent);
+        String debug = getTitle() + "==updatteOffset(String content):index=" + getChapterIndex() + " :order=" + this.chapter.getOrder() + " :key=" + this.chapter.getKey() + ":body=" + (c.isEmpty(chaperContent) ? "内容为空" : chaperContent);
         if ((this.owner.splitLines(chaperContent, debug) != null) && (this.offsets != null))
         {
             this.offsets = this.owner.splitLines(chaperContent, debug);
@@ -421,7 +421,7 @@ public final class ChapterPage {
     public final void refreshOffsets() {
         String text = CipherUtil.decrypt(this.chapter.getKey(), this.chapter.getContent());
         if (text != null) {
-            String str = this.chapter.getTitle() + "==updateOffset():index=" + getChapterIndex() + " :order=" + this.chapter.getOrder() + " :key=" + this.chapter.getKey() + ":body=" + (c.B(this.chapter.getContent()) ? "内容为空" : this.chapter.getContent());
+            String str = this.chapter.getTitle() + "==updateOffset():index=" + getChapterIndex() + " :order=" + this.chapter.getOrder() + " :key=" + this.chapter.getKey() + ":body=" + (c.isEmpty(this.chapter.getContent()) ? "内容为空" : this.chapter.getContent());
 
             this.offsets = this.owner.splitLines(text, str);
             try {

@@ -42,7 +42,7 @@ implements PageCallback<ReaderChapter>
                 StringBuilder localStringBuilder = new StringBuilder();
                 localStringBuilder = localStringBuilder.append(paramReaderChapter.getTitle()).append("==getPage():index=").append(paramReaderChapter.getIndex()).append(" :order=").append(paramReaderChapter.getOrder()).append(" :key=").append(paramReaderChapter.getKey()).append(":body=");
                 String content;
-                boolean bool = com.arcsoft.hpay100.b.c.B(paramReaderChapter.getContent());
+                boolean bool = com.arcsoft.hpay100.b.c.isEmpty(paramReaderChapter.getContent());
                 if (bool)
                     content = "内容为空";
                 else

@@ -87,7 +87,7 @@ public final class PageSplitter
     public final int[] splitLines(String body, String chapterTitle)
     {
         String text;
-        if (com.arcsoft.hpay100.b.c.B(body))
+        if (com.arcsoft.hpay100.b.c.isEmpty(body))
         {
             // An empty chapter is laid out with placeholder text and logged
             text = "空白章log2";

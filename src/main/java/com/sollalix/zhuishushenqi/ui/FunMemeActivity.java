@@ -142,7 +142,7 @@ public class FunMemeActivity extends BaseLoadingActivity {
 			} else {
 				MemeDataRoot.MemeData[] memes = root.getData();
 				if (memes.length > 0) {
-					activity.memes.addAll(com.arcsoft.hpay100.b.c.a(memes));
+					activity.memes.addAll(com.arcsoft.hpay100.b.c.toList(memes));
 				}
 				activity.reachedEnd = memes.length < activity.pageSize;
 				if (activity.memes.size() > 0) {

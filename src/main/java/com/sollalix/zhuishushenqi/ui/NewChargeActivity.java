@@ -130,8 +130,8 @@ public class NewChargeActivity extends BaseActivity implements
 					p1[0].setSelect(true);
 				}
 				planAdapter.setPlans(p1);
-				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.y(c1.getType())));
-				String info = getPaymentLabel(com.arcsoft.hpay100.b.c.y(c1.getType()));
+				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c1.getType())));
+				String info = getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c1.getType()));
 				info+="("+UserManager.formatPrice(p1[hasSelectedPlan(p1)?indexOfSelectedPlan(p1):0].getPrice())+"";
 				payButton.setText(info);
 				payType = c1.getType();
@@ -148,8 +148,8 @@ public class NewChargeActivity extends BaseActivity implements
 					p2[0].setSelect(true);
 				}
 				planAdapter.setPlans(p2);
-				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.y(c2.getType())));
-				String info2 = getPaymentLabel(com.arcsoft.hpay100.b.c.y(c2.getType()));
+				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c2.getType())));
+				String info2 = getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c2.getType()));
 				info2+="("+UserManager.formatPrice(p2[hasSelectedPlan(p2)?indexOfSelectedPlan(p2):0].getPrice())+"";
 				payButton.setText(info2);
 				payType = c2.getType();
@@ -166,8 +166,8 @@ public class NewChargeActivity extends BaseActivity implements
 					p3[0].setSelect(true);
 				}
 				planAdapter.setPlans(p3);
-				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.y(c3.getType())));
-				String info3 = getPaymentLabel(com.arcsoft.hpay100.b.c.y(c3.getType()));
+				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c3.getType())));
+				String info3 = getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c3.getType()));
 				info3+="("+UserManager.formatPrice(p3[hasSelectedPlan(p3)?indexOfSelectedPlan(p3):0].getPrice())+"";
 				payButton.setText(info3);
 				payType = c3.getType();
@@ -185,8 +185,8 @@ public class NewChargeActivity extends BaseActivity implements
 				}
 				
 				planAdapter.setPlans(p4);
-				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.y(c4.getType())));
-				String info4 = getPaymentLabel(com.arcsoft.hpay100.b.c.y(c4.getType()));
+				planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c4.getType())));
+				String info4 = getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(c4.getType()));
 				info4+="("+UserManager.formatPrice(p4[hasSelectedPlan(p4)?indexOfSelectedPlan(p4):0].getPrice())+"";
 				payButton.setText(info4);
 				payType = c4.getType();
@@ -472,11 +472,11 @@ public class NewChargeActivity extends BaseActivity implements
 									plans[idx].setSelect(true);
 									owner.planAdapter = new ChargePlanAdapter(owner);
                                     owner.planAdapter.setPlans(plans);
-                                    owner.planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.y(chargeType
+                                    owner.planAdapter.setSelectedId(getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(chargeType
                                         .getType())));
                                     planList.setAdapter(owner.planAdapter);
                                     owner.planAdapter.notifyDataSetChanged();
-                                    owner.payButton.setText(getPaymentLabel(com.arcsoft.hpay100.b.c.y(chargeType.getType()))
+                                    owner.payButton.setText(getPaymentLabel(com.arcsoft.hpay100.b.c.getPayTypeIndex(chargeType.getType()))
                                         + "(" + UserManager.formatPrice(plans[idx].getPrice()) + "");
                                     payButton.setTag(plans[idx]);
 									updatePaymentNotice();

@@ -495,7 +495,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
   }
 
   private boolean hasInsideLink() {
-    return !com.arcsoft.hpay100.b.c.B(insideLink);
+    return !com.arcsoft.hpay100.b.c.isEmpty(insideLink);
   }
 
   private void showDownloadDialog(final String name, String size, final String url) {

@@ -518,7 +518,7 @@ public final class EventLogger {
 	}
 
 	public static void logReadMode(Context context, int n) {
-		b_2.a(context, "read_mode_33_new", c.e(n));
+		b_2.a(context, "read_mode_33_new", c.intToString(n));
 	}
 
 	public static void logBookInfoOpen(Context context) {
@@ -720,7 +720,7 @@ public final class EventLogger {
 			final String channel = UserManager.getChannel(context);
 			// On only while the installed version code is below the configured toggle. E.g. toggle
 			// 120 with version 119 gives true, and version 120 gives false.
-			final int toggle = c.b(
+			final int toggle = c.parseInt(
 					getConfigValue(context, "home_game_center_toggle"), 0);
 			if (UserManager.getVersionCode(context) < toggle) {
 				b = true;
@@ -901,12 +901,12 @@ public final class EventLogger {
 	}
 
 	/**
-	 * The fixed address is used whenever c.B accepts the configured value. Otherwise the
+	 * The fixed address is used whenever c.isEmpty accepts the configured value. Otherwise the
 	 * configured value is returned unchanged.
 	 */
 	public static String getVipUserAddUrl(Context context, String key) {
 		String s;
-		if (c.B(s = getConfigValue(context, key))) {
+		if (c.isEmpty(s = getConfigValue(context, key))) {
 			s = ("http://203.0.113.6:7778/MiGuGameVip/zssqc/useradd");
 		}
 		return s;
@@ -917,7 +917,7 @@ public final class EventLogger {
 	 */
 	public static String getMiguImageUrl(Context context, String key) {
 		String url;
-		if (c.B(url = getConfigValue(context, key))) {
+		if (c.isEmpty(url = getConfigValue(context, key))) {
 			url = ("http://statics.bookapp.example/activities/20170601/migu.png");
 		}
 		return url;
@@ -947,7 +947,7 @@ public final class EventLogger {
 	 * below the toggle.
 	 */
 	public static boolean isHomeLuckyGameEnabled(Context context) {
-		final int toggle = c.b(
+		final int toggle = c.parseInt(
 				getConfigValue(context, "home_lucky_game_toggle"), 0);
 		return UserManager.getVersionCode(context) < toggle;
 	}

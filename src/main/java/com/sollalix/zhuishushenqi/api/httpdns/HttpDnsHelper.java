@@ -23,7 +23,7 @@ public final class HttpDnsHelper {
 			String host = url.getHost();
 
 			String newHost = service.getIpByHostAsync(host);
-			if (!c.B(newHost)) {
+			if (!c.isEmpty(newHost)) {
 				// Only the first match is replaced, and in a normal URL that is the host right
 				// after the scheme.
 				String urlStr = originUrl.replaceFirst(host, newHost);

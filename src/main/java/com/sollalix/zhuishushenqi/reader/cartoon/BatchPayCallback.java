@@ -58,7 +58,7 @@ final class BatchPayCallback implements AdCallback
       }
       if (r.getChapters() != null) {
         for (BatchPayResponse.ChaptersBean chapter : r.getChapters()) {
-          if (!c.B(chapter.getKey())) {
+          if (!c.isEmpty(chapter.getKey())) {
             cachedKeys.put(Integer.valueOf(chapter.getOrder()), chapter.getKey());
           }
         }

@@ -190,7 +190,7 @@ public final class CartoonChapterManager
       {
         e.printStackTrace();
       }
-      if ((c.B(id)) && (chapter != null) && (chapter.getLink() != null)) {
+      if ((c.isEmpty(id)) && (chapter != null) && (chapter.getLink() != null)) {
         String[] parts = chapter.getLink().split("/");
         id = parts[parts.length - 1];
       }
@@ -385,7 +385,7 @@ public final class CartoonChapterManager
         cachedKeys = new HashMap();
       }
       for (int i = 0; i < lKeys.size(); i++) {
-        if (!c.B(lKeys.get(i).getKey())) {
+        if (!c.isEmpty(lKeys.get(i).getKey())) {
           cachedKeys.put(Integer.valueOf(lKeys.get(i).getOrder()), lKeys.get(i).getKey());
         }
       }

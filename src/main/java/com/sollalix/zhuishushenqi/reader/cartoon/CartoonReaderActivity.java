@@ -301,7 +301,7 @@ public class CartoonReaderActivity extends BaseActivity
     if (!checkAccount(chapter.getCurrency())) {
       return;
     }
-    String chapterId = c.B(chapter.getId()) ? CartoonChapterManager.getLastPathSegment(chapter.getLink()) : chapter.getId();
+    String chapterId = c.isEmpty(chapter.getId()) ? CartoonChapterManager.getLastPathSegment(chapter.getLink()) : chapter.getId();
     setLoading(this, true);
     this.manager.purchaseChapter(chapterId, chapter.getTitle(), String.valueOf(chapter.getCurrency()), new PurchaseResultCallback(index));
   }

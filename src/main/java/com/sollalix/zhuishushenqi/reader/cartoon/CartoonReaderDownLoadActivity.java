@@ -299,7 +299,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         {
           // The raw Map is looked up with an autoboxed Integer, so its keys must be Integers for a
           // match. When there is no order map, every VIP chapter is added.
-          if (com.arcsoft.hpay100.b.c.B((String) chapterOrders.get(chapterNumber)))
+          if (com.arcsoft.hpay100.b.c.isEmpty((String) chapterOrders.get(chapterNumber)))
             payChapters.add("" + chapterNumber);
           continue;
         }
@@ -313,7 +313,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         if (CartoonChapterManager.getInstance().getChapterKeysOrLoad() != null)
         {
           String order = (String) CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
-          if (task.isVip() && com.arcsoft.hpay100.b.c.B(order))
+          if (task.isVip() && com.arcsoft.hpay100.b.c.isEmpty(order))
             payChapters.add("" + chapterNumber);
           continue;
         }
@@ -327,7 +327,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         if (CartoonChapterManager.getInstance().getChapterKeysOrLoad() != null)
         {
           String order = (String) CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
-          if (task.isVip() && com.arcsoft.hpay100.b.c.B(order))
+          if (task.isVip() && com.arcsoft.hpay100.b.c.isEmpty(order))
             payChapters.add("" + chapterNumber);
           continue;
         }

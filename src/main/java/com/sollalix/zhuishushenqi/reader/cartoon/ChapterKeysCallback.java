@@ -43,7 +43,7 @@ final class ChapterKeysCallback implements AdCallback
         for (ComicChapterKeysRoot.ChapterKey key : root.getKeys())
         {
           String oldKey = key.getKey();
-          if (!c.B(oldKey)) {
+          if (!c.isEmpty(oldKey)) {
             cachedKeys.put(key.getOrder(), oldKey);
           }
         }

@@ -50,7 +50,7 @@ final class PurchaseCallback implements AdCallback
         if (cachedKeys == null) {
           cachedKeys = new HashMap();
         }
-        if (!c.B(key)) {
+        if (!c.isEmpty(key)) {
           cachedKeys.put(Integer.valueOf(order), key);
         }
         try

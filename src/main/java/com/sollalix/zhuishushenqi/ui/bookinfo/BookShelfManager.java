@@ -94,10 +94,10 @@ public final class BookShelfManager {
         }
         EventLogger.logBookInfoAdd(this.activity);
         String contentType = bookInfo.getContentType();
-        if (!com.arcsoft.hpay100.b.c.B(contentType) && contentType.equals("epub")) {
+        if (!com.arcsoft.hpay100.b.c.isEmpty(contentType) && contentType.equals("epub")) {
           EventLogger.logEpubAddShelf(this.activity);
         }
-        if (!com.arcsoft.hpay100.b.c.B(contentType) && contentType.equals("picture")) {
+        if (!com.arcsoft.hpay100.b.c.isEmpty(contentType) && contentType.equals("picture")) {
           EventLogger.logCartoonAbout(this.activity, "漫画详情添加书架");
           EventLogger.logCartoonAddShelf(this.activity);
         }

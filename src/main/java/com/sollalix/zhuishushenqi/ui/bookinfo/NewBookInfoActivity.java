@@ -244,7 +244,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             if (wordCount > 0) {
                 if (TextUtils.isEmpty(type) || !"epub".equals(type)) {
                     activity.wordCountText.setVisibility(View.VISIBLE);
-                    activity.wordCountText.setText(String.format("%s字", c.g(wordCount)));
+                    activity.wordCountText.setText(String.format("%s字", c.formatCountRoundedDown(wordCount)));
                 } else {
                     activity.wordCountText.setVisibility(View.GONE);
                 }
@@ -262,7 +262,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     // The score is halved for the five-star bar, so a score of 8.4 fills 4.2
                     // stars.
                     activity.starBar.setStarMark(rating.getScore() / 2.0F);
-                    activity.commentCountText.setText(c.j(rating.getCount()) + "人参与评论");
+                    activity.commentCountText.setText(c.formatPeopleCount(rating.getCount()) + "人参与评论");
                 } else {
                     activity.starBar.setIntegerMark(false);
                     activity.starBar.setStarMark(0.0F);
@@ -280,7 +280,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             } else {
                 activity.remainText.setText("--");
             }
-            activity.followText.setText(c.j(info.getLatelyFollower()));
+            activity.followText.setText(c.formatPeopleCount(info.getLatelyFollower()));
             String longIntro = info.getLongIntro();
             if (!TextUtils.isEmpty(longIntro)) {
                 activity.introText.setText(longIntro);

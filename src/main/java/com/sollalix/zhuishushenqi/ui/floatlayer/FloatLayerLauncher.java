@@ -87,7 +87,7 @@ public class FloatLayerLauncher
         String str = UserManager.getAccount().getUser().getGender();
         // A gender stored as the text "null" also gets the dialog pointing to settings, not the
         // list.
-        if ((com.arcsoft.hpay100.b.c.B(str)) || (str.equals("null")))
+        if ((com.arcsoft.hpay100.b.c.isEmpty(str)) || (str.equals("null")))
         {
           try
           {

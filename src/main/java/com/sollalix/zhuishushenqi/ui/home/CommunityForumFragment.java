@@ -119,9 +119,9 @@ public class CommunityForumFragment extends HomeFragment{
 			EventLogger.logHomeTopicClick(fragment.getActivity(), topicName);
 			if (UserManager.isLoggedIn() && UserManager.getUserInfo() != null) {
 				String gender = UserManager.getUserInfo().getUser().getGender();
-				// The gender is treated as missing when c.B rejects it or it is the literal text
+				// The gender is treated as missing when c.isEmpty rejects it or it is the literal text
 				// "null". In that case the user is asked to set it instead of being shown a toast.
-				if (!c.B(gender) && !gender.equals("null")) {
+				if (!c.isEmpty(gender) && !gender.equals("null")) {
 					if (gender.equals("female")) {
 						com.umeng.a.b_2.a(activity, "new_home_topic_click", topicName);
 						activity.startActivity(intent);

@@ -51,7 +51,7 @@ public class HomeFindFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.find_mystery:
                 EventLogger.logHomeFindMysteryClick(getActivity(),
-                        com.arcsoft.hpay100.b.c.b(EventLogger.getConfigValue(getActivity(), "mystery_countdown"), 0) <= 0);
+                        com.arcsoft.hpay100.b.c.parseInt(EventLogger.getConfigValue(getActivity(), "mystery_countdown"), 0) <= 0);
                 startActivity(new Intent(getActivity(), MysteryActivity.class));
                 break;
             case R.id.find_mhd:

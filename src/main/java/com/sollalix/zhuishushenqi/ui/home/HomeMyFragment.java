@@ -176,8 +176,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			user.setAvatar(userInfo.getAvatar());
 			user.setLv(userInfo.getLv());
 			user.setMobile(userInfo.getMobile());
-			// Gender is copied only when c.B accepts it; otherwise the stored gender is kept.
-			if (c.B(userInfo.getGender())) {
+			// Gender is copied only when c.isEmpty accepts it; otherwise the stored gender is kept.
+			if (c.isEmpty(userInfo.getGender())) {
 				user.setGender(userInfo.getGender());
 			}
 			// The update event is posted only if saving succeeds; a failed save is silently

@@ -85,18 +85,18 @@ public class AddBookHelpActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in order, and the first failure shows a toast and returns false: c.B on the
-     * title, a trimmed title of at least 4 characters ("abc" fails), then c.B on the body.
+     * Checks run in order, and the first failure shows a toast and returns false: c.isEmpty on the
+     * title, a trimmed title of at least 4 characters ("abc" fails), then c.isEmpty on the body.
      */
     static boolean validateInput(AddBookHelpActivity activity) {
         boolean valid = false;
         String title = activity.titleInput.getText().toString().trim();
         String content = activity.contentInput.getText().toString().trim();
-        if (c.B(title)) {
+        if (c.isEmpty(title)) {
             ToastUtil.show(activity, "请输入标题");
         } else if (title.length() < 4) {
             ToastUtil.show(activity, "标题文字太少了哦");
-        } else if (c.B(content)) {
+        } else if (c.isEmpty(content)) {
             ToastUtil.show(activity, "请输入正文");
         } else {
             valid = true;
@@ -213,12 +213,12 @@ public class AddBookHelpActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Untrimmed text is checked. Leaving without a prompt needs both fields to pass c.B;
+        // Untrimmed text is checked. Leaving without a prompt needs both fields to pass c.isEmpty;
         // otherwise the user must confirm losing the text.
         String temporaryTitle = this.titleInput.getText().toString();
         String temporaryContent = this.contentInput.getText().toString();
 
-        if (c.B(temporaryTitle) && c.B(temporaryContent)){
+        if (c.isEmpty(temporaryTitle) && c.isEmpty(temporaryContent)){
             super.onBackPressed();
         } else {
             DialogUtil.showConfirmDialog(

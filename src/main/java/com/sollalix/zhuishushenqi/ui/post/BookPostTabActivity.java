@@ -379,7 +379,7 @@ public class BookPostTabActivity extends BaseActivity
         this.activity.titleView.setText(info.getTitle());
         this.activity.authorView.setText(info.getAuthor());
         int latelyFollower = info.getLatelyFollower();
-        this.activity.discussView.setText("\u8ba8\u8bba\u533a\u4eba\u6c14\uff1a" + com.arcsoft.hpay100.b.c.h(latelyFollower));
+        this.activity.discussView.setText("\u8ba8\u8bba\u533a\u4eba\u6c14\uff1a" + com.arcsoft.hpay100.b.c.formatCount(latelyFollower));
       }
     }
 

@@ -179,7 +179,7 @@ public class BookTopicListFragment extends BookPostListFragment {
 								.setVisibility(View.VISIBLE);
 						((BookPostTabActivity) owner.getActivity()).increasedText
 								.setText("今日新增讨论："
-										+ com.arcsoft.hpay100.b.c.h(result
+										+ com.arcsoft.hpay100.b.c.formatCount(result
 												.getToday()));
 					}
 				}

@@ -36,7 +36,7 @@ final class SubmitSelectedBooksClickListener implements View.OnClickListener {
             }
             i = i + 1;
         }
-        EventBus.getDefault().post(new SelectedBooksEvent(c.a(localArrayList2, String.class)));
+        EventBus.getDefault().post(new SelectedBooksEvent(c.toArray(localArrayList2, String.class)));
         this.activity.finish();
     }
 }

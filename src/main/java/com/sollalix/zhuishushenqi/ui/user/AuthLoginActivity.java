@@ -567,7 +567,7 @@ public class AuthLoginActivity extends AppCompatActivity
                 String code = this.codeEdit.getText().toString().trim();
                 String truePhone = this.phoneEdit.getText().toString().trim();
                 if (truePhone == null || PhoneVerifier.isValidPhone(truePhone)) {
-                    if (c.B(code)) {
+                    if (c.isEmpty(code)) {
                         ToastUtil.showToast(this, "");
                         NBSEventTraceEngine.onClickEventExit();
                         return;

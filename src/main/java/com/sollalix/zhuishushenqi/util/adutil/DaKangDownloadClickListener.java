@@ -21,7 +21,7 @@ final class DaKangDownloadClickListener
   {
     Object localObject = this.url;
     ToastUtil.showToast((Activity)this.advert.context, "");
-    localObject = com.arcsoft.hpay100.b.c.x((String)localObject);
+    localObject = com.arcsoft.hpay100.b.c.getFileNameFromUrl((String)localObject);
     DaKangAdverContainer.DaKangAdvert.startDownload(this.advert, this.url, (String)localObject);
     com.umeng.a.b_2.a(this.advert.context, "splash_ad_download", this.url);
   }

@@ -119,7 +119,7 @@ public final class HttpRequestManager {
                                     // string() reads the whole body into memory and can be called
                                     // only once per response.
                                     String resultString = response.body().string();
-                                    if(!com.arcsoft.hpay100.b.c.B(resultString))
+                                    if(!com.arcsoft.hpay100.b.c.isEmpty(resultString))
                                     {
                                         // A String response class gets the raw body with no JSON
                                         // parsing.
@@ -199,7 +199,7 @@ public final class HttpRequestManager {
          */
         private void deliverParsed(Response response) throws IOException {
             String resultString = response.body().string();
-            if(!com.arcsoft.hpay100.b.c.B(resultString) && this.responseClass != null)
+            if(!com.arcsoft.hpay100.b.c.isEmpty(resultString) && this.responseClass != null)
             {
                 Object result = JsonUtil.fromJson(resultString,this.responseClass);
                 dispatcher.onSuccess(result);
@@ -216,7 +216,7 @@ public final class HttpRequestManager {
         private void deliverRaw(Response response) throws IOException
         {
             String resultString = response.body().string();
-            if(!com.arcsoft.hpay100.b.c.B(resultString) && this.responseClass != null)
+            if(!com.arcsoft.hpay100.b.c.isEmpty(resultString) && this.responseClass != null)
             {
                 Object result = JsonUtil.fromJson(resultString,this.responseClass);
                 dispatcher.onSuccess(result);

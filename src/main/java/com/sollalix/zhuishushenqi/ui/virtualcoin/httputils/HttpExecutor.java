@@ -112,7 +112,7 @@ public final class HttpExecutor {
 						switch (method) {
 						case GET:
 							String content = response.body().string();
-							if (!com.arcsoft.hpay100.b.c.B(content)) {
+							if (!com.arcsoft.hpay100.b.c.isEmpty(content)) {
 								// For GET, a String responseType gets the raw text; any other type
 								// is parsed from JSON.
 								if (responseType == null || responseType.isAssignableFrom(String.class)) {
@@ -172,7 +172,7 @@ public final class HttpExecutor {
 		 */
 		private void parseBody(Response response) throws IOException {
 			String cellectInfo = response.body().string();
-			if (!com.arcsoft.hpay100.b.c.B(cellectInfo) && responseType != null) {
+			if (!com.arcsoft.hpay100.b.c.isEmpty(cellectInfo) && responseType != null) {
 				Object bean = JsonUtil.fromJson(cellectInfo, responseType);
 				callback.onSuccess(bean);
 			} else {
@@ -186,7 +186,7 @@ public final class HttpExecutor {
 		 */
 		private void deliverRaw(Response response) throws IOException {
 			String cellectInfo = response.body().string();
-			if (!com.arcsoft.hpay100.b.c.B(cellectInfo) && responseType != null) {
+			if (!com.arcsoft.hpay100.b.c.isEmpty(cellectInfo) && responseType != null) {
 				Object bean = JsonUtil.fromJson(cellectInfo, responseType);
 				callback.onSuccess(bean);
 			} else {

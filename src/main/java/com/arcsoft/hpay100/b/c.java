@@ -228,7 +228,7 @@ public final class c {
         return sb.toString();
     }
 
-    public static String p(String s) {
+    public static String md5(String s) {
         try {
             return hex(MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")));
         } catch (Exception e) {
@@ -236,11 +236,11 @@ public final class c {
         }
     }
 
-    public static String u(String s) {
-        return p(s).toUpperCase();
+    public static String md5UpperCase(String s) {
+        return md5(s).toUpperCase();
     }
 
-    public static String d(File file) throws NoSuchAlgorithmException, IOException {
+    public static String md5(File file) throws NoSuchAlgorithmException, IOException {
         MessageDigest md = MessageDigest.getInstance("MD5");
         InputStream in = new FileInputStream(file);
         try {
@@ -255,11 +255,11 @@ public final class c {
         return hex(md.digest());
     }
 
-    public static String t(String seed) {
-        return p(seed);
+    public static String createAesKey(String seed) {
+        return md5(seed);
     }
 
-    public static String j(String text, String key) throws Exception {
+    public static String encryptAes(String text, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.substring(0, 16).getBytes("UTF-8"), "AES"));
         return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);

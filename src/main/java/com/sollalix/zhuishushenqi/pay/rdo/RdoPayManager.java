@@ -70,13 +70,13 @@ public final class RdoPayManager {
                     sb.append("orderNo=" + tmp1 + "&");
                     sb.append("price=" + price + "&");
                     sb.append("key=XXXX");
-                    String sign = com.arcsoft.hpay100.b.c.u(sb.toString());
+                    String sign = com.arcsoft.hpay100.b.c.md5UpperCase(sb.toString());
 
                     // Replace the trailing key part with the first hash and hash again
                     int sbLength = sb.length();
                     sb.delete(sbLength - 8, sbLength);
                     sb.append(sign);
-                    sign = com.arcsoft.hpay100.b.c.u(sb.toString());
+                    sign = com.arcsoft.hpay100.b.c.md5UpperCase(sb.toString());
                     params[3] = (sign);
 
                     getUrl.start(params);

@@ -196,7 +196,7 @@ public class AddBookHelpActivity extends BaseActivity {
      */
     private void uploadPicture(Bitmap bitmap, File imageFile) {
         try {
-            String md5 = c.d(imageFile);
+            String md5 = c.md5(imageFile);
             new PictureUploadTask(
                     this,
                     "正在压缩并上传图片,请稍等......",

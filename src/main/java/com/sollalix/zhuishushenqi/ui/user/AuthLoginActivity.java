@@ -149,10 +149,10 @@ public class AuthLoginActivity extends AppCompatActivity
                             String resultStr = AppConstants.DATA_PATH + "";
                             String json = JsonUtil.toJson(result);
                             String userStr = JsonUtil.toJson(result.getUser());
-                            String targetStr = c.j(json, c
-                                    .t(""));
-                            String font = c.j(userStr, c
-                                    .t(""));
+                            String targetStr = c.encryptAes(json, c
+                                    .createAesKey(""));
+                            String font = c.encryptAes(userStr, c
+                                    .createAesKey(""));
                             c.f(targetStr, resultStr, "newlogin");
                             c.f(font, resultStr, "login");
                         }

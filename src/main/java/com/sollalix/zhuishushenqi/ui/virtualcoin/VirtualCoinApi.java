@@ -85,7 +85,7 @@ public final class VirtualCoinApi {
 		String readKey = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(),
 				"goldcoin_read_key", "YOUR_READ_TASK_KEY");
 		// sign = digest(digest(type) + timestamp in seconds + read key)
-		params.put("sign", com.arcsoft.hpay100.b.c.p(com.arcsoft.hpay100.b.c.p(type) + timestamp + readKey));
+		params.put("sign", com.arcsoft.hpay100.b.c.md5(com.arcsoft.hpay100.b.c.md5(type) + timestamp + readKey));
 		params.put("type", type);
 		params.put("book", book);
 		params.put("order", order);

@@ -267,28 +267,28 @@ public final class c {
 
     // device and network
 
-    public static boolean m() {
+    public static boolean isHoneycombOrLater() {
         return Build.VERSION.SDK_INT >= 11;
     }
 
-    public static boolean p() {
+    public static boolean isTablet() {
         return (Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static boolean o() {
-        return p();
+    public static boolean isLargeScreen() {
+        return isTablet();
     }
 
-    public static boolean t() {
+    public static boolean isXiaomi() {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    public static boolean u() {
+    public static boolean isExternalStorageMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public static boolean l() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime < 500) {
             return false;
@@ -297,12 +297,12 @@ public final class c {
         return true;
     }
 
-    public static boolean k() {
+    public static boolean shouldShowNewAds() {
         Context context = MyApplication.getInstance();
         return EventLogger.isNewAdsEnabled(context) && !UserManager.isMonthlyMember(context);
     }
 
-    public static boolean o(Context context) {
+    public static boolean isGoldCoinEnabled(Context context) {
         return EventLogger.isConfigOn(context, "goldcoin_switch");
     }
 
@@ -310,20 +310,20 @@ public final class c {
         return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
-    public static boolean s(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = network(context);
         return info != null && info.isConnected();
     }
 
-    public static boolean m(Context context) {
-        return s(context);
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
     }
 
-    public static boolean r(Context context) {
-        return q(context) == 1;
+    public static boolean isWifi(Context context) {
+        return getNetworkType(context) == 1;
     }
 
-    public static int q(Context context) {
+    public static int getNetworkType(Context context) {
         NetworkInfo info = network(context);
         if (info == null || !info.isConnected()) {
             return 0;
@@ -345,7 +345,7 @@ public final class c {
         }
     }
 
-    public static int n(Context context) {
+    public static int getMobileOperator(Context context) {
         String op = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         if ("46000".equals(op) || "46002".equals(op) || "46007".equals(op)) {
             return 1;
@@ -357,27 +357,27 @@ public final class c {
         return 0;
     }
 
-    public static int[] p(Context context) {
+    public static int[] getScreenSize(Context context) {
         return new int[] { context.getResources().getDisplayMetrics().widthPixels,
                 context.getResources().getDisplayMetrics().heightPixels };
     }
 
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int a(Context context, int attr, int def) {
+    public static int getAttrColor(Context context, int attr, int def) {
         TypedArray array = context.obtainStyledAttributes(new int[] { attr });
         int color = array.getColor(0, def);
         array.recycle();
         return color;
     }
 
-    public static void a(Context context, ListView listView) {
+    public static void disableOverScroll(Context context, ListView listView) {
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
-    public static Typeface X(String font) {
+    public static Typeface getFontTypeface(String font) {
         if (isEmpty(font) || !new File(com.sollalix.zhuishushenqi.AppConstants.fontDir + font).exists()) {
             return Typeface.DEFAULT;
         }
@@ -699,7 +699,7 @@ public final class c {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int width = p(context)[0];
+        int width = getScreenSize(context)[0];
         options.inSampleSize = 1;
         while (options.outWidth / (options.inSampleSize * 2) >= width) {
             options.inSampleSize *= 2;

@@ -39,19 +39,19 @@ public final class FormatUtil {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return c.a(context, dp);
+        return c.dpToPx(context, dp);
     }
 
     public static int dipToPx(Context context, float dp) {
-        return c.a(context, dp);
+        return c.dpToPx(context, dp);
     }
 
     public static boolean isTablet() {
-        return c.p();
+        return c.isTablet();
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return c.s(context);
+        return c.isNetworkAvailable(context);
     }
 
     public static boolean getPreference(Context context, String key, boolean def) {

@@ -34,8 +34,8 @@ public final class BatchChapterAdapter extends BaseListAdapter
     this.activity = paramActivity;
     // Both colours are resolved once, here, and applied to each row according to its enabled
     // state.
-    this.enabledColor = com.arcsoft.hpay100.b.c.a(paramActivity, R.attr.dialog_text_color, paramInt1);
-    this.disabledColor = com.arcsoft.hpay100.b.c.a(paramActivity, R.attr.dialog_text_color_disable, paramInt2);
+    this.enabledColor = com.arcsoft.hpay100.b.c.getAttrColor(paramActivity, R.attr.dialog_text_color, paramInt1);
+    this.disabledColor = com.arcsoft.hpay100.b.c.getAttrColor(paramActivity, R.attr.dialog_text_color_disable, paramInt2);
   }
 
   protected final void bindItem(int paramInt, Object paramObject)

@@ -484,7 +484,7 @@ public final class IntegralWallAdapter extends BaseAdapter {
      */
     public final void onDownloadClick(DownLoadAppModel model, int position, TextView tv_status,
 	    FlikerProgressBar progressbar, boolean isClickDownload) {
-	if (!com.arcsoft.hpay100.b.c.r(activity)) {
+	if (!com.arcsoft.hpay100.b.c.isWifi(activity)) {
 	    if (!activity.isFinishing()) {
 		showDownloadConfirm(position, tv_status, progressbar, true);
 	    }
@@ -498,7 +498,7 @@ public final class IntegralWallAdapter extends BaseAdapter {
      */
     public final void onDownloadClickQuiet(DownLoadAppModel model, int position, TextView tv_status,
 	    FlikerProgressBar progressbar) {
-	if (!com.arcsoft.hpay100.b.c.r(activity)) {
+	if (!com.arcsoft.hpay100.b.c.isWifi(activity)) {
 	    if (!activity.isFinishing()) {
 		showDownloadConfirm(position, tv_status, progressbar, false);
 	    }

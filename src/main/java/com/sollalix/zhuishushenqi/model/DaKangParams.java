@@ -52,8 +52,8 @@ public class DaKangParams {
         // the test and once for the value.
         this.muid = UserManager.getImei(MyApplication.getInstance()).equals("0") ? UserManager.getUniqueId() : UserManager.getImei(MyApplication.getInstance());
         // Concatenating with "" turns each result into a String, which every field here requires.
-        this.conn = "" + c.q(MyApplication.getInstance());
-        this.carrier = "" + c.n(MyApplication.getInstance());
+        this.conn = "" + c.getNetworkType(MyApplication.getInstance());
+        this.carrier = "" + c.getMobileOperator(MyApplication.getInstance());
         this.cw = UserManager.getScreenWidth(mContext);
         this.ch = UserManager.getScreenHeight(mContext);
         this.model = Build.MODEL;

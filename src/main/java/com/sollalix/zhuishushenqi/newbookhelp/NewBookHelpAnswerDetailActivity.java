@@ -516,7 +516,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		comments.add(0, newComment);
 		commentAdapter.setComments(comments);
 
-		if (com.arcsoft.hpay100.b.c.m()) {
+		if (com.arcsoft.hpay100.b.c.isHoneycombOrLater()) {
 			listView.smoothScrollToPositionFromTop(2, 60);
 		} else {
 			listView.setSelection(2);

@@ -154,7 +154,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment
     this.emptyText = ((TextView)localView.findViewById(R.id.voucher_empty_text));
     LayoutInflater localLayoutInflater = LayoutInflater.from(getActivity());
     this.loadingFooter = localLayoutInflater.inflate(R.layout.loading_item, null);
-    if (com.arcsoft.hpay100.b.c.o())
+    if (com.arcsoft.hpay100.b.c.isLargeScreen())
       this.listView.setFooterDividersEnabled(false);
     this.listView.addFooterView(this.loadingFooter);
     this.listView.setVerticalScrollBarEnabled(false);

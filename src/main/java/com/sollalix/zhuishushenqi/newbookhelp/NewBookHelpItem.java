@@ -86,7 +86,7 @@ public final class NewBookHelpItem extends BaseListAdapter
         LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
         setGone(16, false);
         int tagCount = localList.size();
-        int tagSpacing = c.a(this.context, 5.0F);
+        int tagSpacing = c.dpToPx(this.context, 5.0F);
 
         TagsLayout localTagsLayout = (TagsLayout)findView(16, View.class).findViewById(R.id.tags_layout_empty);
 

@@ -20,7 +20,7 @@ final class NetworkRetryClickListener
   {
     // The error view is hidden and retry runs only when this check passes; otherwise the view
     // stays visible and a toast is shown.
-    if (c.s(this.pageBinder.context))
+    if (c.isNetworkAvailable(this.pageBinder.context))
     {
       this.pageBinder.networkErrorView.setVisibility(View.GONE);
       if (this.pageBinder.retryCallback != null)

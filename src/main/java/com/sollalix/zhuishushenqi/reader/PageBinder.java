@@ -247,7 +247,7 @@ public final class PageBinder
         ChapterInfo info = page.getOwner().getLayoutConfig();
         textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, info.textSize);
         textView.setLineSpacing(info.lineSpacing, 1.0F);
-        textView.setTypeface(com.arcsoft.hpay100.b.c.X(info.font));
+        textView.setTypeface(com.arcsoft.hpay100.b.c.getFontTypeface(info.font));
         textView.setText(page.getDisplayText(context));
         progressView.setText((1 + page.getOffsetIndex()) + "/" + page.getPageCount());
         if (infoListener != null)

@@ -105,7 +105,7 @@ public final class PageSplitter
         }
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(this.layoutConfig.textSize);
-        textPaint.setTypeface(com.arcsoft.hpay100.b.c.X(this.layoutConfig.font));
+        textPaint.setTypeface(com.arcsoft.hpay100.b.c.getFontTypeface(this.layoutConfig.font));
         // Lines wrap at contentWidth, and lineSpacing is added below each line as StaticLayout's
         // extra spacing.
         StaticLayout layout = new StaticLayout(text, textPaint, this.layoutConfig.contentWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, this.layoutConfig.lineSpacing, false);
@@ -142,9 +142,9 @@ public final class PageSplitter
                 bottomSpacing = this.layoutConfig.lineSpacing;
             else
                 bottomSpacing = 0;
-            // When c.k() holds, three line heights and a second lineSpacing are also kept free.
+            // When c.shouldShowNewAds() holds, three line heights and a second lineSpacing are also kept free.
             // For example, lineSpacing 10 and lineHeight 36 give 10 + 108 + 10 = 128.
-            if (com.arcsoft.hpay100.b.c.k())
+            if (com.arcsoft.hpay100.b.c.shouldShowNewAds())
                 bottomSpacing = (int)(bottomSpacing + 3.0F * lineHeight + bottomSpacing);
             // Landscape keeps three more line heights free, on top of anything reserved above.
             if (landscape)

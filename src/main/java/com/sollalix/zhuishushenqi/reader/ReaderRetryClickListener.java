@@ -19,9 +19,9 @@ final class ReaderRetryClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Retry runs only when c.s(activity) holds; otherwise a toast is shown. The error view is
+    // Retry runs only when c.isNetworkAvailable(activity) holds; otherwise a toast is shown. The error view is
     // hidden even when no load listener is set.
-    if (c.s(this.binder.activity))
+    if (c.isNetworkAvailable(this.binder.activity))
     {
       this.binder.errorView.setVisibility(View.GONE);
       if (this.binder.loadListener != null)

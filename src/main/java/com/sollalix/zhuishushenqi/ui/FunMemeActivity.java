@@ -54,7 +54,7 @@ public class FunMemeActivity extends BaseLoadingActivity {
 
 	static void showPluginDownloadDialog(FunMemeActivity activity) {
 		// the prompt depends on the network type
-		String message = com.arcsoft.hpay100.b.c.r(activity)
+		String message = com.arcsoft.hpay100.b.c.isWifi(activity)
 				? activity.getString(R.string.tts_download_prompt_wifi,
 						"\u5a31\u4e50\u4e2d\u5fc3\u63d2\u4ef6")
 				: activity.getString(R.string.tts_download_prompt_no_wifi,

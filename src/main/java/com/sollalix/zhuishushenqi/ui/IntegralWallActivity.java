@@ -526,7 +526,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 	void showTaskError(int position, int code) {
 		dismissProgressDialog();
 		DialogUtil.showAppTaskDialogSimple(this, 1, code, new TaskErrorDialogListener(this, position));
-		if (com.arcsoft.hpay100.b.c.r(this)) {
+		if (com.arcsoft.hpay100.b.c.isWifi(this)) {
 			refreshItem(position);
 		}
 	}

@@ -360,7 +360,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
           String adSize = this.adSize;
           String downloadLink = this.downloadLink;
           if (EventLogger.isConfigOn(MyApplication.getInstance(), "control_ad_switch")
-              || !com.arcsoft.hpay100.b.c.r(this)) {
+              || !com.arcsoft.hpay100.b.c.isWifi(this)) {
             showDownloadDialog(adName, adSize, downloadLink);
           } else {
             AppItem appItem = new AppItem();
@@ -499,7 +499,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
   }
 
   private void showDownloadDialog(final String name, String size, final String url) {
-    String string = com.arcsoft.hpay100.b.c.r(this) ? ""
+    String string = com.arcsoft.hpay100.b.c.isWifi(this) ? ""
         : "(建议使用WIFI下载)？";
     uk.me.lewisdeane.ldialogs.f builder = new uk.me.lewisdeane.ldialogs.f(this).a(R.string.download);
     builder.e = "" + name + "(" + size + "" + string;

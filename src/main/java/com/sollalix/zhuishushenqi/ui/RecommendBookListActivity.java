@@ -69,7 +69,7 @@ public class RecommendBookListActivity extends BaseActivity {
 
     innerListView = listView.getRefreshableView();
     innerListView.addFooterView(footerView);
-    if (com.arcsoft.hpay100.b.c.p()) {
+    if (com.arcsoft.hpay100.b.c.isTablet()) {
       innerListView.setFooterDividersEnabled(false);
     }
     adapter = new RecommendUgcAdapter(LayoutInflater.from(this));

@@ -17,7 +17,7 @@ final class TaskErrorDialogListener implements ActionCallback {
 
     @Override
     public final void onAction() {
-        if (!com.arcsoft.hpay100.b.c.r(activity)) {
+        if (!com.arcsoft.hpay100.b.c.isWifi(activity)) {
             activity.refreshItem(position);
         }
     }

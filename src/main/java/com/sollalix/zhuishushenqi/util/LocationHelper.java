@@ -20,7 +20,7 @@ public final class LocationHelper {
 
     public static void updateLocation(Context context) {
         try {
-            if (c.q(context) == 1) {
+            if (c.getNetworkType(context) == 1) {
                 c.putPreference(context, "zhuishu_bi_netWork_type", "wifi");
             } else {
                 c.putPreference(context, "zhuishu_bi_netWork_type", "4G");

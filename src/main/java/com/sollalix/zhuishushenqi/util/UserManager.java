@@ -505,7 +505,7 @@ public final class UserManager {
     }
 
     public static boolean isInstallConfirmRequired() {
-        return !c.r(MyApplication.getInstance());
+        return !c.isWifi(MyApplication.getInstance());
     }
 
     public static void markImportantRead(Context context) {

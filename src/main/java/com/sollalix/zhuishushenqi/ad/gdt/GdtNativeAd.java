@@ -68,7 +68,7 @@ public class GdtNativeAd extends AbstractGdtAd implements NativeAD.NativeAdListe
         Context context = getContext();
         if (this.mNativeADDataRef != null) {
             // App downloads ask for confirmation when not on Wi-Fi or when the ad switch is on
-            if (!this.mNativeADDataRef.isAPP() || (c.r(context) && !EventLogger.isConfigOn(context, "control_ad_switch"))) {
+            if (!this.mNativeADDataRef.isAPP() || (c.isWifi(context) && !EventLogger.isConfigOn(context, "control_ad_switch"))) {
                 this.mNativeADDataRef.onClicked(widget);
                 EventBus.getDefault().post(new AdClickEvent());
             } else {
@@ -76,7 +76,7 @@ public class GdtNativeAd extends AbstractGdtAd implements NativeAD.NativeAdListe
                 String title = this.mNativeADDataRef.getTitle();
                 // Picks the message by the same check as the condition above and puts the ad title
                 // into it.
-                dialog.e = c.r(context) ? String.format(context.getString(R.string.shelf_third_ad_apk_wifi), new Object[]{title}) : String.format(context.getString(R.string.shelf_third_ad_apk_no_wifi), new Object[]{title});
+                dialog.e = c.isWifi(context) ? String.format(context.getString(R.string.shelf_third_ad_apk_wifi), new Object[]{title}) : String.format(context.getString(R.string.shelf_third_ad_apk_no_wifi), new Object[]{title});
                 // Confirm forwards the click with the same view. Cancel only closes the dialog.
                 dialog.a(true).a("确认", new GdtApkClickListener(this, widget)).b("取消", new GdtDismissListener(this)).b();
             }

@@ -235,7 +235,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     {
       ToastUtil.show(this, getString(R.string.select_down_null), 0);
     }
-    else if (!com.arcsoft.hpay100.b.c.s(this))
+    else if (!com.arcsoft.hpay100.b.c.isNetworkAvailable(this))
     {
       ToastUtil.show(this,
           "\u60a8\u5f53\u524d\u6ca1\u6709\u7f51\u7edc\uff0c\u8bf7\u8054\u7f51\u540e\u64cd\u4f5c");
@@ -247,7 +247,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       selectedTasks.clear();
       updateDownloadButtonText();
     }
-    else if (!com.arcsoft.hpay100.b.c.r(this))
+    else if (!com.arcsoft.hpay100.b.c.isWifi(this))
     {
       View dialogView = View.inflate(this, R.layout.down_load_wifi_layout, null);
       View cancelButton = dialogView.findViewById(R.id.tv_qx_btn);

@@ -65,7 +65,7 @@ public class BookCitySequenceDialog extends DialogFragment
       localView2.setPadding(0, 0, 0, 0);
       WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
       localLayoutParams.width = -1;
-      localLayoutParams.height = (4 * com.arcsoft.hpay100.b.c.p(getActivity())[1] / 5);
+      localLayoutParams.height = (4 * com.arcsoft.hpay100.b.c.getScreenSize(getActivity())[1] / 5);
       localLayoutParams.gravity = 80;
       localLayoutParams.windowAnimations = R.style.SequenceDialogAnimation;
       localWindow.setAttributes(localLayoutParams);

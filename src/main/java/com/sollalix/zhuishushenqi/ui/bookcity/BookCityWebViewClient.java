@@ -51,9 +51,9 @@ final class BookCityWebViewClient extends NBSWebViewClient
     @Override
     public final void onPageFinished(WebView webview, String s)
     {
-        // Content shows only while the fragment is attached and com.arcsoft.hpay100.b.c.s accepts
+        // Content shows only while the fragment is attached and com.arcsoft.hpay100.b.c.isNetworkAvailable accepts
         // the activity. Otherwise the error view replaces it.
-        if(fragment.getActivity() != null && com.arcsoft.hpay100.b.c.s(fragment.getActivity()))
+        if(fragment.getActivity() != null && com.arcsoft.hpay100.b.c.isNetworkAvailable(fragment.getActivity()))
         {
             fragment.dataLoaded = true;
             fragment.showWebView();

@@ -595,13 +595,13 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Clicks are handled only when c.l() returns true. Every return path calls onClickEventExit,
+     * Clicks are handled only when c.isClickAllowed() returns true. Every return path calls onClickEventExit,
      * so each enter call is matched by one exit call.
      */
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (c.l()) {
+        if (c.isClickAllowed()) {
             switch (v.getId()) {
                 case R.id.book_detail_info_add:
                     if (this.bookInfo != null && this.bookInfo.isForbidForFreeApp()) {
@@ -765,10 +765,10 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The "searching" text appears only on a click and only when c.m returns true.
+     * The "searching" text appears only on a click and only when c.isNetworkConnected returns true.
      */
     private void updateSearchText(boolean isClick) {
-        if (c.m(this)) {
+        if (c.isNetworkConnected(this)) {
             this.searchText.setText(isClick ? R.string.book_info_searching : R.string.book_info_search);
         } else {
             this.searchText.setText(R.string.book_info_search);

@@ -171,11 +171,11 @@ public class NewBookInfoTocDialog extends DialogFragment
 
     private void loadChapterKeys()
     {
-        // When book info or the toc is null, or com.arcsoft.hpay100.b.c.u() returns false, the key
+        // When book info or the toc is null, or com.arcsoft.hpay100.b.c.isExternalStorageMounted() returns false, the key
         // list stays empty.
         if(bookInfo != null && tocSummary != null)
         {
-            if(com.arcsoft.hpay100.b.c.u())
+            if(com.arcsoft.hpay100.b.c.isExternalStorageMounted())
             {
                 String bookId = bookInfo.getId();
                 String tocId = tocSummary.get_id();

@@ -517,7 +517,7 @@ public class CommunityForumFragment extends HomeFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		c.a(this.getActivity(), this.listView);
+		c.disableOverScroll(this.getActivity(), this.listView);
 		this.headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.home_topic_header_new,
 		this.listView, false);
 		this.footerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.home_topic_foot,

@@ -241,7 +241,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 	}
 
 	/**
-	 * The coin area follows c.o. The user id is set only when account, user and id are all
+	 * The coin area follows c.isGoldCoinEnabled. The user id is set only when account, user and id are all
 	 * non-null.
 	 */
 	void showLoggedInState() {
@@ -249,7 +249,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		this.idUnloginText.setVisibility(View.GONE);
 		this.headUnloginText.setVisibility(View.GONE);
 		this.accountContentLayout.setVisibility(View.VISIBLE);
-		if (c.o(getActivity())) {
+		if (c.isGoldCoinEnabled(getActivity())) {
 			this.coinContainer.setVisibility(View.VISIBLE);
 		} else {
 			this.coinContainer.setVisibility(View.GONE);
@@ -401,9 +401,9 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		this.coinActivityContainer = ((LinearLayout) view.findViewById(R.id.rl_coin_activity_container));
 		this.coinActivityTitle = ((TextView) view.findViewById(R.id.tv_coin_activity_title));
 		this.coinActivityContent = ((TextView) view.findViewById(R.id.tv_coin_activity_content));
-		// In the c.o mode the coin area replaces the account content. Configured title and
+		// In the c.isGoldCoinEnabled mode the coin area replaces the account content. Configured title and
 		// description replace the layout text only when non-empty.
-		if (c.o(getActivity())) {
+		if (c.isGoldCoinEnabled(getActivity())) {
 			this.coinContainer.setVisibility(View.VISIBLE);
 			this.accountContentLayout.setVisibility(View.GONE);
 			String title = EventLogger.getConfigValue(getActivity(), "goldcoin_invite_task_title");
@@ -447,7 +447,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		// the logged-out state is set at once.
 		if (this.token != null) {
 			new UserInfoLoadTask(this.activity).start(new String[] { this.token });
-			if (c.o(getActivity())) {
+			if (c.isGoldCoinEnabled(getActivity())) {
 				new GoldTask().execute(new GoldBalanceCallback(this));
 			}
 			com.sollalix.zhuishushenqi.ui.virtualcoin.task.TaskManager.fetchUserTasks();
@@ -597,9 +597,9 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			if (balance != null) {
 				try {
 					if (balance.isOk()) {
-						// In the c.o mode the coin and volume counters are filled as well as the
+						// In the c.isGoldCoinEnabled mode the coin and volume counters are filled as well as the
 						// summary texts.
-						if (c.o(this.fragment.getActivity())) {
+						if (c.isGoldCoinEnabled(this.fragment.getActivity())) {
 							if (this.fragment.bookCoinText != null && this.fragment.bookVolumeText != null) {
 								this.fragment.bookCoinText.setText("" + balance.getBalance());
 								this.fragment.bookVolumeText.setText("" + balance.getVoucherSum());

@@ -118,7 +118,7 @@ public class MyTweetActivity extends BaseActivity
     setupHeader();
     this.loadingFooter = LayoutInflater.from(this).inflate(R.layout.loading_item, null);
     this.tweetList.addFooterView(this.loadingFooter);
-    if (com.arcsoft.hpay100.b.c.p()) {
+    if (com.arcsoft.hpay100.b.c.isTablet()) {
       this.tweetList.setFooterDividersEnabled(false);
     }
     this.loadingFooter.setVisibility(View.GONE);

@@ -560,7 +560,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
 			hideSoftInput();
 			// 网络不可用
-			if (!com.arcsoft.hpay100.b.c.s(this))
+			if (!com.arcsoft.hpay100.b.c.isNetworkAvailable(this))
 			{
 				ToastUtil.showToastRes(this, R.string.network_unconnected);
 			}

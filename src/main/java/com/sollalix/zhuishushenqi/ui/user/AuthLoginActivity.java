@@ -435,7 +435,7 @@ public class AuthLoginActivity extends AppCompatActivity
         } catch (Exception e322) {
             e322.printStackTrace();
         }
-        if (c.t()) {
+        if (c.isXiaomi()) {
             this.otherIcon.setImageResource(R.drawable.ix_xiaomi_login);
         }
         attachTouchListener(this.sinaIcon);

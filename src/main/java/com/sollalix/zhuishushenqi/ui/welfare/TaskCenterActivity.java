@@ -202,7 +202,7 @@ public class TaskCenterActivity extends BaseActivity implements
 		// 0 is View.VISIBLE and 8 is View.GONE. When the check fails, only the error panel is
 		// shown and nothing is loaded.
 		try {
-			if (com.arcsoft.hpay100.b.c.s(this)) {
+			if (com.arcsoft.hpay100.b.c.isNetworkAvailable(this)) {
 				this.mTaskretry.setVisibility(View.GONE);
 				this.mTaskPageError.setVisibility(View.GONE);
 				this.mTaskContent.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.widget.AdContainerLayout;
 		if (this.splash.enabled)
 		{
 			uk.me.lewisdeane.ldialogs.f dialog = new uk.me.lewisdeane.ldialogs.f(this.splash.activity);
-			String message = com.arcsoft.hpay100.b.c.r(this.splash.activity) ? 
+			String message = com.arcsoft.hpay100.b.c.isWifi(this.splash.activity) ? 
 					this.splash.activity.getString(R.string.ad_download_prompt_wifi) : 
 						this.splash.activity.getString(R.string.ad_download_prompt_flow);
 			uk.me.lewisdeane.ldialogs.f builder = dialog.a(false);

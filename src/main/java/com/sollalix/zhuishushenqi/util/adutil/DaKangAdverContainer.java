@@ -93,7 +93,7 @@ public final class DaKangAdverContainer extends AdReflectUtil {
         @Override
         public String getDownloadTitle(Context context) {
             String value = getTitle();
-            return com.arcsoft.hpay100.b.c.r(context) ? String.format(context.getString(R.string.shelf_third_ad_apk_wifi), value)
+            return com.arcsoft.hpay100.b.c.isWifi(context) ? String.format(context.getString(R.string.shelf_third_ad_apk_wifi), value)
                     : String.format(context.getString(R.string.shelf_third_ad_apk_no_wifi), value);
         }
 

@@ -72,7 +72,7 @@ public final class TouTiaoAdverContainer extends AdReflectUtil{
 			Uri uri = Uri.parse(url);
 			DownloadManager.Request request = new DownloadManager.Request(uri);
 			request.setTitle("download");
-			if (com.arcsoft.hpay100.b.c.m()) {
+			if (com.arcsoft.hpay100.b.c.isHoneycombOrLater()) {
 				request.allowScanningByMediaScanner();
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			}
@@ -121,7 +121,7 @@ public final class TouTiaoAdverContainer extends AdReflectUtil{
 						cursor.close();
 					}
 		    	  if (!flag) {
-							String message = com.arcsoft.hpay100.b.c.q(context) == 1 ?
+							String message = com.arcsoft.hpay100.b.c.getNetworkType(context) == 1 ?
 								"哇，你正处在 Wi-Fi 网络下，下载无需流量 :)" : "当前网络下载需消耗流量，请小心确认";
 					      uk.me.lewisdeane.ldialogs.f builder = new uk.me.lewisdeane.ldialogs.f(context).a(R.string.download);
 					      builder.e = message;
@@ -185,7 +185,7 @@ public final class TouTiaoAdverContainer extends AdReflectUtil{
 			String value = getTitle();
 			// Chooses between the Wi-Fi and non-Wi-Fi prompt string, and the ad title fills its
 			// placeholder.
-			return com.arcsoft.hpay100.b.c.r(context) ? String.format(context.getString(R.string.shelf_third_ad_apk_wifi), value)
+			return com.arcsoft.hpay100.b.c.isWifi(context) ? String.format(context.getString(R.string.shelf_third_ad_apk_wifi), value)
 					: String.format(context.getString(R.string.shelf_third_ad_apk_no_wifi), value);
 		}
 		@Override

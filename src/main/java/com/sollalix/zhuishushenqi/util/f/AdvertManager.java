@@ -76,7 +76,7 @@ public final class AdvertManager {
 				}else{
 					//如果服务器广告没有，那么就去调用第三方广告
 					boolean isShowThirdShelfAd = EventLogger.isShelfAdThirdEnabled(context);
-					if(isShowThirdShelfAd && enabled && c.s(context)){
+					if(isShowThirdShelfAd && enabled && c.isNetworkAvailable(context)){
 						boolean isYFBanner = (AdReflectUtil.isPlaceholderClassPresent() || AdReflectUtil.isBaiduFeedAvailable());
 						if(isYFBanner){
 						com.sollalix.zhuishushenqi.util.adutil.AdvertManager  advertManager = new com.sollalix.zhuishushenqi.util.adutil.AdvertManager();

@@ -86,7 +86,7 @@ public final class TaskManager {
      * Otherwise nothing happens.
      */
     public static void fetchUserTasks() {
-        if (UserManager.getUser() != null && com.arcsoft.hpay100.b.c.o(MyApplication.getInstance().getApplicationContext())) {
+        if (UserManager.getUser() != null && com.arcsoft.hpay100.b.c.isGoldCoinEnabled(MyApplication.getInstance().getApplicationContext())) {
             DefaultTask task = new DefaultTask();
             VirtualCoinApi.getInstance().requestUserTasks(new UserTaskCallback(task));
         }

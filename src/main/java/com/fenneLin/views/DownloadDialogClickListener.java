@@ -21,10 +21,10 @@ final class DownloadDialogClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent downloadService = new Intent(webView.getContext(),DownloadService.class);
-		// The title, the URL and c.g() go to DownloadService under "title", "downurl" and "path".
+		// The title, the URL and c.getDownloadDir() go to DownloadService under "title", "downurl" and "path".
 		downloadService.putExtra("title", title);
 		downloadService.putExtra("downurl", downloadUrl);
-		downloadService.putExtra("path", c.g());
+		downloadService.putExtra("path", c.getDownloadDir());
 		webView.getContext().startService(downloadService);
 		
 	}

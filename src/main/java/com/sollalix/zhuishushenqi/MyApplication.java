@@ -136,7 +136,7 @@ public class MyApplication extends Application {
     }
 
     public void saveObject(Object object, String key) {
-        com.arcsoft.hpay100.b.c.a(object, getFilesDir().getPath(), key);
+        com.arcsoft.hpay100.b.c.saveObject(object, getFilesDir().getPath(), key);
     }
 
     public void putCacheObject(Object object, String key) {
@@ -144,7 +144,7 @@ public class MyApplication extends Application {
     }
 
     public Object loadObject(String key) {
-        return com.arcsoft.hpay100.b.c.l(getFilesDir().getPath(), key);
+        return com.arcsoft.hpay100.b.c.loadObject(getFilesDir().getPath(), key);
     }
 
     public Object readObject(String key) {

@@ -386,19 +386,19 @@ public final class c {
 
     // files
 
-    public static boolean P(String path) {
+    public static boolean fileExists(String path) {
         return new File(path).exists();
     }
 
-    public static void I(String path) {
+    public static void makeDirs(String path) {
         new File(path).mkdirs();
     }
 
-    public static void K(String path) {
+    public static void deleteFile(String path) {
         new File(path).delete();
     }
 
-    public static long e(File file) {
+    public static long getFileSize(File file) {
         if (!file.isDirectory()) {
             return file.length();
         }
@@ -406,18 +406,18 @@ public final class c {
         File[] files = file.listFiles();
         if (files != null) {
             for (File f : files) {
-                size += e(f);
+                size += getFileSize(f);
             }
         }
         return size;
     }
 
-    public static ArrayList<String> f(File dir) {
+    public static ArrayList<String> listFileNames(File dir) {
         String[] names = dir.list();
         return names == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(names));
     }
 
-    public static void m(String from, String to) {
+    public static void copyFiles(String from, String to) {
         try {
             copy(new File(from), new File(to));
         } catch (IOException e) {
@@ -445,17 +445,17 @@ public final class c {
         }
     }
 
-    public static String g() {
-        I(AppConstants.DOWNLOAD_DIR);
+    public static String getDownloadDir() {
+        makeDirs(AppConstants.DOWNLOAD_DIR);
         return AppConstants.DOWNLOAD_DIR;
     }
 
-    public static String O(String dir) {
-        I(dir);
+    public static String ensureDir(String dir) {
+        makeDirs(dir);
         return dir;
     }
 
-    public static File N(String name) {
+    public static File getBookFile(String name) {
         if (name == null) {
             return null;
         }
@@ -463,9 +463,9 @@ public final class c {
         return file.exists() ? file : null;
     }
 
-    public static List<BookFile> x() {
+    public static List<BookFile> getBookFiles() {
         List<BookFile> list = new ArrayList<BookFile>();
-        File[] files = new File(O(AppConstants.BOOK_FILE_DIR)).listFiles();
+        File[] files = new File(ensureDir(AppConstants.BOOK_FILE_DIR)).listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isFile()) {
@@ -476,8 +476,8 @@ public final class c {
         return list;
     }
 
-    public static void f(String text, String dir, String name) {
-        I(dir);
+    public static void writeTextFile(String text, String dir, String name) {
+        makeDirs(dir);
         try {
             FileWriter writer = new FileWriter(new File(dir, name));
             try {
@@ -490,8 +490,8 @@ public final class c {
         }
     }
 
-    public static void n(String name, String text) {
-        I(LOG_DIR);
+    public static void appendLog(String name, String text) {
+        makeDirs(LOG_DIR);
         try {
             FileWriter writer = new FileWriter(new File(LOG_DIR, name), true);
             try {
@@ -504,7 +504,7 @@ public final class c {
         }
     }
 
-    public static void z() {
+    public static void clearLogs() {
         File[] files = new File(LOG_DIR).listFiles();
         if (files != null) {
             for (File file : files) {
@@ -513,7 +513,7 @@ public final class c {
         }
     }
 
-    public static Object l(String dir, String name) {
+    public static Object loadObject(String dir, String name) {
         File file = new File(dir, name);
         if (!file.exists()) {
             return null;
@@ -531,8 +531,8 @@ public final class c {
         }
     }
 
-    public static void a(Object object, String dir, String name) {
-        I(dir);
+    public static void saveObject(Object object, String dir, String name) {
+        makeDirs(dir);
         try {
             ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, name)));
             try {
@@ -552,23 +552,23 @@ public final class c {
     }
 
     public static Object d(String bookId, String sourceId, String key) {
-        return l(bookDir(bookId, sourceId), key);
+        return loadObject(bookDir(bookId, sourceId), key);
     }
 
     public static void a(String bookId, String sourceId, String key, Object object) {
-        a(object, bookDir(bookId, sourceId), key);
+        saveObject(object, bookDir(bookId, sourceId), key);
     }
 
     public static void a(String bookId, String key, Object object) {
-        a(object, AppConstants.CACHE_DIR + bookId + "/", key);
+        saveObject(object, AppConstants.CACHE_DIR + bookId + "/", key);
     }
 
     public static void g(String bookId, String sourceId, String key) {
-        K(bookDir(bookId, sourceId) + key);
+        deleteFile(bookDir(bookId, sourceId) + key);
     }
 
     public static ArrayList<String> k(String bookId, String sourceId) {
-        return f(new File(bookDir(bookId, sourceId)));
+        return listFileNames(new File(bookDir(bookId, sourceId)));
     }
 
     public static List<String> G(String bookId) {
@@ -587,11 +587,11 @@ public final class c {
 
     @SuppressWarnings("unchecked")
     private static HashMap<Integer, String> readKeys(String name) {
-        return (HashMap<Integer, String>) l(KEYS_DIR, name);
+        return (HashMap<Integer, String>) loadObject(KEYS_DIR, name);
     }
 
     private static void saveKeys(String name, Map<Integer, String> keys) {
-        a((Object) new HashMap<Integer, String>(keys), KEYS_DIR, name);
+        saveObject((Object) new HashMap<Integer, String>(keys), KEYS_DIR, name);
     }
 
     public static HashMap<Integer, String> R(String bookId) {
@@ -709,7 +709,7 @@ public final class c {
     }
 
     public static File a(Bitmap bitmap, int quality) {
-        I(AppConstants.IMAGE_DIR);
+        makeDirs(AppConstants.IMAGE_DIR);
         File file = new File(AppConstants.IMAGE_DIR, System.currentTimeMillis() + ".jpg");
         try {
             OutputStream out = new FileOutputStream(file);
@@ -763,7 +763,7 @@ public final class c {
             canvas.restore();
         }
         String[] parts = bgImgUrl.split("/");
-        File file = new File(O(AppConstants.SHARE_IMAGE_PATH), parts[parts.length - 1] + ".jpg");
+        File file = new File(ensureDir(AppConstants.SHARE_IMAGE_PATH), parts[parts.length - 1] + ".jpg");
         try {
             a(activity, file, bitmap, 100);
         } catch (IOException e) {

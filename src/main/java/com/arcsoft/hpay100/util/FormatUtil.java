@@ -115,7 +115,7 @@ public final class FormatUtil {
     }
 
     public static void saveFile(String name, String text) {
-        c.n(name, text);
+        c.appendLog(name, text);
     }
 
     public static HashMap<Integer, String> getPurchasedChapters(String bookId) {

@@ -22,7 +22,7 @@ final class ReadingBehaviorCallback implements ResponseHandler {
                 if (success) {
                         // 每次上报成功都清空本地缓存
                         MyApplication.pendingLogs.clear();
-                        c.z();
+                        c.clearLogs();
                     }
             }
         } catch (Exception ex) { ex.printStackTrace(); }

@@ -38,7 +38,7 @@ final class FontDownloadCallback implements DownloadCallback {
     @Override
     public final void onError(ApiError apiError) {
         // Path must match the one FontDownloader builds from fontDir, file name and extension.
-        c.K(AppConstants.fontDir + model.getFileName() + model.getFileNameExt());
+        c.deleteFile(AppConstants.fontDir + model.getFileName() + model.getFileNameExt());
         FontManager.removeDownRecord(model.getFileName());
         BusProvider.getDefault().post(new FontDownloadFailEvent(position));
     }

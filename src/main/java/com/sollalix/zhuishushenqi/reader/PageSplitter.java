@@ -92,7 +92,7 @@ public final class PageSplitter
             // An empty chapter is laid out with placeholder text and logged
             text = "空白章log2";
             String str3 = "空白章log2" + ".txt";
-            com.arcsoft.hpay100.b.c.n(str3, chapterTitle);
+            com.arcsoft.hpay100.b.c.appendLog(str3, chapterTitle);
         }
         else
         {

@@ -14,10 +14,10 @@ final class ReaderStopTask
     {
 
         // Reports the failed TOC fetch first, then records the reader's readMode and tocId through
-        // c.n.
+        // c.appendLog.
         this.listener.onTocFailed();
         String str1 = "当Toc等=null书源id" + ".txt";
         String str2 = "mMode=" + this.listener.reader.readMode + ";mTocId=" + this.listener.reader.tocId;
-        com.arcsoft.hpay100.b.c.n(str1, str2);
+        com.arcsoft.hpay100.b.c.appendLog(str1, str2);
     }
 }

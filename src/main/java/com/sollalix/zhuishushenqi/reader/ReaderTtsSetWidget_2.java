@@ -629,7 +629,7 @@ public class ReaderTtsSetWidget_2
   public final String buildResourcePath()
   {
     StringBuffer buffer = new StringBuffer();
-    if (com.arcsoft.hpay100.b.c.P(SpeakerStorage.xunFeiLocalDir)) {
+    if (com.arcsoft.hpay100.b.c.fileExists(SpeakerStorage.xunFeiLocalDir)) {
       return buffer.append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.xunFeiLocalDir + "common.jet")).append(";").append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.xunFeiLocalDir + localVoicer + ".jet")).toString();
     }
     return buffer.append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.iflytekDir + "common.jet")).append(";").append(ResourceUtil.generateResourcePath(getContext(), ResourceUtil.RESOURCE_TYPE.path, SpeakerStorage.iflytekDir + localVoicer + ".jet")).toString();

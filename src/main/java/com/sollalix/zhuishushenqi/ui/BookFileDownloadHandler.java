@@ -14,7 +14,7 @@ final class BookFileDownloadHandler implements HttpServerRequestCallback {
 
     @Override
     public final void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
-        File localFile = com.arcsoft.hpay100.b.c.N(file.getName());
+        File localFile = com.arcsoft.hpay100.b.c.getBookFile(file.getName());
         if (localFile != null) {
             response.getHeaders().getHeaders().set("Content-Disposition", "attachment");
             response.sendFile(localFile);

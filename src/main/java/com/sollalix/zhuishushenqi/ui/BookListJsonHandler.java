@@ -17,7 +17,7 @@ final class BookListJsonHandler implements HttpServerRequestCallback {
     @Override
     public final void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         Gson gson = new Gson();
-        List<BookFile> fileList = com.arcsoft.hpay100.b.c.x();
+        List<BookFile> fileList = com.arcsoft.hpay100.b.c.getBookFiles();
         List<ResponseBookFile> books = new ArrayList<>();
         for (BookFile b : fileList) {
             books.add(new ResponseBookFile(b));

@@ -21,7 +21,7 @@ final class DeleteFileHandler implements HttpServerRequestCallback {
         if (filePath != null) {
             filePath = new File(filePath).getName();
         }
-        File file = com.arcsoft.hpay100.b.c.N(filePath);
+        File file = com.arcsoft.hpay100.b.c.getBookFile(filePath);
         if (file != null) {
             TxtFileObject.remove(new BookFile(file));
             file.delete();

@@ -20,7 +20,7 @@ final class UploadDataWriter implements DataCallback {
         byte[] byteData = new byte[bb.remaining()];
         bb.get(byteData);
         String name = new File(parent.parent.filenames[0]).getName();
-        File localFile = new File(com.arcsoft.hpay100.b.c.O(AppConstants.BOOK_FILE_DIR), name);
+        File localFile = new File(com.arcsoft.hpay100.b.c.ensureDir(AppConstants.BOOK_FILE_DIR), name);
         // 首次写入前先处理目标文件
         if (parent.finishedFlag[0] == null) {
             parent.parent.activity.prepareFile(localFile);

@@ -107,7 +107,7 @@ public class WifiActivity extends BaseActivity {
     }
 
     private void refreshBooks() {
-        books = com.arcsoft.hpay100.b.c.x();
+        books = com.arcsoft.hpay100.b.c.getBookFiles();
         List<String> names = new ArrayList<>();
         for (BookFile book : books) {
             names.add(book.getName());

@@ -116,7 +116,7 @@ public class WifiTransferTest {
 
     @Test
     public void txtFileReads() throws Exception {
-        File file = new File(com.arcsoft.hpay100.b.c.O(AppConstants.BOOK_FILE_DIR), "山居笔记.txt");
+        File file = new File(com.arcsoft.hpay100.b.c.ensureDir(AppConstants.BOOK_FILE_DIR), "山居笔记.txt");
         Files.writeString(file.toPath(), "第一章 初雪\n山里下了第一场雪。\n第二章 访客\n傍晚有人敲门。\n");
         wifi = open(RuntimeEnvironment.getApplication());
         ListView list = wifi.findViewById(R.id.wifi_book_list);

@@ -141,7 +141,7 @@ public final class CartoonChapterManager
   {
     String localPathDir = CartoonDownloadPaths.ROOT_DIR + bookId + File.separator + chapterId;
     
-    List<String> ret = c.f(new File(localPathDir));
+    List<String> ret = c.listFileNames(new File(localPathDir));
     return ret;
   }
   

@@ -273,7 +273,7 @@ public final class DownloadManager2
     if (states != null) {
       for (CartoonDownState state : states) {
         if (chapterId.equals(state.getChapterId()) && state.getStatus() == STATE_DONE) {
-          return c.P(getChapterDir(bookId, chapterId));
+          return c.fileExists(getChapterDir(bookId, chapterId));
         }
       }
     }

@@ -21,7 +21,7 @@ final class ClearHistoryClickListener implements View.OnClickListener
 	{
 		activity.historyWords.clear();
 		activity.historyAdapter.notifyDataSetChanged();
-		com.arcsoft.hpay100.b.c.a(activity.historyWords, AppConstants.CACHE_DIR, "search_history.txt");
+		com.arcsoft.hpay100.b.c.saveObject(activity.historyWords, AppConstants.CACHE_DIR, "search_history.txt");
 		v.setClickable(false);
 		v.setEnabled(false);
 		v.setFocusable(false);

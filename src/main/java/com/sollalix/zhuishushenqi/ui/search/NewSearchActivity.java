@@ -286,7 +286,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		// The stored history is cast to List<String>. A null result becomes an empty list, and the
 		// clear button is then disabled.
 		@SuppressWarnings("unchecked")
-		List<String> words = (List<String>) com.arcsoft.hpay100.b.c.l(AppConstants.CACHE_DIR, "search_history.txt");
+		List<String> words = (List<String>) com.arcsoft.hpay100.b.c.loadObject(AppConstants.CACHE_DIR, "search_history.txt");
 		historyWords = words;
 		if (historyWords == null)
 		{
@@ -323,7 +323,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		changeHotWordsButton = (TextView) findViewById(R.id.btn_change);
 		// Hot words are fetched from the network when the first lookup returns null or
 		// "search_hot_words_date" reads 0. The value is set to 1 before the task starts.
-		if (com.arcsoft.hpay100.b.c.l(AppConstants.CACHE_DIR, "search_hotword.txt") == null
+		if (com.arcsoft.hpay100.b.c.loadObject(AppConstants.CACHE_DIR, "search_hotword.txt") == null
 				|| com.arcsoft.hpay100.b.c.getPreference(this, "search_hot_words_date", 0) == 0)
 		{
 			com.arcsoft.hpay100.b.c.putPreference(this, "search_hot_words_date", 1);
@@ -332,7 +332,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		else
 		{
 			@SuppressWarnings("unchecked")
-			List<AutoFlowView.Word> hotKeywordTxt = (List<AutoFlowView.Word>) com.arcsoft.hpay100.b.c.l(
+			List<AutoFlowView.Word> hotKeywordTxt = (List<AutoFlowView.Word>) com.arcsoft.hpay100.b.c.loadObject(
 					AppConstants.CACHE_DIR, "search_hotword.txt");
 			hotKeywordContainer.setVisibility(View.VISIBLE);
 			hotWordsView.setWords(hotKeywordTxt);
@@ -510,7 +510,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		historyAdapter.notifyDataSetChanged();
 
 		// The whole list is written back after every change.
-		com.arcsoft.hpay100.b.c.a(historyWords, AppConstants.CACHE_DIR, "search_history.txt");
+		com.arcsoft.hpay100.b.c.saveObject(historyWords, AppConstants.CACHE_DIR, "search_history.txt");
 		setClearHistoryEnabled(true);
 	}
 
@@ -835,7 +835,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 						newWord.bookId = w.getBookId();
 						words.add(newWord);
 					}
-					com.arcsoft.hpay100.b.c.a(words, AppConstants.CACHE_DIR, "search_hotword.txt");
+					com.arcsoft.hpay100.b.c.saveObject(words, AppConstants.CACHE_DIR, "search_hotword.txt");
 
 					hotKeywordContainer.setVisibility(View.VISIBLE);
 					hotWordsView.setHotWords(result.getNewHotWords());

@@ -153,8 +153,8 @@ public class AuthLoginActivity extends AppCompatActivity
                                     .createAesKey(""));
                             String font = c.encryptAes(userStr, c
                                     .createAesKey(""));
-                            c.f(targetStr, resultStr, "newlogin");
-                            c.f(font, resultStr, "login");
+                            c.writeTextFile(targetStr, resultStr, "newlogin");
+                            c.writeTextFile(font, resultStr, "login");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

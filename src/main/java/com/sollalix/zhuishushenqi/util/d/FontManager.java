@@ -178,7 +178,7 @@ public final class FontManager {
 	 * 获取已安装的字体
 	 */
 	private static ArrayList<String> getInstalledFontNames() {
-		return c.f(new File(AppConstants.FONT_PATH));
+		return c.listFileNames(new File(AppConstants.FONT_PATH));
 	}
 
 	/**

@@ -23,10 +23,10 @@ public final class FileMigrateTask extends StartupTask
     {
       localInterruptedException.printStackTrace();
     }
-    if ((com.arcsoft.hpay100.b.c.isExternalStorageMounted()) && (!com.arcsoft.hpay100.b.c.P(SpeakerStorage.xunFeiLocalDir)) && (com.arcsoft.hpay100.b.c.P(SpeakerStorage.iflytekDir)) && (com.arcsoft.hpay100.b.c.e(new File(SpeakerStorage.iflytekDir)) != 0L))
+    if ((com.arcsoft.hpay100.b.c.isExternalStorageMounted()) && (!com.arcsoft.hpay100.b.c.fileExists(SpeakerStorage.xunFeiLocalDir)) && (com.arcsoft.hpay100.b.c.fileExists(SpeakerStorage.iflytekDir)) && (com.arcsoft.hpay100.b.c.getFileSize(new File(SpeakerStorage.iflytekDir)) != 0L))
     {
-      com.arcsoft.hpay100.b.c.I(SpeakerStorage.xunFeiLocalDir);
-      com.arcsoft.hpay100.b.c.m(SpeakerStorage.iflytekDir, SpeakerStorage.xunFeiLocalDir);
+      com.arcsoft.hpay100.b.c.makeDirs(SpeakerStorage.xunFeiLocalDir);
+      com.arcsoft.hpay100.b.c.copyFiles(SpeakerStorage.iflytekDir, SpeakerStorage.xunFeiLocalDir);
     }
     return null;
   }

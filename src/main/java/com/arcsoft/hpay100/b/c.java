@@ -551,27 +551,27 @@ public final class c {
         return AppConstants.CACHE_DIR + bookId + "/" + sourceId + "/";
     }
 
-    public static Object d(String bookId, String sourceId, String key) {
+    public static Object loadCache(String bookId, String sourceId, String key) {
         return loadObject(bookDir(bookId, sourceId), key);
     }
 
-    public static void a(String bookId, String sourceId, String key, Object object) {
+    public static void saveCache(String bookId, String sourceId, String key, Object object) {
         saveObject(object, bookDir(bookId, sourceId), key);
     }
 
-    public static void a(String bookId, String key, Object object) {
+    public static void saveCache(String bookId, String key, Object object) {
         saveObject(object, AppConstants.CACHE_DIR + bookId + "/", key);
     }
 
-    public static void g(String bookId, String sourceId, String key) {
+    public static void deleteCache(String bookId, String sourceId, String key) {
         deleteFile(bookDir(bookId, sourceId) + key);
     }
 
-    public static ArrayList<String> k(String bookId, String sourceId) {
+    public static ArrayList<String> listCacheKeys(String bookId, String sourceId) {
         return listFileNames(new File(bookDir(bookId, sourceId)));
     }
 
-    public static List<String> G(String bookId) {
+    public static List<String> getCartoonDownloadedChapterIds(String bookId) {
         List<CartoonDownState> states = CartoonDownStateDao.getInstance().loadAll().get(bookId);
         if (states == null) {
             return null;

@@ -103,15 +103,15 @@ public final class FormatUtil {
     }
 
     public static Object loadCache(String bookId, String tocId, String key) {
-        return c.d(bookId, tocId, key);
+        return c.loadCache(bookId, tocId, key);
     }
 
     public static Object readCache(String bookId, String tocId, String key) {
-        return c.d(bookId, tocId, key);
+        return c.loadCache(bookId, tocId, key);
     }
 
     public static void saveCache(String bookId, String tocId, String key, Object object) {
-        c.a(bookId, tocId, key, object);
+        c.saveCache(bookId, tocId, key, object);
     }
 
     public static void saveFile(String name, String text) {

@@ -79,9 +79,9 @@ public final class ChapterPage {
 
         if (c.isEmpty(body)) {
             String keyTemp = UserManager.getLinkKey(this.chapter.getLink());
-            Chapter cTemp = (Chapter) c.d(this.owner.getReader().bookId, this.owner.getReader().tocId, keyTemp);
-            c.g(this.owner.getReader().bookId, this.owner.getReader().tocId, keyTemp);
-            c.a(this.owner.getReader().bookId, this.owner.getReader().getSourceName() + "getText===" + keyTemp, cTemp);
+            Chapter cTemp = (Chapter) c.loadCache(this.owner.getReader().bookId, this.owner.getReader().tocId, keyTemp);
+            c.deleteCache(this.owner.getReader().bookId, this.owner.getReader().tocId, keyTemp);
+            c.saveCache(this.owner.getReader().bookId, this.owner.getReader().getSourceName() + "getText===" + keyTemp, cTemp);
             // Reader.cachedKeys is shared, so the marker changes once any page has recorded this
             // key.
             if (!Reader.cachedKeys.contains(keyTemp)) {

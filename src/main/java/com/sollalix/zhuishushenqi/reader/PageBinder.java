@@ -501,7 +501,7 @@ public final class PageBinder
     private static void dropCache(Reader reader, ReaderChapter chapter)
     {
         if (chapter.getLink() != null)
-            com.arcsoft.hpay100.b.c.g(reader.bookId, reader.tocId, AccountHelper.hashKey(chapter.getLink()));
+            com.arcsoft.hpay100.b.c.deleteCache(reader.bookId, reader.tocId, AccountHelper.hashKey(chapter.getLink()));
     }
 
     private abstract class PurchaseTask extends BaseAsyncTask2<String, Void, PurchaseChapterResult>

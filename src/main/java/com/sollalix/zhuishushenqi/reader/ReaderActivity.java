@@ -516,7 +516,7 @@ public class ReaderActivity extends BaseActivity
         {
             ReaderChapter chapter = page.getChapter();
             if (chapter.getLink() != null)
-                com.arcsoft.hpay100.b.c.g(bookId, reader.tocId, com.sollalix.zhuishushenqi.util.AccountHelper.hashKey(chapter.getLink()));
+                com.arcsoft.hpay100.b.c.deleteCache(bookId, reader.tocId, com.sollalix.zhuishushenqi.util.AccountHelper.hashKey(chapter.getLink()));
             openChapterAtStart(this, page.getChapterIndex(), false);
         }
     }

@@ -118,7 +118,7 @@ public class ReaderAdActivity extends Activity implements Runnable, View.OnClick
         binder = null;
         if (freed != null && freed.page != null && freed.page.getChapter().getOrder() == order) {
             if (freed.page.getChapter().getLink() != null) {
-                com.arcsoft.hpay100.b.c.g(reader.bookId, reader.tocId, AccountHelper.hashKey(freed.page.getChapter().getLink()));
+                com.arcsoft.hpay100.b.c.deleteCache(reader.bookId, reader.tocId, AccountHelper.hashKey(freed.page.getChapter().getLink()));
             }
             freed.activity.runOnUiThread(new ReaderActivityReloadTask(freed));
         }

@@ -130,9 +130,9 @@ public final class CartoonChapterManager
   
   public final List<String> getDownloadedChapters()
   {
-    this.downloadedChapters = c.G(this.bookId);
+    this.downloadedChapters = c.getCartoonDownloadedChapterIds(this.bookId);
     if (this.downloadedChapters == null) {
-      this.downloadedChapters = c.G(this.bookId);
+      this.downloadedChapters = c.getCartoonDownloadedChapterIds(this.bookId);
     }
     return this.downloadedChapters;
   }
@@ -159,19 +159,19 @@ public final class CartoonChapterManager
 
   final Toc readToc()
   {
-    Toc ret = (Toc)c.d(this.bookId, this.sourceId, "newtoc");
+    Toc ret = (Toc)c.loadCache(this.bookId, this.sourceId, "newtoc");
     return ret;
   }
   
   public final CartoonImages getCartoonImages(String chapterId)
   {
-    CartoonImages ret = (CartoonImages)c.d(this.bookId, this.sourceId, chapterId);
+    CartoonImages ret = (CartoonImages)c.loadCache(this.bookId, this.sourceId, chapterId);
     return ret;
   }
   
   public final void deleteCache(String chapterId)
   {
-    c.g(this.bookId, this.sourceId, chapterId);
+    c.deleteCache(this.bookId, this.sourceId, chapterId);
   }
   
   private void indexChapters(ChapterLink[] chapters)
@@ -271,7 +271,7 @@ public final class CartoonChapterManager
   
   public final ArrayList<String> getDownloadedIds()
   {
-    this.downloadedIds = c.k(this.bookId, this.sourceId);
+    this.downloadedIds = c.listCacheKeys(this.bookId, this.sourceId);
     return this.downloadedIds;
   }
   

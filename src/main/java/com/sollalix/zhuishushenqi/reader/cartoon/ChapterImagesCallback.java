@@ -29,7 +29,7 @@ final class ChapterImagesCallback implements AdCallback
     if (result != null)
     {
       CartoonImages images = (CartoonImages)result;
-      c.a(this.manager.bookId, this.manager.sourceId,
+      c.saveCache(this.manager.bookId, this.manager.sourceId,
         UserManager.chapterIdOf(this.manager.chapters[this.index].getLink()), images);
     }
     this.callback.onSuccess(result);

@@ -55,7 +55,7 @@ final class ChapterTocCallback implements AdCallback
       {
         this.manager.readerListener.onError();
       }
-      c.a(this.manager.bookId,this.manager.sourceId, "newtoc", this.manager.toc);
+      c.saveCache(this.manager.bookId,this.manager.sourceId, "newtoc", this.manager.toc);
     }
     else
     {

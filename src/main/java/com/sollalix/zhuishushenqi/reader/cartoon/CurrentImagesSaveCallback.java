@@ -24,7 +24,7 @@ final class CurrentImagesSaveCallback implements AdCallback
     if (result != null)
     {
       CartoonImages images = (CartoonImages)result;
-      c.a(this.manager.bookId, this.manager.sourceId,
+      c.saveCache(this.manager.bookId, this.manager.sourceId,
             UserManager.chapterIdOf(this.manager.chapters[this.manager.currentIndex]
           .getLink()),images);
       this.manager.readerListener.onReady();

@@ -321,7 +321,7 @@ public final class DownloadManager2
       public void onSuccess(Object result)
       {
         CartoonImages images = (CartoonImages)result;
-        c.a(task.bookId, task.tocId, task.getChapterId(), images);
+        c.saveCache(task.bookId, task.tocId, task.getChapterId(), images);
         task.pictures = images.getImages() != null ? images.getImages() : new ArrayList<String>();
         task.finishedPictures = 0;
         downloadPicture(task);

@@ -179,7 +179,7 @@ public class NewBookInfoTocDialog extends DialogFragment
             {
                 String bookId = bookInfo.getId();
                 String tocId = tocSummary.get_id();
-                for(String chNum : com.arcsoft.hpay100.b.c.k(bookId, tocId))
+                for(String chNum : com.arcsoft.hpay100.b.c.listCacheKeys(bookId, tocId))
                 {
                     String chapterKey = UserManager.formatChapterKey(chNum);
                     chapterKeys.add(chapterKey);

@@ -583,7 +583,7 @@ public final class c {
         return ids;
     }
 
-    // chapter keys: R/a plain, S/c monthly, U/e ad-free, V/g novels
+    // chapter keys (load.../save...): ChapterKeys plain, MonthlyChapterKeys monthly, NoAdChapterKeys ad-free, NovelChapterKeys novels
 
     @SuppressWarnings("unchecked")
     private static HashMap<Integer, String> readKeys(String name) {
@@ -594,35 +594,35 @@ public final class c {
         saveObject((Object) new HashMap<Integer, String>(keys), KEYS_DIR, name);
     }
 
-    public static HashMap<Integer, String> R(String bookId) {
+    public static HashMap<Integer, String> loadChapterKeys(String bookId) {
         return readKeys(bookId);
     }
 
-    public static void a(String bookId, Map<Integer, String> keys) {
+    public static void saveChapterKeys(String bookId, Map<Integer, String> keys) {
         saveKeys(bookId, keys);
     }
 
-    public static HashMap<Integer, String> S(String bookId) {
+    public static HashMap<Integer, String> loadMonthlyChapterKeys(String bookId) {
         return readKeys("monthly_" + bookId);
     }
 
-    public static void c(String bookId, Map<Integer, String> keys) {
+    public static void saveMonthlyChapterKeys(String bookId, Map<Integer, String> keys) {
         saveKeys("monthly_" + bookId, keys);
     }
 
-    public static HashMap<Integer, String> U(String bookId) {
+    public static HashMap<Integer, String> loadNoAdChapterKeys(String bookId) {
         return readKeys("noad_" + bookId);
     }
 
-    public static void e(String bookId, Map<Integer, String> keys) {
+    public static void saveNoAdChapterKeys(String bookId, Map<Integer, String> keys) {
         saveKeys("noad_" + bookId, keys);
     }
 
-    public static HashMap<Integer, String> V(String bookId) {
+    public static HashMap<Integer, String> loadNovelChapterKeys(String bookId) {
         return readKeys("book_" + bookId);
     }
 
-    public static void g(String bookId, Map<Integer, String> keys) {
+    public static void saveNovelChapterKeys(String bookId, Map<Integer, String> keys) {
         saveKeys("book_" + bookId, keys);
     }
 

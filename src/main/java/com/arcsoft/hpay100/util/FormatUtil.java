@@ -119,7 +119,7 @@ public final class FormatUtil {
     }
 
     public static HashMap<Integer, String> getPurchasedChapters(String bookId) {
-        return c.V(bookId);
+        return c.loadNovelChapterKeys(bookId);
     }
 
     public static boolean hasReadHistory(String bookId) {

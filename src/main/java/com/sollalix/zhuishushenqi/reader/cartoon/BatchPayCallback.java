@@ -47,11 +47,11 @@ final class BatchPayCallback implements AdCallback
       c.putPreference(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
       Map<Integer, String> cachedKeys = null;
       if (manager.isMonthlyActive()) {
-        cachedKeys = c.S(bookId);
+        cachedKeys = c.loadMonthlyChapterKeys(bookId);
       } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-        cachedKeys = c.U(bookId);
+        cachedKeys = c.loadNoAdChapterKeys(bookId);
       } else {
-        cachedKeys = c.R(bookId);
+        cachedKeys = c.loadChapterKeys(bookId);
       }
       if (cachedKeys == null) {
         cachedKeys = new HashMap<Integer,String>();
@@ -66,11 +66,11 @@ final class BatchPayCallback implements AdCallback
       try
       {
         if (manager.isMonthlyActive()) {
-          c.c(bookId, cachedKeys);
+          c.saveMonthlyChapterKeys(bookId, cachedKeys);
         } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-          c.e(bookId, cachedKeys);
+          c.saveNoAdChapterKeys(bookId, cachedKeys);
         } else {
-          c.a(bookId, cachedKeys);
+          c.saveChapterKeys(bookId, cachedKeys);
         }
       }
       catch (Exception e)

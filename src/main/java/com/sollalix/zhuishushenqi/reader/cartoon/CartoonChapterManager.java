@@ -110,11 +110,11 @@ public final class CartoonChapterManager
   {
     HashMap<Integer, String> ret = null;
     if (isMonthlyActive()) {
-      ret = c.S(this.bookId);
+      ret = c.loadMonthlyChapterKeys(this.bookId);
     } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-      ret = c.U(this.bookId);
+      ret = c.loadNoAdChapterKeys(this.bookId);
     } else {
-      ret = c.R(this.bookId);
+      ret = c.loadChapterKeys(this.bookId);
     }
     if (ret == null) {
       ret = new HashMap();
@@ -321,11 +321,11 @@ public final class CartoonChapterManager
     try
     {
       if (isMonthlyActive()) {
-        c.c(this.bookId, getChapterKeysOrLoad());
+        c.saveMonthlyChapterKeys(this.bookId, getChapterKeysOrLoad());
       } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-        c.e(this.bookId, getChapterKeysOrLoad());
+        c.saveNoAdChapterKeys(this.bookId, getChapterKeysOrLoad());
       } else {
-        c.a(this.bookId, getChapterKeysOrLoad());
+        c.saveChapterKeys(this.bookId, getChapterKeysOrLoad());
       }
     }
     catch (Exception e)
@@ -375,11 +375,11 @@ public final class CartoonChapterManager
     {
       Map<Integer, String> cachedKeys = null;
       if (isMonthlyActive()) {
-        cachedKeys = c.S(this.bookId);
+        cachedKeys = c.loadMonthlyChapterKeys(this.bookId);
       } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-        cachedKeys = c.U(this.bookId);
+        cachedKeys = c.loadNoAdChapterKeys(this.bookId);
       } else {
-        cachedKeys = c.R(this.bookId);
+        cachedKeys = c.loadChapterKeys(this.bookId);
       }
       if (cachedKeys == null) {
         cachedKeys = new HashMap();
@@ -392,11 +392,11 @@ public final class CartoonChapterManager
       try
       {
         if (isMonthlyActive()) {
-          c.c(this.bookId, cachedKeys);
+          c.saveMonthlyChapterKeys(this.bookId, cachedKeys);
         } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-          c.e(this.bookId, cachedKeys);
+          c.saveNoAdChapterKeys(this.bookId, cachedKeys);
         } else {
-          c.a(this.bookId, cachedKeys);
+          c.saveChapterKeys(this.bookId, cachedKeys);
         }
       }
       catch (Exception e)

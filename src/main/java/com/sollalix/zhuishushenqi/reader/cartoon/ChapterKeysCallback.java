@@ -49,11 +49,11 @@ final class ChapterKeysCallback implements AdCallback
         }
         this.manager.chapterKeys = cachedKeys;
         if (this.manager.isMonthlyActive()) {
-          c.c(this.manager.bookId, cachedKeys);
+          c.saveMonthlyChapterKeys(this.manager.bookId, cachedKeys);
         } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-          c.e(this.manager.bookId, cachedKeys);
+          c.saveNoAdChapterKeys(this.manager.bookId, cachedKeys);
         } else {
-          c.a(this.manager.bookId, cachedKeys);
+          c.saveChapterKeys(this.manager.bookId, cachedKeys);
         }
         if (this.refresh) {
           this.manager.loadCurrentChapter();

@@ -242,12 +242,12 @@ public final class DownloadManager2
   public static Map<Integer, String> getChapterOrders(String bookId)
   {
     if (CartoonChapterManager.getInstance().isMonthlyActive()) {
-      return c.S(bookId);
+      return c.loadMonthlyChapterKeys(bookId);
     }
     if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-      return c.U(bookId);
+      return c.loadNoAdChapterKeys(bookId);
     }
-    return c.R(bookId);
+    return c.loadChapterKeys(bookId);
   }
 
   public static void markBought(String chapterId, String bookId)

@@ -41,11 +41,11 @@ final class PurchaseCallback implements AdCallback
         c.putPreference(MyApplication.getInstance(), "user_voucher_balance", voucherBalance - useVoucher);
         Map<Integer, String> cachedKeys = null;
         if (this.manager.isMonthlyActive()) {
-          cachedKeys = c.S(this.manager.bookId);
+          cachedKeys = c.loadMonthlyChapterKeys(this.manager.bookId);
         } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-          cachedKeys = c.U(this.manager.bookId);
+          cachedKeys = c.loadNoAdChapterKeys(this.manager.bookId);
         } else {
-          cachedKeys = c.R(this.manager.bookId);
+          cachedKeys = c.loadChapterKeys(this.manager.bookId);
         }
         if (cachedKeys == null) {
           cachedKeys = new HashMap();
@@ -56,11 +56,11 @@ final class PurchaseCallback implements AdCallback
         try
         {
           if (this.manager.isMonthlyActive()) {
-            c.c(this.manager.bookId, cachedKeys);
+            c.saveMonthlyChapterKeys(this.manager.bookId, cachedKeys);
           } else if (UserManager.useAlternateKeyCache(MyApplication.getInstance())) {
-            c.e(this.manager.bookId, cachedKeys);
+            c.saveNoAdChapterKeys(this.manager.bookId, cachedKeys);
           } else {
-            c.a(this.manager.bookId, cachedKeys);
+            c.saveChapterKeys(this.manager.bookId, cachedKeys);
           }
         }
         catch (Exception e)

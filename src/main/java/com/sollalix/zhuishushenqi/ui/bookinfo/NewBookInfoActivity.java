@@ -686,10 +686,10 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     break;
                 case R.id.book_info_toc_container:
                     if (this.bookInfo == null || !this.bookInfo.isForbidForFreeApp()) {
-                        // When c.V returns null for this book, KeysLoadTask runs first and opens
+                        // When c.loadNovelChapterKeys returns null for this book, KeysLoadTask runs first and opens
                         // the table of contents itself when it finishes. Otherwise the table of
                         // contents opens directly.
-                        if (c.V(this.bookshelf.getBookId()) == null) {
+                        if (c.loadNovelChapterKeys(this.bookshelf.getBookId()) == null) {
                             new KeysLoadTask().start(new Void[0]);
                             break;
                         }
@@ -1165,7 +1165,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             BoughtChapterKeys keys = (BoughtChapterKeys) result;
             super.onPostExecute(keys);
             try {
-                HashMap<Integer, String> chapterKeys = c.V(bookId);
+                HashMap<Integer, String> chapterKeys = c.loadNovelChapterKeys(bookId);
                 if (keys != null) {
                     String json = CipherUtil.decrypt("YOUR_CHAPTER_KEYS_SECRET", keys.getKeys());
                     if (json != null) {
@@ -1183,7 +1183,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                 }
-                c.g(bookId, chapterKeys);
+                c.saveNovelChapterKeys(bookId, chapterKeys);
                 c.a(NewBookInfoActivity.this, tocLoader, membership, bookshelf, bookInfoReadLauncher);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -130,8 +130,8 @@ public class BookDetailTest {
         NewBookInfoActivity activity = open("b001");
         activity.findViewById(R.id.book_info_toc_container).performClick();
         TestApp.settle();
-        assertEquals(1, com.arcsoft.hpay100.b.c.V("b001").size());
-        assertEquals(32, com.arcsoft.hpay100.b.c.V("b001").get(4).length());
+        assertEquals(1, com.arcsoft.hpay100.b.c.loadNovelChapterKeys("b001").size());
+        assertEquals(32, com.arcsoft.hpay100.b.c.loadNovelChapterKeys("b001").get(4).length());
         NewBookInfoTocDialog dialog = (NewBookInfoTocDialog) activity.getFragmentManager().findFragmentByTag("toc");
         ListView list = dialog.getView().findViewById(R.id.toc_list);
         list.measure(0, 0);

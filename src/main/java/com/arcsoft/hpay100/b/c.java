@@ -628,25 +628,25 @@ public final class c {
 
     // read history and book city tables
 
-    public static boolean l(String bookId) {
+    public static boolean hasReadHistory(String bookId) {
         return ReadHistoryDao.hasHistory(bookId);
     }
 
-    public static void a(String bookId, String bookName, String coverUrl, String sourceId, String author,
+    public static void addReadHistory(String bookId, String bookName, String coverUrl, String sourceId, String author,
                          String chapterTitle, int chapter, int wordNum, String date, int time) {
         ReadHistoryDao.addHistory(bookId, bookName, coverUrl, sourceId, author, chapterTitle, chapter, wordNum, date, time);
     }
 
-    public static void a(String bookId, String sourceId, int chapter, int wordNum, String date,
+    public static void updateReadHistory(String bookId, String sourceId, int chapter, int wordNum, String date,
                          String chapterTitle, int time) {
         ReadHistoryDao.updateHistory(bookId, sourceId, chapter, wordNum, date, chapterTitle, time);
     }
 
-    public static void a(String id, String title, int order, String gender, String url, int state, int canEdit) {
+    public static void insertBookCityInfo(String id, String title, int order, String gender, String url, int state, int canEdit) {
         BookCityInfoDao.insert(id, title, order, gender, url, state, canEdit);
     }
 
-    public static boolean k(String bookCityId) {
+    public static boolean isBookCityStateZero(String bookCityId) {
         return BookCityInfoDao.isStateZero(bookCityId);
     }
 

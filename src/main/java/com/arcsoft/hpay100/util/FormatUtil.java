@@ -123,7 +123,7 @@ public final class FormatUtil {
     }
 
     public static boolean hasReadHistory(String bookId) {
-        return c.l(bookId);
+        return c.hasReadHistory(bookId);
     }
 
     public static String getSourceName(int readMode) {

@@ -70,7 +70,7 @@ public class BookCityFragmentOld extends HomeFragment {
             String tempID = "_";
             for(int i = 0; i < tabTitles.length; i++)
             {
-                com.arcsoft.hpay100.b.c.a(tempID + i, tabTitles[i],i, "", "", 0, 1);
+                com.arcsoft.hpay100.b.c.insertBookCityInfo(tempID + i, tabTitles[i],i, "", "", 0, 1);
             }
             com.arcsoft.hpay100.b.c.putPreference(activity, "is_first_lunch_new_version_app", false);
         }
@@ -119,7 +119,7 @@ public class BookCityFragmentOld extends HomeFragment {
         if(UserManager.isLoggedIn())
         {
             String bookId = bookCityList.get(viewPager.getCurrentItem()).getBookCity_Id();
-            if(com.arcsoft.hpay100.b.c.k(bookId)) {
+            if(com.arcsoft.hpay100.b.c.isBookCityStateZero(bookId)) {
                 BookCityInfoDao.getInstance();
                 int order = (BookCityInfoDao.queryById(bookId)).getBookCity_Order();
                 refreshTabs(order-1);
@@ -134,7 +134,7 @@ public class BookCityFragmentOld extends HomeFragment {
     public void onRefreshBookCityEvent(BookCityRefreshEvent event) {
         if(event.shouldRefresh()){
             String bookId = bookCityList.get(viewPager.getCurrentItem()).getBookCity_Id();
-            if(com.arcsoft.hpay100.b.c.k(bookId)) {
+            if(com.arcsoft.hpay100.b.c.isBookCityStateZero(bookId)) {
                 BookCityInfoDao.getInstance();
                 int order = (BookCityInfoDao.queryById(bookId)).getBookCity_Order();
                 refreshTabs(order-1);

@@ -88,11 +88,11 @@ public final class BookInfoReadLauncher
                         if(!skipShelfAdd)
                         {
                             // Uses the application's current book info, not the bookInfo field,
-                            // and only when com.arcsoft.hpay100.b.c.l returns false for the host's
+                            // and only when com.arcsoft.hpay100.b.c.hasReadHistory returns false for the host's
                             // book id.
                             BookInfo info = MyApplication.getInstance().getCurrentBookInfo();
-                            if(!com.arcsoft.hpay100.b.c.l(host.getBookId()))
-                                com.arcsoft.hpay100.b.c.a(info.getId(), info.getTitle(), info.getFullCoverLarge(), "", info.getAuthor(), "", 0, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), (int)(SystemClock.currentThreadTimeMillis() + 3600000L));
+                            if(!com.arcsoft.hpay100.b.c.hasReadHistory(host.getBookId()))
+                                com.arcsoft.hpay100.b.c.addReadHistory(info.getId(), info.getTitle(), info.getFullCoverLarge(), "", info.getAuthor(), "", 0, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), (int)(SystemClock.currentThreadTimeMillis() + 3600000L));
                         }
                         // The first matching flag wins in this order: book list 4, review 1,
                         // normal post 2, book list H5 3, otherwise 0.

@@ -1132,10 +1132,10 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 }
             } else {
                 BookInfo myBook = tocHelper.getBookInfo();
-                if (c.l(myBook.getId())) {
-                    c.a(myBook.getId(), "", chapterLink.getOrder() - 1, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), chapterLink.getTitle(), (int) (SystemClock.currentThreadTimeMillis() + 3600000L));
+                if (c.hasReadHistory(myBook.getId())) {
+                    c.updateReadHistory(myBook.getId(), "", chapterLink.getOrder() - 1, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), chapterLink.getTitle(), (int) (SystemClock.currentThreadTimeMillis() + 3600000L));
                 } else {
-                    c.a(myBook.getId(), myBook.getTitle(), myBook.getFullCoverLarge(), "", myBook.getAuthor(), chapterLink.getTitle(), chapterLink.getOrder() - 1, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), (int) (SystemClock.currentThreadTimeMillis() + 3600000L));
+                    c.addReadHistory(myBook.getId(), myBook.getTitle(), myBook.getFullCoverLarge(), "", myBook.getAuthor(), chapterLink.getTitle(), chapterLink.getOrder() - 1, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), (int) (SystemClock.currentThreadTimeMillis() + 3600000L));
                 }
             }
             this.bookInfoReadLauncher.openBook(true);

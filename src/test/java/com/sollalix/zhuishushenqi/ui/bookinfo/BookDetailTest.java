@@ -120,7 +120,7 @@ public class BookDetailTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b003", next.getStringExtra("bookId"));
-        assertTrue(com.arcsoft.hpay100.b.c.l("b003"));
+        assertTrue(com.arcsoft.hpay100.b.c.hasReadHistory("b003"));
     }
 
     @Test

@@ -652,28 +652,28 @@ public final class c {
 
     // book screens and shelf events
 
-    public static void c(Context context, String bookId) {
+    public static void notifyBookAdded(Context context, String bookId) {
         BusProvider.getInstance().post(new BookAddedEvent(bookId));
         BusProvider.getInstance().post(new AddBookShelfEvent());
     }
 
-    public static void d(Context context, String bookId) {
+    public static void notifyBookRemoved(Context context, String bookId) {
         BusProvider.getInstance().post(new BookRemovedEvent(bookId));
     }
 
-    public static void a(Context context, String bookId) {
+    public static void openBookReviews(Context context, String bookId) {
         Intent intent = BookPostTabActivity.createIntent(context, bookId, null);
         intent.putExtra("extra_tab_default_index", 1);
         context.startActivity(intent);
     }
 
-    public static void a(Activity activity, TocSelector tocSelector, UserMembership membership,
+    public static void showTocDialog(Activity activity, TocSelector tocSelector, UserMembership membership,
                          BookShelfManager shelf, BookInfoReadLauncher launcher) {
         NewBookInfoTocDialog.newInstance(membership, tocSelector, shelf, launcher)
                 .show(activity.getFragmentManager(), "toc");
     }
 
-    public static Intent b(String keyword, Context context) {
+    public static Intent createInsideLinkIntent(String keyword, Context context) {
         try {
             return new InsideLinkIntent(context, keyword);
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public final class BookShelfManager {
       String message;
       if (this.onShelf) {
         BookReadRecord.deleteAndSync(bookInfo.getId());
-        com.arcsoft.hpay100.b.c.d(this.activity, bookInfo.getId());
+        com.arcsoft.hpay100.b.c.notifyBookRemoved(this.activity, bookInfo.getId());
         message = String.format(this.activity.getString(R.string.remove_book_event), bookInfo.getTitle());
         HashMap<String, String> params = new HashMap<>();
         params.put("param1", bookInfo.getId());
@@ -68,7 +68,7 @@ public final class BookShelfManager {
             params.put("param2", "1");
             UserManager.logEvent(this.activity, "31", UserManager.getUserId(), null, params);
             BookReadRecord.create(bookInfo);
-            com.arcsoft.hpay100.b.c.c(this.activity, bookInfo.getId());
+            com.arcsoft.hpay100.b.c.notifyBookAdded(this.activity, bookInfo.getId());
             com.arcsoft.hpay100.b.c.getPreference(this.activity, "add_update_notify_login", true);
             args.reportReadOrAddShelf(false);
             try {

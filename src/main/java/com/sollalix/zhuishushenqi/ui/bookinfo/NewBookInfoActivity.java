@@ -678,7 +678,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 case R.id.score_container:
-                    c.a(this, this.bookId);
+                    c.openBookReviews(this, this.bookId);
                     break;
                 case R.id.fm_back:
                 case R.id.tv_back:
@@ -693,7 +693,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                             new KeysLoadTask().start(new Void[0]);
                             break;
                         }
-                        c.a(this, this.tocLoader, this.membership, this.bookshelf, this.bookInfoReadLauncher);
+                        c.showTocDialog(this, this.tocLoader, this.membership, this.bookshelf, this.bookInfoReadLauncher);
                         break;
                     }
                     ToastUtil.show((Context) this, "由于版权问题，此书暂不提供阅读");
@@ -1184,7 +1184,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
                 c.saveNovelChapterKeys(bookId, chapterKeys);
-                c.a(NewBookInfoActivity.this, tocLoader, membership, bookshelf, bookInfoReadLauncher);
+                c.showTocDialog(NewBookInfoActivity.this, tocLoader, membership, bookshelf, bookInfoReadLauncher);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -304,7 +304,7 @@ public class HomeShelfFragment extends HomeFragment {
             } else {
                 String bookId = shelf.getBookRecord().getBookId();
                 BookReadRecord.deleteAndSync(bookId);
-                com.arcsoft.hpay100.b.c.d(activity, bookId);
+                com.arcsoft.hpay100.b.c.notifyBookRemoved(activity, bookId);
             }
         }
         exitEditing();

@@ -81,7 +81,7 @@ public class BookPostTabActivity extends BaseActivity
     if (activity.bookInfo != null)
     {
       BookReadRecord.deleteAndSync(activity.bookId);
-      com.arcsoft.hpay100.b.c.d(activity, activity.bookId);
+      com.arcsoft.hpay100.b.c.notifyBookRemoved(activity, activity.bookId);
       ToastUtil.show(activity, String.format(activity.getString(R.string.remove_book_event), activity.bookTitle));
     }
   }
@@ -102,7 +102,7 @@ public class BookPostTabActivity extends BaseActivity
       try
       {
         BookReadRecord.create(activity.bookInfo);
-        com.arcsoft.hpay100.b.c.c(activity, activity.bookId);
+        com.arcsoft.hpay100.b.c.notifyBookAdded(activity, activity.bookId);
         ToastUtil.show(activity, String.format(activity.getString(R.string.add_book_event), activity.bookTitle));
       }
       catch (Exception e)

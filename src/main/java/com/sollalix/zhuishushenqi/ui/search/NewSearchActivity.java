@@ -542,7 +542,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
 		// A keyword that yields an intent here opens that screen instead of searching, and
 		// "coder:switch" opens the test screen. Neither is added to history.
-		Intent launchAppIntent = com.arcsoft.hpay100.b.c.b(keyword, this);
+		Intent launchAppIntent = com.arcsoft.hpay100.b.c.createInsideLinkIntent(keyword, this);
 		if (keyword != null && launchAppIntent != null)
 		{
 			startActivity(launchAppIntent);

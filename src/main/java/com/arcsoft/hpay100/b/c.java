@@ -683,7 +683,7 @@ public final class c {
 
     // images
 
-    public static String a(Uri uri, Context context) {
+    public static String getImagePath(Uri uri, Context context) {
         Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
         if (cursor == null) {
             return uri.getPath();
@@ -695,7 +695,7 @@ public final class c {
         }
     }
 
-    public static Bitmap a(String path, Context context) {
+    public static Bitmap loadScaledBitmap(String path, Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -708,7 +708,7 @@ public final class c {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    public static File a(Bitmap bitmap, int quality) {
+    public static File saveImage(Bitmap bitmap, int quality) {
         makeDirs(AppConstants.IMAGE_DIR);
         File file = new File(AppConstants.IMAGE_DIR, System.currentTimeMillis() + ".jpg");
         try {
@@ -724,7 +724,7 @@ public final class c {
         return file;
     }
 
-    public static void a(Context context, File file, Bitmap bitmap, int quality) throws IOException {
+    public static void saveBitmap(Context context, File file, Bitmap bitmap, int quality) throws IOException {
         OutputStream out = new FileOutputStream(file);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -733,7 +733,7 @@ public final class c {
         }
     }
 
-    public static Bitmap a(View view, int width, int height) {
+    public static Bitmap createViewBitmap(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
@@ -742,7 +742,7 @@ public final class c {
         return bitmap;
     }
 
-    public static void a(Activity activity, View view, Bitmap background, List<ShareTextBean> texts,
+    public static void createShareImage(Activity activity, View view, Bitmap background, List<ShareTextBean> texts,
                          List<ShareErweimaBean> qrCodes, List<ShareAvatarBean> avatars, String bgImgUrl) {
         Bitmap bitmap = background.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
@@ -765,7 +765,7 @@ public final class c {
         String[] parts = bgImgUrl.split("/");
         File file = new File(ensureDir(AppConstants.SHARE_IMAGE_PATH), parts[parts.length - 1] + ".jpg");
         try {
-            a(activity, file, bitmap, 100);
+            saveBitmap(activity, file, bitmap, 100);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -106,7 +106,7 @@ public class AddAnswerActivity extends BaseActivity
       wordCountView.setText(String.format("%s字", new Object[] { com.arcsoft.hpay100.b.c.formatCountRoundedDown(bookItem.getWordCount()) }));
       // Pattern ".00" requires no integer digit, so 45.678 shows "45.68" but 0.5 shows ".50".
       retentionView.setText(new DecimalFormat(".00").format(bookItem.getRetentionRatio()) + "%留存");
-      bitmap = com.arcsoft.hpay100.b.c.a(view, 10 * com.arcsoft.hpay100.b.c.getScreenSize(this)[0] / 11, com.arcsoft.hpay100.b.c.dpToPx(this, 130.0F));
+      bitmap = com.arcsoft.hpay100.b.c.createViewBitmap(view, 10 * com.arcsoft.hpay100.b.c.getScreenSize(this)[0] / 11, com.arcsoft.hpay100.b.c.dpToPx(this, 130.0F));
       this.answerEditor.insertBookImage(bitmap, bookItem);
       // Flag 2 is SHOW_FORCED, which reopens the keyboard after the card is inserted.
       this.inputMethodManager.showSoftInput(this.answerEditor, 2);
@@ -202,7 +202,7 @@ public class AddAnswerActivity extends BaseActivity
         wordCountView.setText(String.format("%s字", new Object[] { com.arcsoft.hpay100.b.c.formatCountRoundedDown(range.getWordCount()) }));
         // Shown unformatted, unlike the ".00" format used for a newly picked book.
         retentionView.setText(range.getRetentionRatio() + "%留存");
-        Bitmap bitmap = com.arcsoft.hpay100.b.c.a(view, 9 * com.arcsoft.hpay100.b.c.getScreenSize(this)[0] / 10, com.arcsoft.hpay100.b.c.dpToPx(this, 130.0F));
+        Bitmap bitmap = com.arcsoft.hpay100.b.c.createViewBitmap(view, 9 * com.arcsoft.hpay100.b.c.getScreenSize(this)[0] / 10, com.arcsoft.hpay100.b.c.dpToPx(this, 130.0F));
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The image covers the {{...}} block but its text
         // stays in the editor, and postAnswer later searches that text for "type:book".
         spannable.setSpan(new ImageSpan(this, bitmap), range.getFrom(), range.getTo(), 33);

@@ -80,7 +80,7 @@ final class DaKangImageCallback implements AdCallback {
             // "imgad1.jpg".
             String trim = img.replaceAll("/", "").trim();
             File file2 = new File(file, trim);
-            c.a(parentCallback.binder.context, file2, bitmap, 100);
+            c.saveBitmap(parentCallback.binder.context, file2, bitmap, 100);
             // The Ydx and Toutiao callbacks write this same key.
             c.putPreference(parentCallback.binder.context, "dakang_iamge_url", trim);
             // No countDownTime extra is added on this path, unlike the failure paths.

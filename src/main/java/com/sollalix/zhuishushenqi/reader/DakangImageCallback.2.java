@@ -60,7 +60,7 @@ final class DakangImageCallback implements AdCallback {
 			jumptitle = adBean.getAd_list().get(0).getTitle();
 			viewUrls = adBean.getAd_list().get(0).getView_urls();
 			clickUrls = adBean.getAd_list().get(0).getClick_urls();
-			c.a(parent.binder.activity, new File(f, fileName), bitmap,
+			c.saveBitmap(parent.binder.activity, new File(f, fileName), bitmap,
 					100);
 			// 保存图片的名称
 			c.putPreference(parent.binder.activity, "dakang_iamge_url", fileName);

@@ -98,7 +98,7 @@ final class ToutiaoImageCallback implements AdCallback
         String str = imageurl.replaceAll("/", "").trim();
 
 		File file2 = new File(file, str);
-		c.a(this.parentCallback.binder.context, file2, bitmap, 100);
+		c.saveBitmap(this.parentCallback.binder.context, file2, bitmap, 100);
 		// The DaKang and Ydx callbacks write this same key.
 		c.putPreference(this.parentCallback.binder.context, "dakang_iamge_url", str);
 

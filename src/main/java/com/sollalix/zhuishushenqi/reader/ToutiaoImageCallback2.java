@@ -63,7 +63,7 @@ final class ToutiaoImageCallback2 implements AdCallback {
 			jumptitle = adBean.getAds().get(0).getCreative().getTitle();
 			viewUrls = adBean.getAds().get(0).getCreative().getShow_url();
 			clickUrls = adBean.getAds().get(0).getCreative().getClick_url();
-			c.a(parent.binder.activity, new File(f, fileName), bitmap,
+			c.saveBitmap(parent.binder.activity, new File(f, fileName), bitmap,
 					100);
 			// 保存图片的名称
 			c.putPreference(parent.binder.activity,

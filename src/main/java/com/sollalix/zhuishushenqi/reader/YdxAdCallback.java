@@ -48,7 +48,7 @@ final class YdxAdCallback implements o {
 
                 // A fixed name, unlike the URL-derived names used by the other sources.
                 File file2 = new File(file, "ydx_adk_image");
-                c.a(binder.context, file2, binder.ydxAd.getAdBitmap(), 100);
+                c.saveBitmap(binder.context, file2, binder.ydxAd.getAdBitmap(), 100);
 
                 c.putPreference(binder.context, "dakang_iamge_url", "ydx_adk_image");
 

@@ -48,7 +48,7 @@ final class YdxAdCallback2 implements o {
 				// A fixed name, unlike the URL-derived names of the other flows. It is still
 				// written under the same "dakang_iamge_url" key.
 				String fileName = "ydx_adk_image";
-				c.a(binder.activity, new File(f, fileName),
+				c.saveBitmap(binder.activity, new File(f, fileName),
 						binder.ydxAd.getBitmap(), 100);
 				// 保存图片的名称
 				c.putPreference(binder.activity, "dakang_iamge_url",

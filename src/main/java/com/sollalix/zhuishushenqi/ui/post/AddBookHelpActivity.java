@@ -167,10 +167,10 @@ public class AddBookHelpActivity extends BaseActivity {
             switch (requestCode) {
                 case 888:
                     if (data != null) {
-                        // The bitmap is what the editor shows. The file from c.a(bitmap, 40) is
+                        // The bitmap is what the editor shows. The file from c.saveImage(bitmap, 40) is
                         // what gets hashed and uploaded.
-                        Bitmap bitmap = c.a(c.a(data.getData(), this), this);
-                        uploadPicture(bitmap, c.a(bitmap, 40));
+                        Bitmap bitmap = c.loadScaledBitmap(c.getImagePath(data.getData(), this), this);
+                        uploadPicture(bitmap, c.saveImage(bitmap, 40));
                         break;
                     }
                     // Without data, falls back to the last camera picture
@@ -180,8 +180,8 @@ public class AddBookHelpActivity extends BaseActivity {
                         //通知图库更新
                         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, cameraUri);
                         sendBroadcast(scannerIntent);
-                        Bitmap bitmap = c.a(AppConstants.IMAGE_DIR + cameraFilePath, this);
-                        uploadPicture(bitmap, c.a(bitmap, 40));
+                        Bitmap bitmap = c.loadScaledBitmap(AppConstants.IMAGE_DIR + cameraFilePath, this);
+                        uploadPicture(bitmap, c.saveImage(bitmap, 40));
                     }
                     break;
                 default:

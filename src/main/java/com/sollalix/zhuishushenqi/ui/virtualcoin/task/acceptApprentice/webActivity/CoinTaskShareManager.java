@@ -327,7 +327,7 @@ public final class CoinTaskShareManager
             }
           }
         }
-        com.arcsoft.hpay100.b.c.a(paramActivity, View.inflate(paramActivity, R.layout.share_image_view, null), bgBitmap, textBeans, qrCodeBeans, avatarBeans, bgImgUrl);
+        com.arcsoft.hpay100.b.c.createShareImage(paramActivity, View.inflate(paramActivity, R.layout.share_image_view, null), bgBitmap, textBeans, qrCodeBeans, avatarBeans, bgImgUrl);
         if ("wechat".equals(paramCoinTaskShareEntity.getSharetype()))
         {
           if ((paramActivity != null) && (!paramActivity.isFinishing()) && (!paramActivity.isDestroyed())) {

@@ -78,7 +78,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class c {
-    public static String a;
+    public static String cartoonFooterText;
 
     private static final String KEYS_DIR = AppConstants.CACHE_DIR + "keys/";
     private static final String LOG_DIR = AppConstants.CACHE_DIR + "log/";

@@ -44,7 +44,7 @@ public class CartoonBottomView extends LinearLayout {
 		contentText.setText(spannablestringbuilder);
 
 		// A null value shows as an empty footer.
-		footerText.setText(com.arcsoft.hpay100.b.c.a == null ? "" : com.arcsoft.hpay100.b.c.a);
+		footerText.setText(com.arcsoft.hpay100.b.c.cartoonFooterText == null ? "" : com.arcsoft.hpay100.b.c.cartoonFooterText);
 	}
 
 }

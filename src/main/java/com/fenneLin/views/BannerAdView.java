@@ -311,7 +311,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                 AppEnv.getPreferences().edit()
                         .putString("load_interval",
                         !(jsonarray instanceof JSONArray) ? jsonarray.toString()
-                        : NBSJSONArrayInstrumentation.toString((JSONArray) jsonarray)).commit();
+                        : NBSJSONArrayInstrumentation.toString(jsonarray)).commit();
             } catch (Exception exception) {
             }
         }

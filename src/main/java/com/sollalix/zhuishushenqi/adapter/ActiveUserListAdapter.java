@@ -69,7 +69,7 @@ public final class ActiveUserListAdapter extends BaseAdapter {
         holder.rankView.setBackgroundResource(R.drawable.shuhuang_top_others);
         holder.rankView.setText("" + (position + 1));
       }
-      ActiveUser user = (ActiveUser)this.users.get(position);
+      ActiveUser user = this.users.get(position);
       String url = ApiService.b + user.getUser().getAvatar();
       holder.avatarView.setImageUrl(url, R.drawable.shuhuang_top_defult);
       holder.nameView.setText(user.getUser().getNickname());

@@ -101,31 +101,31 @@ public final class DownloadChapterAdapter extends BaseAdapter
       localViewHolder = (DownloadChapterAdapter.ViewHolder)paramView.getTag();
     }
 
-    if (((DownloadChapterInfo)this.chapters.get(paramInt)).chapterDnldStatus.equals("7"))
+    if (this.chapters.get(paramInt).chapterDnldStatus.equals("7"))
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg_solid);
       // In Android visibility terms, 4 is INVISIBLE (space kept), 8 is GONE and 0 is VISIBLE.
       localViewHolder.freeFlag.setVisibility(View.INVISIBLE);
       localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
       localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
-    } else if (((DownloadChapterInfo)this.chapters.get(paramInt)).chapterDnldStatus.equals("5"))
+    } else if (this.chapters.get(paramInt).chapterDnldStatus.equals("5"))
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg_pause);
-      localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
+      localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
       localViewHolder.pauseButton.setVisibility(View.VISIBLE);
       localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
-    } else if (((DownloadChapterInfo)this.chapters.get(paramInt)).chapterDnldStatus.equals("2"))
+    } else if (this.chapters.get(paramInt).chapterDnldStatus.equals("2"))
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg);
-      localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
+      localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
       localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
       localViewHolder.downloadingFlag.setVisibility(View.VISIBLE);
     } else
     {
       if (this.freeMode)
-        localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
+        localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
       else
-        localViewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(paramInt)).isVip() == true ? 8 : 0);
+        localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
       localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
       localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
       // The selection background appears only for statuses other than "7", "5" and "2".
@@ -136,7 +136,7 @@ public final class DownloadChapterAdapter extends BaseAdapter
       }
     }
     // The stored index is zero-based and the title is one-based, so index 0 is shown as "第1话".
-    int index = ((DownloadChapterInfo)this.chapters.get(paramInt)).index + 1;
+    int index = this.chapters.get(paramInt).index + 1;
     StringBuilder sb = new StringBuilder();
     sb.append("第");
     sb.append(index);

@@ -98,13 +98,13 @@ public abstract class DragBookAdapter extends BaseAdapter implements BookCityDra
 
     public final BookCityBean getBook(int position)
     {
-        return (BookCityBean)this.books.get(position);
+        return this.books.get(position);
     }
 
     @Override
     public long getItemId(int position)
     {
-        return ((BookCityBean)this.books.get(position)).getId();
+        return this.books.get(position).getId();
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class DragBookAdapter extends BaseAdapter implements BookCityDra
         int itemPosition = this.books.indexOf(getBookForView(lastDragView));
         if (isValidPosition(itemPosition))
         {
-            this.draggedBook = ((BookCityBean)this.books.get(itemPosition));
+            this.draggedBook = this.books.get(itemPosition);
             this.dragStartPos = itemPosition;
             this.dragPos = itemPosition;
             // At drag start this removes the book and puts the placeholder at the same index. For
@@ -257,8 +257,8 @@ public abstract class DragBookAdapter extends BaseAdapter implements BookCityDra
                     // Position is mapped through the list's new order, so the id is that of the
                     // item now shown in this child.
                     long itemId = DragBookAdapter.this.getItemId(position);
-                    Integer startTop = (Integer)DragBookAdapter.this.oldTops.get(Long.valueOf(itemId));
-                    Integer startLeft = (Integer)DragBookAdapter.this.oldLefts.get(Long.valueOf(itemId));
+                    Integer startTop = DragBookAdapter.this.oldTops.get(Long.valueOf(itemId));
+                    Integer startLeft = DragBookAdapter.this.oldLefts.get(Long.valueOf(itemId));
                     int top = view.getTop();
                     int left = view.getLeft();
                     // Views with no saved position, or whose top did not change, get no animation.

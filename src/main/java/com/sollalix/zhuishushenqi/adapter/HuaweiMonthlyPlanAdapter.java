@@ -56,7 +56,7 @@ public final class HuaweiMonthlyPlanAdapter extends BaseAdapter
   {
     // The plan is read before the view is reused, so an out-of-range position throws before any
     // view work happens.
-    HuaweiMonthlyChargePlan.ProductsBean localProductsBean = (HuaweiMonthlyChargePlan.ProductsBean)this.plans.get(paramInt);
+    HuaweiMonthlyChargePlan.ProductsBean localProductsBean = this.plans.get(paramInt);
     ViewHolder localViewHolder;
     // Recycled rows carry their ViewHolder in the tag, so the views are looked up only on first
     // inflation.

@@ -23,7 +23,7 @@ public final class MhdListAdapter extends BaseListAdapter
     MhdInfo localMhdInfo = (MhdInfo)paramObject;
     try
     {
-      ((CoverView)findView(0, CoverView.class)).setImageUrl(localMhdInfo.getCoverurl(), R.drawable.cover_default);
+      findView(0, CoverView.class).setImageUrl(localMhdInfo.getCoverurl(), R.drawable.cover_default);
       setText(1, localMhdInfo.getName());
       setText(2, localMhdInfo.getDescription());
       setText(3, localMhdInfo.getClickrate() + " 人在看");

@@ -26,7 +26,7 @@ public final class ReviewBookSelectAdapter extends BaseListAdapter {
     getView(0, CoverView.class).setImageUrl(book.getFullCover(), R.drawable.cover_default);
     setText(1, book.getTitle());
     setText(3, String.format("", new Object[] { DateUtil.formatDate(book.getUpdated()), book.getLastChapter() }));
-    ImageView imageView = (ImageView)getView(2, ImageView.class);
+    ImageView imageView = getView(2, ImageView.class);
     if (this.selectedPosition == position) {
       imageView.setImageResource(R.drawable.green_tick_circle);
       return;

@@ -101,7 +101,7 @@ public final class VoicerListAdapter extends BaseAdapter
       paramView.setSelected(false);
     }
     // Throws if the position is outside the list. getCount reads the list's size on every call.
-    localViewHolder.titleView.setText(((XunFeiVoicerBean)this.voicers.get(paramInt)).getNickname());
+    localViewHolder.titleView.setText(this.voicers.get(paramInt).getNickname());
     return paramView;
   }
 

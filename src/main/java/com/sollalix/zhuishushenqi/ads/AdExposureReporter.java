@@ -55,7 +55,7 @@ public class AdExposureReporter
       localHashMap.put("User-Agent", new WebView(MyApplication.getAppContext()).getSettings().getUserAgentString());
       if (paramList != null)
         for (int i = 0; i < paramList.size(); i++)
-          HttpClient.getInstance().request(HttpRequestMethod.GET, (String)paramList.get(i), null, TouTiaoExpousureEntrty.class, new ExposureCallback(paramBoolean1, paramBoolean2), localHashMap);
+          HttpClient.getInstance().request(HttpRequestMethod.GET, paramList.get(i), null, TouTiaoExpousureEntrty.class, new ExposureCallback(paramBoolean1, paramBoolean2), localHashMap);
     }
     catch (Exception localException)
     {
@@ -75,7 +75,7 @@ public class AdExposureReporter
       localHashMap.put("User-Agent", new WebView(MyApplication.getAppContext()).getSettings().getUserAgentString());
       if (paramList != null)
         for (int i = 0; i < paramList.size(); i++)
-          HttpClient.getInstance().request(HttpRequestMethod.GET, (String)paramList.get(i), null, TouTiaoExpousureEntrty.class, new ImpressionCallback(paramBoolean1, paramBoolean2), localHashMap);
+          HttpClient.getInstance().request(HttpRequestMethod.GET, paramList.get(i), null, TouTiaoExpousureEntrty.class, new ImpressionCallback(paramBoolean1, paramBoolean2), localHashMap);
     }
     catch (Exception localException)
     {

@@ -112,7 +112,7 @@ public final class NewBookHelpItem extends BaseListAdapter
         }
       }
       NewBookHelpQuestonBean.QuestionsBean.BestAnswerBean localBestAnswerBean = localQuestionsBean.getBestAnswer();
-      TextView answerCountView = (TextView)findView(11, TextView.class);
+      TextView answerCountView = findView(11, TextView.class);
 
       String highlightedTitle;
       try
@@ -129,7 +129,7 @@ public final class NewBookHelpItem extends BaseListAdapter
         localException.printStackTrace();
       }
 
-      TextView readCountView = (TextView)findView(17, TextView.class);
+      TextView readCountView = findView(17, TextView.class);
 
       if (localBestAnswerBean != null)
       {
@@ -143,7 +143,7 @@ public final class NewBookHelpItem extends BaseListAdapter
 
           String content = c.formatContent(localBestAnswerBean.getContent());
 
-          LinkifyTextView contentView = (LinkifyTextView)findView(2, LinkifyTextView.class);
+          LinkifyTextView contentView = findView(2, LinkifyTextView.class);
 
           if (localQuestionsBean.getAuthor() != null) {
             contentView.setQuestionUserAndAnswerUser(localQuestionsBean.getAuthor().get_id(), localBestAnswerBean.getAuthor().get_id());
@@ -161,9 +161,9 @@ public final class NewBookHelpItem extends BaseListAdapter
 
           contentView.setOnClickListener(new AnswerClickListener(this, localBestAnswerBean, localQuestionsBean));
 
-          ((LinkifyTextView)findView(14, LinkifyTextView.class)).setLinkifyText(content, false, true);
+          findView(14, LinkifyTextView.class).setLinkifyText(content, false, true);
 
-          TextView upvoteCountView = (TextView)findView(4, TextView.class);
+          TextView upvoteCountView = findView(4, TextView.class);
           if (localBestAnswerBean.getUpvoteCount() == 0)
           {
             upvoteCountView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public final class NewBookHelpItem extends BaseListAdapter
             upvoteCountView.setText(String.format("", new Object[] { c.formatCount(localBestAnswerBean.getUpvoteCount()) }));
           }
 
-          CheckBox localCheckBox = (CheckBox)findView(3, CheckBox.class);
+          CheckBox localCheckBox = findView(3, CheckBox.class);
 
           if (localBestAnswerBean.isIsUpvote()) {
             localCheckBox.setChecked(true);
@@ -195,11 +195,11 @@ public final class NewBookHelpItem extends BaseListAdapter
 
         answerCountView.setVisibility(View.GONE);
       }
-      TextView followCountView = (TextView)findView(10, TextView.class);
+      TextView followCountView = findView(10, TextView.class);
 
       followCountView.setText(String.format("", new Object[] { c.formatCount(localQuestionsBean.getFollowCount()) }));
 
-      CheckBox followCheckBox = (CheckBox)findView(9, CheckBox.class);
+      CheckBox followCheckBox = findView(9, CheckBox.class);
 
       followCheckBox.setChecked(localQuestionsBean.isIsFollow());
       followCheckBox.setOnClickListener(new FollowClickListener(this, followCheckBox, followCountView, localQuestionsBean));
@@ -216,7 +216,7 @@ public final class NewBookHelpItem extends BaseListAdapter
       }
       answerCountView.setOnClickListener(new QuestionDetailClickListener(this, localQuestionsBean));
 
-      ((LinearLayout)findView(13, LinearLayout.class)).setOnClickListener(new QuestionDetailResultClickListener(this, localQuestionsBean));
+      findView(13, LinearLayout.class).setOnClickListener(new QuestionDetailResultClickListener(this, localQuestionsBean));
     }
   }
 

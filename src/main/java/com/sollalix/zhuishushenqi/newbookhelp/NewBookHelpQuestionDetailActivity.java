@@ -267,7 +267,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
         answerList = (PullToRefreshListView) findViewById(R.id.answer_list);
         answerList.setOnRefreshListener(new AnswerListRefreshListener(this));
         answerList.setOnPullEventListener(new ManualRefreshListener(new AnswerListRefreshListener(this)));
-        answerListView = (ListView) answerList.getRefreshableView();
+        answerListView = answerList.getRefreshableView();
         answerListView.setVerticalScrollBarEnabled(false);
 
         answerListView.addHeaderView(questionHeaderView);

@@ -36,8 +36,8 @@ final class DaKangAdCallback2 implements AdCallback {
 			if (useAlternateToast) {
 				Gson gson = new Gson();
 				String str = binder.adverBuyJson;
-				AdverBuyResponse adverBuyResponse = !(gson instanceof Gson) ? (AdverBuyResponse) gson.fromJson(str, AdverBuyResponse.class)
-					      : (AdverBuyResponse) NBSGsonInstrumentation.fromJson((Gson) gson, str, AdverBuyResponse.class);
+				AdverBuyResponse adverBuyResponse = !(gson instanceof Gson) ? gson.fromJson(str, AdverBuyResponse.class)
+					      : NBSGsonInstrumentation.fromJson(gson, str, AdverBuyResponse.class);
 				if (adverBuyResponse != null) {
 					intent.putExtra("chapterkey", adverBuyResponse.getKey());
 					intent.putExtra("chapterOrder", adverBuyResponse.getOrder());
@@ -69,7 +69,7 @@ final class DaKangAdCallback2 implements AdCallback {
 			} else {
 				EventLogger.trackDaKangReaderAd(binder.context, "返回成功有数据");
 			}
-			ToastUtil.loadImage(((DaKangReadAdBean.AdListBean) daKangReadAdBean.getAd_list().get(0)).getImg(),
+			ToastUtil.loadImage(daKangReadAdBean.getAd_list().get(0).getImg(),
 				new DaKangImageCallback(this, daKangReadAdBean));
 		} else {
 			if (useAlternateToast) {

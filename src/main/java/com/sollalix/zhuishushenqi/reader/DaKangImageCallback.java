@@ -44,8 +44,8 @@ final class DaKangImageCallback implements AdCallback {
             Gson gson = new Gson();
             String str = parentCallback.binder.adverBuyJson;
             AdverBuyResponse adverBuyResponse =
-            		!(gson instanceof Gson) ? (AdverBuyResponse) gson.fromJson(str, AdverBuyResponse.class)
-            			: (AdverBuyResponse) NBSGsonInstrumentation.fromJson((Gson) gson, str, AdverBuyResponse.class);
+            		!(gson instanceof Gson) ? gson.fromJson(str, AdverBuyResponse.class)
+            			: NBSGsonInstrumentation.fromJson(gson, str, AdverBuyResponse.class);
             if (adverBuyResponse != null) {
                 intent.putExtra("chapterkey", adverBuyResponse.getKey());
                 intent.putExtra("chapterOrder", adverBuyResponse.getOrder());
@@ -70,12 +70,12 @@ final class DaKangImageCallback implements AdCallback {
                 // already exist.
                 file.mkdir();
             }
-            String img = ((DaKangReadAdBean.AdListBean) adBean.getAd_list().get(0)).getImg();
-            String click_url = ((DaKangReadAdBean.AdListBean) adBean.getAd_list().get(0)).getClick_url();
-            int adtype = ((DaKangReadAdBean.AdListBean) adBean.getAd_list().get(0)).getAdtype();
-            String title = ((DaKangReadAdBean.AdListBean) adBean.getAd_list().get(0)).getTitle();
-            List<String> view_urls = ((DaKangReadAdBean.AdListBean) adBean.getAd_list().get(0)).getView_urls();
-            List<String> click_urls = ((DaKangReadAdBean.AdListBean) adBean.getAd_list().get(0)).getClick_urls();
+            String img = adBean.getAd_list().get(0).getImg();
+            String click_url = adBean.getAd_list().get(0).getClick_url();
+            int adtype = adBean.getAd_list().get(0).getAdtype();
+            String title = adBean.getAd_list().get(0).getTitle();
+            List<String> view_urls = adBean.getAd_list().get(0).getView_urls();
+            List<String> click_urls = adBean.getAd_list().get(0).getClick_urls();
             // Slashes are stripped to make a flat file name, e.g. "img/ad/1.jpg" becomes
             // "imgad1.jpg".
             String trim = img.replaceAll("/", "").trim();
@@ -89,8 +89,8 @@ final class DaKangImageCallback implements AdCallback {
                 Gson gson = new Gson();
                 String str = parentCallback.binder.adverBuyJson;
                 AdverBuyResponse adverBuyResponse =
-                		!(gson instanceof Gson) ? (AdverBuyResponse) gson.fromJson(str, AdverBuyResponse.class)
-                    		: (AdverBuyResponse) NBSGsonInstrumentation.fromJson((Gson) gson, str, AdverBuyResponse.class);
+                		!(gson instanceof Gson) ? gson.fromJson(str, AdverBuyResponse.class)
+                    		: NBSGsonInstrumentation.fromJson(gson, str, AdverBuyResponse.class);
                 if (adverBuyResponse != null) {
                     intent.putExtra("chapterkey", adverBuyResponse.getKey());
                     intent.putExtra("chapterOrder", adverBuyResponse.getOrder());

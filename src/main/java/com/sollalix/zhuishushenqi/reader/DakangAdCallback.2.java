@@ -59,9 +59,9 @@ final class DakangAdCallback implements AdCallback {
 				String json = binder.adResponseJson;
 				// A new Gson always passes the instanceof test, so the NBSGsonInstrumentation
 				// branch is the one taken.
-				AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+				AdverBuyResponse res = (!(gson instanceof Gson)
 						? gson.fromJson(json, AdverBuyResponse.class)
-						: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+						: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 				// A null parse result leaves out the key and order, but containchaapterkey is
 				// still set.
 				if (res != null) {
@@ -96,9 +96,9 @@ final class DakangAdCallback implements AdCallback {
 			if (withChapterKey) {
 				Gson gson = new Gson();
 				String json = binder.adResponseJson;
-				AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+				AdverBuyResponse res = (!(gson instanceof Gson)
 						? gson.fromJson(json, AdverBuyResponse.class)
-						: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+						: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 				if (res != null) {
 					intent.putExtra("chapterkey", res.getKey());
 					intent.putExtra("chapterOrder", res.getOrder());

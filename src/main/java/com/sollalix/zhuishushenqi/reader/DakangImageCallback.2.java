@@ -70,9 +70,9 @@ final class DakangImageCallback implements AdCallback {
 			if (parent.withChapterKey) {
 				Gson gson = new Gson();
 				String json = parent.binder.adResponseJson;
-				AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+				AdverBuyResponse res = (!(gson instanceof Gson)
 						? gson.fromJson(json, AdverBuyResponse.class)
-						: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+						: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 				if (res != null) {
 					intent.putExtra("chapterkey", res.getKey());
 					intent.putExtra("chapterOrder", res.getOrder());
@@ -106,9 +106,9 @@ final class DakangImageCallback implements AdCallback {
 		if (parent.withChapterKey) {
 			Gson gson = new Gson();
 			String json = parent.binder.adResponseJson;
-			AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+			AdverBuyResponse res = (!(gson instanceof Gson)
 					? gson.fromJson(json, AdverBuyResponse.class)
-					: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+					: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 			if (res != null) {
 				intent.putExtra("chapterkey", res.getKey());
 				intent.putExtra("chapterOrder", res.getOrder());

@@ -26,7 +26,7 @@ final class PendingChapterFetchTask
             // Callbacks run through the main handler, not on the fetching thread.
             this.parent.reader.mainHandler.post(new ChapterCallbackNotifier(this, list, paramReaderChapter));
         }
-        Integer localInteger = (Integer) this.parent.pendingCounts.remove(Integer.valueOf(this.index));
+        Integer localInteger = this.parent.pendingCounts.remove(Integer.valueOf(this.index));
 
         if (localInteger != null) {
             // Sends loading state 1 once per counted request. For example, three non-silent loads

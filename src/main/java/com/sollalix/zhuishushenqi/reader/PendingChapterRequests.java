@@ -38,7 +38,7 @@ final class PendingChapterRequests
         {
             this.reader.dispatchLoading(0, Reader.Type.CHAPTER);
 
-            Integer value = (Integer)this.pendingCounts.get(Integer.valueOf(chapterIndex));
+            Integer value = this.pendingCounts.get(Integer.valueOf(chapterIndex));
             if (value == null) {
                 this.pendingCounts.put(Integer.valueOf(chapterIndex),1);
             }

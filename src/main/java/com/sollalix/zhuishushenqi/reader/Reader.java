@@ -383,7 +383,7 @@ public final class Reader
                     // fetched chapter says so.
                     chapter.setIsVip(chapterLink.isVip() || theChapter.isVip());
                     chapter.setCurrency(chapterLink.getCurrency());
-                    String key = (String) reader.getChapterKeys().get(chapterLink.getOrder());
+                    String key = reader.getChapterKeys().get(chapterLink.getOrder());
                     if (key != null)
                         chapter.setKey(key);
                     // Cached under the hash of the link URL; loadChapter reads the same key, so
@@ -665,7 +665,7 @@ public final class Reader
                 chapter.setOrder(link.getOrder());
                 chapter.setIsVip(link.isVip() || cached.isVip());
                 chapter.setCurrency(link.getCurrency());
-                String key = (String) getChapterKeys().get(link.getOrder());
+                String key = getChapterKeys().get(link.getOrder());
                 if (key != null)
                     chapter.setKey(key);
                 FormatUtil.saveCache(bookId, tocId, chapterUrl2, chapter);
@@ -780,7 +780,7 @@ public final class Reader
     {
         ChapterLink[] links = null;
         if (chapterLinks != null)
-            links = (ChapterLink[]) chapterLinks.clone();
+            links = chapterLinks.clone();
         return links;
     }
 

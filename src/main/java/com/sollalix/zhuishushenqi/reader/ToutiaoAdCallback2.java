@@ -43,8 +43,8 @@ final class ToutiaoAdCallback2 implements AdCallback
 			
 			Gson gson = new Gson();
 			String adverBuyJson = binder.adverBuyJson;
-			AdverBuyResponse adverBuyResponse = (!(gson instanceof Gson)) ? (AdverBuyResponse) gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
-			  								                (AdverBuyResponse) NBSGsonInstrumentation.fromJson((Gson) gson, adverBuyJson, AdverBuyResponse.class);
+			AdverBuyResponse adverBuyResponse = (!(gson instanceof Gson)) ? gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
+			  								                NBSGsonInstrumentation.fromJson(gson, adverBuyJson, AdverBuyResponse.class);
 			  
 			if (adverBuyResponse != null)
 			{
@@ -92,7 +92,7 @@ final class ToutiaoAdCallback2 implements AdCallback
     {
       // Only the first ad is used. Its image URL is passed on and later becomes the cached file
       // name.
-      String imageUrl = ((ToutiaoAdBean.AdsBean)toutiaoAdBean.getAds().get(0)).getCreative().getImage().getUrl();
+      String imageUrl = toutiaoAdBean.getAds().get(0).getCreative().getImage().getUrl();
       ToastUtil.loadImage(imageUrl, new ToutiaoImageCallback(this, imageUrl, toutiaoAdBean));
     }
     else

@@ -56,9 +56,9 @@ final class ToutiaoAdCallback3 implements AdCallback {
 			if (withChapterKey) {
 				Gson gson = new Gson();
 				String json = binder.adResponseJson;
-				AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+				AdverBuyResponse res = (!(gson instanceof Gson)
 						? gson.fromJson(json, AdverBuyResponse.class)
-						: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+						: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 				if (res != null) {
 					intent.putExtra("chapterkey", res.getKey());
 					intent.putExtra("chapterOrder", res.getOrder());
@@ -89,9 +89,9 @@ final class ToutiaoAdCallback3 implements AdCallback {
 						"头条广告请求失败");
 				Gson gson = new Gson();
 				String json = binder.adResponseJson;
-				AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+				AdverBuyResponse res = (!(gson instanceof Gson)
 						? gson.fromJson(json, AdverBuyResponse.class)
-						: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+						: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 				if (res != null) {
 					intent.putExtra("chapterkey", res.getKey());
 					intent.putExtra("chapterOrder", res.getOrder());

@@ -54,8 +54,8 @@ final class ToutiaoImageCallback implements AdCallback
 	
 		Gson gson = new Gson();
 		String adverBuyJson = parentCallback.binder.adverBuyJson;
-		AdverBuyResponse adverBuyResponse = (!(gson instanceof Gson)) ? (AdverBuyResponse) gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
-			(AdverBuyResponse) NBSGsonInstrumentation.fromJson((Gson) gson, adverBuyJson, AdverBuyResponse.class);
+		AdverBuyResponse adverBuyResponse = (!(gson instanceof Gson)) ? gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
+			NBSGsonInstrumentation.fromJson(gson, adverBuyJson, AdverBuyResponse.class);
 		
 		if (adverBuyResponse != null)
 		{
@@ -89,11 +89,11 @@ final class ToutiaoImageCallback implements AdCallback
         file.mkdir();
 
         String imageurl = this.imageUrl;
-        String target_url = ((ToutiaoAdBean.AdsBean)this.adBean.getAds().get(0)).getCreative().getTarget_url();
-        int interaction_type = ((ToutiaoAdBean.AdsBean)this.adBean.getAds().get(0)).getCreative().getInteraction_type();
-        String title = ((ToutiaoAdBean.AdsBean)this.adBean.getAds().get(0)).getCreative().getTitle();
-        List<String> show_url = ((ToutiaoAdBean.AdsBean)this.adBean.getAds().get(0)).getCreative().getShow_url();
-        List<String> click_url = ((ToutiaoAdBean.AdsBean)this.adBean.getAds().get(0)).getCreative().getClick_url();
+        String target_url = this.adBean.getAds().get(0).getCreative().getTarget_url();
+        int interaction_type = this.adBean.getAds().get(0).getCreative().getInteraction_type();
+        String title = this.adBean.getAds().get(0).getCreative().getTitle();
+        List<String> show_url = this.adBean.getAds().get(0).getCreative().getShow_url();
+        List<String> click_url = this.adBean.getAds().get(0).getCreative().getClick_url();
         // Slashes are stripped for a flat file name, e.g. "img/ad/1.jpg" becomes "imgad1.jpg".
         String str = imageurl.replaceAll("/", "").trim();
 
@@ -120,8 +120,8 @@ final class ToutiaoImageCallback implements AdCallback
 
 			Gson gson = new Gson();
 			String adverBuyJson = this.parentCallback.binder.adverBuyJson;
-			AdverBuyResponse adverBuyResponse = (!(gson instanceof Gson)) ? (AdverBuyResponse) gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
-				 							            (AdverBuyResponse) NBSGsonInstrumentation.fromJson((Gson) gson, adverBuyJson, AdverBuyResponse.class);
+			AdverBuyResponse adverBuyResponse = (!(gson instanceof Gson)) ? gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
+				 							            NBSGsonInstrumentation.fromJson(gson, adverBuyJson, AdverBuyResponse.class);
 		
 			if (adverBuyResponse != null)
 			{

@@ -88,9 +88,9 @@ final class ToutiaoImageCallback2 implements AdCallback {
 						parent.binder.activity, "头条广告图片请求成功");
 				Gson gson = new Gson();
 				String json = parent.binder.adResponseJson;
-				AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+				AdverBuyResponse res = (!(gson instanceof Gson)
 						? gson.fromJson(json, AdverBuyResponse.class)
-						: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+						: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 				if (res != null) {
 					intent.putExtra("chapterkey", res.getKey());
 					intent.putExtra("chapterOrder", res.getOrder());
@@ -122,9 +122,9 @@ final class ToutiaoImageCallback2 implements AdCallback {
 					parent.binder.activity, "头条广告图片请求失败");
 			Gson gson = new Gson();
 			String json = parent.binder.adResponseJson;
-			AdverBuyResponse res = (AdverBuyResponse) (!(gson instanceof Gson)
+			AdverBuyResponse res = (!(gson instanceof Gson)
 					? gson.fromJson(json, AdverBuyResponse.class)
-					: NBSGsonInstrumentation.fromJson((Gson) gson, json, AdverBuyResponse.class));
+					: NBSGsonInstrumentation.fromJson(gson, json, AdverBuyResponse.class));
 			if (res != null) {
 				intent.putExtra("chapterkey", res.getKey());
 				intent.putExtra("chapterOrder", res.getOrder());

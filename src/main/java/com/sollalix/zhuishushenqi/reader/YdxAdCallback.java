@@ -61,8 +61,8 @@ final class YdxAdCallback implements o {
 					Gson gson = new Gson();							
 					String adverBuyJson = binder.adverBuyJson;							
 					AdverBuyResponse adverBuyResponse = (!(gson instanceof Gson)) ? 
-							(AdverBuyResponse) gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
-								(AdverBuyResponse) NBSGsonInstrumentation.fromJson((Gson) gson, adverBuyJson, AdverBuyResponse.class);										
+							gson.fromJson(adverBuyJson, AdverBuyResponse.class) : 
+								NBSGsonInstrumentation.fromJson(gson, adverBuyJson, AdverBuyResponse.class);										
 					
                     if (adverBuyResponse != null)
                     {

@@ -106,7 +106,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 			Iterator<DownLoadAppModel> iterator = appList.iterator();
 			// 查文件列表中时候还有tmp文件存在，不存在即从记录中删除，更新状态
 			while (iterator.hasNext()) {
-				DownLoadAppModel model = (DownLoadAppModel) iterator.next();
+				DownLoadAppModel model = iterator.next();
 				int status = model.getApk().getDownloadTaskStatus();
 				// 12 is the status every reset path in this class writes together with "get", so
 				// those items have nothing to clean up.
@@ -200,7 +200,7 @@ public class IntegralWallActivity extends BaseActivity implements DownloadAction
 		if (UserManager.getAccount() != null) {
 			String[] packageNames = new String[lst.size()];
 			for (int i = 0; i < lst.size(); i++) {
-				packageNames[i] = ((String) lst.get(i));
+				packageNames[i] = lst.get(i);
 			}
 			if (packageNames.length > 0) {
 				InstalledAppsReportCallback onload = new InstalledAppsReportCallback(this);

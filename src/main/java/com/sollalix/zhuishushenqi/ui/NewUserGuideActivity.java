@@ -161,13 +161,13 @@ public class NewUserGuideActivity extends AppCompatActivity implements ViewPager
 
 		@Override
 		public final Object instantiateItem(final ViewGroup vg, final int position) {
-			vg.addView((View) activity.pageViews.get(position), 0);
+			vg.addView(activity.pageViews.get(position), 0);
 			return activity.pageViews.get(position);
 		}
 
 		@Override
 		public final void destroyItem(final ViewGroup vg, final int position, final Object object) {
-			vg.removeView((View) activity.pageViews.get(position));
+			vg.removeView(activity.pageViews.get(position));
 		}
 	}
 

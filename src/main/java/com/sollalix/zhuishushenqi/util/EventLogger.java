@@ -1460,9 +1460,9 @@ public final class EventLogger {
 			Gson gson = new Gson();
 			// The instanceof test always holds here, so the instrumented fromJson is the one
 			// called.
-			filterOfAdText = (FilterOfAdText) (!(gson instanceof Gson)
+			filterOfAdText = (!(gson instanceof Gson)
 					? gson.fromJson(configValue, FilterOfAdText.class)
-					: NBSGsonInstrumentation.fromJson((Gson) gson, configValue,
+					: NBSGsonInstrumentation.fromJson(gson, configValue,
 							FilterOfAdText.class));
 		} catch (Exception ex) {
 		}

@@ -93,7 +93,7 @@ public final class JsonUtil {
     public static Map<String, Object> toMap(JsonObject jsonObject) {
         Map<String, Object> valueMap = new HashMap();
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-            String key = (String) entry.getKey();
+            String key = entry.getKey();
             Object value = (JsonElement) entry.getValue();
             if (value instanceof JsonArray) {
                 valueMap.put(key, toList((JsonArray) value));
@@ -160,7 +160,7 @@ public final class JsonUtil {
             while (it.hasNext()) {
                 JsonElement element = (JsonElement) it.next();
                 Gson gson = JsonUtil.gson;
-                vList.add((T) (!(gson instanceof Gson) ? gson.fromJson(element, clazz) : NBSGsonInstrumentation.fromJson(gson, element, clazz)));
+                vList.add((!(gson instanceof Gson) ? gson.fromJson(element, clazz) : NBSGsonInstrumentation.fromJson(gson, element, clazz)));
             }
         } catch (Exception e) {
             e.printStackTrace();

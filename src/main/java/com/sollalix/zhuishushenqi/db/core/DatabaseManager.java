@@ -60,7 +60,7 @@ public final class DatabaseManager
     if (!(db instanceof SQLiteDatabase))
       db.execSQL(sql);
     else
-      NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+      NBSSQLiteInstrumentation.execSQL(db, sql);
   }
 
   public final long insert(String table, String nullColumnHack, ContentValues values)
@@ -68,34 +68,34 @@ public final class DatabaseManager
     SQLiteDatabase db = this.database;
     // nullColumnHack is not passed on. An empty values set therefore fails to insert, and -1 is
     // returned.
-    return !(db instanceof SQLiteDatabase) ? db.insert(table, null, values) : NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, table, null, values);
+    return !(db instanceof SQLiteDatabase) ? db.insert(table, null, values) : NBSSQLiteInstrumentation.insert(db, table, null, values);
   }
 
   // Only table, selection and ordering are passed on; the other arguments are ignored.
   public final Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit)
   {
     SQLiteDatabase db = this.database;
-    return !(db instanceof SQLiteDatabase) ? db.query(table, null, selection, selectionArgs, null, null, orderBy, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase)db, table, null, selection, selectionArgs, null, null, orderBy, null);
+    return !(db instanceof SQLiteDatabase) ? db.query(table, null, selection, selectionArgs, null, null, orderBy, null) : NBSSQLiteInstrumentation.query(db, table, null, selection, selectionArgs, null, null, orderBy, null);
   }
 
   public final Cursor rawQuery(String sql, String[] selectionArgs)
   {
     SQLiteDatabase db = this.database;
     // selectionArgs bind in order to the ? placeholders in sql.
-    return !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+    return !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
   }
 
   public final int update(String table, ContentValues values, String whereClause, String[] whereArgs)
   {
     SQLiteDatabase db = this.database;
     // Returns the number of rows changed, which is 0 when nothing matched.
-    return !(db instanceof SQLiteDatabase) ? db.update(table, values, whereClause, whereArgs) : NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArgs);
+    return !(db instanceof SQLiteDatabase) ? db.update(table, values, whereClause, whereArgs) : NBSSQLiteInstrumentation.update(db, table, values, whereClause, whereArgs);
   }
 
   public final int delete(String table, String whereClause, String[] whereArgs)
   {
     SQLiteDatabase db = this.database;
     // A null whereClause deletes every row in the table.
-    return !(db instanceof SQLiteDatabase) ? db.delete(table, whereClause, whereArgs) : NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, table, whereClause, whereArgs);
+    return !(db instanceof SQLiteDatabase) ? db.delete(table, whereClause, whereArgs) : NBSSQLiteInstrumentation.delete(db, table, whereClause, whereArgs);
   }
 }

@@ -285,7 +285,7 @@ public final class CartoonChapterManager
   
   public final ChapterLink[] getChapterLinks()
   {
-    return this.chapters != null ? (ChapterLink[])this.chapters.clone() : null;
+    return this.chapters != null ? this.chapters.clone() : null;
   }
   
   public final String getBookId()

@@ -312,7 +312,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         this.payMode = 2;
         if (CartoonChapterManager.getInstance().getChapterKeysOrLoad() != null)
         {
-          String order = (String) CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
+          String order = CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
           if (task.isVip() && com.arcsoft.hpay100.b.c.isEmpty(order))
             payChapters.add("" + chapterNumber);
           continue;
@@ -326,7 +326,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         this.payMode = 3;
         if (CartoonChapterManager.getInstance().getChapterKeysOrLoad() != null)
         {
-          String order = (String) CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
+          String order = CartoonChapterManager.getInstance().getChapterKeysOrLoad().get(chapterNumber);
           if (task.isVip() && com.arcsoft.hpay100.b.c.isEmpty(order))
             payChapters.add("" + chapterNumber);
           continue;
@@ -419,7 +419,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       if (index == chapterList.size() - 1)
         builder.append(chapterList.get(index));
       else
-        builder.append((String) chapterList.get(index) + ",");
+        builder.append(chapterList.get(index) + ",");
     }
     String chapterJson = builder.append("]").toString();
     CartoonPurchaseApi.getInstance().purchaseChapters(tocId, bookId, chapterJson, token,

@@ -20,7 +20,7 @@ final class AlbumLoadCallback implements IDataCallBack {
         //专辑加载成功
         BatchAlbumList resultList = (BatchAlbumList) o;
         if (resultList.getAlbums().size() > 0) {
-            fragment.album = new AlbumSerialized((Album) resultList.getAlbums().get(0));
+            fragment.album = new AlbumSerialized(resultList.getAlbums().get(0));
             int trackCount = (int)fragment.album.getTotalCount();
             fragment.onAlbumLoaded(fragment.album);
             fragment.loadTracks(fragment.album.getId(), true, trackCount);

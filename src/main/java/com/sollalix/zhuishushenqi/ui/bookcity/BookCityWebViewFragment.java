@@ -96,7 +96,7 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
     try
     {
       Gson localGson = new Gson();
-      H5AppEventBean localH5AppEventBean = (H5AppEventBean)(!(localGson instanceof Gson) ? localGson.fromJson(paramString, H5AppEventBean.class) : NBSGsonInstrumentation.fromJson((Gson)localGson, paramString, H5AppEventBean.class));
+      H5AppEventBean localH5AppEventBean = (!(localGson instanceof Gson) ? localGson.fromJson(paramString, H5AppEventBean.class) : NBSGsonInstrumentation.fromJson(localGson, paramString, H5AppEventBean.class));
       return localH5AppEventBean;
     }
     catch (Exception localException)
@@ -112,7 +112,7 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
     try
     {
       Gson localGson = new Gson();
-      BindPhoneEntry localBindPhoneEntry = (BindPhoneEntry)(!(localGson instanceof Gson) ? localGson.fromJson(str, BindPhoneEntry.class) : NBSGsonInstrumentation.fromJson((Gson)localGson, str, BindPhoneEntry.class));
+      BindPhoneEntry localBindPhoneEntry = (!(localGson instanceof Gson) ? localGson.fromJson(str, BindPhoneEntry.class) : NBSGsonInstrumentation.fromJson(localGson, str, BindPhoneEntry.class));
       return localBindPhoneEntry;
     }
     catch (Exception localException)
@@ -130,10 +130,10 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
       Gson localGson = new Gson();
       if (paramBoolean)
       {
-        H5Entity localH5Entity = (H5Entity)(!(localGson instanceof Gson) ? localGson.fromJson(str, H5Entity.class) : NBSGsonInstrumentation.fromJson((Gson)localGson, str, H5Entity.class));
+        H5Entity localH5Entity = (!(localGson instanceof Gson) ? localGson.fromJson(str, H5Entity.class) : NBSGsonInstrumentation.fromJson(localGson, str, H5Entity.class));
         return localH5Entity;
       }
-      NativeEntity localNativeEntity = (NativeEntity)(!(localGson instanceof Gson) ? localGson.fromJson(str, NativeEntity.class) : NBSGsonInstrumentation.fromJson((Gson)localGson, str, NativeEntity.class));
+      NativeEntity localNativeEntity = (!(localGson instanceof Gson) ? localGson.fromJson(str, NativeEntity.class) : NBSGsonInstrumentation.fromJson(localGson, str, NativeEntity.class));
       return localNativeEntity;
     }
     catch (Exception localException)
@@ -167,7 +167,7 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
     try
     {
       Gson localGson = new Gson();
-      ShareEntrty localShareEntrty = (ShareEntrty)(!(localGson instanceof Gson) ? localGson.fromJson(str, ShareEntrty.class) : NBSGsonInstrumentation.fromJson((Gson)localGson, str, ShareEntrty.class));
+      ShareEntrty localShareEntrty = (!(localGson instanceof Gson) ? localGson.fromJson(str, ShareEntrty.class) : NBSGsonInstrumentation.fromJson(localGson, str, ShareEntrty.class));
       return localShareEntrty;
     }
     catch (Exception localException)
@@ -397,7 +397,7 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
       this.url = (this.url + "&gender=" + str);
     this.pullWebView = ((PullToRefreshWebView)this.rootView.findViewById(R.id.bookcity_pull_web));
     this.pullWebView.setMode(PullToRefreshBase.Mode.DISABLED);
-    this.webView = ((WebView)this.pullWebView.getRefreshableView());
+    this.webView = this.pullWebView.getRefreshableView();
     this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.pb_loading));
     this.errorPage = ((LinearLayout)this.rootView.findViewById(R.id.page_error));
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0))

@@ -18,7 +18,7 @@ final class EditorCommentCallback implements ResultCallback2 {
     // Ignored once the activity is finishing or destroyed. Only the first entry's comment is used,
     // and only when it is non-empty.
     if (!activity.isFinishing() && !activity.isDestroyed() && result != null && result.getDocs() != null && result.getDocs().size() > 0) {
-      String comment = ((EditorCommendSet.EditorCommend) result.getDocs().get(0)).getComment();
+      String comment = result.getDocs().get(0).getComment();
       if (!TextUtils.isEmpty(comment)) {
         NewBookInfoActivity.showEditors(activity, comment);
       }

@@ -1170,9 +1170,9 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     String json = CipherUtil.decrypt("YOUR_CHAPTER_KEYS_SECRET", keys.getKeys());
                     if (json != null) {
                         Gson gson = new Gson();
-                        List<ChapterKeysBean.KeysBean> keyList = ((ChapterKeysBean) (!(gson instanceof Gson)
+                        List<ChapterKeysBean.KeysBean> keyList = (!(gson instanceof Gson)
                                 ? gson.fromJson(json, ChapterKeysBean.class)
-                                : NBSGsonInstrumentation.fromJson((Gson) gson, json, ChapterKeysBean.class))).getKeys();
+                                : NBSGsonInstrumentation.fromJson(gson, json, ChapterKeysBean.class)).getKeys();
                         if (chapterKeys == null) {
                             chapterKeys = new HashMap<>();
                         }

@@ -33,7 +33,7 @@ final class TocLoadCallback implements TocSelector.TocListener {
         NewBookInfoTocDialog.setViewState(dialog, 1);
 
         // A copy, so later changes to the Toc's array do not alter the list shown.
-        dialog.chapters = (ChapterLink[]) toc.getChapters().clone();
+        dialog.chapters = toc.getChapters().clone();
         int chapterCount = dialog.chapters.length;
 
         // 设置进度条可见性

@@ -20,7 +20,7 @@ final class GameListItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Game game = (Game)this.activity.games.get(position);
+    Game game = this.activity.games.get(position);
     Intent intent = GameDetailActivity.createIntent(this.activity, game.get_id(), (this.activity.showAsH5) || (game.isH5Game()), false);
     this.activity.startActivity(intent);
     EventLogger.logGameListItemClick(this.activity, game.getName());

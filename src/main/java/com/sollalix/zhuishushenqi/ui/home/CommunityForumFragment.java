@@ -171,13 +171,13 @@ public class CommunityForumFragment extends HomeFragment{
 		@Override
 		public final void destroyItem(ViewGroup paramViewGroup, int paramInt,
 				Object paramObject) {
-			paramViewGroup.removeView((View) pageViews.get(paramInt));
+			paramViewGroup.removeView(pageViews.get(paramInt));
 		}
 
 		@Override
 		public final Object instantiateItem(ViewGroup paramViewGroup,
 				int paramInt) {
-			paramViewGroup.addView((View) pageViews.get(paramInt));
+			paramViewGroup.addView(pageViews.get(paramInt));
 			return pageViews.get(paramInt);
 		}
 	}
@@ -510,7 +510,7 @@ public class CommunityForumFragment extends HomeFragment{
 		View view = inflater.inflate(R.layout.fragment_community_forum,
 		container, false);
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.community_pull_list);
-		listView = ((ListView) this.refreshList.getRefreshableView());
+		listView = this.refreshList.getRefreshableView();
 		return view;
 	}
 	
@@ -581,7 +581,7 @@ public class CommunityForumFragment extends HomeFragment{
 			// Exposures are only reported when the list is scrolled to the top.
 			if ((this.shelfTopics != null) && (firstVisiblePosition == 0)) {
 				for (int i = firstVisiblePosition; i < lastVisiblePostion; i++) {
-					BookShelfTopic localBookTopInfo = (BookShelfTopic) this.shelfTopics.get(i);
+					BookShelfTopic localBookTopInfo = this.shelfTopics.get(i);
 					BookExposureBean localBExpsurInfo = new BookExposureBean("1007", "Q1",
 							localBookTopInfo.getBookId(), localBookTopInfo.getTitle(), "书籍社区",
 							"0", (i + 1));

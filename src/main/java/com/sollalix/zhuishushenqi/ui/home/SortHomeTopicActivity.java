@@ -93,7 +93,7 @@ public class SortHomeTopicActivity extends BaseActivity {
 
     @Override
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-      HomeTopicBean localHomeTopicBean = (HomeTopicBean) SortHomeTopicActivity.this.topics.get(paramInt);
+      HomeTopicBean localHomeTopicBean = SortHomeTopicActivity.this.topics.get(paramInt);
       SortHomeTopicActivity.TopicViewHolder localTopicViewHolder;
       // Recycled rows keep their holder in the view tag, so only new rows are inflated and looked
       // up.

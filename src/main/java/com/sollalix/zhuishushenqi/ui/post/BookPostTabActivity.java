@@ -424,7 +424,7 @@ public class BookPostTabActivity extends BaseActivity
     @Override
     public final Fragment getItem(int position)
     {
-      return (this.activity.fragments != null) && (position < this.activity.fragments.size()) ? (Fragment)this.activity.fragments.get(position) : null;
+      return (this.activity.fragments != null) && (position < this.activity.fragments.size()) ? this.activity.fragments.get(position) : null;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FollowerListActivity extends BaseActivity
 
     pullRefreshList = ((PullToRefreshListView)findViewById(R.id.ptr_follower_list));
     pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-    listView = ((ListView)pullRefreshList.getRefreshableView());
+    listView = pullRefreshList.getRefreshableView();
 
     loadingFooter = LayoutInflater.from(this).inflate(R.layout.loading_item, null);
     loadingProgress = findViewById(R.id.pb_loading);

@@ -28,7 +28,7 @@ final class MyTweetFragmentLoadMoreListener implements PullToRefreshBase.OnLastI
             // The cursor is the last tweet's id, or null when no tweets are loaded yet.
             String s = null;
             if (fragment.tweets.size() > 0) {
-                s = ((Tweet) fragment.tweets.get(fragment.tweets.size() - 1)).get_id();
+                s = fragment.tweets.get(fragment.tweets.size() - 1).get_id();
             }
             fragment.loadMoreTask.start(new String[] {
                 s

@@ -26,7 +26,7 @@ final class MyTweetScrollListener implements android.widget.AbsListView.OnScroll
             // The cursor is the last tweet's id, or null when the list is empty.
             String sceneId = null;
             if (activity.tweets.size() > 0) {
-                sceneId = ((Tweet)activity.tweets.get(activity.tweets.size() - 1)).get_id();
+                sceneId = activity.tweets.get(activity.tweets.size() - 1).get_id();
             }
             activity.loadMoreTask.start(new String[] {
                 sceneId

@@ -26,7 +26,7 @@ final class OtherUserLoadMoreListener implements PullToRefreshBase.OnLastItemVis
             // The cursor is the last tweet's id, or "" when the list is empty.
             String s = "";
             if (activity.tweets.size() > 0) {
-                s = ((Tweet) activity.tweets.get(activity.tweets.size() - 1)).get_id();
+                s = activity.tweets.get(activity.tweets.size() - 1).get_id();
             }
             // Arguments go in order: user id first, then the cursor.
             activity.loadTask.start(new String[] {

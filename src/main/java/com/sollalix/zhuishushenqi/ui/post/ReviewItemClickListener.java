@@ -22,7 +22,7 @@ final class ReviewItemClickListener implements AdapterView.OnItemClickListener {
 				- this.activity.listView.getHeaderViewsCount();
 		// Clicks on headers (i < 0) or past the last review, such as the footer, are ignored.
 		if ((i >= 0) && (i < this.activity.reviews.size())) {
-			ReviewSummary reviewSummary = (ReviewSummary) this.activity.reviews.get(i);
+			ReviewSummary reviewSummary = this.activity.reviews.get(i);
 			if (reviewSummary != null) {
 				Intent intent = new Intent(this.activity, ReviewActivity.class);
 				intent.putExtra("extraReviewId", reviewSummary.get_id());

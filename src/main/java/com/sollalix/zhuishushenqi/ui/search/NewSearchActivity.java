@@ -922,7 +922,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 			if (!(position < 0 || position >= activity.historyWords.size()))
 			{
 				activity.setKeywordAndSearch(activity.historyWords.get(position));
-				com.umeng.a.b_2.a(activity, "search_history_word_click", (String) activity.historyWords.get(position));
+				com.umeng.a.b_2.a(activity, "search_history_word_click", activity.historyWords.get(position));
 				EventLogger.logNewSearchClick(activity, "搜索历史");
 				EventLogger.logRevSearchHistoryEvent(activity, "搜索历史点击量");
 			}

@@ -30,7 +30,7 @@ final class SubmitSelectedBooksClickListener implements View.OnClickListener {
         ArrayList localArrayList2 = new ArrayList();
         int i = 0;
         while (i < this.activity.selectedRecords.size()) {
-            String bid = ((BookReadRecord) this.activity.selectedRecords.get(i)).getBookId();
+            String bid = this.activity.selectedRecords.get(i).getBookId();
             if (!localArrayList1.contains(bid)) {
                 localArrayList2.add(bid);
             }

@@ -146,7 +146,7 @@ public class UGCGuideSelectBookActivity extends BaseActivity {
 				holder = (BookSelectViewHolder) convertView.getTag();
 			}
 
-			BookReadRecord record = (BookReadRecord) this.records.get(position);
+			BookReadRecord record = this.records.get(position);
 			holder.titleView.setText(record.getTitle());
 			holder.coverView.setImageUrl(record.getFullCover(), R.drawable.cover_default);
 			holder.descView.setText(record.buildDesc());

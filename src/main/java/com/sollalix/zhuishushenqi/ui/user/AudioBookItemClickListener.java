@@ -169,7 +169,7 @@ final class AudioBookItemClickListener
       return;
     // albums is indexed by adapter position, so it needs an entry for every row. Null entries are
     // skipped.
-    Album album = (Album)this.fragment.albums.get(itemPosition);
+    Album album = this.fragment.albums.get(itemPosition);
     if (album == null)
       return;
     Intent intent = new Intent(this.fragment.getActivity(), AudioReaderBookPlayActivity.class);

@@ -75,7 +75,7 @@ public class PayBeanActivity extends BaseTabActivity implements
 			View localView = localLayoutInflater.inflate(R.layout.home_tabhost_item,
 					null);
 			((TextView) localView.findViewById(R.id.text))
-					.setText((CharSequence) this.pagerAdapter.getPageTitle(j));
+					.setText(this.pagerAdapter.getPageTitle(j));
 			localTabSpec.setIndicator(localView);
 			this.tabHost.addTab(localTabSpec);
 		}
@@ -139,9 +139,9 @@ public class PayBeanActivity extends BaseTabActivity implements
 			FragmentTransaction localFragmentTransaction = paramFragmentManager.beginTransaction();
 			for (int i = 0; i < 3; i++) {
 				Fragment localObject = (Fragment) activity.fragments.get(i);
-				if (!((Fragment) localObject).isAdded()) {
+				if (!localObject.isAdded()) {
 					localFragmentTransaction.add(pager.getId(),
-							(Fragment) localObject, tabTitles[i]);
+							localObject, tabTitles[i]);
 				}
 			}
 			// Committing and executing at once attaches the fragments before setAdapter runs. When

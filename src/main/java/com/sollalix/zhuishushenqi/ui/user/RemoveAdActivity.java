@@ -81,8 +81,8 @@ public class RemoveAdActivity extends BaseLoadingActivity
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
       RemoveAdActivity.PurchaseViewHolder viewHolder = (RemoveAdActivity.PurchaseViewHolder)holder;
-      viewHolder.title.setText(((VipPlan.Plan)this.plans.get(position)).getName());
-      viewHolder.purchaseButton.setText(((VipPlan.Plan)this.plans.get(position)).getCurrency() + "追书币");
+      viewHolder.title.setText(this.plans.get(position).getName());
+      viewHolder.purchaseButton.setText(this.plans.get(position).getCurrency() + "追书币");
       viewHolder.purchaseButton.setOnClickListener(new PurchaseClickListener(this, position));
       // With 3 plans, size - 1 = 2, so only position 2, the last row, hides its divider (8 is
       // View.GONE). Holders are recycled, so every other row must set it back to visible (0).

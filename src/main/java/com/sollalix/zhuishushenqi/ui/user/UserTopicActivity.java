@@ -71,7 +71,7 @@ public class UserTopicActivity extends BaseActivity
       // tags must match getPageTag.
       for (int i = 0; i < 2; i++)
       {
-        Fragment fragment = (Fragment)UserTopicActivity.this.fragments.get(i);
+        Fragment fragment = UserTopicActivity.this.fragments.get(i);
         if (fragment.isAdded())
           continue;
         transaction.add(UserTopicActivity.this.pager.getId(), fragment, this.tabTags[i]);
@@ -87,7 +87,7 @@ public class UserTopicActivity extends BaseActivity
     @Override
     public final Fragment getItem(int position)
     {
-      return (Fragment)UserTopicActivity.this.fragments.get(position);
+      return UserTopicActivity.this.fragments.get(position);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class UserUGCActivity extends BaseActivity
       // for the same index.
       for (int i = 0; i < 3; i++)
       {
-        Fragment fragment = (Fragment)UserUGCActivity.this.fragments.get(i);
+        Fragment fragment = UserUGCActivity.this.fragments.get(i);
         if (fragment.isAdded())
           continue;
         transaction.add(UserUGCActivity.this.pager.getId(), fragment, this.tabTags[i]);
@@ -96,7 +96,7 @@ public class UserUGCActivity extends BaseActivity
     @Override
     public final Fragment getItem(int position)
     {
-      return (Fragment)UserUGCActivity.this.fragments.get(position);
+      return UserUGCActivity.this.fragments.get(position);
     }
 
     @Override

@@ -31,6 +31,6 @@ final class SignClickListener
     EventLogger.logRevRetroactiveClick(this.activity, "立即补签按钮点击");
     this.dialog.dismiss();
     if ((UserManager.getAccount() != null) && (UserManager.getAccount().getToken() != null) && (this.activity.signActivityId != null) && (this.activity.signDates != null))
-      this.activity.new SignTask((byte) 0).start(new String[] { this.activity.signActivityId, (String)this.activity.signDates.get(this.index), UserManager.getAccount().getToken() });
+      this.activity.new SignTask((byte) 0).start(new String[] { this.activity.signActivityId, this.activity.signDates.get(this.index), UserManager.getAccount().getToken() });
   }
 }

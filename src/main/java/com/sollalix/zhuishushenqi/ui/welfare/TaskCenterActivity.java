@@ -540,9 +540,9 @@ public class TaskCenterActivity extends BaseActivity implements
 									.get(i)).getTask();
 							for (int j = 0; j < taskList.size(); j++)
 								if (!"答题拿赏金"
-										.equals(((UserWelfare.DataBean.TaskBean) taskList
+										.equals((taskList
 												.get(j)).getTitle()))
-									if (((UserWelfare.DataBean.TaskBean) taskList
+									if ((taskList
 											.get(j)).isRewardStatus())
 										TaskCenterActivity.this.rewardedNewbieTasks
 												.add(taskList.get(j));
@@ -554,7 +554,7 @@ public class TaskCenterActivity extends BaseActivity implements
 							LinkedList<UserWelfare.DataBean.TaskBean> taskList = ((UserWelfare.DataBean) dataList
 									.get(i)).getTask();
 							for (int j = 0; j < taskList.size(); j++)
-								if (((UserWelfare.DataBean.TaskBean) taskList
+								if ((taskList
 										.get(j)).isRewardStatus())
 									TaskCenterActivity.this.rewardedDailyTasks
 											.add(taskList.get(j));
@@ -566,7 +566,7 @@ public class TaskCenterActivity extends BaseActivity implements
 							LinkedList<UserWelfare.DataBean.TaskBean> taskList = ((UserWelfare.DataBean) dataList
 									.get(i)).getTask();
 							for (int j = 0; j < taskList.size(); j++) {
-								if (((UserWelfare.DataBean.TaskBean) taskList
+								if ((taskList
 										.get(j)).isRewardStatus())
 									TaskCenterActivity.this.rewardedActivityTasks
 											.add(taskList.get(j));

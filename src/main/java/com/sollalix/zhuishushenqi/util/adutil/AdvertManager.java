@@ -84,7 +84,7 @@ public final class AdvertManager {
 		LinkedList<String> list = UserManager.splitRatio(TextUtils.isEmpty(value) ? "1:2" : value);
 		// Rotates the list. For [a, b, c] this takes a and saves [b, c, a], so the next call gets
 		// b. An empty list throws.
-		String str = (String)list.get(0);
+		String str = list.get(0);
 		list.remove(0);
 		list.addLast(str);
 		com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "banner_reader_position_ad_value", list.toString());

@@ -97,9 +97,9 @@ public final class SpeakerStorage
         // The database copy is written only for logged-in users with an account. The preference is
         // written in every successful case.
         if ((AccountHelper.isLoggedIn()) && (AccountHelper.getAccount() != null))
-          saveCurrentSpeaker(!(localJSONObject2 instanceof JSONObject) ? localJSONObject2.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)localJSONObject2));
+          saveCurrentSpeaker(!(localJSONObject2 instanceof JSONObject) ? localJSONObject2.toString() : NBSJSONObjectInstrumentation.toString(localJSONObject2));
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putString("current_speaker", !(localJSONObject2 instanceof JSONObject) ? localJSONObject2.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)localJSONObject2));
+        localEditor.putString("current_speaker", !(localJSONObject2 instanceof JSONObject) ? localJSONObject2.toString() : NBSJSONObjectInstrumentation.toString(localJSONObject2));
         localEditor.commit();
         return true;
       }
@@ -156,9 +156,9 @@ public final class SpeakerStorage
             localJSONArray.remove(i);
         }
         if ((AccountHelper.isLoggedIn()) && (AccountHelper.getAccount() != null))
-          saveCurrentSpeaker(!(localJSONObject3 instanceof JSONObject) ? localJSONObject3.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)localJSONObject3));
+          saveCurrentSpeaker(!(localJSONObject3 instanceof JSONObject) ? localJSONObject3.toString() : NBSJSONObjectInstrumentation.toString(localJSONObject3));
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putString("current_speaker", !(localJSONObject3 instanceof JSONObject) ? localJSONObject3.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)localJSONObject3));
+        localEditor.putString("current_speaker", !(localJSONObject3 instanceof JSONObject) ? localJSONObject3.toString() : NBSJSONObjectInstrumentation.toString(localJSONObject3));
         localEditor.commit();
         return true;
       }

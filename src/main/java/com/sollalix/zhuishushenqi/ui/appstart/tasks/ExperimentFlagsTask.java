@@ -40,7 +40,7 @@ public final class ExperimentFlagsTask extends StartupTask
       MyApplication.needShowFreeChapterAd = AdhocTracker.getFlag("needShowFreeChapterAd", false).booleanValue();
       JSONArray localJSONArray = AdhocTracker.getCurrentExperiments();
       MyApplication.currentExperiments = !(localJSONArray instanceof JSONArray) ? localJSONArray.toString()
-          : NBSJSONArrayInstrumentation.toString((JSONArray)localJSONArray);
+          : NBSJSONArrayInstrumentation.toString(localJSONArray);
       // sendGiftType defaults to "A" when the experiment gives no value; it is assigned late, so
       // an earlier exception leaves it unchanged.
       MyApplication.sendGiftType = str;

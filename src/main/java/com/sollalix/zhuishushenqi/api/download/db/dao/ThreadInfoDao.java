@@ -83,7 +83,7 @@ public class ThreadInfoDao {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery(sql, new String[]{url});
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, new String[]{url});
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, new String[]{url});
         }
         ThreadBean threadBean = null;
         while (cursor.moveToNext()) {

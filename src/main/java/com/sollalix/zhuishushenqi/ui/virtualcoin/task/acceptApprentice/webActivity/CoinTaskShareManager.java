@@ -61,7 +61,7 @@ public final class CoinTaskShareManager
       String str = paramString.substring(paramString.indexOf("{"), paramString.lastIndexOf("}") + 1);
       Gson localGson = new Gson();
       localObject = !(localGson instanceof Gson) ? localGson.fromJson(str, CoinTaskH5Entity.CoinTaskTopBar.class)
-          : NBSGsonInstrumentation.fromJson((Gson)localGson, str, CoinTaskH5Entity.CoinTaskTopBar.class);
+          : NBSGsonInstrumentation.fromJson(localGson, str, CoinTaskH5Entity.CoinTaskTopBar.class);
     }
     catch (Exception localException)
     {
@@ -79,7 +79,7 @@ public final class CoinTaskShareManager
       String str = paramString.substring(paramString.indexOf("{"), paramString.lastIndexOf("}") + 1);
       Gson localGson = new Gson();
       localObject = !(localGson instanceof Gson) ? localGson.fromJson(str, CoinTaskH5Entity.class)
-          : NBSGsonInstrumentation.fromJson((Gson)localGson, str, CoinTaskH5Entity.class);
+          : NBSGsonInstrumentation.fromJson(localGson, str, CoinTaskH5Entity.class);
     }
     catch (Exception localException)
     {
@@ -97,7 +97,7 @@ public final class CoinTaskShareManager
       String str = paramString.substring(paramString.indexOf("{"), paramString.lastIndexOf("}") + 1);
       Gson localGson = new Gson();
       localObject = !(localGson instanceof Gson) ? localGson.fromJson(str, CoinSignEntity.class)
-          : NBSGsonInstrumentation.fromJson((Gson)localGson, str, CoinSignEntity.class);
+          : NBSGsonInstrumentation.fromJson(localGson, str, CoinSignEntity.class);
     }
     catch (Exception localException)
     {
@@ -115,7 +115,7 @@ public final class CoinTaskShareManager
       String str = paramString.substring(paramString.indexOf("{"), paramString.lastIndexOf("}") + 1);
       Gson localGson = new Gson();
       localObject = !(localGson instanceof Gson) ? localGson.fromJson(str, CoinTaskShareEntity.class)
-          : NBSGsonInstrumentation.fromJson((Gson)localGson, str, CoinTaskShareEntity.class);
+          : NBSGsonInstrumentation.fromJson(localGson, str, CoinTaskShareEntity.class);
     }
     catch (Exception localException)
     {
@@ -133,7 +133,7 @@ public final class CoinTaskShareManager
       String str = paramString.substring(paramString.indexOf("{"), paramString.lastIndexOf("}") + 1);
       Gson localGson = new Gson();
       localObject = !(localGson instanceof Gson) ? localGson.fromJson(str, H5Entity.class)
-          : NBSGsonInstrumentation.fromJson((Gson)localGson, str, H5Entity.class);
+          : NBSGsonInstrumentation.fromJson(localGson, str, H5Entity.class);
     }
     catch (Exception localException)
     {
@@ -151,7 +151,7 @@ public final class CoinTaskShareManager
       String str = paramString.substring(paramString.indexOf("{"), paramString.lastIndexOf("}") + 1);
       Gson localGson = new Gson();
       localObject = !(localGson instanceof Gson) ? localGson.fromJson(str, NativeEntity.class)
-          : NBSGsonInstrumentation.fromJson((Gson)localGson, str, NativeEntity.class);
+          : NBSGsonInstrumentation.fromJson(localGson, str, NativeEntity.class);
     }
     catch (Exception localException)
     {
@@ -169,7 +169,7 @@ public final class CoinTaskShareManager
       String str = paramString.substring(paramString.indexOf("{"), paramString.lastIndexOf("}") + 1);
       Gson localGson = new Gson();
       localObject = !(localGson instanceof Gson) ? localGson.fromJson(str, CopyEntity.class)
-          : NBSGsonInstrumentation.fromJson((Gson)localGson, str, CopyEntity.class);
+          : NBSGsonInstrumentation.fromJson(localGson, str, CopyEntity.class);
     }
     catch (Exception localException)
     {

@@ -111,21 +111,21 @@ public final class DownloadChapterAdapter extends BaseAdapter
     } else if (this.chapters.get(paramInt).chapterDnldStatus.equals("5"))
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg_pause);
-      localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
+      localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? View.GONE : View.VISIBLE);
       localViewHolder.pauseButton.setVisibility(View.VISIBLE);
       localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
     } else if (this.chapters.get(paramInt).chapterDnldStatus.equals("2"))
     {
       localViewHolder.root.setBackgroundResource(R.drawable.cartoon_download_btn_bg);
-      localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
+      localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? View.GONE : View.VISIBLE);
       localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
       localViewHolder.downloadingFlag.setVisibility(View.VISIBLE);
     } else
     {
       if (this.freeMode)
-        localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
+        localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? View.GONE : View.VISIBLE);
       else
-        localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? 8 : 0);
+        localViewHolder.freeFlag.setVisibility(this.chapters.get(paramInt).isVip() == true ? View.GONE : View.VISIBLE);
       localViewHolder.pauseButton.setVisibility(View.INVISIBLE);
       localViewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
       // The selection background appears only for statuses other than "7", "5" and "2".

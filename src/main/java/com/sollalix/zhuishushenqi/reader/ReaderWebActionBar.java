@@ -106,6 +106,6 @@ public class ReaderWebActionBar
   
   private void setChapterLinkVisible(boolean visible)
   {
-    findViewById(R.id.reader_ab_chapter_url_view).setVisibility(visible ? 0 : 8);
+    findViewById(R.id.reader_ab_chapter_url_view).setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 }

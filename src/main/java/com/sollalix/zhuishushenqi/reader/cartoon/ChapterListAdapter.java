@@ -62,9 +62,9 @@ public final class ChapterListAdapter extends BaseAdapter
     DownloadManager2 manager = DownloadManager2.getInstance();
     DownloadTask task = manager.getTask(this.bookId, position);
     int status = task == null ? -1 : task.getStatus();
-    freeFlag.setVisibility(chapter.isVip() || status == DownloadManager2.STATE_DONE ? 4 : 0);
-    downloadingFlag.setVisibility(status == DownloadManager2.STATE_DOWNLOADING || status == DownloadManager2.STATE_WAITING ? 0 : 4);
-    pauseButton.setVisibility(status == DownloadManager2.STATE_PAUSED ? 0 : 4);
+    freeFlag.setVisibility(chapter.isVip() || status == DownloadManager2.STATE_DONE ? View.INVISIBLE : View.VISIBLE);
+    downloadingFlag.setVisibility(status == DownloadManager2.STATE_DOWNLOADING || status == DownloadManager2.STATE_WAITING ? View.VISIBLE : View.INVISIBLE);
+    pauseButton.setVisibility(status == DownloadManager2.STATE_PAUSED ? View.VISIBLE : View.INVISIBLE);
     if (status == DownloadManager2.STATE_DONE) {
       view.setBackgroundResource(R.drawable.cartoon_download_btn_bg_solid);
     } else if (status == DownloadManager2.STATE_PAUSED) {

@@ -52,9 +52,9 @@ public final class MyDownloadAdapter extends BaseAdapter
     }
     final DownloadTask task = DownloadManager2.getInstance().getTasks(this.bookId).get(position);
     int status = task.getStatus();
-    ((ImageView)view.findViewById(R.id.download_free_flag)).setVisibility(task.chapter.isVip() || status == DownloadManager2.STATE_DONE ? 4 : 0);
-    ((ImageView)view.findViewById(R.id.downloading_flag)).setVisibility(status == DownloadManager2.STATE_DOWNLOADING || status == DownloadManager2.STATE_WAITING ? 0 : 4);
-    ((ImageView)view.findViewById(R.id.pause_btn)).setVisibility(status == DownloadManager2.STATE_PAUSED ? 0 : 4);
+    ((ImageView)view.findViewById(R.id.download_free_flag)).setVisibility(task.chapter.isVip() || status == DownloadManager2.STATE_DONE ? View.INVISIBLE : View.VISIBLE);
+    ((ImageView)view.findViewById(R.id.downloading_flag)).setVisibility(status == DownloadManager2.STATE_DOWNLOADING || status == DownloadManager2.STATE_WAITING ? View.VISIBLE : View.INVISIBLE);
+    ((ImageView)view.findViewById(R.id.pause_btn)).setVisibility(status == DownloadManager2.STATE_PAUSED ? View.VISIBLE : View.INVISIBLE);
     view.setBackgroundResource(status == DownloadManager2.STATE_DONE ? R.drawable.cartoon_download_btn_bg_solid
         : status == DownloadManager2.STATE_PAUSED ? R.drawable.cartoon_download_btn_bg_pause : R.drawable.cartoon_download_btn_bg);
     String text = "\u7b2c" + (task.getChapterIndex() + 1) + "\u8bdd";

@@ -442,7 +442,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 		view.findViewById(R.id.user_account_user_id).setOnClickListener(new MyIdCopyClickListener(this));
 		view.findViewById(R.id.user_feed_back).setOnClickListener(new FeedbackClickListener(this));
 		view.findViewById(R.id.user_game_center).setOnClickListener(this);
-		view.findViewById(R.id.user_game_center).setVisibility(EventLogger.isGameCenterEnabledForChannel(getActivity()) ? 0 : 8);
+		view.findViewById(R.id.user_game_center).setVisibility(EventLogger.isGameCenterEnabledForChannel(getActivity()) ? View.VISIBLE : View.GONE);
 		// The logged-in layout is applied only after UserInfoLoadTask returns. Without a token,
 		// the logged-out state is set at once.
 		if (this.token != null) {

@@ -349,7 +349,7 @@ public class AuthLoginActivity extends AppCompatActivity
         this.preLoginButton = (Button) findViewById(R.id.iv_user_prelogin);
         View huaweiLoginLayout = findViewById(R.id.rl_huawei_login);
         if (huaweiLoginLayout != null) {
-            huaweiLoginLayout.setVisibility(UserManager.isHuaweiEnabled() ? 0 : 8);
+            huaweiLoginLayout.setVisibility(UserManager.isHuaweiEnabled() ? View.VISIBLE : View.GONE);
         }
         this.phoneEdit = (EditText) findViewById(R.id.edit_phone);
         this.codeEdit = (EditText) findViewById(R.id.edit_code);

@@ -67,7 +67,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
     private BannerAdFetcher loader;
     private String placeId;
     private String adKey;
-    o loadListener;
+    BannerAdListener loadListener;
     private Context context;
     private String adUrl;
     private long refreshIntervalMs;
@@ -434,7 +434,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         // Until the next onViewShown or autoRefresh, newly loaded ads are cached instead of shown.
         canShow = false;
         if (!destroyed && loadListener != null) {
-            loadListener.a();
+            loadListener.onAdReady();
         }
     }
 
@@ -571,7 +571,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
                 handler.sendEmptyMessageDelayed(5, refreshIntervalMs);
             }
             if (!destroyed && loadListener != null) {
-                loadListener.b();
+                loadListener.onAdShown();
             }
         }
     }
@@ -581,7 +581,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
             ad.closed = true;
             ((AdTracker) AdManager.getInstance()).onAdClicked(ad);
             if (!destroyed && loadListener != null) {
-                loadListener.d();
+                loadListener.onAdClicked();
             }
         }
     }
@@ -620,7 +620,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         if (canShow) {
             canShow = false;
             if (!destroyed && loadListener != null) {
-                loadListener.c();
+                loadListener.onAdFailed();
             }
         }
     }
@@ -903,7 +903,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public void setBannerAdLoadListener(o webeventlistener) {
+    public void setBannerAdLoadListener(BannerAdListener webeventlistener) {
         this.loadListener = webeventlistener;
     }
 

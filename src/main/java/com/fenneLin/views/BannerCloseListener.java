@@ -12,7 +12,7 @@ final class BannerCloseListener implements GameWebView.GameWebActionListener {
 		// Closes at most once per ad and never after the banner is destroyed.
 		if (!banner.currentAd.removed && !banner.destroyed) {
 			if(banner.loadListener!=null){
-				banner.loadListener.e();
+				banner.loadListener.onAdPageClosed();
 				// The ad is marked removed only when a listener was told; without one, a later
 				// action is still handled.
 				BannerAdView.CachedAd.setRemoved(banner.currentAd, true);

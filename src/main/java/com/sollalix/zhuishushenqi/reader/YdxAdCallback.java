@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.arcsoft.hpay100.b.c;
 import com.google.gson.Gson;
-import com.fenneLin.views.o;
+import com.fenneLin.views.BannerAdListener;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.MyApplication;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * intent.
  */
 @NBSInstrumented
-final class YdxAdCallback implements o {
+final class YdxAdCallback implements BannerAdListener {
 	final PageBinder binder;
     final boolean useAlternateToast;
 
@@ -30,7 +30,7 @@ final class YdxAdCallback implements o {
     }
 
     @Override
-    public final void a() /* 广告就绪，保存图片并打开广告页 */
+    public final void onAdReady() /* 广告就绪，保存图片并打开广告页 */
     {
         // If the ad is not ready, nothing happens: loading stays shown and no activity opens.
         boolean i = binder.ydxAd.isAdReady();
@@ -83,7 +83,7 @@ final class YdxAdCallback implements o {
     }
 
     @Override
-    public final void b() {/* 广告展示 */
+    public final void onAdShown() {/* 广告展示 */
         if (useAlternateToast)
         {			
 			EventLogger.trackYdxChapterAd(binder.context, "阅读星广告展示");
@@ -95,7 +95,7 @@ final class YdxAdCallback implements o {
     }
 
     @Override
-    public final void c() {/* 请求失败 */
+    public final void onAdFailed() {/* 请求失败 */
         if (useAlternateToast)
         {
 			EventLogger.trackYdxChapterAd(binder.context, "阅读星广告请求失败");
@@ -109,7 +109,7 @@ final class YdxAdCallback implements o {
     }
 
     @Override
-    public final void d() {  /* 广告点击 */
+    public final void onAdClicked() {  /* 广告点击 */
         if (useAlternateToast)
         {			
 			EventLogger.trackYdxChapterAd(binder.context, "阅读星广告请求点击");            
@@ -121,5 +121,5 @@ final class YdxAdCallback implements o {
     }
     
     @Override
-    public final void e() {   }	
+    public final void onAdPageClosed() {   }	
 }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.arcsoft.hpay100.b.c;
-import com.fenneLin.views.o;
+import com.fenneLin.views.BannerAdListener;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.model.AdverBuyResponse;
@@ -16,11 +16,11 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Listener for binder.ydxAd. a() opens the ad image, c() opens the default image, and b() and d()
- * only log, with b() also dismissing and resetting.
+ * Listener for binder.ydxAd. onAdReady() opens the ad image, onAdFailed() opens the default image, and onAdShown() and onAdClicked()
+ * only log, with onAdShown() also dismissing and resetting.
  */
 @NBSInstrumented
-final class YdxAdCallback2 implements o {
+final class YdxAdCallback2 implements BannerAdListener {
 
 	private PageBinder binder;
 
@@ -32,7 +32,7 @@ final class YdxAdCallback2 implements o {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdReady() {
 		// Read outside the try. When it is false, nothing happens: the dialog stays, no activity
 		// opens and the ad state is not reset.
 		boolean isReady = binder.ydxAd.isReady();
@@ -71,7 +71,7 @@ final class YdxAdCallback2 implements o {
 					}
 					intent.putExtra("containchaapterkey", true);
 				}
-				// The ad state is not reset here; only b() and c() reset it in this class.
+				// The ad state is not reset here; only onAdShown() and onAdFailed() reset it in this class.
 				binder.activity.startActivity(intent);
 			}
 		} catch (IOException e) {
@@ -80,11 +80,11 @@ final class YdxAdCallback2 implements o {
 	}
 
 	@Override
-	public final void e() {
+	public final void onAdPageClosed() {
 	}
 
 	@Override
-	public final void c() {
+	public final void onAdFailed() {
 		// Logs the failure, then opens ReaderAdActivity with the default image and, if
 		// withChapterKey is set, the chapter data.
 		if (withChapterKey) {
@@ -121,7 +121,7 @@ final class YdxAdCallback2 implements o {
 	}
 
 	@Override
-	public final void d() {
+	public final void onAdClicked() {
 		if (withChapterKey) {
 			EventLogger.logNewYdxReadAdFullScreenClick(binder.activity,
 					"阅读星广告请求点击");
@@ -131,7 +131,7 @@ final class YdxAdCallback2 implements o {
 	}
 
 	@Override
-	public final void b() {
+	public final void onAdShown() {
 		if (withChapterKey) {
 			EventLogger.logNewYdxReadAdFullScreenClick(binder.activity,
 					"阅读星广告展示");

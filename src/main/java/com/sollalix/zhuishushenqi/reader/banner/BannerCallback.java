@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.banner;
 
 /**
- * isLoaded gates BannerLoadListener.a(): once it returns true, later load callbacks leave the
+ * isLoaded gates BannerLoadListener.onAdReady(): once it returns true, later load callbacks leave the
  * shown image alone.
  */
 public interface BannerCallback {

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fenneLin.views.o;
+import com.fenneLin.views.BannerAdListener;
 import com.sollalix.zhuishushenqi.util.EventLogger;
 
 /**
  * Load callbacks for the reader page banner. Every log call here is tagged "read_page".
  */
-final class BannerLoadListener implements o {
+final class BannerLoadListener implements BannerAdListener {
 	private BannerAdManager manager;
 	private BannerCallback callback;
 	private View adView;
@@ -26,7 +26,7 @@ final class BannerLoadListener implements o {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdReady() {
 		// The bitmap is applied only while the callback reports not loaded. onLoadFinished still
 		// runs when the bitmap is null.
 		if (!this.callback.isLoaded()) {
@@ -41,21 +41,21 @@ final class BannerLoadListener implements o {
 	}
 
 	@Override
-	public final void b() {
+	public final void onAdShown() {
 		EventLogger.logZssqAdYdxDisplay(this.activity, "read_page");
 	}
 
 	@Override
-	public final void c() {
+	public final void onAdFailed() {
 	}
 
 	@Override
-	public final void d() {
+	public final void onAdClicked() {
 		EventLogger.logZssqAdMiidiDownload(this.activity, "read_page");
 	}
 
 	@Override
-	public final void e() {
+	public final void onAdPageClosed() {
 		EventLogger.logZssqAdClickYdx(this.activity, "read_page");
 	}
 }

@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public final class NativeAdUtil {
 
-    public interface a_2 {
-        void a(MNativeAdItem item);
+    public interface NativeAdListener {
+        void onAdLoaded(MNativeAdItem item);
     }
 
     public static final class MNativeAdItem implements Parcelable {
@@ -109,7 +109,7 @@ public final class NativeAdUtil {
         this.appId = appId;
     }
 
-    public void a(String slotId, final a_2 listener) {
+    public void a(String slotId, final NativeAdListener listener) {
         HttpRequest2 request = new HttpRequest2(0, AdServerUrls.getAdServerUrl() + "/ads/native?app=" + appId + "&place="
                 + slotId + AdServerUrls.getAdUrlSuffix(), new Callback() {
             @Override
@@ -132,7 +132,7 @@ public final class NativeAdUtil {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(result);
+                        listener.onAdLoaded(result);
                     }
                 });
             }

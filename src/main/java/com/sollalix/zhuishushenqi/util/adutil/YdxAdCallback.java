@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.event.ThirdAdEvent;
 import com.sollalix.zhuishushenqi.model.AdvertData;
 
 final class YdxAdCallback
-  implements NativeAdUtil.a_2
+  implements NativeAdUtil.NativeAdListener
 {
   private Context context;
   private String source;
@@ -20,7 +20,7 @@ final class YdxAdCallback
     this.source = paramString;
   }
 
-  public final void a(NativeAdUtil.MNativeAdItem paramMNativeAdItem)
+  public final void onAdLoaded(NativeAdUtil.MNativeAdItem paramMNativeAdItem)
   {
     if (paramMNativeAdItem != null)
     {

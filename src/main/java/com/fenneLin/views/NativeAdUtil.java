@@ -59,19 +59,19 @@ public final class NativeAdUtil {
             clickUrls = source.createStringArray();
         }
 
-        public String a() {
+        public String getId() {
             return id;
         }
 
-        public String b() {
+        public String getImage() {
             return image;
         }
 
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
-        public String d() {
+        public String getDesc() {
             return desc;
         }
 
@@ -121,7 +121,7 @@ public final class NativeAdUtil {
                         if (json.optString("id").length() > 0) {
                             item = new MNativeAdItem(json);
                             synchronized (items) {
-                                items.put(item.a(), item);
+                                items.put(item.getId(), item);
                             }
                         }
                     } catch (Exception e) {

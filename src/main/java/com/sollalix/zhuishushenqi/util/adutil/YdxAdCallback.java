@@ -26,15 +26,15 @@ final class YdxAdCallback
     {
       YdxAdvertContainer.YdxAdvert localYdxAdvert = new YdxAdvertContainer.YdxAdvert(this.context);
       Object localObject1 = new AdvertData();
-      ((AdvertData)localObject1).setTitle(paramMNativeAdItem.c());
+      ((AdvertData)localObject1).setTitle(paramMNativeAdItem.getTitle());
       ((AdvertData)localObject1).setApk(false);
-      ((AdvertData)localObject1).setImg(paramMNativeAdItem.b());
-      ((AdvertData)localObject1).setDesc(paramMNativeAdItem.d());
-      ((AdvertData)localObject1).set_id(paramMNativeAdItem.a());
+      ((AdvertData)localObject1).setImg(paramMNativeAdItem.getImage());
+      ((AdvertData)localObject1).setDesc(paramMNativeAdItem.getDesc());
+      ((AdvertData)localObject1).set_id(paramMNativeAdItem.getId());
       localYdxAdvert.setResponse(localYdxAdvert);
       localYdxAdvert.setData((AdvertData)localObject1);
-      Log.i("", "shelfinit item.getAdId()=" + paramMNativeAdItem.a());
-      paramMNativeAdItem.a();
+      Log.i("", "shelfinit item.getAdId()=" + paramMNativeAdItem.getId());
+      paramMNativeAdItem.getId();
       EventBus.getDefault().post(new ThirdAdEvent(localYdxAdvert, this.source));
       com.umeng.a.b_2.a(this.context, "shelf_9_yueduxing_success");
       return;

@@ -20,8 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Native (feed) ads of the ad server: a(context, appId) sets up, a(slotId, listener) loads one ad,
- * a(id) reports it shown, b(id) reports a click and a(activity, id) opens its page.
+ * Native (feed) ads of the ad server: init(context, appId) sets up, loadAd(slotId, listener) loads
+ * one ad, reportShown(id) reports it shown, reportClicked(id) reports a click and
+ * openAdPage(activity, id) opens its page.
  */
 public final class NativeAdUtil {
 
@@ -97,19 +98,19 @@ public final class NativeAdUtil {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String appId = "";
 
-    public static synchronized NativeAdUtil a() {
+    public static synchronized NativeAdUtil getInstance() {
         if (instance == null) {
             instance = new NativeAdUtil();
         }
         return instance;
     }
 
-    public void a(Context context, String appId) {
+    public void init(Context context, String appId) {
         AppEnv.init(context);
         this.appId = appId;
     }
 
-    public void a(String slotId, final NativeAdListener listener) {
+    public void loadAd(String slotId, final NativeAdListener listener) {
         HttpRequest2 request = new HttpRequest2(0, AdServerUrls.getAdServerUrl() + "/ads/native?app=" + appId + "&place="
                 + slotId + AdServerUrls.getAdUrlSuffix(), new Callback() {
             @Override
@@ -147,21 +148,21 @@ public final class NativeAdUtil {
         }
     }
 
-    public void a(String id) {
+    public void reportShown(String id) {
         MNativeAdItem item = item(id);
         if (item != null) {
             send(item.showUrls);
         }
     }
 
-    public void b(String id) {
+    public void reportClicked(String id) {
         MNativeAdItem item = item(id);
         if (item != null) {
             send(item.clickUrls);
         }
     }
 
-    public void a(Activity activity, String id) {
+    public void openAdPage(Activity activity, String id) {
         MNativeAdItem item = item(id);
         if (item != null && item.url.length() > 0) {
             GameWebView.launch(activity, item.url, item.title, false, null);

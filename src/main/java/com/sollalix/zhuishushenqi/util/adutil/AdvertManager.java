@@ -66,8 +66,8 @@ public final class AdvertManager {
 			
 			YdxAdvertContainer.shelfPosition = type;
 			
-			NativeAdUtil.a().a(context, "YOUR_YDX_APP_ID");
-	        NativeAdUtil.a().a("YOUR_YDX_AD_SLOT_ID", new YdxAdCallback(this.ydxContainer, context, type));
+			NativeAdUtil.getInstance().init(context, "YOUR_YDX_APP_ID");
+	        NativeAdUtil.getInstance().loadAd("YOUR_YDX_AD_SLOT_ID", new YdxAdCallback(this.ydxContainer, context, type));
 		}else if(ys == 3){
 			TouTiaoAdverContainer.shelfPosition = type;
 

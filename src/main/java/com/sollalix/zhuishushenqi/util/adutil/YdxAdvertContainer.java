@@ -44,9 +44,9 @@ public final class YdxAdvertContainer extends AdReflectUtil{
 			// On bookshelf9 the click goes through NativeAdUtil with the ad id. Any other position
 			// expects the view to be a BannerAdView, and the cast fails otherwise.
 			if(shelfPosition != null && "bookshelf9".equals(shelfPosition)){
-				NativeAdUtil.a().a((Activity)context, getData().get_id());
+				NativeAdUtil.getInstance().openAdPage((Activity)context, getData().get_id());
 				Log.i("AdDebug", "processClick item.getAdId()=" + getData().get_id());
-				NativeAdUtil.a().b(getData().get_id());
+				NativeAdUtil.getInstance().reportClicked(getData().get_id());
 
 				com.umeng.a.b_2.a(context, "shelf_9_yueduxing_click");
 
@@ -70,7 +70,7 @@ public final class YdxAdvertContainer extends AdReflectUtil{
 
 				if(shelfPosition != null && "bookshelf9".equals(shelfPosition)){
 					// getData() must be non-null here and in the log calls below.
-					NativeAdUtil.a().a(getData().get_id());
+					NativeAdUtil.getInstance().reportShown(getData().get_id());
 					com.umeng.a.b_2.a(this.context, "shelf_9_yueduxing_show");
 					Log.i("AdDebug", "recordShow item.getAdId()=" + getData().get_id());
 

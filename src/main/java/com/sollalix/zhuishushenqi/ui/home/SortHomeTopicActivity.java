@@ -34,7 +34,7 @@ public class SortHomeTopicActivity extends BaseActivity {
   ArrayList<HomeTopicBean> topics;
   TopicListAdapter adapter;
 
-  private DragSortListView.DropListener dropListener = new cp(this);
+  private DragSortListView.DropListener dropListener = new TopicOrderDropListener(this);
 
   // Marks the topic order as changed; the flag argument is not used.
   static boolean markTopicsChanged(SortHomeTopicActivity activity, boolean changed) {

@@ -135,7 +135,7 @@ public class CommunityTabTest {
         header(tab).findViewById(R.id.common_item_sort).performClick();
         ActivityController<SortHomeTopicActivity> sort = Robolectric.buildActivity(SortHomeTopicActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
-        new cp(sort.get()).drop(3, 0);
+        new TopicOrderDropListener(sort.get()).drop(3, 0);
         sort.pause().stop().destroy();
         TestApp.settle();
         assertEquals(List.of("书荒互助", "综合讨论区", "书评区", "女生区", "我的动态"), names(grid(tab)));

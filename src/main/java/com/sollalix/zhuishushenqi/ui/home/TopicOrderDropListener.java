@@ -4,10 +4,10 @@ import com.arcsoft.hpay100.b.c;
 import com.mobeta.android.dslv.DragSortListView;
 import com.sollalix.zhuishushenqi.model.HomeTopicBean;
 
-final class cp implements DragSortListView.DropListener {
+final class TopicOrderDropListener implements DragSortListView.DropListener {
     private SortHomeTopicActivity activity;
 
-    cp(SortHomeTopicActivity activity) {
+    TopicOrderDropListener(SortHomeTopicActivity activity) {
         this.activity = activity;
     }
 

@@ -611,7 +611,7 @@ public class BannerAdView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Clears the loading marker and reports onAdHidden once, and only if showing was allowed.
+     * Clears the loading marker and reports onAdFailed once, and only if showing was allowed.
      */
     private void onAdDismissed(CachedAd cachedad) {
         if (cachedad == loadingAd) {

@@ -5,12 +5,12 @@ import android.app.ProgressDialog;
 
 import java.util.WeakHashMap;
 
-// Loading indicator per activity: a(activity, text) shows it, a(activity) tells whether it shows, b(activity) hides it.
+// Loading indicator per activity: show(activity, text) shows it, isShowing(activity) tells whether it shows, dismiss(activity) hides it.
 public final class SVProgressHUD {
     private static final WeakHashMap<Activity, ProgressDialog> dialogs = new WeakHashMap<>();
 
-    public static void a(Activity activity, String text) {
-        b(activity);
+    public static void show(Activity activity, String text) {
+        dismiss(activity);
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(text);
         dialog.setCancelable(false);
@@ -18,12 +18,12 @@ public final class SVProgressHUD {
         dialogs.put(activity, dialog);
     }
 
-    public static boolean a(Activity activity) {
+    public static boolean isShowing(Activity activity) {
         ProgressDialog dialog = dialogs.get(activity);
         return dialog != null && dialog.isShowing();
     }
 
-    public static void b(Activity activity) {
+    public static void dismiss(Activity activity) {
         ProgressDialog dialog = dialogs.remove(activity);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -12,8 +12,8 @@ final class HideLoadingTask implements Runnable {
 
     @Override
     public final void run() {
-        if (SVProgressHUD.a(activity)) {
-            SVProgressHUD.b(activity);
+        if (SVProgressHUD.isShowing(activity)) {
+            SVProgressHUD.dismiss(activity);
         }
     }
 }

@@ -12,6 +12,6 @@ final class ShowLoadingTask implements Runnable {
 
     @Override
     public final void run() {
-        SVProgressHUD.a(activity, "正在生成专属二维码...");
+        SVProgressHUD.show(activity, "正在生成专属二维码...");
     }
 }

@@ -13,6 +13,6 @@ final class GenderSettingClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.startActivity(ModifyUserInfoActivity.a(fragment.getActivity(), -1L));
+        fragment.startActivity(ModifyUserInfoActivity.createIntent(fragment.getActivity(), -1L));
     }
 }

@@ -17,6 +17,6 @@ final class MyTweetFragmentEditInfoListener implements android.view.View.OnClick
      * nothing is logged.
      */
     public final void onClick(View v) {
-        fragment.startActivity(ModifyUserInfoActivity.a(fragment.getActivity(), -1L));
+        fragment.startActivity(ModifyUserInfoActivity.createIntent(fragment.getActivity(), -1L));
     }
 }

@@ -23,7 +23,7 @@ final class MyTweetPostClickListener implements android.view.View.OnClickListene
     public final void onClick(View v) {
         HashMap<String, String> params = new HashMap<>();
         UserManager.logEvent(activity, "Q21", UserManager.getUserId(), activity.currentUserId, params);
-        Intent intent = ModifyUserInfoActivity.a(activity, -1L);
+        Intent intent = ModifyUserInfoActivity.createIntent(activity, -1L);
         intent.putExtra("eventId", UserManager.getUserId());
         activity.startActivity(intent);
     }

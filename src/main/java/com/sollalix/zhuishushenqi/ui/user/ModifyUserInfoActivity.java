@@ -47,10 +47,6 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         return new Intent(context, ModifyUserInfoActivity.class).putExtra("nickname_updated", nicknameUpdated);
     }
 
-    public static Intent a(Context context, long nicknameUpdated) {
-        return createIntent(context, nicknameUpdated);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -47,7 +47,7 @@ final class RetweetClickListener implements View.OnClickListener {
 		ToastUtil.show(this.owner.context, "");
 		RetweenRecord.save2DB(account.getUser().getId(), targetTweetId);
 		TweetAdapter.RetweetTask task = this.owner.new RetweetTask(
-				this.owner.context, this.tweet, this.holder);
+				this.owner.context, this.tweet);
 		String[] params = new String[] {
 				AccountHelper.getAccount().getToken(), targetTweetId };
 		if (!(task instanceof AsyncTask)) {

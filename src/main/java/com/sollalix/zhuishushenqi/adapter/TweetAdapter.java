@@ -135,12 +135,10 @@ public class TweetAdapter extends BaseAdapter {
     final class RetweetTask extends AsyncTask<String, Void, Root> {
         private Context taskContext;
         private Tweet tweet;
-        private TweetViewHolder holder;
 
-        RetweetTask(Context context, Tweet tweet, TweetViewHolder holder) {
+        RetweetTask(Context context, Tweet tweet) {
             this.taskContext = context;
             this.tweet = tweet;
-            this.holder = holder;
         }
 
         @Override

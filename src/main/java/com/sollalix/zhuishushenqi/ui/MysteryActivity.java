@@ -27,7 +27,6 @@ public class MysteryActivity extends BaseActivity {
     private ProgressBar loadingBar;
     private MysteryCountdownTimer timer;
     private MysteryRefreshReceiver refreshReceiver;
-    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +55,6 @@ public class MysteryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         stopCountdown();
         unregisterReceiver(refreshReceiver);
     }
@@ -106,7 +104,7 @@ public class MysteryActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(HashMap<String, Object> config) {
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             loadingBar.setVisibility(View.GONE);
@@ -117,7 +115,7 @@ public class MysteryActivity extends BaseActivity {
                 return;
             }
             long seconds = 0;
-            if (config != null && config.get("mystery_countdown") != null) {
+            if (config.get("mystery_countdown") != null) {
                 try {
                     seconds = (long) Double.parseDouble(String.valueOf(config.get("mystery_countdown")));
                 } catch (NumberFormatException e) {

@@ -40,10 +40,6 @@ public class MyApplication extends Application {
     public static String callbackParam;
     public static String altCallbackFunction;
     public static String altCallbackParam;
-    public static String jsCallbackName;
-    public static String jsCallbackParams;
-    public static String backCallbackName;
-    public static String backCallbackParams;
     public static boolean newUserActionSwitch;
     public static boolean showNewHongBaoEnter;
     public static boolean showNewBatchBuyPage;

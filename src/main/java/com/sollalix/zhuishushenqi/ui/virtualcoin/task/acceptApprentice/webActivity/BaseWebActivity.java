@@ -107,10 +107,10 @@ public abstract class BaseWebActivity extends BaseActivity {
 
         if (requestCode == 99) {
             if (webView != null) {
-                if (MyApplication.backCallbackParams != null) {
-                    webView.loadUrl("javascript:" + MyApplication.backCallbackName + "(" + MyApplication.backCallbackParams.replace("}", ",\"result\":\"success\"}") + ")");
+                if (MyApplication.callbackParam != null) {
+                    webView.loadUrl("javascript:" + MyApplication.callbackFunction + "(" + MyApplication.callbackParam.replace("}", ",\"result\":\"success\"}") + ")");
                 } else {
-                    webView.loadUrl("javascript:" + MyApplication.backCallbackName + "()");
+                    webView.loadUrl("javascript:" + MyApplication.callbackFunction + "()");
                 }
                 callJsResult("success");
             }
@@ -118,10 +118,10 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     public final void callJsResult(String result) {
-        if (MyApplication.jsCallbackParams != null) {
-            webView.loadUrl("javascript:" + MyApplication.jsCallbackName + "(" + MyApplication.jsCallbackParams.replace("}", ",\"result\":\"" + result + "\"}") + ")");
+        if (MyApplication.altCallbackParam != null) {
+            webView.loadUrl("javascript:" + MyApplication.altCallbackFunction + "(" + MyApplication.altCallbackParam.replace("}", ",\"result\":\"" + result + "\"}") + ")");
         } else {
-            webView.loadUrl("javascript:" + MyApplication.jsCallbackName + "()");
+            webView.loadUrl("javascript:" + MyApplication.altCallbackFunction + "()");
         }
         MyApplication.jsCallbackPending = false;
     }

@@ -188,7 +188,7 @@ public final class CoinTaskShareManager
       String[] pairs = paramString.split("&");
       for (int i = 0; i < pairs.length; i++)
       {
-        String[] keyValue = pairs[i].split("=");
+        String[] keyValue = pairs[i].split("=", 2);
         for (int j = 0; j < keyValue.length; j += 2) {
           localHashMap.put(keyValue[j], keyValue[(j + 1)]);
         }
@@ -213,7 +213,7 @@ public final class CoinTaskShareManager
       String[] pairs = paramString.split("&");
       for (int i = 0; i < pairs.length; i++)
       {
-        String[] keyValue = pairs[i].split("=");
+        String[] keyValue = pairs[i].split("=", 2);
         for (int j = 0; j < keyValue.length; j += 2) {
           localHashMap.put(keyValue[j], keyValue[(j + 1)]);
         }

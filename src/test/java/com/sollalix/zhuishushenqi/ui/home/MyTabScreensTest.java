@@ -2,11 +2,13 @@ package com.sollalix.zhuishushenqi.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserLevelActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserTopicActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserVIPActivity;
+import com.sollalix.zhuishushenqi.ui.virtualcoin.task.acceptApprentice.webActivity.ApprenticeshipWebViewActivity;
+import com.sollalix.zhuishushenqi.util.EventLogger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens opened from the My tab: the level, the VIP level, the pay account with the server's balances and the user's vouchers, and following the WeChat account. */
+import java.net.URLEncoder;
+
+/** Screens opened from the My tab: the level, the VIP level, the pay account with the server's balances and the user's vouchers, following the WeChat account, and the income page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabScreensTest {
 
@@ -102,5 +108,32 @@ public class MyTabScreensTest {
         String shown = TestApp.shownTexts(topics.getWindow().getDecorView());
         assertTrue(shown, shown.contains("断剑里的剑灵到底是谁？"));
         assertFalse(shown, shown.contains("加载失败"));
+    }
+
+    @Test
+    public void incomePageAnswersItsCallsAndOpensOnlyItsOwnPages() throws Exception {
+        ApprenticeshipWebViewActivity income = openFromMyTab(R.id.ll_gold_coin, ApprenticeshipWebViewActivity.class);
+        WebView web = income.findViewById(R.id.main_web);
+
+        // A copy whose data ends in "=" is answered through the callback the page named.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "jsbridge://copyBoard?param=" + URLEncoder.encode("{\"copyStr\":\"YWI=\"}", "UTF-8") + "&callback=onCopied");
+        ClipboardManager clipboard = (ClipboardManager) income.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("YWI=", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("javascript:onCopied()", shadowOf(web).getLastLoadedUrl());
+
+        // A jump to another host is not opened with the user's token; one to the app's own pages,
+        // whose encoded link holds encoded text, opens on that link.
+        jump(web, "https://other.example/page?from=%E4%B9%A6");
+        assertNull(shadowOf(income).getNextStartedActivity());
+        jump(web, EventLogger.getH5BaseUrl() + "/page?from=%E4%B9%A6");
+        ApprenticeshipWebViewActivity page = TestApp.launch(ApprenticeshipWebViewActivity.class, shadowOf(income).getNextStartedActivity());
+        String url = shadowOf((WebView) page.findViewById(R.id.main_web)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(EventLogger.getH5BaseUrl() + "/page?from=%E4%B9%A6") && url.contains("&token="));
+    }
+
+    private static void jump(WebView web, String link) throws Exception {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://jump?param=" + URLEncoder.encode(
+                "{\"jumpType\":\"\",\"title\":\"活动\",\"link\":\"" + URLEncoder.encode(link, "UTF-8") + "\"}", "UTF-8"));
     }
 }

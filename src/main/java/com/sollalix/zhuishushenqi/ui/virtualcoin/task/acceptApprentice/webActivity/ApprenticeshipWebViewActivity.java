@@ -15,6 +15,7 @@ import com.sollalix.zhuishushenqi.model.H5Entity;
 import com.sollalix.zhuishushenqi.model.NativeEntity;
 import com.sollalix.zhuishushenqi.model.virtualcoin.CoinTaskShareEntity;
 import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
+import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.net.URLDecoder;
@@ -43,9 +44,9 @@ public class ApprenticeshipWebViewActivity extends BaseWebActivity {
             return url;
         }
         if (url.contains("?")) {
-            return String.format(url, System.currentTimeMillis()) + "&token=" + UserManager.getAccount().getToken();
+            return url.replace("%s", String.valueOf(System.currentTimeMillis())) + "&token=" + UserManager.getAccount().getToken();
         } else {
-            return String.format(url, System.currentTimeMillis()) + "?token=" + UserManager.getAccount().getToken();
+            return url.replace("%s", String.valueOf(System.currentTimeMillis())) + "?token=" + UserManager.getAccount().getToken();
         }
     }
 
@@ -94,7 +95,7 @@ public class ApprenticeshipWebViewActivity extends BaseWebActivity {
                 }
             }
             if (jumpType != null && jumpType.equals("")) {
-                if (title2 != null && link != null) {
+                if (title2 != null && link != null && URLDecoder.decode(link).startsWith(EventLogger.getH5BaseUrl() + "/")) {
                     String url2;
                     if (link.contains("?")) {
                         url2 = URLDecoder.decode(link)

@@ -34,6 +34,7 @@ import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
 import com.sollalix.zhuishushenqi.util.ChargeDialog;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
+import com.sollalix.zhuishushenqi.util.EventLogger;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 import java.net.URLDecoder;
@@ -75,9 +76,9 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
             return url;
         }
         if (url.contains("?")) {
-            return String.format(url, System.currentTimeMillis()) + "&token=" + UserManager.getAccount().getToken() + "&hideIntegralWall=" + UserManager.getHideIntegralWall(this);
+            return url.replace("%s", String.valueOf(System.currentTimeMillis())) + "&token=" + UserManager.getAccount().getToken() + "&hideIntegralWall=" + UserManager.getHideIntegralWall(this);
         } else {
-            return String.format(url, System.currentTimeMillis()) + "?token=" + UserManager.getAccount().getToken() + "&hideIntegralWall=" + UserManager.getHideIntegralWall(this);
+            return url.replace("%s", String.valueOf(System.currentTimeMillis())) + "?token=" + UserManager.getAccount().getToken() + "&hideIntegralWall=" + UserManager.getHideIntegralWall(this);
         }
     }
 
@@ -159,7 +160,7 @@ public class CoinTaskWebViewActivity extends BaseWebActivity {
                 }
             }
             if (jumpType != null && jumpType.equals("")) {
-                if (!TextUtils.isEmpty(title3) && !TextUtils.isEmpty(link)) {
+                if (!TextUtils.isEmpty(title3) && !TextUtils.isEmpty(link) && URLDecoder.decode(link).startsWith(EventLogger.getH5BaseUrl() + "/")) {
                     String url2;
                     if (link.contains("?")) {
                         url2 = URLDecoder.decode(link) + "" + System.currentTimeMillis() + "&platform=android&version=5&clientId=" + AppConstants.clientId;

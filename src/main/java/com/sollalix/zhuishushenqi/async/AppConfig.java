@@ -98,10 +98,10 @@ public final class AppConfig extends BaseAsyncTask2
 			lastSyncTime = String.valueOf(System.currentTimeMillis());
 			com.arcsoft.hpay100.b.c.putEditorValue(localEditor, AppConstants.KEY_CONFIG_SYNC_TIME, (Object) lastSyncTime);
 			localEditor.commit();
-			instance = null;
-			fetching = false;
 			BusProvider.getInstance().post(new GameCenterSwitchEvent(EventLogger.isGameCenterEnabledForChannel(context)));
 		}
+		instance = null;
+		fetching = false;
 	}
 
 	@Override

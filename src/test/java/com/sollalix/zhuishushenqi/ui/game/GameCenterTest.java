@@ -66,6 +66,23 @@ public class GameCenterTest {
     }
 
     @Test
+    public void configSyncAfterAFailedOneShowsTheEntry() throws Exception {
+        HomeActivity home = TestApp.launch(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("home_tab_index", 4));
+        View entry = home.findViewById(R.id.user_game_center);
+        BusProvider.getInstance().post(new GameCenterSwitchEvent(false));
+        TestServer.stop();
+        AppConfig.start(home);
+        TestApp.settle();
+        assertEquals(View.GONE, entry.getVisibility());
+
+        TestServer.start();
+        AppConfig.start(home);
+        TestApp.settle();
+        assertEquals(View.VISIBLE, entry.getVisibility());
+    }
+
+    @Test
     public void categoryLeadsToListAndGameDetail() {
         GameCenterActivity center = tapGameCenterEntry(homeWithGameCenterEntry());
         ListView cats = fragment(center, GameCatListFragment.class).getView().findViewById(R.id.content_list);

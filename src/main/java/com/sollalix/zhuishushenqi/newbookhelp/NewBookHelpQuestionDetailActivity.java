@@ -1053,10 +1053,10 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 
                 if (activity.sortType.equals("trend")) {
                     activity.rAT.start(new String[]{activity.questionId, activity.token, activity.sortType,
-                            activity.trendNextPage});
+                            null});
                 } else if (activity.sortType.equals("newest")) {
                     activity.rAT.start(new String[]{activity.questionId, activity.token, activity.sortType,
-                            activity.newestNextPage});
+                            null});
                 }
             }
         }

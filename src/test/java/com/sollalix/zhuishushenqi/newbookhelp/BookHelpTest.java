@@ -102,6 +102,34 @@ public class BookHelpTest {
     }
 
     @Test
+    public void answeringAQuestionOfMoreThanAPageReloadsFromItsFirstAnswer() throws Exception {
+        String questionId = TestApp.post("/post/help/question", "token=" + TestApp.login("13800000001").getToken() + "&title=求一本长篇的修仙小说")
+                .get("id").getAsString();
+        for (int i = 1; i <= 11; i++) {
+            TestApp.post("/post/help/question/" + questionId + "/answer",
+                    "token=" + TestApp.login("139000001" + (10 + i)).getToken() + "&content=" + (i == 1 ? "最早的回答" : "回答" + i));
+        }
+        TestApp.login("13900000131");
+        NewBookHelpQuestionDetailActivity question = TestApp.launch(NewBookHelpQuestionDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewBookHelpQuestionDetailActivity.class).putExtra("questionId", questionId));
+        assertTrue(answers(question).contains("最早的回答"));
+        question.findViewById(R.id.go_answer).performClick();
+        publish(TestApp.launch(AddAnswerActivity.class, shadowOf(question).getNextStartedActivity()), "星河剑歌", "第十二个回答");
+        TestApp.settle();
+
+        assertTrue(answers(question), answers(question).contains("最早的回答"));
+    }
+
+    private static String answers(NewBookHelpQuestionDetailActivity question) {
+        ListView list = question.answerList.getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.append(TestApp.texts(list.getAdapter().getView(i, null, list))).append('|');
+        }
+        return shown.toString();
+    }
+
+    @Test
     public void titlesReadPlainlyAndANewQuestionShowsAfterAPull() throws Exception {
         NewBookHelpFirstPageActivity2 home = TestApp.launch(NewBookHelpFirstPageActivity2.class, new Intent());
         assertEquals("有没有主角是厨师的古言？", ((TextView) row(home, "厨师").findViewById(R.id.title)).getText().toString());

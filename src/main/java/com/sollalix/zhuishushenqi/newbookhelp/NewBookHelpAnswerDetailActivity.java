@@ -385,7 +385,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 			AnswerBean answer = this.answer;
 			loadingFooter.setVisibility(View.VISIBLE);
 			loadCommentsTask = new CommentListTask(z);
-			loadCommentsTask.start(new String[]{answer.getId(), token, nextCursor});
+			loadCommentsTask.start(new String[]{answer.getId(), token, z ? null : nextCursor});
 		}
 	}
 

@@ -140,6 +140,7 @@ public final class ShareJsBridge {
                         .build();
                 activity.startActivity(intent);
                 intent = BookRankDetailActivity.createIntent(activity, value, title);
+                activity.startActivity(intent);
                 break;
             case "c-activities":
                 url = URLDecoder.decode(value);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.TestApp;
 import com.sollalix.zhuishushenqi.TestServer;
+import com.sollalix.zhuishushenqi.ui.BookRankDetailActivity;
+import com.sollalix.zhuishushenqi.ui.BookRankListActivity;
 import com.sollalix.zhuishushenqi.ui.ShareJsBridge;
 import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
 
@@ -69,6 +71,13 @@ public class BookCityTest {
         ShareJsBridge bridge = (ShareJsBridge) shadow.getJavascriptInterface("ZssqAndroidApi");
         bridge.toJump("c-bookdetail", "c-bookdetail", "b001", "星河剑歌", "");
         assertEquals("b001", shadowOf(home).getNextStartedActivity().getStringExtra("book_id"));
+
+        // A ranking jump opens the named ranking over the ranking list.
+        bridge.toJump("c-rank", "c-rank", "male-hot", "最热榜", "");
+        Intent rank = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookRankDetailActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals("male-hot", rank.getStringExtra("rank_id"));
+        assertEquals(BookRankListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

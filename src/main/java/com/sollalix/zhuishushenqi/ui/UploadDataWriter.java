@@ -29,7 +29,7 @@ final class UploadDataWriter implements DataCallback {
         parent.parent.activity.appendToFile(localFile, byteData);
 
         TxtFileObject.add(new BookFile(localFile));
-        parent.parent.uploadedLength += bb.remaining();
+        parent.parent.uploadedLength += byteData.length;
         bb.recycle();
     }
 

@@ -81,6 +81,9 @@ public final class PopupDialogFragment extends DialogFragment implements PopupPr
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      if(this.contentView == null) {
+         this.dismissAllowingStateLoss();
+      }
       NBSTraceEngine.startTracing(this.getClass().getName());
    }
 

@@ -280,6 +280,9 @@ public class BookPostTabActivity extends BaseActivity
     super.onNewIntent(intent);
     this.bookId = intent.getStringExtra("BOOK_ID");
     this.bookTitle = intent.getStringExtra("BOOK_TITLE");
+    this.bookInfo = null;
+    this.onShelf = BookReadRecord.getOnShelf(this.bookId) != null;
+    new LoadBookInfoTask().start(new String[] { this.bookId });
     setCustomTitle(this.bookTitle);
     EventBus.getDefault().post(new BookSwitchedEvent());
   }

@@ -357,6 +357,7 @@ public class MyTweetActivity extends BaseActivity
             MyTweetActivity.this.hasMore = false;
         }
         else {
+          MyTweetActivity.this.tweetAdapter.setItems(MyTweetActivity.this.tweets);
           MyTweetActivity.this.emptyText.setVisibility(View.VISIBLE);
           MyTweetActivity.this.emptyText.setText("这里还没有话题，去发布一个吧");
           MyTweetActivity.this.hasMore = false;

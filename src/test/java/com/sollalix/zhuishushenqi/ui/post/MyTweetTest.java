@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,24 @@ public class MyTweetTest {
         for (Tweet tweet : ApiClient.getApi().getOtherUserTweets(account.getUser().getId(), null).getTweets()) {
             assertFalse(tweet.getContent().contains("断剑里的剑灵到底是谁？"));
         }
+    }
+
+    @Test
+    public void refreshAfterEveryTweetWasDeletedElsewhereEmptiesTheList() throws Exception {
+        Account account = TestApp.login("13800000001");
+        MyTweetActivity page = TestApp.launch(MyTweetActivity.class, MyTweetActivity.newIntent(RuntimeEnvironment.getApplication()));
+        View decor = page.getWindow().getDecorView();
+        assertNotNull(row(decor, "断剑里的剑灵到底是谁？"));
+        for (Tweet tweet : ApiClient.getApi().getOtherUserTweets(account.getUser().getId(), null).getTweets()) {
+            ApiClient.getApi().deleteTweet(account.getToken(), tweet.get_id());
+        }
+
+        // What a pull runs (a pull gesture's scroll never ends under the test's looper).
+        page.refreshTweets();
+        TestApp.settle();
+
+        assertTrue(TestApp.shownTexts(decor), TestApp.shownTexts(decor).contains("这里还没有话题，去发布一个吧"));
+        assertNull(row(decor, "断剑里的剑灵到底是谁？"));
     }
 
     @Test

@@ -86,6 +86,10 @@ public final class CartoonChapterManager
   {
     this.toc.getHost();
     indexChapters(this.toc.getChapters());
+    if (this.chapters.length == 0) {
+      this.readerListener.onError();
+      return;
+    }
     if (this.chapters.length <= this.currentIndex) {
       this.currentIndex = (this.chapters.length - 1);
     }

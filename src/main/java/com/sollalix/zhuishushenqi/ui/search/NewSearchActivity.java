@@ -360,8 +360,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 		// == init fields about search result.
 		resultLayout = findViewById(R.id.search_result_layout);
 		fragmentManager = getSupportFragmentManager();
-		// A new instance is built even after a restore, but it is only added to the manager on a
-		// fresh start.
+		// A new instance is added on a fresh start; after a restore the manager's own one is used.
 		bookFragment = SearchBookFragment.newInstance(searchMode, isMonthSearchMode, isH5Jump, fromNormalPost);
 		isActive = true;
 		if (savedInstanceState == null)
@@ -375,6 +374,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 				trans.commit();
 				fragmentManager.executePendingTransactions();
 			}
+		}
+		else
+		{
+			bookFragment = (SearchBookFragment) fragmentManager.findFragmentByTag("书籍");
 		}
 		bannerAdContainer = (ViewGroup) findViewById(R.id.banner_ad_container);
 

@@ -18,7 +18,9 @@ import com.sollalix.zhuishushenqi.ui.bookinfo.NewBookInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,14 @@ public class SearchTest {
         assertEquals("剑歌", row(history, 1, R.id.search_history_item));
         history = open().findViewById(R.id.search_history_list);
         assertEquals(2, history.getCount());
+    }
+
+    @Test
+    public void searchAfterTheScreenIsRecreatedShowsResults() {
+        ActivityController<NewSearchActivity> controller = Robolectric.buildActivity(NewSearchActivity.class,
+                NewSearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        controller.recreate();
+        assertEquals(1, search(controller.get(), "剑歌").getCount());
     }
 
     @Test

@@ -109,7 +109,7 @@ public final class AdDatabase {
     }
 
     public final synchronized RecordCursor query(String str, String[] strArr) {
-        return new RecordCursor(!(this.db instanceof SQLiteDatabase) ? this.db.rawQuery(str, null) : NBSSQLiteInstrumentation.rawQuery(this.db, str, null));
+        return new RecordCursor(!(this.db instanceof SQLiteDatabase) ? this.db.rawQuery(str, strArr) : NBSSQLiteInstrumentation.rawQuery(this.db, str, strArr));
     }
 
     public final synchronized void execute(String sql) {

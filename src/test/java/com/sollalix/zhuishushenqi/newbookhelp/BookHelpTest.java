@@ -118,6 +118,7 @@ public class BookHelpTest {
         TestApp.settle();
 
         assertTrue(answers(question), answers(question).contains("最早的回答"));
+        TestServer.stop();
     }
 
     private static String answers(NewBookHelpQuestionDetailActivity question) {

@@ -106,6 +106,7 @@ public class MyTweetTest {
 
         assertTrue(TestApp.shownTexts(decor), TestApp.shownTexts(decor).contains("这里还没有话题，去发布一个吧"));
         assertNull(row(decor, "断剑里的剑灵到底是谁？"));
+        TestServer.stop();
     }
 
     @Test

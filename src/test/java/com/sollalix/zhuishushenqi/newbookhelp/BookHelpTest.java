@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,22 +113,13 @@ public class BookHelpTest {
         TestApp.login("13900000131");
         NewBookHelpQuestionDetailActivity question = TestApp.launch(NewBookHelpQuestionDetailActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewBookHelpQuestionDetailActivity.class).putExtra("questionId", questionId));
-        assertTrue(answers(question).contains("最早的回答"));
+        assertNotNull(row(question.answerList.getRefreshableView(), "最早的回答"));
         question.findViewById(R.id.go_answer).performClick();
         publish(TestApp.launch(AddAnswerActivity.class, shadowOf(question).getNextStartedActivity()), "星河剑歌", "第十二个回答");
         TestApp.settle();
 
-        assertTrue(answers(question), answers(question).contains("最早的回答"));
+        assertNotNull(row(question.answerList.getRefreshableView(), "最早的回答"));
         TestServer.stop();
-    }
-
-    private static String answers(NewBookHelpQuestionDetailActivity question) {
-        ListView list = question.answerList.getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.append(TestApp.texts(list.getAdapter().getView(i, null, list))).append('|');
-        }
-        return shown.toString();
     }
 
     @Test
@@ -154,7 +146,10 @@ public class BookHelpTest {
 
     /** The row of the book help home's first tab that shows this text. */
     private static View row(NewBookHelpFirstPageActivity2 home, String text) {
-        ListView list = home.findViewById(R.id.ptr_list);
+        return row((ListView) home.findViewById(R.id.ptr_list), text);
+    }
+
+    private static View row(ListView list, String text) {
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (TestApp.texts(row).contains(text)) {

@@ -957,6 +957,11 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
                         && (questionResult.getMsg().contains("not found"))) {
                     ToastUtil.showToast(activity, "");
                     finish();
+                } else {
+                    // Any other failure ends the loading state; a pull loads the question again.
+                    activity.loadingProgress.setVisibility(View.GONE);
+                    activity.answerList.onRefreshComplete();
+                    ToastUtil.showToast(activity, "加载失败，请检查网络");
                 }
             } else {
                 // 获取到采纳的答案

@@ -123,6 +123,16 @@ public class BookHelpTest {
     }
 
     @Test
+    public void questionThatCannotLoadEndsItsLoadingAndSaysSo() {
+        NewBookHelpFirstPageActivity2 home = TestApp.launch(NewBookHelpFirstPageActivity2.class, new Intent());
+        row(home, "求推荐机甲题材的小说").findViewById(R.id.item).performClick();
+        TestServer.stop();
+        NewBookHelpQuestionDetailActivity question = TestApp.launch(NewBookHelpQuestionDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(View.GONE, question.loadingProgress.getVisibility());
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void titlesReadPlainlyAndANewQuestionShowsAfterAPull() throws Exception {
         NewBookHelpFirstPageActivity2 home = TestApp.launch(NewBookHelpFirstPageActivity2.class, new Intent());
         assertEquals("有没有主角是厨师的古言？", ((TextView) row(home, "厨师").findViewById(R.id.title)).getText().toString());

@@ -29,8 +29,8 @@ final class TrackLoadCallback implements IDataCallBack {
         //加载一页Track成功
         List<Track> tracks = ((TrackList) o).getTracks();
         fragment.tracks.addAll(tracks);
-        if (fragment.tracks.size() < total) {
-            //继续加载更多的Track
+        if (!tracks.isEmpty() && fragment.tracks.size() < total) {
+            //继续加载更多的Track；空页说明已没有更多
             fragment.pageIndex++;
             fragment.loadTracks(albumId, autoPlay, total);
         } else {

@@ -22,6 +22,8 @@ import com.sollalix.zhuishushenqi.TestServer;
 import com.sollalix.zhuishushenqi.ui.AudiobookCategoryActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.AudioBookListFragment;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,6 +129,24 @@ public class AudiobookTest {
         ListView shelf = ((PullToRefreshListView) home.findViewById(R.id.shelf_list)).getRefreshableView();
         View row = shelf.getAdapter().getView(shelf.getHeaderViewsCount(), null, shelf);
         assertEquals("梧桐巷的夏天", ((TextView) row.findViewById(R.id.shelf_item_title)).getText().toString());
+    }
+
+    @Test(timeout = 60000)
+    public void albumThatCountsMoreTracksThanTheServerHasStillPlays() {
+        CommonRequest.getInstance().init(RuntimeEnvironment.getApplication(), "");
+        Album album = null;
+        for (Album a : (List<Album>) ReflectionHelpers.getField(ReflectionHelpers.getField(CommonRequest.getInstance(), "catalogue"), "albums")) {
+            album = a.getId() == 910001 ? a : album;
+        }
+        long count = album.getIncludeTrackCount();
+        ReflectionHelpers.setField(album, "includeTrackCount", count + 1);
+        try {
+            AudioReaderBookPlayActivity player = TestApp.launch(AudioReaderBookPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    AudioReaderBookPlayActivity.class).putExtra("album_id", "910001").putExtra("album_title", "梧桐巷的夏天"));
+            assertEquals("第1集 旧书店", text(player, R.id.audio_play_track_title));
+        } finally {
+            ReflectionHelpers.setField(album, "includeTrackCount", count);
+        }
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -113,6 +113,10 @@ public class ReviewListActivity extends BaseActivity {
             PostListPopup.addItem(popupWindow, CATEGORY_NAMES[4], selected == 4, new ReviewListHistoryClickListener(this, popupWindow));
             PostListPopup.addItem(popupWindow, CATEGORY_NAMES[5], selected == 5, new ReviewListGameClickListener(this, popupWindow));
             PostListPopup.addItem(popupWindow, CATEGORY_NAMES[6], selected == 6, new ReviewListScifiClickListener(this, popupWindow));
+            for (int i = 7; i < CATEGORIES.length; i++) {
+                final int index = i;
+                PostListPopup.addItem(popupWindow, CATEGORY_NAMES[i], selected == i, v -> selectCategory(this, popupWindow, index));
+            }
         } else if (which == 1) {
             PostListPopup.addItem(popupWindow, getString(R.string.post_sort_create), "created".equals(sort), new ReviewSortCreatedClickListener(this, popupWindow));
             PostListPopup.addItem(popupWindow, getString(R.string.post_sort_useful), "helpful".equals(sort), new ReviewSortHelpfulClickListener(this, popupWindow));

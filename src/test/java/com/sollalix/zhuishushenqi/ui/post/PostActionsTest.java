@@ -124,7 +124,7 @@ public class PostActionsTest {
     }
 
     @Test
-    public void reviewOpensFromList() {
+    public void reviewOpensFromListAndTheLastCategoryCanBeChosen() {
         ReviewListActivity list = TestApp.launch(ReviewListActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), ReviewListActivity.class));
         ListView rows = list.listView;
@@ -135,6 +135,9 @@ public class PostActionsTest {
         assertTrue(shown, shown.contains("一碗面里的人间烟火"));
         assertTrue(shown, shown.contains("作者写吃的真的很有画面感，深夜看饿了。"));
         assertTrue(shown, shown.contains("《长安食肆记》  评分 5/5"));
+
+        PostListTest.choose(list, R.id.post_list_category, "耽美同人");
+        assertEquals("耽美同人", ((TextView) list.findViewById(R.id.post_list_category_text)).getText().toString());
     }
 
     private static void more(PostDetailActivity detail, int item) {

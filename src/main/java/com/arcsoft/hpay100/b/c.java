@@ -32,6 +32,10 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.db.BookCity.BookCityInfoDao;
@@ -761,6 +765,20 @@ public final class c {
             canvas.translate(text.getX(), text.getY());
             layout.draw(canvas);
             canvas.restore();
+        }
+        for (ShareErweimaBean qrCode : qrCodes) {
+            try {
+                BitMatrix matrix = new QRCodeWriter().encode(qrCode.getErweimaUrl(), BarcodeFormat.QR_CODE,
+                        qrCode.getWidth(), qrCode.getHeight());
+                int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = matrix.get(i % matrix.getWidth(), i / matrix.getWidth()) ? Color.BLACK : Color.WHITE;
+                }
+                canvas.drawBitmap(Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888),
+                        qrCode.getX(), qrCode.getY(), null);
+            } catch (WriterException e) {
+                e.printStackTrace();
+            }
         }
         String[] parts = bgImgUrl.split("/");
         File file = new File(ensureDir(AppConstants.SHARE_IMAGE_PATH), parts[parts.length - 1] + ".jpg");

@@ -228,11 +228,18 @@ public final class HttpExecutor {
 				is = response.body().byteStream();
 				fos = new FileOutputStream(file2);
 				// progress grows by each read of at most 2048 bytes, e.g. 2048, 4096, 5000 for a
-				// 5000-byte body. total is passed unchanged with it.
+				// 5000-byte body. total is passed unchanged with it, on the thread that uiThread
+				// names, as the other results are.
 				while ((len = is.read(buf)) != -1) {
 					progress += len;
 					fos.write(buf, 0, len);
-					((DownloadCallback) listener).onProgress(progress, total);
+					final long current = progress;
+					final long size = total;
+					if (uiThread == HttpRequestBody.HttpUiThread.MAINTHREAD) {
+						mainHandler.post(() -> ((DownloadCallback) listener).onProgress(current, size));
+					} else {
+						((DownloadCallback) listener).onProgress(current, size);
+					}
 				}
 				fos.flush();
 				// 下载完成

@@ -80,14 +80,16 @@ public final class AdvertManager {
 
 	public static Advert pickBannerAd(Context context, String which) {
 		String value = EventLogger.getConfigValue(context, "banner_reader_ad_show_proportion");
-		// An empty config falls back to "1:2".
-		LinkedList<String> list = UserManager.splitRatio(TextUtils.isEmpty(value) ? "1:2" : value);
-		// Rotates the list. For [a, b, c] this takes a and saves [b, c, a], so the next call gets
+		String saved = com.arcsoft.hpay100.b.c.getPreference(MyApplication.getInstance(), "banner_reader_position_ad_value", "");
+		// The saved rotation comes first; without one, the config, and an empty config falls back
+		// to "1:2".
+		LinkedList<String> list = UserManager.splitRatio(!TextUtils.isEmpty(saved) ? saved : TextUtils.isEmpty(value) ? "1:2" : value);
+		// Rotates the list. For a:b:c this takes a and saves b:c:a, so the next call gets
 		// b. An empty list throws.
 		String str = list.get(0);
 		list.remove(0);
 		list.addLast(str);
-		com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "banner_reader_position_ad_value", list.toString());
+		com.arcsoft.hpay100.b.c.putPreference(MyApplication.getInstance(), "banner_reader_position_ad_value", TextUtils.join(":", list));
 		Advert advert = null;
 		// "zhitou" and any unknown entry use the provider advert. "thirdad" loads GDT unless the
 		// SDK proportion is "0:0:0".

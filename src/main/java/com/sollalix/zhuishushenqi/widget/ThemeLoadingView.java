@@ -53,7 +53,7 @@ public class ThemeLoadingView extends FrameLayout
   {
     Mode localMode = this.mode;
     Mode lightMode = Mode.LIGHT;
-    setBackgroundResource(R.drawable.bg_theme_loading_light);
+    setBackgroundResource(localMode == lightMode ? R.drawable.bg_theme_loading_light : R.drawable.bg_theme_loading_dark);
   }
 
   public final void show()

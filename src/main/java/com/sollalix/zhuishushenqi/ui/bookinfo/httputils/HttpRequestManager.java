@@ -267,7 +267,12 @@ public final class HttpRequestManager {
                 {
                     sum += len;
                     out.write(buffer, 0, len);
-                    ((DownloadCallback)this.callback).onProgress(sum, total);
+                    // On the thread that uiThread names, as the results are.
+                    final long current = sum;
+                    if (uiThread == HttpRequestBody.HttpUiThread.MAINTHREAD)
+                        mainHandler().post(() -> ((DownloadCallback)this.callback).onProgress(current, total));
+                    else
+                        ((DownloadCallback)this.callback).onProgress(current, total);
                 }
                 out.flush();
                 dispatcher.onSuccess(null);
